@@ -1,0 +1,20 @@
+package ad.config.manager
+
+import b0.a.a.a
+
+class RemoteConfigFetcher {
+
+  /**
+   * The in-memory config is set only after the cache file write succeeds.
+   */
+  suspend fun fetch() {
+    AdConfigManager.fetchRemote()?.let {
+      try {
+        AdConfigManager.writeCacheFile(it, AdConfigManager.getCacheFile())
+        AdConfigManager.cachedConfig = it
+      } catch (th: Throwable) {
+        a("获取网络配置失败：$th")
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package ads.platform.instance
+
+/**
+ * Marker interface that declares nothing beyond AdInstance.
+ */
+interface AdInstanceView : AdInstance

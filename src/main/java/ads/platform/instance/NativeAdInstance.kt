@@ -1,0 +1,68 @@
+package ads.platform.instance
+
+import ads.platform.AdPlatform
+import ads.platform.type.AdType
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import adruntime.internal.dispatch.AdResultDispatcher
+import xyz.fenverio.ad.common.ads.BaseNativeAd
+
+/**
+ *
+ * 原生广告接口，自定义的原生广告应继承此类
+ *
+ */
+abstract class NativeAdInstance : BaseNativeAd,
+    AdInstance {
+
+    /**
+     * Type and platform are read from config on each call, as in AbstractAdInstance.
+     */
+    override fun getAdType2(): AdType = config.adType
+
+    override fun getPlatform(): AdPlatform = config.platform
+    /**
+     * Validity comes from AdResultDispatcher, so native ads follow the same rule as other
+     * instances.
+     */
+    override val isValid: Boolean
+        get() = AdResultDispatcher.isValid(this)
+
+    /**
+     * 获取原生广告容器 view
+     */
+    abstract fun createContainer(context: Context, layoutResId: View): ViewGroup?
+
+    /**
+     * 创建广告所需 view
+     */
+    abstract fun createView(context: Context, layoutResId: View): View?
+
+    /**
+     * 创建广告所需 view
+     */
+    abstract fun createViewInGroup(
+        context: Context,
+        layoutResId: View,
+        container: ViewGroup?
+    ): View?
+
+    /**
+     * 绑定广告 view
+     */
+    abstract fun bindViews(
+        context: View,
+        title: View,
+        description: View,
+        actionButton: View,
+        advertiser: View,
+        appRaing: View,
+        appIconView: ImageView,
+        appInfo: View,
+        starRating: View,
+        adChoicesView: View,
+        mediaViewPlaceholder: View
+    )
+}

@@ -1,0 +1,32 @@
+package app.ad
+
+import ad.config.manager.AdFiller
+import ads.platform.instance.AdInstance
+import b0.a.a.a
+
+/**
+ * Any Exception from the filler is logged and swallowed, and the caller then gets back the same
+ * adList it passed in.
+ */
+class FillAdToListSync(
+    val adUnitId: String,
+    val adList: MutableList<AdInstance>,
+    val options: Function3<*, *, *, *>,
+    val pipeline: Function1<*, *>,
+    val timeoutMs: Long,
+    val maxFillCount: Int,
+    val syncAll: Boolean
+) {
+
+    suspend fun fill(): MutableList<AdInstance> {
+        try {
+            val filler = AdFiller(adUnitId, adList, options, pipeline, timeoutMs, maxFillCount)
+            val result = filler.fill(syncAll)
+            return result
+        } catch (e: Exception) {
+            a("fillAdToListSync $adUnitId error ${e.message}")
+        }
+        return adList
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.ad.adapter.ads
+
+import app.sdk.ad.core.load.AdLoadConfig
+import ads.platform.instance.AbstractAdInstance
+import e.l.b.e.a.f
+import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
+
+internal class AdMobBanner(
+    private val adView: f,
+    private val loadConfig: AdLoadConfig<*>,
+    private val platformConfig: AdPlatformConfig
+) : AbstractAdInstance() {
+
+    /**
+     * Null when the view has no response info.
+     */
+    override fun getPlacementId(): String? {
+        return adView.responseInfo?.a()
+    }
+
+    /**
+     * Reports the flag written by setPaused, which is false until then.
+     */
+    override fun isReady(): Boolean {
+        return shown
+    }
+
+    override fun setPaused(paused: Boolean) {
+        shown = paused
+    }
+
+    override fun destroy() {
+        // The listener is cleared first, so later view callbacks are not forwarded.
+        adView.setAdListener(null)
+        adView.a()
+    }
+
+    private var shown = false
+    override fun getConfig() = platformConfig
+}

@@ -1,0 +1,61 @@
+package app.ad.adapter.ads
+
+import app.sdk.ad.core.load.AdLoadConfig
+import ads.platform.instance.ManagedAdInstance
+import e.l.b.e.a.i
+import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
+
+/**
+ * Load and expiry times are set by the caller and start at 0.
+ */
+internal class InterstitialAd2(
+    private val interstitial: i,
+    private val loadConfig: AdLoadConfig<*>,
+    private val platformConfig: AdPlatformConfig
+) : ManagedAdInstance {
+
+    private var loadTime = 0L
+    private var expireTime = 0L
+    private var shown = false
+
+    override fun getLoadTime() = loadTime
+
+    override fun getExpireTime() = expireTime
+
+    override fun getPlacementId(): String? {
+        return interstitial.a.b()?.a()
+    }
+
+    /**
+     * Reports the flag written by setPaused, which is false until then.
+     */
+    override fun isReady(): Boolean {
+        return shown
+    }
+
+    /**
+     * Show time is not recorded for this instance.
+     */
+    override fun setShowTime(time: Long) {
+    }
+
+    override fun setPaused(paused: Boolean) {
+        shown = paused
+    }
+
+    override fun setExpireTime(time: Long) {
+        expireTime = time
+    }
+
+    override fun setLoadTime(time: Long) {
+        loadTime = time
+    }
+
+    /**
+     * destroy does nothing for this instance.
+     */
+    override fun destroy() {
+    }
+
+    override fun getConfig() = platformConfig
+}

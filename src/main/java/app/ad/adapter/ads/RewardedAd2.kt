@@ -1,0 +1,92 @@
+package app.ad.adapter.ads
+
+import app.sdk.ad.core.load.error.AdErrorCode
+import ads.platform.instance.AdInstanceView
+import e.l.b.e.a.x.b
+import e.l.b.e.a.x.c
+import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
+import xyz.fenverio.ad.common.listeners.bean.RewardItem
+
+/**
+ * Load and expiry times are set by the caller and start at 0. isReady reports the flag written by
+ * setPaused.
+ */
+internal class RewardedAd2(
+    private val rewardedAd: c,
+    private val platformConfig: AdPlatformConfig
+) : AdInstanceView {
+
+    private var loadTime = 0L
+    private var expireTime = 0L
+    private var shown = false
+
+    override fun getLoadTime() = loadTime
+
+    override fun getExpireTime() = expireTime
+
+    override fun getPlacementId(): String? {
+        return rewardedAd.a.b()?.a()
+    }
+
+    override fun isReady(): Boolean {
+        return shown
+    }
+
+    override fun setShowTime(time: Long) {
+    }
+
+    override fun setPaused(paused: Boolean) {
+        shown = paused
+    }
+
+    override fun setExpireTime(time: Long) {
+        expireTime = time
+    }
+
+    override fun setLoadTime(time: Long) {
+        loadTime = time
+    }
+
+    override fun destroy() {
+    }
+
+    override fun getConfig() = platformConfig
+
+    /**
+     * Passing null clears the SDK callback. A lambda is wrapped so it runs on each earned reward.
+     */
+    fun setCallback(r: (() -> Unit)?) {
+        rewardedAd.a.a(r?.run { FunctionCallback(this) })
+    }
+
+    /**
+     * Only codes 1, 2 and 3 map to specific errors. Code 0 and any unknown code map to
+     * InternalError.
+     */
+    fun toAdErrorCode(errorCode: Int) = when (errorCode) {
+        0 -> AdErrorCode.InternalError
+        1 -> AdErrorCode.AdReused
+        2 -> AdErrorCode.NotReady
+        3 -> AdErrorCode.AppNotForeground
+        else -> AdErrorCode.InternalError
+    }
+
+    /**
+     * Exposes the SDK reward item as a RewardItem. toString gives, for example,
+     * "RewardItem(type=coins,amount=10)".
+     */
+    private class RewardItemImpl(private val item: b) : RewardItem {
+
+        override fun getType(): String {
+            return item.getType()
+        }
+
+        override fun getAmount(): Int {
+            return item.getAmount()
+        }
+
+        override fun toString(): String {
+            return "RewardItem(type=${getType()},amount=${getAmount()})"
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ad.listener
+
+import android.content.Context
+import app.ad.adapter.ads.AdMobBanner
+import b0.a.a.v
+import b0.a.j
+import e.l.b.e.a.f
+import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
+import xyz.fenverio.ad.common.internal.mvp.listener.AdLoadListenerHolder
+import xyz.fenverio.ad.common.listeners.KwaiAdListener
+import xyz.fenverio.ad.common.listeners.exception.AdLoadError
+
+class AdLoadListener(
+  private val adapter: f,
+  private val wrapper: AdLoadListenerHolder,
+  private val callback: j,
+  context: Context,
+  private val config: AdPlatformConfig,
+) : KwaiAdListener() {
+
+  /**
+   * Both outcomes go to v.a as a Result: success carries a new AdMobBanner, failure the
+   * AdLoadError; context is not kept.
+   */
+  override fun onLoaded() {
+    val bridgeView = AdMobBanner(adapter, wrapper, config)
+    v.a(callback, Result.success(bridgeView))
+  }
+
+  override fun onError(error: AdLoadError) {
+    v.a(callback, Result.failure(error))
+  }
+}

@@ -1,0 +1,16 @@
+package app.ad.params
+
+import app.ad.core.common.options.AdOptions
+import android.content.Context
+
+/**
+ * adOptions and isPreload are var, so callers can set them after construction.
+ */
+data class LoadParams(
+    val adUnitId: String,
+    val context: Context,
+    val eventExtras: Map<String, Any>,
+    var adOptions: AdOptions? = null,
+    var isPreload: Boolean = false
+) {
+}

@@ -1,0 +1,18 @@
+package app.ad.preload;
+
+import app.model.AdPlacement;
+
+/**
+ * 广告位类型对应的 switch 分支序号表
+ */
+public final class NativeAdSwitchMap {
+    /**
+     * Indexed by ordinal; unlisted placement types stay 0, matching no switch branch.
+     */
+    public static final int[] $SwitchMap$app$model$AdPlacement$Type = new int[AdPlacement.Type.values().length];
+
+    static {
+        $SwitchMap$app$model$AdPlacement$Type[AdPlacement.Type.NATIVE_FEED_FULL_SCREEN.ordinal()] = 1;
+        $SwitchMap$app$model$AdPlacement$Type[AdPlacement.Type.NATIVE_BANNER.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,112 @@
+package app.ad.video
+
+import android.os.RemoteException
+import android.view.View
+import app.animation.transition.SlideAdDetailPresenter
+import app.animation.transition.VideoStateListener
+import app.mediation.video.VideoCallbacks
+import app.mediation.video.VideoController
+import e.l.b.e.a.q.j
+import e.l.b.e.h.a.zi2
+
+class BinderVideoController(private val view: j) :
+  xyz.fenverio.ad.common.internal.mvp.VideoController() {
+
+  /**
+   * Null when the bundle holds no binder under this key; isLoaded reports that, and play, pause
+   * and setCallback then do nothing.
+   */
+  private val controller: VideoController? =
+    VideoController.Stub.asInterface(view.e().getBinder("adapter:facebook:video_controller"))
+
+  override fun isReady(): Boolean {
+    // Missing content and a RemoteException both yield false instead of throwing.
+    val videoContent = view.g() ?: return false
+    val hasVideoContent = try {
+      (videoContent as zi2).a.j0()
+    } catch (error: RemoteException) {
+      e.l.b.e.e.n.t.b.a("", error)
+      false
+    }
+    return hasVideoContent
+  }
+
+  override fun isLoaded(): Boolean {
+    return controller != null
+  }
+
+  override fun play() {
+    runCatching {
+      controller?.play()
+    }
+  }
+
+  override fun pause() {
+    runCatching {
+      controller?.pause()
+    }
+  }
+
+  override fun setCallback(callback: xyz.fenverio.ad.common.internal.mvp.VideoController.VideoCallback?) {
+    // A null callback passes null to setVideoCallbacks rather than an empty callback object.
+    controller?.setVideoCallbacks(BinderVideoCallback.factory.create(callback))
+  }
+
+  /**
+   * runCatching also absorbs the ClassCastException when host is not a VideoStateListener, so such
+   * hosts only receive onMuteChanged.
+   */
+  private class BinderVideoCallback(private val host: xyz.fenverio.ad.common.internal.mvp.VideoController.VideoCallback) :
+    VideoCallbacks.Stub() {
+
+    override fun onVideoStart() {
+      runCatching {
+        when (val callback = host as VideoStateListener) {
+          else -> SlideAdDetailPresenter.resumeViewOf(callback.owner).visibility = View.GONE
+        }
+        // The cast above smart-casts host, so owner resolves here.
+        host.owner.visible = false
+      }
+    }
+
+    override fun onVideoPause() {
+      runCatching {
+        when (val callback = host as VideoStateListener) {
+          else -> callback.owner.visible = true
+        }
+      }
+    }
+
+    override fun onVideoEnd() {
+      runCatching {
+        when (val callback = host as VideoStateListener) {
+          else -> SlideAdDetailPresenter.resumeViewOf(callback.owner).visibility = View.GONE
+        }
+        host.owner.visible = false
+      }
+    }
+
+    override fun onVideoResume() {
+      runCatching {
+        when (val callback = host as VideoStateListener) {
+          else -> callback.owner.visible = true
+        }
+      }
+    }
+
+    override fun onMuteChanged(muted: Boolean) {
+      runCatching {
+        host.onMuteChanged(muted)
+      }
+    }
+
+    companion object {
+      val factory = BinderVideoControllerCallbackFactory()
+    }
+
+    class BinderVideoControllerCallbackFactory {
+      fun create(callback: xyz.fenverio.ad.common.internal.mvp.VideoController.VideoCallback?): BinderVideoCallback? =
+        callback?.let(::BinderVideoCallback)
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.animation.transition
+
+import ads.config.VideoController
+
+/**
+ * Holds the presenter but ignores play state changes. unregister detaches it.
+ */
+class VideoStateListener(val owner: SlideAdDetailPresenter) : VideoController.Listener() {
+    override fun onPlayStateChanged(isPlaying: Boolean) {}
+}

@@ -1,0 +1,101 @@
+package app.autoplay
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.list.BaseRecyclerFragment
+import app.list.observer.PageListObserver
+import kotlin.math.max
+
+/**
+ * Picks an item from the top of the list and posts a play request when scrolling settles or a page
+ * finishes loading. checkNetwork adds one more precondition before each request.
+ */
+class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, private val checkNetwork: Boolean) {
+    /**
+     * Throws at construction if the fragment has no recycler view yet, so create this only after
+     * the list view exists.
+     */
+    private val recyclerView = fragment.recyclerView!!
+    private val visibleRect = Rect()
+    fun attach() {
+        // Positions are read below through a cast to LinearLayoutManager, so any other layout
+        // manager is rejected here instead.
+        require(recyclerView.layoutManager is LinearLayoutManager) { "recycler view should use LinearLayoutManager" }
+        recyclerView.a(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    playVisibleItem()
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // onScrolled also fires outside touch scrolling; only the idle state triggers
+                // playback, so updates during a drag or fling are ignored.
+                if (this@AutoPlayController.recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                    playVisibleItem()
+                }
+            }
+        })
+        fragment.addPageListObserver(object : PageListObserver() {
+            override fun onLoadFinished(isBottomPage: Boolean, isFirstPageData: Boolean) {
+                // Runs 300 ms after the page load finishes, not at once.
+                recyclerView.postDelayed(Runnable {
+                    playVisibleItem()
+                }, 300)
+            }
+        })
+    }
+
+    fun playVisibleItem() {
+        // Nothing plays while the fragment is paused or hidden.
+        if (!fragment.isResumed || !fragment.isVisible) {
+            return
+        }
+        if (!recyclerView.getGlobalVisibleRect(visibleRect) && !fragment.isPageVisible()) {
+            return
+        }
+        // When checkNetwork is set, stops here unless this check returns true.
+        if (checkNetwork && !com.facebook.stetho.a.n()) {
+            return
+        }
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+        val firstVisibleItemPosition = layoutManager.L()
+        val lastVisibleItemPosition: Int
+        if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
+            lastVisibleItemPosition = max(0, firstVisibleItemPosition)
+        } else {
+            val lastCompletelyVisibleItemPosition = layoutManager.N()
+            if (lastCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
+                lastVisibleItemPosition = max(0, lastCompletelyVisibleItemPosition)
+            } else {
+                val childView = layoutManager.g(0)
+                if (childView != null) {
+                    val playTextureView = childView.findViewById<View>(R.id.play_texture_view)
+                    if (playTextureView != null) {
+                        playTextureView.getGlobalVisibleRect(visibleRect)
+                        // If the first child's video view ends above autoPlayMinHeight on screen
+                        // (global bottom edge), the next position is chosen instead.
+                        lastVisibleItemPosition = if (visibleRect.bottom < AutoPlayConfig.autoPlayMinHeight) {
+                            max(0, lastCompletelyVisibleItemPosition + 1)
+                        } else {
+                            max(0, lastCompletelyVisibleItemPosition)
+                        }
+                    } else {
+                        lastVisibleItemPosition = max(0, lastCompletelyVisibleItemPosition)
+                    }
+                } else {
+                    lastVisibleItemPosition = max(0, lastCompletelyVisibleItemPosition)
+                }
+            }
+        }
+        val visibleItem = fragment.listAdapter.getItem(lastVisibleItemPosition)
+        // Nothing is posted when the adapter returns null for the chosen position.
+        if (visibleItem != null) {
+            // Position is always sent as 0, not the list position.
+            q0.a.a.c.c().b(AutoPlayRequest(fragment, visibleItem, 0))
+        }
+    }
+}

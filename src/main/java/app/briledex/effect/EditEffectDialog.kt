@@ -1,0 +1,164 @@
+package app.briledex.effect
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.util.ArrayMap
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.Ids
+import app.LayoutIds
+import app.StyleIds
+import app.ad.preload.AdPreloader
+import app.mv.util.Analytics
+import app.dialog2.DialogCallback
+import app.mv.template.TemplateAdSlot
+import e.a.a.c.filter.FilterListFragment
+import e.a.a.c.mask.edit.MaskEditFragment
+import com.google.android.material.tabs.TabLayout
+import e0.o.a.a0_2
+import e0.o.a.i
+
+/**
+ * Hosts a mask page and a filter page, switched by tab. Its fields are set only in newInstance and
+ * are not stored in arguments, so a recreated dialog starts from the defaults.
+ */
+class EditEffectDialog : a0_2() {
+
+    private var controller: DialogCallback? = null
+    private var editTime: Long = 0
+    private var duration: Long = 0
+    private var readOnly: Boolean = false
+    private var currentFragment: Fragment? = null
+
+    companion object {
+
+        fun selectTab(dialog: EditEffectDialog, index: Int) = dialog.showPage(index)
+
+        fun newInstance(controller: DialogCallback, time: Long, duration: Long, readOnly: Boolean): EditEffectDialog {
+            val dialog = EditEffectDialog()
+            dialog.controller = controller
+            dialog.editTime = time
+            dialog.duration = duration
+            dialog.readOnly = readOnly
+            return dialog
+        }
+    }
+
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
+        // The window is set up here, once the dialog exists. It fills the screen (-1 is
+        // MATCH_PARENT), has a transparent background, no dim, and sits at the bottom with a slide
+        // animation.
+        val win = dialog?.window
+        if (win != null) {
+            win.setWindowAnimations(StyleIds.Theme_SlideBottom)
+            win.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
+            win.setLayout(-1, -1)
+            win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            win.setDimAmount(0f)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater,
+                              group: ViewGroup?,
+                              bundle: Bundle?): View? {
+        // The title feature must be requested before content is set, which is why it is done here.
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        return inflater.inflate(LayoutIds.dialog_fragment_edit_effect, group, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Every view teardown reports cancel to the controller, whether it came from dismiss or
+        // not.
+        controller?.onCancel()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // The mask page opens first and is logged as a Mask click, the same as a tab tap.
+        showFragment("page_mask")
+        requireView().findViewById<TabLayout>(Ids.tab_layout).a(TabSelectListener(this))
+        requireView().findViewById<TextView>(Ids.export_btn_fake).setOnClickListener {
+            dismiss()
+        }
+        // Taps on the surrounding root view dismiss the dialog, as the fake export button does.
+        requireView().findViewById<FrameLayout>(Ids.root_view).setOnClickListener {
+            dismiss()
+        }
+        AdPreloader.instance.preload(TemplateAdSlot.REWARD_MASK, ArrayMap())
+    }
+
+    private fun showFragment(page: String) {
+        when (page) {
+            "page_mask" -> Analytics.instance.logEvent("Click", "Mask", null)
+            "page_filter" -> Analytics.instance.logEvent("Click", "ClickFilter", null)
+        }
+        val fm = childFragmentManager
+        val transaction = fm.beginTransaction()
+        // Pages are tagged with their page name, so an existing page is reused rather than
+        // rebuilt.
+        var fragment = fm.a(page)
+        if (fragment == null) {
+            // Any page name other than "page_filter" builds the mask page.
+            when (page) {
+                "page_filter" -> {
+                    fragment = FilterListFragment().also {
+                        // The filter page receives editTime. The mask page receives duration, and
+                        // readOnly sets whether it auto-selects the first mask.
+                        it.setFilterId(editTime)
+                    }
+                }
+
+                else -> {
+                    fragment = MaskEditFragment().also {
+                        it.setMaskId(duration)
+                        it.setAutoSelectFirst(readOnly)
+                    }
+                }
+            }
+            currentFragment?.let { transaction.b(it) }
+            if (!fragment.isAdded)
+                transaction.a(Ids.fragment_container, fragment, page, 1)
+        } else {
+            currentFragment?.let { transaction.b(it) }
+            transaction.d(fragment)
+        }
+
+        // Kept so that the next switch can act on the page being left.
+        currentFragment = fragment
+
+        transaction.c()
+        // An exception from these manager calls is printed and does not propagate.
+        try {
+            with(fm as i) {
+                o()
+                p()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Index 0 shows masks and 1 shows filters. Other indices do nothing.
+     */
+    private fun showPage(index: Int) {
+        when (index) {
+            0 -> {
+                showFragment("page_mask")
+            }
+
+            1 -> {
+                showFragment("page_filter")
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.cache.download
+
+import app.download.ResourceDownloadCallback
+import app.model.MvTemplate
+import com.facebook.stetho.DirUtils
+
+/**
+ * Handles the emitted value as a Boolean flag for whether the template's resources are ready, and
+ * downloads them when they are not.
+ */
+class TemplateReadyConsumer<T>(
+    private val readyListener: ResourceDownloadCallback?,
+    private val template: MvTemplate,
+    private val fromCache: Boolean
+) : j0.a.d0.g<T> {
+    override fun a(t: T) {
+        // Any non-Boolean value fails this cast with a ClassCastException.
+        val isReady = t as Boolean
+        readyListener?.onReadyStateChanged(isReady)
+        if (isReady) {
+            readyListener?.onTemplateReady(DirUtils.getMvTemplateDir(template.id))
+        } else
+            TemplateResourceManager.download(template, fromCache, false, readyListener)
+    }
+}

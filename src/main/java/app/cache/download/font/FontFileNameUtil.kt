@@ -1,0 +1,15 @@
+package app.cache.download.font
+
+import app.cache.download.font.cache.FontLruFontFileCache
+
+object FontFileNameUtil {
+    @Volatile
+    private var initialized = false
+
+    /**
+     * The name comes from the font cache, keyed by the remote url.
+     */
+    fun getFontFileName(fontRemoteUrl: String?): String {
+        return FontLruFontFileCache.getInstance().getFileNameByKey(fontRemoteUrl)
+    }
+}

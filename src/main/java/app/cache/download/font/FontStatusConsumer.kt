@@ -1,0 +1,14 @@
+package app.cache.download.font
+
+import app.cache.download.font.cache.FontLruFontFileCache
+import app.download.model.DownloadEvent
+
+object FontStatusConsumer : j0.a.d0.g<DownloadEvent> {
+    override fun a(e: DownloadEvent) {
+        val file = e.file
+        // Only events with status 2 that also carry a file trim the font cache.
+        if (e.status == 2 && file != null) {
+            FontLruFontFileCache.getInstance().trim(file)
+        }
+    }
+}

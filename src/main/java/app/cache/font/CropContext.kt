@@ -1,0 +1,15 @@
+package app.cache.font
+
+import app.core.main.BaseActivity
+import app.core.main.fragment.BaseFragment
+
+/**
+ * Shared by every crop presenter; activity must be set before any presenter reads it.
+ */
+class CropContext {
+    lateinit var activity: BaseActivity
+
+    fun attach(fragment: BaseFragment) {
+
+    }
+}

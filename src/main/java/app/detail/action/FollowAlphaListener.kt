@@ -1,0 +1,19 @@
+package app.detail.action
+
+import android.animation.ValueAnimator
+
+/**
+ * Alpha stays 1 until 300, then falls linearly: 550 gives 0.5, 800 gives 0.
+ */
+class FollowAlphaListener(@JvmField val controller: FollowPresenter) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val value = animation.animatedValue as Int
+        val holo = FollowPresenter.requireFollowView(controller)
+        if (value in 1..299) {
+            holo.alpha = 1f
+        } else {
+            holo.alpha = (800 - value) / 500f
+        }
+    }
+}

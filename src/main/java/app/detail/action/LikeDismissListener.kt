@@ -1,0 +1,15 @@
+package app.detail.action
+
+import android.view.ViewGroup
+import app.like.DoubleLikeView
+import app.like.LikeRemovalListener
+
+class LikeDismissListener(@JvmField val owner: DoubleLikePresenter) : LikeRemovalListener {
+
+    override fun onRemove(animation: DoubleLikeView) {
+        // Marks the view not liked, then removes it. A parent that is not a ViewGroup makes the
+        // cast throw.
+        DoubleLikePresenter.getDoubleLikeView(owner).liked = false
+        (DoubleLikePresenter.getDoubleLikeView(owner).parent as ViewGroup).removeView(DoubleLikePresenter.getDoubleLikeView(owner))
+    }
+}

@@ -1,0 +1,13 @@
+package app.detail.context
+
+import com.kwai.mv.videodetail.SingleVideoDetailActivity
+import app.player.PlayerManager
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Each context owns a private EventBus and its own PlayerManager, exposed as config.
+ */
+class DetailContext(val activity: SingleVideoDetailActivity) {
+    var eventBus = EventBus()
+    var config = PlayerManager()
+}

@@ -1,0 +1,16 @@
+package app.detail.presenter
+
+import app.player.Player
+import app.detail.context.DetailContext
+import app.home.tab.FeedItemModel
+import app.player.presenter.BasePlayerPresenter
+
+open class BaseDetailPresenter : BasePlayerPresenter<FeedItemModel, DetailContext>() {
+    /**
+     * Detail presenters play through the context's config. Calling this before a context is set
+     * throws.
+     */
+    override fun getPlayerManager(): Player {
+        return context!!.config
+    }
+}

@@ -1,0 +1,135 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.common.util.AppUtils
+import app.res.IdRes
+import app.res.LayoutRes
+import app.res.StyleRes
+import e0.o.a.a0_2
+import java.util.HashMap
+
+/**
+ * One row per menuItems entry, in list order, followed by a cancel row.
+ */
+class BottomMenuDialog2 : a0_2() {
+    class BottomMenuItem(
+        val titleRes: Int = 0,
+        val listener: OnMenuItemClickListener? = null
+    )
+
+    interface OnMenuItemClickListener {
+        fun onItemClick(dialog: BottomMenuDialog2, text: Int)
+    }
+
+    var viewCache: HashMap<Int, View>? = null
+
+    var darkTheme = true
+    /**
+     * Read only in onViewCreated, so items added after the view exists stay hidden until the view
+     * is rebuilt.
+     */
+    val menuItems = mutableListOf<BottomMenuItem>()
+
+    var onItemClickListener: OnMenuItemClickListener? = null
+
+    var cancelListener: DialogInterface.OnCancelListener? = null
+    var dismissListener: DialogInterface.OnDismissListener? = null
+    var keyListener: DialogInterface.OnKeyListener? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View {
+        return inflater.inflate(LayoutRes.dialog_design_bottom_menu, container, false)
+    }
+
+    override fun onCancel(dialog: DialogInterface?) {
+        cancelListener?.onCancel(dialog)
+    }
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        if (!i_3) {
+            c(true, true)
+        }
+        dismissListener?.onDismiss(dialog)
+    }
+
+    /**
+     * Clearing these keeps the fragment from holding callers' listeners. A new instance needs them
+     * set again.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        cancelListener = null
+        dismissListener = null
+        keyListener = null
+        onItemClickListener = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val v = this.view!!
+        val containerLayout = v.findViewById<ViewGroup>(IdRes.container_layout)
+        menuItems.forEach { item ->
+            val itemView = AppUtils.inflateView(containerLayout, LayoutRes.item_design_bottom_menu)
+            (containerLayout as ViewGroup).addView(itemView)
+            itemView.setOnClickListener(BottomMenuItemClickListener(item, this, containerLayout))
+            itemView.findViewById<TextView>(IdRes.menu_text).apply {
+                text = getString(item.titleRes)
+            }
+        }
+        val cancelItem = AppUtils.inflateView(containerLayout,
+                LayoutRes.item_design_bottom_menu_cancel)
+        containerLayout.addView(cancelItem)
+        // Unlike the item rows, only the cancel row's menu_text child is clickable, not the whole
+        // row.
+        cancelItem.findViewById<View>(IdRes.menu_text).setOnClickListener(
+                BottomMenuCancelListener(this))
+    }
+
+    override fun a(savedInstanceState: Bundle?): Dialog {
+        // darkTheme must be set before the dialog is built. Later changes don't affect this
+        // dialog.
+        if (darkTheme) {
+            a(1, StyleRes.Design_Dialog_Menu_Dark)
+        } else {
+            a(1, StyleRes.Design_Dialog_Menu_Light)
+        }
+        val dialog = super.a(savedInstanceState)
+        // Touching outside and back both cancel, with no option to turn this off.
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(true)
+        return dialog
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        h_3?.apply {
+            // keyListener is read here once, so setting it later has no effect on this dialog.
+            setOnKeyListener(keyListener)
+            window?.apply {
+                setWindowAnimations(StyleRes.Theme_SlideBottom)
+                // Horizontally centred and pinned to the bottom, full width and content height.
+                setGravity(Gravity.CENTER or Gravity.BOTTOM)
+                setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
+        }
+    }
+
+    // Clears the cached views.
+    override fun o() {
+        viewCache?.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping cached views keeps them from outliving the destroyed layout.
+        o()
+    }
+}

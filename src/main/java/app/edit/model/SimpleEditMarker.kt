@@ -1,0 +1,6 @@
+package app.edit.model
+
+/**
+ * Carries no state; instances compare by reference, not by value.
+ */
+class SimpleEditMarker

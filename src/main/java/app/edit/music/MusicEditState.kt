@@ -1,0 +1,20 @@
+package app.edit.music
+
+import com.kwai.mv.lyric.Lyric
+import com.braderia.gifshow.bean.Music
+
+class MusicEditState {
+    lateinit var music: Music
+    var lyric: Lyric? = null
+    var startTime: Long = 0L
+    var endTime = -1L
+    var lastPosition = 0L
+    /**
+     * A plain field: Java callers read and write it directly.
+     */
+    @JvmField
+    var editing = false
+    fun setEditing(d: Boolean) {
+        editing = d
+    }
+}

@@ -1,0 +1,45 @@
+package app.edit.record
+
+import app.AppContext
+import support.util.CommonUtils
+
+object RecordGuidePrefs {
+    /**
+     * Showing and Shown read the same key; both setters write it.
+     */
+    fun isElreRixGuideShowing(): Boolean {
+        return prefs.getBoolean("showElreRixGuide", true)
+    }
+
+    fun isElreRixGuideShown(): Boolean {
+        return prefs.getBoolean("showElreRixGuide", true)
+    }
+
+    fun setElreRixGuideShowing(z: Boolean) {
+        CommonUtils.putBoolean(prefs, "showElreRixGuide", z)
+    }
+
+    fun isShowStartRecordingGuide(): Boolean {
+        return prefs.getBoolean("showStartRecordingGuide", true)
+    }
+
+    fun setShowStartRecordingGuide(z: Boolean) {
+        CommonUtils.putBoolean(prefs, "showStartRecordingGuide", z)
+    }
+
+    fun isShowFinishRecordingGuide(): Boolean {
+        return prefs.getBoolean("showFinishRecordingGuide", true)
+    }
+
+    fun setShowFinishRecordingGuide(show: Boolean) {
+        CommonUtils.putBoolean(prefs, "showFinishRecordingGuide", show)
+    }
+
+    /**
+     * The file "shot" is opened in private mode; unset guide flags read as true.
+     */
+    val prefs = AppContext.get().getSharedPreferences("shot", 0)
+    fun setElreRixGuideShown(z: Boolean) {
+        CommonUtils.putBoolean(prefs, "showElreRixGuide", z)
+    }
+}

@@ -1,0 +1,10 @@
+package app.elrerix.data
+
+import app.elrerix.data.model.MagicPart
+import e.l.f.f0.TypeToken
+
+/**
+ * Subclassing fixes List<MagicPart> in the generic superclass, where it survives erasure and can
+ * be read at runtime.
+ */
+class MagicPartListType : TypeToken<List<MagicPart>>()

@@ -1,0 +1,47 @@
+package app.elrerix.ui
+
+import android.app.Activity
+import app.BaseActivity
+import app.download.model.DownloadEvent
+import app.elrerix.data.ElreRixResourceManager
+import app.elrerix.data.ModelDownloader
+import app.elrerix.data.db.FmMVDatabase
+import app.model.MvTemplate
+import app.net.retrofit.RxSchedulers
+import e0.o.a.b
+import e0.w.a.a_2
+import j0.a.Observable
+import j0.a.d0.Function
+
+class ElreRixPresenter : ElreRixView {
+
+    fun show(activity: Activity?, magicFace: MvTemplate, elreRixCallback: ElreRixCallback): b {
+        val fragment = ElreRixDialogFragment.newInstance(magicFace, elreRixCallback)
+        // A null activity, or one that is not a BaseActivity, makes this cast throw.
+        fragment.a((activity as BaseActivity).supportFragmentManager, "ElreRixFragment")
+        return fragment
+    }
+
+    /**
+     * Events are converted to ExportResult and delivered on the main scheduler.
+     */
+    fun loadResources(template: MvTemplate): Observable<ExportResult> {
+        return ElreRixResourceManager.loadInBackground(template)
+            .map(ResourceItemMapper)
+            .observeOn(RxSchedulers.mainScheduler)
+    }
+
+    fun clearDatabase() {
+        a_2.d(ModelDownloader.HOME_DIR)
+        FmMVDatabase.getInstance().elreRixDao().clear()
+    }
+
+    /**
+     * Stateless, so one shared instance serves every load.
+     */
+    object ResourceItemMapper: Function<DownloadEvent, ExportResult> {
+        override fun apply(event: DownloadEvent): ExportResult {
+            return ExportResult(event.status, event.progress, event.file)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.event.subscribe;
+
+import j0.a.d0.g;
+
+import app.edit.model.IdNamePair;
+import app.client.core.network.response.ActionResponse;
+
+/**
+ * Ignores the response contents and, for each item, sends an IdNamePair built from the timestamp
+ * and tag given at construction.
+ */
+public class ResultEventSubscriber implements g {
+
+    public final long timestamp;
+    public final String tag;
+
+    public ResultEventSubscriber(EventMarker marker, long timestamp, String tag) {
+        this.timestamp = timestamp;
+        this.tag = tag;
+    }
+
+    @Override
+    public void a(Object entity) throws Exception {
+        // The entity must be an ActionResponse. Any other type throws ClassCastException before
+        // the event is sent.
+        ActionResponse response = (ActionResponse) entity;
+        q0.a.a.c.c().b(new IdNamePair(timestamp, tag));
+    }
+
+}

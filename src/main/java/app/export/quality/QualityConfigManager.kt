@@ -1,0 +1,109 @@
+package app.export.quality
+
+import android.annotation.SuppressLint
+import com.braderia.gifshow.bean.ExportQualityConfig
+import com.braderia.gifshow.bean.ExportQualityGroup
+import com.braderia.gifshow.bean.ExportParams
+import com.braderia.gifshow.bean.defaultHighQualityExportParams
+import com.braderia.gifshow.bean.defaultLowQualityExportParams
+import com.braderia.gifshow.bean.defaultMiddleQualityExportParams
+import app.AppContext
+import app.GsonHolder
+import app.experiment.ExperimentConfig
+import app.task.BackgroundExecutor
+import app.util.SettingsStore
+import e.l.f.f0.a
+import e.l.f.k
+import java.io.File
+import java.io.IOException
+
+/**
+ * Groups are keyed by the experiment's export quality index. The params getters fall back to
+ * built-in defaults when that index has no group.
+ */
+object QualityConfigManager {
+    val configFile: File
+    @SuppressLint("UseSparseArrays")
+    val qualityGroups: HashMap<Int, ExportQualityGroup>
+
+    val currentGroup: ExportQualityGroup?
+        get() = qualityGroups[qualityIndex]
+
+    val qualityIndex: Int
+        get() = ExperimentConfig.instance.exportQualityIndex()
+
+    val qualityName: String
+        get() {
+            val quality = SettingsStore.getLastExportSize()
+            // Values 2 and 3 map to middle and low; 1 and any other value give "heightQuality".
+            return if (quality == 1) {
+                "heightQuality"
+            } else if (quality == 2) {
+                "middleQuality"
+            } else if (quality == 3) {
+                "lowQuality"
+            } else {
+                "heightQuality"
+            }
+        }
+
+    val highQualityParams: ExportParams
+        get() {
+            return currentGroup?.mHighQuality ?: defaultHighQualityExportParams
+        }
+
+    val lowQualityParams: ExportParams
+        get() {
+            return currentGroup?.mLowQuality ?: defaultLowQualityExportParams
+        }
+
+    val middleQualityParams: ExportParams
+        get() = currentGroup?.mMiddleQuality ?: defaultMiddleQualityExportParams
+
+    /**
+     * Loading runs on a background executor, so qualityGroups stays empty, and defaults apply,
+     * until that load finishes.
+     */
+    init {
+        qualityGroups = hashMapOf()
+        configFile = File(AppContext.get().cacheDir, "export_quality_config")
+        BackgroundExecutor.execute(QualityConfigLoader)
+    }
+
+    fun saveConfig(config: ExportQualityConfig) {
+        // Save and reload share the loader's lock, so the file write and the startup read never
+        // interleave.
+        BackgroundExecutor.execute(Runnable {
+            synchronized(QualityConfigManager) {
+                saveGroups(config.qualityConfigs)
+                loadFromFile()
+            }
+        })
+        // This runs on the calling thread, possibly before the background save has finished.
+        k().a(config)
+    }
+
+    fun loadFromFile() {
+        // The map is cleared first, so an IOException leaves no groups and every params getter
+        // returns its default.
+        qualityGroups.clear()
+
+        try {
+            val jsonString = e0.w.a.a_2.i(configFile)
+            qualityGroups.putAll(GsonHolder.gson.a<Map<Int, ExportQualityGroup>>(jsonString, object : a<Map<Int, ExportQualityGroup>>() {}.b))
+        } catch (exception: IOException) {
+            exception.printStackTrace()
+        }
+
+    }
+
+    fun saveGroups(groups: Map<Int, ExportQualityGroup>) {
+        try {
+            val json = GsonHolder.gson.a(groups)
+            e0.w.a.a_2.b(configFile, json)
+        } catch (exception: IOException) {
+            exception.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.exposure
+
+/**
+ * Marker type. The store always casts it to TemplateGalleryAdapter.
+ */
+interface ExposureCallback

@@ -1,0 +1,14 @@
+package app.factory;
+
+import inject.provider.ObjectProvider;
+
+/**
+ * Returns a new PhotoPresenter on every call to create().
+ */
+public final class ObjectFactory implements ObjectProvider {
+
+  @Override public Object create() {
+    return new PhotoPresenter();
+  }
+
+}

@@ -1,0 +1,14 @@
+package app.gallery.home.template
+
+import app.net.response.PageResponse
+import io.reactivex.functions.Predicate
+
+class NonEmptyPredicate : Predicate<Any> {
+    @Throws(Exception::class)
+    override fun test(response: Any): Boolean {
+        val data = (response as PageResponse<PageResponse.Data>).data
+        // Drops responses with no data or no templates, so an empty fetch never replaces the shown
+        // list.
+        return data != null && data.templates != null && !data.templates.isEmpty()
+    }
+}

@@ -1,0 +1,13 @@
+package app.gallery.home.template
+
+import app.BaseActivity
+import e.a.a.t1.recycler.adapter.ItemViewHolder
+import app.home.gallery.TemplateGalleryFragment
+import app.home.gallery.page.PageInfo
+
+class PageState(val context: BaseActivity, val fragment: TemplateGalleryFragment, val pageInfo: PageInfo) : ItemViewHolder.HolderContext() {
+    /**
+     * Item position that ScrollTrackingPresenter reads to compute scrollCount.
+     */
+    var position = 0
+}

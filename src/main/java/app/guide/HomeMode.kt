@@ -1,0 +1,5 @@
+package app.guide
+
+enum class HomeMode {
+    NORMAL, HOME
+}

@@ -1,0 +1,8 @@
+package app.guide
+
+import app.model.UserInfo
+
+object ServiceHolder {
+
+    var service: UserInfo? = null
+}

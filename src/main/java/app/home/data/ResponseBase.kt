@@ -1,0 +1,6 @@
+package app.home.data
+
+/**
+ * Has no members; it only gives response types a common supertype.
+ */
+abstract class ResponseBase

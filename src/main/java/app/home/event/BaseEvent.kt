@@ -1,0 +1,6 @@
+package app.home.event
+
+/**
+ * Has no fields; only its type matters.
+ */
+class BaseEvent

@@ -1,0 +1,40 @@
+package app.home.feed
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.app.common.util.ViewUtils
+import app.home.tab.list.TemplateListFragment
+import app.model.KTemplate
+import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
+import base.recycler.ExplicitDecoration
+
+class FeedFragment : TemplateListFragment() {
+	
+	override fun createLayoutManager(): RecyclerView.LayoutManager {
+		return StaggeredGridLayoutManager(2, RecyclerView.VERTICAL).apply {
+			// With GAP_HANDLING_NONE, the layout manager does not move cards between the two
+			// columns to fill gaps left by covers of different heights.
+			gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+		}
+	}
+	
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		recyclerView!!.addItemDecoration(ExplicitDecoration(itemSpacing, 0, ViewUtils.dpToPx(7f), 0))
+	}
+	
+	override fun createAdapter(): BaseRecyclerAdapter<KTemplate> {
+		return FeedAdapter()
+	}
+	
+	companion object {
+		
+		/**
+		 * Gap of 4dp between items. CoverPresenter takes two of these off the screen width when it
+		 * sizes covers.
+		 */
+		val itemSpacing = ViewUtils.dpToPx(4f)
+	}
+}

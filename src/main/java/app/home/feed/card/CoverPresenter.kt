@@ -1,0 +1,71 @@
+package app.home.feed.card
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.ImageLoader
+import app.app.common.util.ViewUtils
+import app.core.image.CoverLoader
+import app.home.R
+import app.home.feed.FeedFragment
+import app.image.CoverSize
+import app.model.KTemplate
+import app.realshow.RealShowConstant
+import app.realshow.RealShowGlideListener
+import e.a.a.t1.recycler.adapter.ItemViewHolder
+import e.a.a.t1.recycler.adapter.RecyclerPresenter
+import com.bumptech.glide.Glide
+
+class CoverPresenter : RecyclerPresenter<KTemplate>() {
+	
+	companion object {
+		
+		/**
+		 * Computed once, as half the screen width after two item spacings. Example: on a 1080px
+		 * screen where 4dp is 12px, (1080 - 24) / 2 = 528.
+		 */
+		val coverSize: Int = (ViewUtils.getScreenWidth() - FeedFragment.itemSpacing * 2) / 2
+	}
+	
+	val mCoverView: ImageView by ViewUtils.lazyView(this, R.id.cover_view)
+	
+	val mRequestListener by lazy {
+		RealShowGlideListener<KTemplate>(getExtra(RealShowConstant.KEY_REAL_SHOW))
+	}
+	
+	override fun onBindItem(item: KTemplate, holderContext: ItemViewHolder.HolderContext) {
+		val coverView = mCoverView
+		val params = coverView.parent.let { it as ViewGroup }.let {
+			
+			coverView.layoutParams.apply {
+				
+				width = coverSize - it.paddingStart - it.paddingEnd
+				
+				// Keeps the item's aspect ratio, scaled from coverSize. A zero or negative width
+				// or height gives a square. Example: 528 * 900 / 600 = 792.
+				height = if (item.width > 0 && item.height > 0) coverSize * item.height / item.width else width
+			}
+		}
+		
+		// Setting layoutParams again makes the changed size take effect.
+		coverView.layoutParams = params
+		
+		val placeHolder = ImageLoader.createPlaceholder(activity)
+		
+		// One listener serves every bind of this presenter, so it gets the current item before the
+		// request is built.
+		mRequestListener.item = item
+		
+		val requestBuilder = Glide.with(context).c()
+			.a(
+				e.h.a.q.p.b.g(),
+				l0.a.a.a.c(ImageLoader.getCornerRadius(), 0, l0.a.a.a.c.a.TOP)
+			)
+			.b(placeHolder)
+			.a(placeHolder)
+			.b(mRequestListener)
+		
+		CoverLoader.load(requestBuilder, item, CoverSize.MIDDLE)
+		
+		requestBuilder.into(coverView)
+	}
+}

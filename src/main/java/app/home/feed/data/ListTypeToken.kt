@@ -1,0 +1,9 @@
+package app.home.feed.data
+
+import app.model.KTemplate
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps List<KTemplate> as a runtime Type, so Gson can parse the built-in asset JSON.
+ */
+class ListTypeToken : TypeToken<List<KTemplate>>()

@@ -1,0 +1,27 @@
+package app.home.tab2
+
+import app.core.AppContext
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
+
+/**
+ * Blocks the calling thread until the file for url is ready, so call it off the main thread.
+ */
+class CacheFileCallable(private val url: String) : Callable<File> {
+
+    @Throws(InterruptedException::class, ExecutionException::class)
+    override fun call(): File {
+        return Glide.with(AppContext.getContext())
+            .e()
+            .load(url)
+            .apply(
+                RequestOptions()
+                    .a(true)
+            )
+            .submit()
+            .get()
+    }
+}

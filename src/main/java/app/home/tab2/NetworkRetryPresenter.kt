@@ -1,0 +1,15 @@
+package app.home.tab2
+
+import app.common.util.AppUtils
+import app.home.R
+import app.view.BasePresenter
+
+class NetworkRetryPresenter : BasePresenter<Any, TabContext>() {
+
+  override fun onAttach() {
+    // Checked on every attach, so the tip can show more than once.
+    if (!com.facebook.stetho.a.m()) {
+      AppUtils.showToastRes(R.string.retry_after_network_connected_tip)
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.home.tab2
+
+import android.view.View
+import app.mv.util.Page
+import app.view.BasePresenter
+
+class TabSelectionPresenter : BasePresenter<Any, Any>(), HomeTabManager.TabChangeListener {
+    private var selectedView: View? = null
+
+    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page?) {
+        // At most one tab view is selected: the previous one is cleared first. If newTabLayoutId
+        // is not found under rootView, nothing is left selected.
+        val tabView = rootView.findViewById<View>(newTabLayoutId)
+        selectedView?.isSelected = false
+        selectedView = tabView
+        selectedView?.isSelected = true
+    }
+
+    override fun onBind(model: Any?, callerContext: Any?) {
+        (callerContext as TabContext).tabController.listeners += this
+    }
+
+    override fun onDestroy() {
+        (callerContext as TabContext?)?.tabController?.listeners?.remove(this)
+    }
+}

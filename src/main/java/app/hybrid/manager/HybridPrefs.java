@@ -1,0 +1,103 @@
+package app.hybrid.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import e.a.a0.text.JsonUtils;
+import e.a.a0.text.YodaLog;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * JSON-encoded values kept in one SharedPreferences file, "yoda_hybrid_sp".
+ */
+public class HybridPrefs {
+
+    public static SharedPreferences prefs;
+
+    /**
+     * The first Context creates the cached instance. Later Contexts are ignored.
+     */
+    public static synchronized SharedPreferences getPrefs(Context context) {
+        SharedPreferences sharedPreferences;
+        synchronized (HybridPrefs.class) {
+            if (prefs == null) {
+                prefs = context.getSharedPreferences("yoda_hybrid_sp", 0);
+            }
+            sharedPreferences = prefs;
+        }
+        return sharedPreferences;
+    }
+
+    public static <T> T getValue(Context context, String str, Type type) {
+        // A missing key reads as "". Any parse exception yields null.
+        String string = getPrefs(context).getString(str, "");
+        try {
+            return (T) JsonUtils.fromJson(string, type);
+        } catch (Exception e) {
+            YodaLog.logError("yoda_hybrid_sp", e);
+            return null;
+        }
+    }
+
+    public static void putString(Context context, String str, String str2) {
+        SharedPreferences.Editor edit = getPrefs(context).edit();
+        edit.putString(str, str2);
+        // apply() writes to disk in the background, but in-process reads see the new value at
+        // once.
+        edit.apply();
+    }
+
+    /**
+     * A null object is skipped and leaves the stored value unchanged. Serialization errors are
+     * logged, not thrown.
+     */
+    public static <T extends Serializable> void putObject(Context context, String str, T t) {
+        if (t != null) {
+            try {
+                String json = JsonUtils.toJson(t);
+                YodaLog.logWarn(JsonUtils.class.getSimpleName(), "[YodaDebug]GsonUtil.putJson str=" + json);
+                putString(context, str, json);
+            } catch (Exception e) {
+                YodaLog.logError("yoda_hybrid_sp", e);
+            }
+        }
+    }
+
+    public static <T extends Serializable> T getObject(Context context, String str, Class<T> cls) {
+        try {
+            return (T) getValue(context, str, (Type) cls);
+        } catch (Exception e) {
+            YodaLog.logError("yoda_hybrid_sp", e);
+            return null;
+        }
+    }
+
+    public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String str, Class<K> cls, Class<V> cls2) {
+        try {
+            Type type = TypeToken.getParameterized(Map.class, cls, cls2).getType();
+            Map<K, V> map = getValue(context, str, type);
+            // Never returns null. A missing or unreadable value becomes an empty HashMap.
+            return null == map ? new HashMap<>() : map;
+        } catch (Exception e) {
+            YodaLog.logError("yoda_hybrid_sp", e);
+            return new HashMap<>();
+        }
+    }
+
+    /**
+     * Unlike putObject, an exception from toJson reaches the caller.
+     */
+    public static <K extends Serializable, V extends Serializable> void putMap(Context context, String str, Map<K, V> map, Class<K> cls, Class<V> cls2) {
+        Type type = TypeToken.getParameterized(Map.class, cls, cls2).getType();
+        if (map != null) {
+            String json = JsonUtils.toJson(map, type);
+            YodaLog.logWarn(JsonUtils.class.getSimpleName(), "[YodaDebug]GsonUtil.putJson str=" + json);
+            putString(context, str, json);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.library.tabs.overlay
+
+import android.view.View
+import app.mv.util.Analytics
+import app.search.SearchLauncher
+import app.search.SearchPlugin
+import framework.plugin.ServiceLocator
+
+class SearchClickListener(val state: TitleBarState) : View.OnClickListener {
+
+    /**
+     * Logs the click, then opens search from the activity held in the state.
+     */
+    override fun onClick(v: View) {
+        Analytics.logSimpleEvent("ClickSearchBtn", null)
+        (ServiceLocator.get(SearchPlugin::class.java) as SearchLauncher).openSearch(state.item)
+    }
+}

@@ -1,0 +1,8 @@
+package app.listener
+
+import service.router.RouterService
+
+/**
+ * Marker interface that adds no members beyond RouterService.
+ */
+interface ProgressCallback : RouterService

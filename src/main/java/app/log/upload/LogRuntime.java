@@ -1,0 +1,68 @@
+package app.log.upload;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+
+import app.log.service.LogService;
+import app.main.core.init.LogInitializer.DeviceInfoProvider;
+
+import com.gifshow.log.KwaiLogService;
+
+/**
+ * Holds the process-wide provider, the log handler thread and the bound log service.
+ */
+public class LogRuntime {
+    public static AppInfoProvider appContext;
+    public static Handler handler;
+    public static LogService logService;
+
+    public static void setAppContext(AppInfoProvider provider) {
+        appContext = provider;
+        // Binding starts as soon as a provider is set, so the service may be connected before the
+        // first event.
+        LogRuntime.bindLogService();
+    }
+
+    public static Handler getHandler() {
+        if (handler == null)
+            synchronized (LogRuntime.class) {
+                if (handler == null) {
+                    // The thread must be started before getLooper is called, because getLooper
+                    // returns null for a thread that was never started.
+                    HandlerThread handlerThread = new HandlerThread("log");
+                    handlerThread.start();
+                    handler = new Handler(handlerThread.getLooper());
+                }
+            }
+        return handler;
+    }
+
+    public static LogService bindLogService() {
+        // Every call made while no service is connected requests a new bind. The result can be
+        // null until onServiceConnected runs.
+        if (logService == null)
+            ((DeviceInfoProvider) appContext).getContext().bindService(new Intent(((DeviceInfoProvider) appContext).getContext(),
+                            KwaiLogService.class), new ServiceConnection() {
+                        @Override
+                        public void onServiceConnected(ComponentName name, IBinder service) {
+                            logService = LogService.LogServiceStub.asInterface(service);
+                        }
+
+                        @Override
+                        public void onServiceDisconnected(ComponentName name) {
+                            // After a disconnect the next call binds again.
+                            logService = null;
+                        }
+                    },
+                    Context.BIND_AUTO_CREATE);
+        return logService;
+    }
+
+    public interface AppInfoProvider {
+    }
+}

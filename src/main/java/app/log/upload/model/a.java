@@ -1,0 +1,15 @@
+package app.log.upload.model;
+
+import android.location.Location;
+
+import java.util.Date;
+import java.util.Set;
+
+@Deprecated
+public class a {
+    /**
+     * The constructor ignores all of its arguments and keeps no state.
+     */
+    public a(Date date, e.l.a.b gender, Set<String> keywords, boolean testing, Location location) {
+    }
+}

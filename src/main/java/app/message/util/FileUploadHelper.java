@@ -1,0 +1,256 @@
+package app.message.util;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.ks.ksuploader.KSUploader;
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.components.utils.FileUtils;
+import com.kwai.chat.components.utils.MD5Utils;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
+import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
+
+import app.message.ClientConfig;
+import app.message.ServerUrls;
+import app.message.UploadManager;
+import app.message.client.ClientSettings;
+import common.util.CommonUtils;
+import device.info.DeviceInfoProvider;
+import device.model.DefaultDeviceInfo;
+import uploader.config.UploadConfig;
+import uploader.config.UploadDelegate;
+import uploader.core.CloseReason;
+import uploader.core.FileUploader;
+import uploader.core.LogLevel;
+import uploader.core.UploadCloseListener;
+
+import e.l.f.d0.c;
+import e0.b.a;
+import j0.a.d0.f;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import o0.a0_2;
+import o0.q;
+import o0.t;
+import o0.x;
+
+public class FileUploadHelper {
+  private static final String TAG = "RickonFileHelper";
+
+  /**
+   * @param xBiz 统计使用范围区分不同业务
+   * @param target 绑定关联对象id,最终会以header形式传递
+   * @param localPath 本地路径
+   * @param uploadListener 进度回调
+   */
+  public static f uploadFile(String xBiz, String target, int chatType, boolean bind, String localPath, final UploadManager.UploadListener uploadListener) {
+    final File file = LikeView.resolveFile(localPath, uploadListener);
+    if (file == null) {
+      return null;
+    }
+    t apiUrl = CommonUtils.restUrlBuilder("rest/v2/applyToken").a();
+    a0_2 applyTokenRequest;
+    try {
+      a0_2.a builder = new a0_2.a();
+      builder.a(apiUrl.i());
+      List<String> paramNames = new ArrayList<>();
+      List<String> paramValues = new ArrayList<>();
+      builder.a("POST", new q(paramNames, paramValues));
+      builder.c.a("target", target);
+      builder.c.a("chat-type", String.valueOf(chatType));
+      builder.c.a("app-id", ClientConfig.getInstance().getAppId());
+      String encodedFilename = file.getName();
+      try {
+        // The name is URL-encoded so that non-ASCII characters can be sent in a request header.
+        encodedFilename = URLEncoder.encode(encodedFilename, "utf-8");
+      } catch (UnsupportedEncodingException e) {
+        throw new RuntimeException("Error encoding url", e);
+      }
+      builder.c.a("origin-name", encodedFilename);
+      builder.c.a("download-verify-type", String.valueOf(CommonUtils.getDownloadVerifyType(chatType, bind)));
+      builder.c.a("file-type", "." + FileUtils.getFileExt(file.getName()));
+      builder.c.a("file-len", String.valueOf(file.length()));
+      // The Base64 MD5 of the whole file is sent, so the file is read in full before the token
+      // request.
+      builder.c.a("Content-Md5", Base64.encodeToString(MD5Utils.getFileMD5Digest(file), Base64.NO_WRAP));
+      builder.c.a("appver", ((DefaultDeviceInfo) DeviceInfoProvider.INSTANCE.get()).getAppVersion());
+      builder.c.a("sys", ((DefaultDeviceInfo) DeviceInfoProvider.INSTANCE.get()).getSystemVersion());
+      builder.c.a("imsdkver", "2.8.1.49");
+      if (!TextUtils.isEmpty(xBiz)) {
+        builder.c.a("sub-biz", xBiz);
+      }
+      applyTokenRequest = builder.a();
+    } catch (Exception e) {
+      MyLog.e(TAG, e);
+      applyTokenRequest = null;
+    }
+    final ApplyTokenResponse applyTokenResponse = applyTokenRequest == null ? null
+        : CommonUtils.execute(LikeView.createClient(ClientConfig.getInstance().getBaseClient(),
+            ClientConfig.getInstance().getUserId(), ClientConfig.getInstance().getServiceToken()),
+            applyTokenRequest, ApplyTokenResponse.class);
+    if (applyTokenResponse == null) {
+      uploadListener.onFailure(1008);
+      return null;
+    }
+    if (applyTokenResponse.mCode == 5) {
+      uploadListener.onSuccess(applyTokenResponse.mResourceId);
+      return null;
+    }
+    if (CommonUtils.isEmpty((Collection) applyTokenResponse.mEndPoints)) {
+      MyLog.e(TAG, "applyToken return NULL endPoints when code=" + applyTokenResponse.mCode);
+      uploadListener.onFailure(1008);
+      return null;
+    }
+
+    final UploadConfig uploadSession = new UploadConfig();
+    uploadSession.token = applyTokenResponse.mFileToken;
+    uploadSession.servers = toUploadEndpoints(applyTokenResponse.mEndPoints);
+    final FileUploader fileUploader = new FileUploader(KwaiSignalManager.getInstance().getApplication(),
+      new UploadDelegate() {});
+    fileUploader.setCloseListener(new UploadCloseListener() {
+      @Override
+      public void onClose(CloseReason reason, long status, String responseJson, String statsJson, String fileKey, long sentSize) {
+        if (reason == CloseReason.KSUploaderCloseReason_UploadSucceeded) {
+          uploadListener.onSuccess(applyTokenResponse.mResourceId);
+        } else {
+          MyLog.d(TAG, new StringBuilder()
+            .append("reason=")
+            .append(reason.value())
+            .append(", status=")
+            .append(status)
+            .append(", responseJson=")
+            .append(responseJson)
+            .append(", statsJson=")
+            .append(statsJson)
+            .append(", fileKey=")
+            .append(fileKey)
+            .append(", sentSize=")
+            .append(sentSize).toString());
+          uploadListener.onFailure(reason.value());
+        }
+        // The uploader is released after both success and failure, so it must not be reused after
+        // it closes.
+        fileUploader.release();
+      }
+    });
+    try {
+      if (uploadListener != null) {
+        uploadListener.onStart();
+      }
+      fileUploader.upload(file.getAbsolutePath(), computeResumeToken(file), true);
+      // The returned value cancels this upload.
+      return fileUploader::cancel;
+    } catch (Exception e) {
+      MyLog.e(TAG, e);
+      return null;
+    }
+  }
+
+  public static final class Endpoint {
+    @c("ip")
+    public String mHost;
+    @c("port")
+    public short mPort;
+    @c("protocol")
+    public String mProtocol;
+  }
+
+  @a
+  public static List<UploadConfig.Server> toUploadEndpoints(List<Endpoint> endpoints) {
+    List<UploadConfig.Server> ret = new ArrayList<>();
+    if (endpoints != null) {
+      for (Endpoint endpoint : endpoints) {
+        ret.add(new UploadConfig.Server(endpoint.mHost, endpoint.mPort, endpoint.mProtocol));
+      }
+    }
+    return ret;
+  }
+
+  public static final class ApplyTokenResponse {
+    @c("code")
+    public int mCode;
+    @c("endPoints")
+    public List<Endpoint> mEndPoints = new ArrayList<>();
+    @c("token")
+    public String mFileToken;
+    @c("uri")
+    public String mResourceId;
+  }
+
+  /**
+   * Same file and same user give the same token, for example "<md5>_42". If hashing fails, a
+   * timestamp is used instead, so that upload cannot resume.
+   */
+  public static String computeResumeToken(File file) {
+    try {
+      return Base64.encodeToString(MD5Utils.getFileMD5Digest(file), Base64.NO_WRAP) + "_" + ClientConfig.getInstance().getUserId();
+    } catch (NoSuchAlgorithmException e) {
+      MyLog.e(TAG, e);
+    } catch (IOException e) {
+      MyLog.e(TAG, e);
+    }
+    return System.currentTimeMillis() + "_" + ClientConfig.getInstance().getUserId();
+  }
+
+  // 用于断点续传文件时使用
+  public static final class ResumeResponse {
+    @c("result")
+    public int mResult;
+    @c("fragment_index")
+    public int mFragIndex;
+
+    @c("endpoint")
+    public List<Endpoint> mEndPoints;
+  }
+
+  public static ResumeResponse queryResumeInfo(String uploadToken) {
+    // A missing configured upload URL falls back to the default. A missing scheme or host then
+    // falls back to the test or production value.
+    Uri scheme = Uri.parse(Optional.of(ClientSettings.getInstance().uploadUrl).or(ServerUrls.getDefaultUploadUrl()));
+    String uploadScheme = ClientConfig.getInstance().isTestEnv() ? "http" : "https";
+    String uploadHost = ClientConfig.getInstance().isTestEnv() ? "upload-test.example" : "upload.example";
+
+    t.a urlBuilder = new t.a();
+    urlBuilder.f(Optional.of(scheme.getScheme()).or(uploadScheme));
+    urlBuilder.d(Optional.of(scheme.getHost()).or(uploadHost));
+    // A URI with no port reports -1, so only an explicit port is copied.
+    if (scheme.getPort() > 0) {
+      urlBuilder.a(scheme.getPort());
+    }
+    if (!TextUtils.isEmpty(scheme.getPath())) {
+      urlBuilder.b(scheme.getPath());
+    }
+    urlBuilder.b("api/upload/resume");
+    urlBuilder.b("upload_token", uploadToken);
+    t resumeUrl = urlBuilder.a();
+
+    a0_2.a requestBuilder = new a0_2.a();
+    requestBuilder.a(resumeUrl);
+    a0_2 resumeRequest = requestBuilder.a();
+
+    x.b builder = new x.b();
+    builder.a(30L, TimeUnit.SECONDS);
+    builder.a(new ConvertToIOExceptionInterceptor());
+    builder.b(60L, TimeUnit.SECONDS);
+    builder.c(60L, TimeUnit.SECONDS);
+    // A new client is built on every call with its own 30 s and 60 s timeouts.
+    x client = new x(builder);
+    return CommonUtils.execute(client, resumeRequest, ResumeResponse.class);
+  }
+
+  static {
+    KSUploader.a(LogLevel.KSUploaderLogLevel_Warn);
+    // Uploader log lines go to MyLog, tagged with the level name, with the size value appended.
+    KSUploader.k = (logLevel, msg, ms) -> MyLog.d(logLevel.name(), msg + ",size:" + ms);
+  }
+}

@@ -1,0 +1,26 @@
+package app.music.lyric;
+
+import com.braderia.gifshow.bean.Music;
+
+import j0.a.d0.g;
+
+import java.io.File;
+
+public class MusicFileConsumer implements g<File> {
+
+    public final MusicLyricManager owner;
+    public final Music music;
+
+    public MusicFileConsumer(MusicLyricManager musicLyricManager, Music music) {
+        this.owner = musicLyricManager;
+        this.music = music;
+    }
+
+    @Override
+    public void a(File file) throws Exception {
+        // Records the audio path first. Listeners fire only once the lyric is also ready or not
+        // needed.
+        music.mPath = file.getAbsolutePath();
+        MusicLyricManager.onMusicFetched(this.owner, music);
+    }
+}

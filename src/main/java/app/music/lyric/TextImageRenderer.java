@@ -1,0 +1,345 @@
+package app.music.lyric;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import app.base.kit.data.DataSource;
+import app.base.kit.util.Md5Util;
+import essay.config.EssayConfig;
+import essay.config.EssayContent;
+import essay.config.EssayViewFactory;
+import essay.view.layout.EssayLayoutConfig;
+import essay.view.layout.EssayLayoutView;
+import essay.view.text.EssayTextConfig;
+import essay.view.text.EssayTextView;
+import app.video.studio.AppContext;
+import app.cache.download.font.FontFileNameUtil;
+import app.video.studio.storage.AppDirs;
+import app.model.sticker.TextSticker;
+
+import j0.a.l;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Renders a TextSticker to a PNG under template_text, rotating it when the text is vertical.
+ */
+public class TextImageRenderer implements DataSource<File> {
+
+    /**
+     * 文本信息
+     */
+    public TextSticker textInfo;
+
+    /**
+     * 把文字转换成图片的合成器
+     */
+    public EssayLayoutView composition;
+
+    /**
+     * 输出到
+     */
+    public File outputDir;
+
+    public TextImageRenderer(TextSticker text) {
+        this.outputDir = new File(AppDirs.getBaseDir(), "template_text");
+        this.textInfo = text;
+    }
+
+
+    /**
+     * 构建渲染文本所使用的组件
+     */
+    public final EssayLayoutView buildComposition() {
+
+        final EssayTextConfig config = new EssayTextConfig();
+        config.mStyle = 7;
+        config.mTextParams = new EssayTextConfig.TextParams();
+        config.mTextParams.mTextColor = Color.WHITE;
+        try {
+            // Stays white when the color string does not parse.
+            config.mTextParams.mTextColor = Color.parseColor(textInfo.color);
+        } catch (Exception ignored) {
+        }
+        config.mTextParams.mTextSize = textInfo.fontSize;
+        if (!TextUtils.isEmpty(textInfo.fontUrl)) {
+            // 有不同的字体
+            config.mTextParams.mTtfName = FontFileNameUtil.getFontFileName(textInfo.fontUrl);
+        }
+
+        // Line Spacing
+        if (textInfo.lineSpacingMultiplier != 0) {
+            // A multiplier of 0 means unset, so the config default stays.
+            config.mTextParams.mSpacingMult = textInfo.lineSpacingMultiplier;
+        }
+
+
+        // Text Gravity
+
+        config.mLayoutParams = new EssayConfig.LayoutConfig();
+        config.mViewParams = new EssayTextConfig.TextViewParams();
+        if (TextUtils.isEmpty(textInfo.textGravity)) {
+            // 文本对齐方向是整个区块对齐
+            config.mLayoutParams.mWidth = -1;
+            config.mLayoutParams.mHeight = -1;
+            config.mViewParams.mGravity = gravityCode();
+        } else {
+            // 文本是在框内对齐。 整个图片的对齐，根据gravity字段确定
+            config.mLayoutParams.mGravity = gravityCode();
+            // 文本框内的对齐
+            String textGravity = textInfo.textGravity;
+            int textViewGravity;
+            if (TextUtils.equals(textGravity, "left_top")) {
+                // 左上
+                textViewGravity = Gravity.LEFT | Gravity.TOP;
+            } else if (TextUtils.equals(textGravity, "top")) {
+                // 上 中
+                textViewGravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+            } else if (TextUtils.equals(textGravity, "right_top")) {
+                // 右上
+                textViewGravity = Gravity.RIGHT | Gravity.TOP;
+            } else if (TextUtils.equals(textGravity, "left")) {
+                // 左 中
+                textViewGravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+            } else if (TextUtils.equals(textGravity, "center")) {
+                // 中
+                textViewGravity = Gravity.CENTER;
+            } else if (TextUtils.equals(textGravity, "right")) {
+                // 右 中
+                textViewGravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+            } else if (TextUtils.equals(textGravity, "left_bottom")) {
+                // 左下
+                textViewGravity = Gravity.LEFT | Gravity.BOTTOM;
+            } else if (TextUtils.equals(textGravity, "bottom")) {
+                // 下 中
+                textViewGravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+            } else if (TextUtils.equals(textGravity, "right_bottom")) {
+                // 右下
+                textViewGravity = Gravity.RIGHT | Gravity.BOTTOM;
+            } else {
+                // Unknown textGravity values center the text.
+                textViewGravity = Gravity.CENTER;
+            }
+            config.mViewParams.mGravity = textViewGravity;
+            // Text Padding
+            TextSticker.TextPadding padding = textInfo.textPadding;
+            if (padding != null) {
+                // The int cast truncates padding to whole pixels.
+                config.mViewParams.mLeftPadding = (int) padding.left;
+                config.mViewParams.mRightPadding = (int) padding.right;
+                config.mViewParams.mTopPadding = (int) padding.top;
+                config.mViewParams.mBottomPadding = (int) padding.bottom;
+            }
+        }
+
+        // Text Stroke Params
+        if (textInfo.textStroke != null) {
+            // Render params exist only when a stroke is given.
+            config.mRenderParams = new EssayTextConfig.TextRenderParams();
+            config.mRenderParams.mStrokeColor = Color.parseColor(textInfo.textStroke.color);
+            config.mRenderParams.mStrokeWidth = textInfo.textStroke.width;
+        }
+
+        // Shadow Layer
+        if (textInfo.textShadow != null) {
+            // A shadow layer is added only when textShadow is set.
+            config.mTextParams.mShadowLayer = new EssayTextConfig.ShadowLayerParams();
+            config.mTextParams.mShadowLayer.mColor = Color.parseColor(textInfo.textShadow.color);
+            config.mTextParams.mShadowLayer.mDx = textInfo.textShadow.offsetX;
+            config.mTextParams.mShadowLayer.mDy = textInfo.textShadow.offsetY;
+            config.mTextParams.mShadowLayer.mRadius = textInfo.textShadow.radius;
+        }
+
+
+        // Text Time
+        config.mTimeRange = new EssayConfig.TimeRange();
+        config.mTimeRange.mStart = 0;
+        config.mTimeRange.mEnd = 1;
+
+        String parentId = com.facebook.stetho.a.h();
+        EssayLayoutConfig parentConfig = new EssayLayoutConfig();
+        parentConfig.mChildrenConfigs = new ArrayList<>();
+        parentConfig.mChildrenConfigs.add(config);
+
+
+        EssayLayoutView root = (EssayLayoutView) EssayViewFactory.createView(AppContext.getContext(), parentConfig, parentId);
+        EssayConfig.TimeRange tr = new EssayConfig.TimeRange();
+        tr.mStart = 0;
+        tr.mEnd = 1;
+        root.setTimeRange(tr);
+        // 0.1 lies inside the 0–1 range given to both the text and the root.
+        root.setCurrentTime(0.1);
+
+        // The single child config above makes index 0 the text view.
+        EssayTextView textView = (EssayTextView) root.getChildAt(0);
+        // Set Text Bold / Italic
+        if (textInfo.isBold && textInfo.isItalic) {
+            // Styles build on the current typeface. With neither flag set, the typeface is left as
+            // is.
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
+        } else {
+            if (textInfo.isBold) {
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+            } else if (textInfo.isItalic) {
+                textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
+            }
+        }
+
+        // Text Line Padding
+        textView.setIncludeFontPadding(false);
+
+        // 竖排时宽高互换，生成图片后再旋转
+        final int textWidth = textInfo.textWidth;
+        final int textHeight = textInfo.textHeight;
+
+        // Limit Width and Height
+        int maxWith = textWidth;
+        // Vertical text (orientation 1) is laid out sideways, so its width limit is the sticker
+        // height.
+        if (textInfo.textOrientation == 1) {
+            maxWith = textHeight;
+        }
+
+
+        textView.setMaxWidth(maxWith);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+
+
+        return root;
+    }
+
+
+    public l<File> render() {
+
+        return l.fromCallable(new Callable<File>() {
+            @Override
+            public File call() throws Exception {
+                // Built on first use and reused. Later calls only replace the content.
+                if (composition == null) {
+                    composition = buildComposition();
+                }
+
+                // The content tree is an empty root holding the sticker text as its only child,
+                // matching the single child config.
+                EssayContent textContent = new EssayContent(textInfo.text);
+                EssayContent textRoot = new EssayContent("");
+                textRoot.mChildren = new ArrayList<>();
+                textRoot.mChildren.add(textContent);
+                composition.setContent(textRoot);
+
+                // Create Bitmap
+                int textWidth = textInfo.textWidth;
+                int textHeight = textInfo.textHeight;
+                // Example: a 200×600 vertical sticker is drawn at 600×200, then turned −90° back
+                // to 200×600.
+                if (textInfo.textOrientation == 1) {
+                    // 竖排时宽高互换
+                    int temp = textHeight;
+                    textHeight = textWidth;
+                    textWidth = temp;
+                }
+
+                // EXACTLY forces the composition to the bitmap size regardless of the text.
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(textWidth, View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(textHeight, View.MeasureSpec.EXACTLY);
+                composition.measure(widthSpec, heightSpec);
+                composition.layout(0, 0, textWidth, textHeight);
+                // ARGB_8888 keeps the area around the text transparent in the PNG.
+                Bitmap bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                composition.draw(canvas);
+
+                if (textInfo.textOrientation == 1) {
+                    // If Text Orientation Should Rotate 90
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(-90);
+                    // filter=true smooths the rotated pixels. The unrotated bitmap is recycled
+                    // once it has been copied.
+                    Bitmap tempBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    bitmap.recycle();
+                    bitmap = tempBitmap;
+                }
+
+                // 用当前时间生成文件名称
+                String outputName = Md5Util.md5(String.valueOf(System.currentTimeMillis()));
+                String outputPath = outputDir + File.separator + outputName + ".png";
+                File outputFile = new File(outputPath);
+                try {
+                    File parentDir = outputFile.getParentFile();
+                    // Creates template_text on the first render.
+                    if (!parentDir.exists()) {
+                        parentDir.mkdirs();
+                    }
+                    outputFile.createNewFile();
+                    FileOutputStream fos = new FileOutputStream(outputFile);
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                    fos.close();
+                    bitmap.recycle();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                bitmap.recycle();
+
+                return outputFile;
+            }
+        });
+
+    }
+
+
+    /**
+     * 四角对齐方式的配置
+     */
+    public final int gravityCode() {
+        // Maps the nine position names. Anything else, null included, centers.
+        String gravity = textInfo.gravity;
+        if (TextUtils.equals(gravity, "left_top")) {
+            // 左上
+            return Gravity.LEFT | Gravity.TOP;
+        }
+        if (TextUtils.equals(gravity, "top")) {
+            // 上 中
+            return Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        }
+        if (TextUtils.equals(gravity, "right_top")) {
+            // 右上
+            return Gravity.RIGHT | Gravity.TOP;
+        }
+        if (TextUtils.equals(gravity, "left")) {
+            // 左 中
+            return Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        }
+        if (TextUtils.equals(gravity, "center")) {
+            // 中
+            return Gravity.CENTER;
+        }
+        if (TextUtils.equals(gravity, "right")) {
+            // 右 中
+            return Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        }
+        if (TextUtils.equals(gravity, "left_bottom")) {
+            // 左下
+            return Gravity.LEFT | Gravity.BOTTOM;
+        }
+        if (TextUtils.equals(gravity, "bottom")) {
+            // 下 中
+            return Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        }
+        if (TextUtils.equals(gravity, "right_bottom")) {
+            // 右下
+            return Gravity.RIGHT | Gravity.BOTTOM;
+        }
+        return Gravity.CENTER;
+    }
+}

@@ -1,0 +1,40 @@
+package app.mv;
+
+import app.common.util.AppUtils;
+import app.model.sticker.StickerConfig;
+import app.mv.util.Analytics;
+import app.quote.recorder.ElementAdapter;
+import app.textedit.TextEditRouterImpl;
+import app.texteditapi.TextEditService;
+import plugin.core.RouterService;
+import plugin.core.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class TemplateTextClickListener implements ElementAdapter.ElementClickListener {
+
+    public final PhotoListPresenter presenter;
+
+    public TemplateTextClickListener(PhotoListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * An empty or null list still logs the click but opens nothing. Otherwise the text panel is
+     * shown before the editor is opened.
+     */
+    @Override
+    public void onTextSelected(ArrayList<StickerConfig> list) {
+        if (AppUtils.isEmptyObject(list)) {
+            Analytics.track("TemplateTextClick", (Map) null);
+            return;
+        }
+
+        presenter.callbacks.showTextPanel();
+        RouterService routerService = ServiceLocator.get(TextEditService.class);
+        ((TextEditRouterImpl) routerService).openTextEditor(presenter.activity, list);
+
+        Analytics.track("TemplateTextClick", (Map) null);
+    }
+}

@@ -1,0 +1,25 @@
+package app.mv.listener;
+
+import app.dialog2.DialogCallback;
+
+import com.kwai.mv.activity.BrileDexActivity;
+
+public class BrileDexCallbackListener implements DialogCallback {
+    public final BrileDexActivity activity;
+
+    public BrileDexCallbackListener(BrileDexActivity brileDexActivity) {
+        this.activity = brileDexActivity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Confirm shows the panel.
+        this.activity.showPanel();
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancel only turns loading on; it closes nothing.
+        this.activity.setLoading(true);
+    }
+}

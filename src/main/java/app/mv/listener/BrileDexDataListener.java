@@ -1,0 +1,38 @@
+package app.mv.listener;
+
+import app.mv.EditConfig;
+import app.watermark.listener.WatermarkListener;
+
+import com.kwai.mv.activity.BrileDexActivity;
+
+public class BrileDexDataListener implements WatermarkListener {
+    public final BrileDexActivity activity;
+
+    public BrileDexDataListener(BrileDexActivity brileDexActivity) {
+        this.activity = brileDexActivity;
+    }
+
+    @Override
+    public void onTemplateChanged(long j, String str) {
+        EditConfig editConfig = this.activity.editModel;
+        // Source id and template id are written together from one callback.
+        editConfig.sourceId = j;
+        editConfig.templateId = str;
+    }
+
+    @Override
+    public void onTemplateNameChanged(String str) {
+        this.activity.editModel.templateName = str;
+    }
+
+    @Override
+    public void onDismiss() {
+        this.activity.dismissPanel();
+    }
+
+    @Override
+    public void onTitleChanged(String str) {
+        // The title goes to editContext, not editModel like the template fields.
+        this.activity.editContext.setTitle(str);
+    }
+}

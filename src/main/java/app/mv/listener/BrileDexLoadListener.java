@@ -1,0 +1,195 @@
+package app.mv.listener;
+
+import android.graphics.drawable.Drawable;
+
+import app.StringRes;
+import app.download.ResourceDownloadCallback;
+import app.image.ImageSize;
+import app.model.MvTemplate;
+import app.mv.CacheFiles;
+import app.mv.EditConfig;
+import app.mv.FilterRequestListener;
+import app.mv.MusicConfigReader;
+import app.mv.BrileDexBinding;
+import app.mv.MvPreviewController;
+import app.mv.PreviewEventListener;
+import app.mv.TemplateConfigReader;
+import app.mv.event.LoadingEvent;
+import app.mv.event.ReadyEvent;
+import app.net.retrofit.RxSchedulers;
+import app.template.cache.CoverDownloadTask;
+import app.watermark.util.EventReporter;
+
+import com.kwai.mv.activity.BrileDexActivity;
+import com.kwai.mv.edit.watermark.WatermarkHelper;
+
+import common.util.StringUtils;
+
+import e.h.a.k;
+
+import editor.player.MvPreviewPlayer;
+
+import java.io.File;
+
+import q0.a.a.c;
+
+/**
+ * Moves the edit screen through template download: resets the UI while loading, then sets up the
+ * preview player once the files are in place.
+ */
+public class BrileDexLoadListener implements ResourceDownloadCallback {
+    public final BrileDexActivity activity;
+    public final MvTemplate editData;
+
+    public BrileDexLoadListener(BrileDexActivity brileDexActivity, MvTemplate mvTemplate) {
+        this.activity = brileDexActivity;
+        this.editData = mvTemplate;
+    }
+
+    @Override
+    public void onLoadingChanged(boolean z) {
+        // The loading state is posted as an event on every change, true or false.
+        c.c().b(new LoadingEvent(z));
+        if (!z) {
+            // On false, loading is dismissed, progress is reset to 0% with cancel disabled, the
+            // cover is shown, and export, music effect and effect buttons are disabled.
+            BrileDexActivity.dismissLoading(this.activity);
+            this.activity.progressController.setProgress(0);
+            BrileDexActivity brileDexActivity = this.activity;
+            BrileDexBinding brileDexBinding = brileDexActivity.progressController;
+            String string = brileDexActivity.getString(StringRes.loading);
+            brileDexBinding.cancelButton.setEnabled(false);
+            brileDexBinding.loadingText.setText(string);
+            brileDexBinding.percentText.setVisibility(0);
+            brileDexBinding.loadingText.setVisibility(0);
+            brileDexBinding.progressLayout.setVisibility(0);
+            brileDexBinding.percentText.setText("0%");
+            this.activity.coverView.setVisibility(0);
+            k<Drawable> asDrawable = e.h.a.c.a(this.activity).c();
+            // loadCover gets the request before it is loaded into coverView, so whatever it sets
+            // applies to this load.
+            EventReporter.loadCover(asDrawable, this.editData, ImageSize.MIDDLE);
+            asDrawable.a(this.activity.coverView);
+            BrileDexActivity.setExportButtonsEnabled(this.activity, false);
+            this.activity.musicController.reset();
+            WatermarkHelper watermarkHelper = this.activity.watermarkHelper;
+            // watermarkHelper may be null at this point.
+            if (watermarkHelper != null) {
+                watermarkHelper.reset();
+            }
+            BrileDexActivity.disableLanvaRo(this.activity);
+            BrileDexActivity.setEffectButtonsEnabled(this.activity, false);
+        }
+    }
+
+    @Override
+    public void onProgress(int i) {
+        this.activity.progressController.setProgress(i);
+    }
+
+    @Override
+    public void onDownloaded(File file) {
+        File file2;
+        EditConfig editConfig = this.activity.editModel;
+        editConfig.workDir = file;
+        // "-1" falls back to the template's lanvaRoType, or to "0" when that is null or empty.
+        // For example, "-1" with an empty type becomes "0".
+        if ("-1".equals(editConfig.selectedId)) {
+            String str = this.activity.editModel.filter.lanvaRoType;
+            if (str == null || str.isEmpty()) {
+                this.activity.editModel.selectedId = "0";
+            } else {
+                EditConfig editConfig2 = this.activity.editModel;
+                editConfig2.selectedId = editConfig2.filter.lanvaRoType;
+            }
+        }
+        BrileDexActivity brileDexActivity = this.activity;
+        boolean z = false;
+        // Setup succeeds only if the work dir, config, settings, video and project file all exist;
+        // otherwise z stays false.
+        if (brileDexActivity.editModel.workDir.exists()) {
+            File file3 = new File(brileDexActivity.editModel.workDir, "config.json");
+            if (file3.exists()) {
+                // In the plain layout config.json is both the config and the settings file.
+                file2 = file3;
+            } else {
+                // the encrypted config keeps its settings in a separate file
+                file2 = new File(brileDexActivity.editModel.workDir, "config.enc");
+                file3 = new File(brileDexActivity.editModel.workDir, "settings.json");
+            }
+            if (file2.exists()) {
+                if (file3.exists()) {
+                    brileDexActivity.editModel.templateReader = new TemplateConfigReader(file3);
+                    EditConfig editConfig3 = brileDexActivity.editModel;
+                    File file4 = new File(editConfig3.workDir, "templateVideo.mp4");
+                    // templateVideo.mp4 is the default. When it is missing, the background video
+                    // named in settings is tried; a null or empty name keeps the default, which
+                    // then fails the exists check.
+                    if (!file4.exists()) {
+                        TemplateConfigReader.TemplateConfig templateConfig = editConfig3.templateReader.config;
+                        TemplateConfigReader.TemplateConfig.TemplateSettings templateSettings;
+                        String mBackgroundVideo = (templateConfig == null || (templateSettings = templateConfig.mSettings) == null) ? null : templateSettings.mBackgroundVideo;
+                        if (!(mBackgroundVideo == null || mBackgroundVideo.length() == 0)) {
+                            file4 = new File(editConfig3.workDir, mBackgroundVideo);
+                        }
+                    }
+                    if (file4.exists() && StringUtils.getProjectFile(brileDexActivity.editModel).exists()) {
+                        MvTemplate mvTemplate = brileDexActivity.editModel.filter;
+                        CacheFiles cacheFiles = new CacheFiles(mvTemplate.id, brileDexActivity.editModel.workDir, file4, file2, brileDexActivity.editModel.templateReader, mvTemplate.encryptMethod);
+                        brileDexActivity.editModel.extraConfig = cacheFiles;
+                        brileDexActivity.editModel.musicReader = new MusicConfigReader(file3);
+                        MvPreviewController previewController = brileDexActivity.previewController;
+                        // The renderer is built before the player so it can be attached with
+                        // setExternalFilterRequestListenerV2.
+                        previewController.effectRenderer = new FilterRequestListener(previewController, previewController.projectModel, "PlayerListener", false);
+                        previewController.effectRenderer.previewController = previewController;
+                        if (previewController.textureView != null) {
+                            // The view is detached from the old player before releaseExporter, so
+                            // it never holds a released player.
+                            previewController.textureView.onPause();
+                            previewController.textureView.setPreviewPlayer(null);
+                        }
+                        previewController.releaseExporter();
+                        previewController.exporter = new MvPreviewPlayer(previewController.activity);
+                        // The new player loads the timeline before listeners and the view are
+                        // attached.
+                        previewController.exporter.load(previewController.editContext.getTimeline(), previewController.buildExportParams());
+                        previewController.exporter.setExternalFilterRequestListenerV2(previewController.effectRenderer);
+                        previewController.textureView.setPreviewPlayer(previewController.exporter);
+                        previewController.exporter.setPreviewEventListener(new PreviewEventListener(previewController));
+                        previewController.progressBar.setMax(100);
+                        previewController.progressBar.setProgress(0);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("mPlayerFilterRequestListener.hashCode()   ");
+                        sb.append(previewController.effectRenderer.hashCode());
+                        z = true;
+                    }
+                }
+            }
+        }
+        // When any required file is missing, the work dir is passed to d and the editor closes;
+        // the cover download and ready event are skipped.
+        if (!z) {
+            e0.w.a.a_2.d(this.activity.editModel.workDir);
+            this.activity.finish();
+            return;
+        }
+        brileDexActivity = this.activity;
+        MvTemplate mvTemplate2 = brileDexActivity.editModel.filter;
+        // The cover download runs only after setup succeeded.
+        RxSchedulers.execute(new CoverDownloadTask(mvTemplate2));
+        brileDexActivity.setEffectTipsVisible(true);
+        // ReadyEvent is posted last, after the player and effect tips are set.
+        c.c().b(new ReadyEvent());
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        // Any download error closes the editor.
+        this.activity.finish();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

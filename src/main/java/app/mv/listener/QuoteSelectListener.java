@@ -1,0 +1,48 @@
+package app.mv.listener;
+
+import android.content.Intent;
+
+import app.mv.util.Analytics;
+import app.quote.QuoteListPresenter;
+import app.quote.recorder.HistoryQuoteAdapter;
+import app.watermark.util.EventReporter;
+
+import com.kwai.mv.activity.QuoteChooseActivity;
+import com.braderia.gifshow.bean.Quote;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
+
+import java.util.Map;
+
+public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener {
+    public final QuoteChooseActivity activity;
+    public final MultiTabHost.Tab tab;
+
+    public QuoteSelectListener(QuoteChooseActivity quoteChooseActivity, MultiTabHost.Tab cVar) {
+        this.activity = quoteChooseActivity;
+        this.tab = cVar;
+    }
+
+    public void selectQuote(Quote quote) {
+        // The quote is recorded as used and reported before the result is set.
+        QuoteListPresenter.addUsedQuote(quote);
+        EventReporter.reportQuoteSelected(this.tab.id, quote.mId);
+        Intent intent = new Intent();
+        // tabId is set before the quote goes into the intent, so the result carries it.
+        quote.tabId = this.tab.id;
+        // -1 is Activity.RESULT_OK.
+        this.activity.setResult(-1, intent.putExtra("SELECT_QUOTE", quote));
+        this.activity.finish();
+    }
+
+    public void playQuote(Quote quote, boolean z) {
+        // When z is true, playback is stopped and a stop is reported; otherwise the quote is
+        // passed to playItem with 0.
+        if (z) {
+            this.activity.stop();
+            Analytics.report("QuoteRecordPlayStop", (Map) null);
+            return;
+        }
+        this.activity.playItem(quote, 0);
+        Analytics.report("QuoteRecordPlay", (Map) null);
+    }
+}

@@ -1,0 +1,20 @@
+package app.mv2
+
+import app.album.core.AlbumRouter
+import app.album.core.AlbumRouterImpl
+import app.service.ServiceLocator
+import e0.o.a.c
+import j0.a.d0.g
+
+class BrileDexStarter<T>(val activity: c, val templateList: List<String>, val maxCount: Int, val multiSelect: Boolean) : g<T> {
+  override fun a(t: T) {
+    val g = t as Boolean
+    val albumRouter = ServiceLocator.find(AlbumRouter::class.java) as AlbumRouterImpl
+
+    // The intent gets a copy of templateList.
+    val intent = albumRouter.createIntentWithMedia(activity, ArrayList(templateList), maxCount, multiSelect, null)
+
+    // The result returns to this activity's onActivityResult under request code 2424.
+    activity.startActivityForResult(intent, 2424)
+  }
+}

@@ -1,0 +1,7 @@
+package app.precache.store;
+
+/**
+ * Declares no members.
+ */
+public interface PreCacheStore {
+}

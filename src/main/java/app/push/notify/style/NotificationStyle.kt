@@ -1,0 +1,7 @@
+package app.push.notify.style
+
+/**
+ * Empty marker type. All shared behaviour is in NotificationStyleBase.
+ */
+interface NotificationStyle {
+}

@@ -1,0 +1,12 @@
+package app.push.token.service
+
+import app.push.locator.ServiceLocator
+
+internal object TokenServiceHolder {
+    /**
+     * Resolved once on first access. If ServiceLocator.get throws, the next access tries again.
+     */
+    val tokenRegisterService: TokenApi by lazy {
+        ServiceLocator.get(TokenApi::class.java)
+    }
+}

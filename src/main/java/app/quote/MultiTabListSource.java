@@ -1,0 +1,46 @@
+package app.quote;
+
+import app.StringRes;
+import app.net.api.ApiClient;
+import app.net.model.CatalogMapper;
+import app.net.retrofit.RxSchedulers;
+import app.util.ResourceUtils;
+
+import com.braderia.gifshow.bean.Catalog;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
+
+import e.c0.a.f.a.d;
+
+import j0.a.l;
+import j0.a.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MultiTabListSource extends d {
+    /**
+     * The history tab always comes first, with type 0 and id -1. That is the catalogId for which
+     * QuoteListPresenter loads used quotes. Catalog tabs follow with type 1, in response order.
+     */
+    public l<List<MultiTabHost.TabItem>> createTabs() {
+        return ApiClient.get().getCatalogs()
+                .map(CatalogMapper::toCatalogs)
+                .map(catalogs -> {
+                    List<MultiTabHost.TabItem> list = new ArrayList<>();
+                    list.add(new MultiTabHost.TabItem(0, ResourceUtils.getString(
+                            StringRes.history, new Object[0]), -1L));
+                    for (Catalog catalog : catalogs) {
+                        list.add(new MultiTabHost.TabItem(1, catalog.name, catalog.id));
+                    }
+                    return list;
+                })
+                .onErrorResumeNext((s<List<MultiTabHost.TabItem>>) observer -> {
+                    List<MultiTabHost.TabItem> list = new ArrayList<>();
+                    list.add(new MultiTabHost.TabItem(0,
+                            ResourceUtils.getString(StringRes.history, new Object[0]), -1L));
+                    observer.onNext(list);
+                    observer.onComplete();
+                })
+                .observeOn(RxSchedulers.mainScheduler);
+    }
+}

@@ -1,0 +1,186 @@
+package app.quote;
+
+import android.text.TextUtils;
+
+import com.braderia.gifshow.bean.Quote;
+
+import app.AppContext;
+import app.BaseTask;
+import app.GsonHolder;
+import app.common.util.AppUtils;
+import app.net.api.ApiClient;
+import app.net.retrofit.RxSchedulers;
+import ui.list.refresh.h;
+import e.l.f.g0.a;
+import e.l.f.k;
+
+import j0.a.d0.o;
+import j0.a.l;
+import j0.a.n;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public class QuoteListPresenter extends h<Quote> {
+
+    /**
+     * Shared by all instances. Most recent comes first. Not synchronized, so mutate it only from
+     * one thread.
+     */
+    public static List<Quote> usedQuotes = new ArrayList<>();
+
+    public long catalogId = -1;
+    public volatile long nextPageCursor;
+    public volatile List<Quote> tempQuote;
+
+    {
+        tempQuote = new ArrayList<>();
+    }
+
+    /**
+     * Moves the quote to the front. Duplicate detection relies on Quote.equals. Trimming at size
+     * 50 caps the list at 49, e.g. 49 quotes plus a new one gives 50, then 49.
+     */
+    public static void addUsedQuote(Quote quote) {
+        usedQuotes.remove(quote);
+        usedQuotes.add(0, quote);
+        if (usedQuotes.size() >= 50) {
+            usedQuotes.remove(usedQuotes.size() - 1);
+        }
+    }
+
+    public static void saveUsedQuotes() {
+        // Serializes the list when the task runs on the io scheduler, not at call time.
+        RxSchedulers.ioScheduler.a(new BaseTask() {
+            @Override public void doRun() throws Throwable {
+                // Same lock as the loader, so a read never sees a half-written file.
+                synchronized (QuoteListPresenter.class) {
+                    String json = GsonHolder.gson.a(usedQuotes);
+                    File file = new File(AppContext.get().getCacheDir(), "used_quote");
+                    file.delete();
+                    FileWriter fileWriter = new FileWriter(file, false);
+                    BufferedWriter writer = new BufferedWriter(fileWriter);
+                    writer.write(json);
+                    writer.flush();
+                    writer.close();
+                    fileWriter.close();
+                }
+            }
+        });
+    }
+
+    public static l<List<Quote>> loadUsedQuotes() {
+
+        // A non-empty list is returned as-is, the same instance, without reading the file.
+        if (!AppUtils.isEmptyObject(usedQuotes)) {
+            return l.just(usedQuotes);
+        }
+
+        File f = new File(AppContext.get().getCacheDir(), "used_quote");
+        return l.create(new j0.a.o<String>() {
+                    @Override public void a(n<String> emitter) throws Exception {
+                        synchronized (QuoteListPresenter.class) {
+                            if (f.exists()) {
+                                InputStreamReader inputStreamReader =
+                                        new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8);
+                                BufferedReader reader = new BufferedReader(inputStreamReader);
+                                StringBuilder builder = new StringBuilder();
+                                String line;
+                                // readLine drops line breaks, so the lines are joined without
+                                // separators.
+                                while ((line = reader.readLine()) != null) {
+                                    builder.append(line);
+                                }
+                                reader.close();
+                                inputStreamReader.close();
+                                emitter.onNext(builder.toString());
+                                emitter.onComplete();
+                            } else {
+                                // A missing file emits an empty string, which the mapper turns
+                                // into an empty list.
+                                emitter.onNext("");
+                                emitter.onComplete();
+                            }
+                        }
+                    }
+                })
+                .map(new o<String, List<Quote>>() {
+                    @Override public List<Quote> apply(String s) throws Exception {
+                        List<Quote> quotes;
+                        if (TextUtils.isEmpty(s)) {
+                            quotes = new ArrayList<>();
+                        } else {
+                            k gson = GsonHolder.gson;
+                            a jsonReader = new a(new StringReader(s));
+                            jsonReader.b_4 = true;
+                            quotes = gson.a(jsonReader, new QuoteListTypeToken(this).b);
+                        }
+                        return quotes;
+                    }
+                })
+                .doOnNext(new j0.a.d0.g<List<Quote>>() {
+                    @Override public void a(List<Quote> list) throws Exception {
+                        // Replaces the shared list's contents in place, so references to
+                        // usedQuotes stay valid.
+                        usedQuotes.clear();
+                        usedQuotes.addAll(list);
+                    }
+                })
+                .subscribeOn(RxSchedulers.ioScheduler)
+                .observeOn(RxSchedulers.mainScheduler);
+    }
+
+    public void setCatalogId(long catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    /**
+     * The default catalogId of -1 shows used quotes; any other id pages from the server. The
+     * second flag is unused.
+     */
+    @Override public l<List<Quote>> a(boolean isRefresh, boolean ignored) {
+        if (this.catalogId == -1) {
+            return loadUsedQuotes();
+        } else {
+            return requestQuotes(isRefresh);
+        }
+    }
+
+    public l requestQuotes(boolean isRefresh) {
+        if (isRefresh) {
+            // Only the cursor is reset on refresh; tempQuote keeps its contents.
+            nextPageCursor = 0L;
+        }
+        // Requests pages of 20 starting at the stored cursor.
+        return ApiClient.get().getQuotes(catalogId, nextPageCursor, 20)
+                .map(quotePage -> {
+                    if (quotePage.getPageInfo() != null) {
+                        // Stores the server cursor for the next request, but only when page info
+                        // is present.
+                        nextPageCursor = quotePage.getPageInfo().getCursor();
+                        if (quotePage.getQuotes().isEmpty()) {
+                            // Returns the same accumulated list instance every time, not just the
+                            // new page.
+                            return tempQuote;
+                        } else {
+                            //去重
+                            quotePage.getQuotes().removeAll(tempQuote);
+                            tempQuote.addAll(quotePage.getQuotes());
+                            return tempQuote;
+                        }
+                    } else {
+                        // Without page info, the cursor and tempQuote are left unchanged.
+                        return new ArrayList<>();
+                    }
+                })
+                .observeOn(RxSchedulers.mainScheduler);
+    }
+}

@@ -1,0 +1,54 @@
+package app.recycler;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.DataAdapter;
+import app.mv.watermark.report.EventReporter;
+
+/**
+ * Reports an exposure for each attached child while the recycler itself is on screen.
+ */
+public final class ChildAttachListener implements RecyclerView.o {
+        public final RecyclerView recyclerView;
+        public final DataAdapter adapter;
+        public final String source;
+        public final int sourceType;
+
+        public ChildAttachListener(RecyclerView recyclerView, DataAdapter adapter, String source, int sourceType) {
+            this.recyclerView = recyclerView;
+            this.adapter = adapter;
+            this.source = source;
+            this.sourceType = sourceType;
+        }
+
+        @Override
+        public void b(@e0.b.a View view) {
+            // Failures, such as a position outside the data list, are printed and swallowed so
+            // they never escape the attach callback.
+            try {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                int position = layoutManager.m(view);
+                final Rect vRect = new Rect();
+                // Only the recycler's rect is checked, so a partly clipped child still counts as
+                // exposed.
+                recyclerView.getGlobalVisibleRect(vRect);
+                if (EventReporter.isRectVisible(vRect)) {
+                    EventReporter.reportExposure(
+                            EventReporter.buildExposureInfo(adapter.getData().get(position), source, sourceType, position));
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+
+        /**
+         * Detaching reports nothing.
+         */
+        @Override
+        public void a(@e0.b.a View view) {
+
+        }
+    }

@@ -1,0 +1,136 @@
+package app.recycler;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.DataAdapter;
+import app.mv.watermark.report.EventReporter;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Reports items lying fully inside the recycler once it is visible, then unregisters itself.
+ */
+public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public boolean delayed;
+    public RecyclerView recyclerView;
+    public DataAdapter adapter;
+    public int sourceType;
+    public String source;
+
+    public ExposureLayoutListener(RecyclerView recyclerView, DataAdapter adapter, int sourceType, String source, boolean delayed) {
+        this.recyclerView = recyclerView;
+        this.adapter = adapter;
+        this.sourceType = sourceType;
+        this.source = source;
+        this.delayed = delayed;
+    }
+
+    public static void runDelayedReport(ExposureLayoutListener exposureLayoutListener) {
+        exposureLayoutListener.reportVisibleItems();
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        try {
+            // Each layout pass before unregistering posts its own report 500 ms later, so several
+            // delayed reports can run.
+            if (delayed) {
+                recyclerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ExposureLayoutListener.runDelayedReport(ExposureLayoutListener.this);
+                    }
+                }, 500);
+            } else {
+                reportVisibleItems();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void reportVisibleItems() {
+        final Rect vRect = new Rect();
+        recyclerView.getGlobalVisibleRect(vRect);
+        if (EventReporter.isRectVisible(vRect)) {
+            // Unregistering on the first visible pass reports once per listener; while hidden, the
+            // listener stays registered and retries on the next layout.
+            recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            RecyclerView recyclerView = this.recyclerView;
+            final DataAdapter adapter1 = adapter;
+            int sourceType = this.sourceType;
+            String source = this.source;
+
+            if (recyclerView != null) {
+                // Starts at 0, so a hidden recycler or another layout manager leaves a range of
+                // position 0 alone.
+                int firstVisibleItem = 0;
+                final int lastVisibleItem;
+                Rect rect = new Rect();
+                recyclerView.getGlobalVisibleRect(rect);
+                String toStringLog = "isRealShowTarget: " + " recycler-rect" + rect.toString();
+                if (EventReporter.isRectVisible(rect)) {
+                    if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                        StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView
+                                .getLayoutManager();
+                        int spanCount = layoutManager.P();
+                        int[] firstPositions = new int[spanCount];
+                        int[] lastPositions = new int[spanCount];
+                        layoutManager.a(firstPositions);
+                        layoutManager.b(lastPositions);
+                        // Each span reports its own positions; the smallest first and the largest
+                        // last give the overall range, e.g. firsts [4, 3] and lasts [9, 10] give
+                        // 3..10.
+                        firstVisibleItem =
+                                (int) Collections.min(Arrays.asList(e.l.b.e.e.n.t.b.a(firstPositions)));
+                        lastVisibleItem =
+                                (int) Collections.max(Arrays.asList(e.l.b.e.e.n.t.b.a(lastPositions)));
+                    } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        firstVisibleItem = linearLayoutManager.N();
+                        lastVisibleItem = linearLayoutManager.Q();
+                    } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+                        GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+                        firstVisibleItem = linearLayoutManager.N();
+                        lastVisibleItem = linearLayoutManager.Q();
+                    } else {
+                        // Other layout managers fall back to checking position 0 alone.
+                        lastVisibleItem = firstVisibleItem;
+                    }
+                } else {
+                    lastVisibleItem = firstVisibleItem;
+                }
+                // The rect is read again here to bound each child.
+                final Rect recyclerRect = new Rect();
+                recyclerView.getGlobalVisibleRect(recyclerRect);
+                if(adapter1.getData() != null){
+                    for (int itemPos = firstVisibleItem; itemPos <= lastVisibleItem; itemPos++) {
+                        final View childView = recyclerView.getLayoutManager().f(itemPos);
+                        final Rect entireVisibleRect = new Rect();
+                        final int entirePos = itemPos;
+                        // Positions with no child view or beyond the data list are skipped, so a
+                        // stale range never indexes past the data.
+                        if (childView == null || adapter1.getData().size() <= itemPos) {
+                            continue;
+                        }
+                        childView.getGlobalVisibleRect(entireVisibleRect);
+                        // Only items lying entirely inside the recycler's vertical bounds count as exposed
+                        if ((entireVisibleRect.top >= recyclerRect.top && entireVisibleRect.bottom <= recyclerRect.bottom)) {
+                            EventReporter.reportExposure(
+                                    EventReporter.buildExposureInfo(adapter1.getData().get(entirePos), source, sourceType, entirePos));
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.shoot.presenter
+
+import app.view.BasePresenter
+import app.video.media.task.TaskInfo
+import app.home.event.IntentEvent
+import app.video.mv.page.base.FragmentCallback
+import app.video.mv.shoot.listener.ShotStateListener
+import com.kwai.mv.shot.ShotActivity
+import com.kwai.mv.shot.manager.ShotManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Base for the shot-screen presenters. Every listener callback does nothing by default, so
+ * subclasses override only the ones they need.
+ */
+abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), ShotStateListener, FragmentCallback {
+
+    var shotManager: ShotManager? = null
+
+    fun getDuration(): Long {
+        // Throws if called before bind has set shotManager.
+        return shotManager!!.lastUpdateTime
+    }
+
+    override fun bind(holder: TemplateHolder, context: ControlContext) {
+        shotManager = context.shotManager
+
+        shotManager!!.stateHolder.add(this)
+
+        // EventBus registration is skipped inside ShotActivity. onDetach makes the same check, so
+        // register and unregister stay paired.
+        if (context.activity !is ShotActivity) {
+            context.config.visibilityListeners.add(this)
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: IntentEvent) {
+        onMainEvent()
+    }
+
+    override fun onDetach() {
+        // Throws if detached without a caller context.
+        val activityInfo = callerContext!!
+        if (activityInfo.activity !is ShotActivity) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    open fun onMainEvent() {
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStop() {
+    }
+
+    override fun onFailure(task: TaskInfo, e: Exception) {
+    }
+
+    override fun onToggle(enabled: Boolean) {
+    }
+
+    override fun onResume() {
+    }
+
+    override fun onPause() {
+    }
+
+    override fun onShow() {
+    }
+
+    override fun onHide() {
+    }
+
+    override fun onRefresh() {
+    }
+
+    override fun onReset() {
+    }
+
+    override fun onSuspend() {
+    }
+
+    override fun onRelease() {
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.storage
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import com.tencent.mmkv.MMKV
+
+/**
+ * application and storageType must both be set before open(), or a lateinit access throws.
+ */
+object KvStorage {
+  @SuppressLint("StaticFieldLeak")
+  lateinit var application: Application
+
+  lateinit var storageType: StorageType
+
+  fun open(name: String): SharedPreferences = when (storageType) {
+    StorageType.MMKV -> {
+      if (MMKV.d == null) throw IllegalStateException("You should Call MMKV.initialize() first.")
+      val kv = MMKV(MMKV.getMMKVWithID(name, 2, null, null))
+      val pref = application.getSharedPreferences(name, Context.MODE_PRIVATE)
+      // Copy the old SharedPreferences values into MMKV, then empty the old file
+      kv.a( pref)
+      // apply() empties the in-memory map at once and writes the file later, so repeated opens
+      // copy nothing more.
+      pref.edit().clear().apply()
+      kv
+    }
+    StorageType.PREFERENCES -> {
+      application.getSharedPreferences(name, Context.MODE_PRIVATE)
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.template.remote
+
+import app.net.retrofit.RetrofitFactory
+import app.web.util.YodaUtils
+
+/**
+ * Shared service for the favorite endpoints, built from RetrofitFactory's Retrofit instance.
+ */
+val TemplateApi: TemplateApiService by YodaUtils.lazyValue {
+  RetrofitFactory.INSTANCE.createRetrofit()
+      .create(TemplateApiService::class.java)
+}

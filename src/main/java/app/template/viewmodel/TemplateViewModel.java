@@ -1,0 +1,33 @@
+package app.template.viewmodel;
+
+import android.annotation.SuppressLint;
+
+import app.arch.lib.lifecycle.model.BaseViewModel;
+import app.client.core.api.user.UserApi;
+import app.client.core.login.account.state.LoginRecorder;
+import app.model.UserInfo;
+
+import e0.r.s;
+
+@SuppressLint("CheckResult")
+public class TemplateViewModel extends BaseViewModel {
+
+    public s<UserInfo> templateLiveData = new s<>();
+
+    /**
+     * The caller's own profile is loaded when userId matches the logged-in user or is zero or
+     * negative. Otherwise the given user's profile is loaded. isLoggedIn is checked first, so
+     * getCurrentUser is read only when logged in. On error, null reaches templateLiveData, so
+     * observers must accept null.
+     */
+    public void loadTemplate(long userId) {
+        ((LoginRecorder.isLoggedIn() && LoginRecorder.getCurrentUser().id == userId)
+                || userId <= 0
+                ? UserApi.get().getMyProfile()
+                : UserApi.get().getUserProfile(userId, false))
+                .subscribe(actionResponse -> templateLiveData.a(actionResponse.getData()),
+                        throwable -> templateLiveData.a(null));
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package app.touch
+
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * 响应触摸事件，记录点击位置
+ */
+class TouchPositionTracker(val view: View?): View.OnTouchListener {
+
+    var downX = 0
+    var downY = 0
+
+    init {
+        // A null view throws here. Construction alone starts tracking.
+        view!!.setOnTouchListener(this)
+    }
+
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
+        when(event.action) {
+            MotionEvent.ACTION_UP -> {
+                downX = event.x.toInt()
+                downY = event.y.toInt()
+            }
+        }
+        // Returning false leaves the event unconsumed, so the view's own click handling still
+        // runs.
+        return false
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui
+
+import android.content.Context
+import app.MvCore
+import app.elrerix.ui.ElreRixPresenter
+import app.elrerix.ui.ElreRixView
+import app.files.AppDirs
+import app.template.cache.TemplateDbHolder
+import com.kwai.cache.AwesomeCache
+import core.service.ServiceLocator
+import java.io.File
+
+class CacheCleaner {
+    /**
+     * Nothing is caught here, so a failure in any step skips every later step.
+     */
+    fun clearAll() {
+        e.h.a.c.b(MvCore.appContext).a()
+        AwesomeCache.clearCacheDir()
+        e0.w.a.a_2.d(AppDirs.getCacheDir())
+        (ServiceLocator.get(ElreRixView::class.java) as ElreRixPresenter).clearDatabase()
+        // getDir creates the directory when it is missing, so deleting always has a target.
+        val file = MvCore.appContext.getDir("MV_RES", Context.MODE_PRIVATE)
+        e0.w.a.a_2.d(file)
+        TemplateDbHolder.getKTemplateDb2().templateDao().clear()
+        val preDownloadDir = this.preDownloadDir
+        e0.w.a.a_2.d(preDownloadDir)
+    }
+
+    /**
+     * An exception stops the sum and returns the partial total. The two databases cleared in
+     * clearAll are never counted.
+     */
+    fun getTotalCacheSize(): Long {
+        var cacheSize: Long = 0
+        try {
+            cacheSize = cacheSize + com.facebook.stetho.a.a(e.h.a.c.c(MvCore.appContext))
+            cacheSize = cacheSize + AwesomeCache.getCachedBytes()
+            cacheSize = cacheSize + com.facebook.stetho.a.a(AppDirs.getCacheDir())
+            val file = MvCore.appContext.getDir("MV_RES", Context.MODE_PRIVATE)
+            cacheSize = cacheSize + com.facebook.stetho.a.a(file)
+            cacheSize = cacheSize + com.facebook.stetho.a.a(preDownloadDir)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return cacheSize
+    }
+
+    private val preDownloadDir: File
+        get() = MvCore.appContext.getDir("pre_download", Context.MODE_PRIVATE)
+}

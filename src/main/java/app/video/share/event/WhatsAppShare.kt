@@ -1,0 +1,28 @@
+package app.video.share.event
+
+import app.model.VideoModel
+import app.net.retrofit.RxSchedulers
+import j0.a.d0.g
+import org.greenrobot.eventbus.EventBus
+
+class WhatsAppShare {
+
+    companion object {
+
+        fun share(video: VideoModel) {
+            // The WHATSAPP ordinal, 1, is sent as the channel.
+            VideoApiProvider.videoApi.shareVideo(video.videoId, ShareChannel.WHATSAPP.ordinal)
+                    .observeOn(RxSchedulers.mainScheduler)
+                    .doOnError(WhatsAppShareErrorHandler(video))
+                    .subscribe()
+            // shared = true is issued without waiting; an error re-issues it as false.
+            EventBus.getDefault().b(ShareStateEvent(video, true))
+        }
+
+        class WhatsAppShareErrorHandler<T>(val video: VideoModel) : g<T> {
+            override fun a(t: T) {
+                EventBus.getDefault().b(ShareStateEvent(video, false))
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.videodetail.presenter
+
+import android.view.View
+import app.common.ResourceIds
+import app.common.util.AppUtils
+import app.feed.detail.base.BaseDetailCell
+import app.model.VideoModel
+import e.a.a.t1.recycler.adapter.HolderContext
+import app.touch.DoubleTapDetector
+import app.touch.TouchPositionTracker
+import app.video.detail.stream.VideoStreamRecyclerContext
+import app.videodetail.event.TapEvent
+
+/**
+ * Turns taps on the touch delegate view into TapEvents on the stream's event bus.
+ */
+class AdPresenterK : BaseDetailCell() {
+    private val mTouchDelegateView: View by AppUtils.bindView(this, ResourceIds.touch_delegate_view)
+    private lateinit var mClickTouchHelper: TouchPositionTracker
+    lateinit var mMultipleClickHandler: DoubleTapDetector
+
+    override fun onAttach() {
+        // The tracker and detector exist only after attach. Clicks routed through
+        // MultipleClickListener before that throw on the lateinit.
+        mClickTouchHelper = TouchPositionTracker(mTouchDelegateView)
+        // Tap types posted: 1 = single tap, 2 = double tap, 3 = multiple taps
+        val listener = object : DoubleTapDetector.DoubleTapListener {
+            override fun onClick(view: View) {
+                // Without a holder context nothing is posted. A context that is not a
+                // VideoStreamRecyclerContext, or an unbound model, throws.
+                if (holderContext == null) {
+                    return
+                }
+                val streamContext = holderContext as VideoStreamRecyclerContext
+                val eventBus = streamContext.eventBus
+                // The coordinates are the last touch-down position recorded by the tracker.
+                eventBus.post(TapEvent(model!!, 1, mClickTouchHelper.downX, mClickTouchHelper.downY))
+            }
+
+            override fun onDoubleClick(view: View) {
+                if (holderContext == null) {
+                    return
+                }
+                val streamContext = holderContext as VideoStreamRecyclerContext
+                val eventBus = streamContext.eventBus
+                eventBus.post(TapEvent(model!!, 2, mClickTouchHelper.downX, mClickTouchHelper.downY))
+            }
+
+            override fun onMultiClick(view: View) {
+                if (holderContext == null) {
+                    return
+                }
+                val streamContext = holderContext as VideoStreamRecyclerContext
+                val eventBus = streamContext.eventBus
+                eventBus.post(TapEvent(model!!, 3, mClickTouchHelper.downX, mClickTouchHelper.downY))
+            }
+        }
+        mMultipleClickHandler = DoubleTapDetector(listener)
+    }
+
+    public override fun bind(videoModel: VideoModel, itemContext: HolderContext) {
+        // The click listener is set only while delegateBound is false.
+        if (!delegateBound) {
+            mTouchDelegateView.setOnClickListener(MultipleClickListener(this))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.watermark;
+
+import com.braderia.gifshow.bean.WatermarkInfoModel;
+
+import j0.a.d0.g;
+
+import java.util.List;
+
+/**
+ * Hands the list loaded from preferences to the manager, which drops it once the list is already
+ * filled.
+ */
+public class WatermarkListConsumer implements g<List<WatermarkInfoModel>> {
+
+    public final WatermarkManager manager;
+
+    public WatermarkListConsumer(WatermarkManager watermarkManager) {
+        this.manager = watermarkManager;
+    }
+
+    @Override
+    public void a(List<WatermarkInfoModel> watermarkList) throws Exception {
+        this.manager.addWatermarks(watermarkList);
+    }
+}

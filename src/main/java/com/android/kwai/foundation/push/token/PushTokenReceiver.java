@@ -1,0 +1,81 @@
+package com.android.kwai.foundation.push.token;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import common.util.log.DebugLog;
+
+import pushsdk.core.channel.PushChannel;
+import pushsdk.core.storage.prefs.PushPreferenceEditor;
+
+import w.d0.w_2;
+
+public final class PushTokenReceiver extends BroadcastReceiver {
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    DebugLog.debug("PushTokenReceiver",
+        "onReceive() called with: context = [" + context + "], intent.getAction() = [" + intent
+            .getAction() + "]");
+    if (context == null) {
+      DebugLog.error("PushTokenReceiver", "onReceive: context is null");
+      return;
+    }
+    if (TextUtils.isEmpty(intent.getAction())) {
+      DebugLog.error("PushTokenReceiver", "onReceive: action is null or empty");
+      return;
+    }
+    switch (intent.getAction()) {
+      case "kwai.intent.action.REGISTER_TOKEN":
+        PushChannel pushChannel = null;
+        String pushToken = null;
+        try {
+          String channelName = intent.getStringExtra("kwai.intent.extra.PUSH_PROVIDE");
+          pushToken = intent.getStringExtra("kwai.intent.extra.PUSH_TOKEN");
+          for (PushChannel tempChannel : PushChannel.values()) {
+            if (TextUtils.equals(tempChannel.name, channelName)) {
+              pushChannel = tempChannel;
+              break;
+            }
+          }
+          if (pushChannel == null) {
+            return;
+          }
+        } catch (Exception exception) {
+          DebugLog.exception("PushTokenReceiver", "onReceive: ", exception);
+          return;
+        }
+        DebugLog.debug("PushTokenManager",
+            "registe() called with: pushChannel = [" + pushChannel + "], pushToken = [" + pushToken + "]");
+        if (TextUtils.isEmpty(pushToken)) {
+          DebugLog.error("PushTokenManager", "registe: params is null");
+        } else if (TextUtils.equals(w_2.c().getString(pushChannel.name + "_PUSH_LAST_TOKEN"), pushToken)) {
+          DebugLog.debug("PushTokenManager", "registe: token hasn't changed");
+        } else {
+          w_2.d(pushChannel.name, pushToken);
+        }
+        break;
+      case "kwai.intent.action.UPLOAD_TOKEN":
+        DebugLog.debug("PushTokenManager", "tryToUploadPushToken() called");
+        for (PushChannel channel : PushChannel.values()) {
+          String channelName = channel.name;
+          DebugLog.debug("PushTokenManager", "tryToUploadPushToken() called with: channelName = [" + channelName + "]");
+          if (TextUtils.isEmpty(channelName)) {
+            DebugLog.error("PushTokenManager", "tryToUploadPushToken: channel name is null");
+          } else {
+            PushPreferenceEditor preferences = w_2.c();
+            // The stored upload state is read but not checked before uploading.
+            preferences.getBoolean(channelName + "_PUSH_TOKEN_HAS_UPLOADED");
+            preferences.getLong(channelName + "_PUSH_TOKEN_UPLOAD_INTERVAL_MS");
+            preferences.getLong(channelName + "_PUSH_TOKEN_LAST_UPLOAD_TIME_STAMP");
+            System.currentTimeMillis();
+            w_2.d(preferences.getString(channelName + "_PUSH_CHANNEL"),
+                preferences.getString(channelName + "_PUSH_LAST_TOKEN"));
+          }
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.kwai.mv.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.common.core.IdRes;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.kwai.mv.component.compress.CompressHeaderView;
+import com.kwai.mv.component.extend.ExtendHeaderView;
+
+/**
+ * Binds each view field of LibraryTabHostActivityV2 to its view in the given root.
+ */
+public class LibraryTabHostActivityV2_ViewBinding implements Unbinder {
+    /**
+     * Every view is required: a missing id or a view of the wrong type throws. These fields must
+     * be set before onCreate touches them.
+     */
+    public LibraryTabHostActivityV2_ViewBinding(LibraryTabHostActivityV2 libraryTabHostActivity, View view) {
+        libraryTabHostActivity.mConstraintLayout = Utils.findRequiredViewAsType(view, IdRes.root, "field 'mConstraintLayout'", ConstraintLayout.class);
+        libraryTabHostActivity.mAppBarLayout = Utils.findRequiredViewAsType(view, IdRes.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+        libraryTabHostActivity.mTabHost = Utils.findRequiredViewAsType(view, IdRes.library_tab_host, "field 'mTabHost'", ExtendHeaderView.class);
+        libraryTabHostActivity.mTabHostCompress = Utils.findRequiredViewAsType(view, IdRes.library_tab_compress, "field 'mTabHostCompress'", CompressHeaderView.class);
+        libraryTabHostActivity.mViewPager = Utils.findRequiredViewAsType(view, IdRes.view_pager, "field 'mViewPager'", ViewPager.class);
+        libraryTabHostActivity.mTvTitle = Utils.findRequiredViewAsType(view, IdRes.tv_title, "field 'mTvTitle'", TextView.class);
+        libraryTabHostActivity.mLeftBtn = Utils.findRequiredViewAsType(view, IdRes.left_btn, "field 'mLeftBtn'", ImageView.class);
+        libraryTabHostActivity.mRightBtn = Utils.findRequiredViewAsType(view, IdRes.right_btn, "field 'mRightBtn'", ImageView.class);
+    }
+
+    /**
+     * Clears nothing, so the activity fields keep their views after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,236 @@
+package com.kwai.mv.block;
+
+import a0.a.l;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import shared.base.app.template.MvTemplate;
+import shared.base.app.template.model.TemplateSource;
+import shared.base.app.DimenRes;
+import shared.base.app.DrawableRes;
+import shared.base.app.LayoutRes;
+import shared.base.app.StringRes;
+import shared.base.app.item.ItemCallback;
+import shared.base.app.media.load.image.TemplateImageHelper;
+import shared.base.app.image.ImageScale;
+import shared.base.app.resource.ResourceUtils;
+import shared.base.app.item.ItemEvents;
+import shared.base.app.display.DisplayUtils;
+import shared.base.util.RtlUtils;
+import b.g.a.c;
+import b.g.a.p.p.b.g;
+import b.g.a.p.p.b.u_2;
+import b.k.a.c.e.o.w.s;
+
+import butterknife.ButterKnife;
+
+import com.braderia.gifshow.widget.gif.GifImageView;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Grid card for one template: a cover sized to half the screen width, a name, a tag, and a play
+ * control whose look follows updateState().
+ */
+public class LibraryItemBlock extends FrameLayout {
+    /**
+     * Stays -1 until init() computes it, so bindData() relies on init() having run first.
+     */
+    public int cardSize = -1;
+
+    public GifImageView mGivCover;
+
+    public ImageView mIvCover;
+
+    public ImageView mIvPlay;
+
+    public TextView mTvName;
+
+    public TextView mTvNewTag;
+
+    public TextView mTvStart;
+    public l coverClicks;
+    public int coverRadius;
+    public MvTemplate item;
+    public ObjectAnimator rotationAnimator;
+    public l startClicks;
+
+    public LibraryItemBlock(Context context) {
+        super(context);
+        init();
+    }
+
+    /**
+     * Shows only a drawable in the tag view. Clearing the text keeps an earlier label from showing
+     * beside the icon.
+     */
+    private void setServerTag(int i) {
+        mTvNewTag.setVisibility(View.VISIBLE);
+        mTvNewTag.setText("");
+        mTvNewTag.setCompoundDrawablesRelativeWithIntrinsicBounds(i, 0, 0, 0);
+    }
+
+    public void init() {
+        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        FrameLayout.inflate(getContext(), LayoutRes.my_template_item, this);
+        ButterKnife.bind(this, this);
+        // Two cards per row after 60dp of margins. Example: a 1080px screen at density 3 gives
+        // (1080 - 180) / 2 = 450px. Integer division drops any odd remainder.
+        this.cardSize = (RtlUtils.getScreenWidth() - DisplayUtils.dp2px(60.0f)) / 2;
+        this.coverRadius = (int) ResourceUtils.instance.getDimension(DimenRes.template_card_radius);
+        this.mGivCover.setRadius(this.coverRadius);
+        // Only the first click in each 300 ms window is passed on, so a double tap counts once.
+        this.coverClicks = s.a((View) this).throttleFirst(300, TimeUnit.MILLISECONDS);
+        this.startClicks = s.a((View) this.mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Ends and drops the animator only while it is running. A stopped one stays referenced and is
+     * replaced the next time loading starts.
+     */
+    public final void stopRotation() {
+        ObjectAnimator objectAnimator = this.rotationAnimator;
+        if (objectAnimator != null && objectAnimator.isRunning()) {
+            this.rotationAnimator.end();
+            this.rotationAnimator = null;
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The loading rotation repeats without end, so it is ended here rather than left running
+        // on a detached view.
+        stopRotation();
+        GifImageView gifImageView = this.mGivCover;
+        if (gifImageView != null) {
+            gifImageView.setVisibility(8);
+        }
+    }
+
+    public void bindData(MvTemplate mvTemplate, ItemEvents itemEvents) {
+        // A null template leaves the view unchanged, including the previously bound item.
+        if (mvTemplate != null) {
+            int ordinal = mvTemplate.tagType.ordinal();
+            if (ordinal == 1) {
+                this.mTvNewTag.setVisibility(View.VISIBLE);
+                this.mTvNewTag.setText(StringRes.new_tag);
+                this.mTvNewTag.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            } else if (ordinal != 4) {
+                if (ordinal == 5) {
+                    this.mTvNewTag.setVisibility(View.VISIBLE);
+                    this.mTvNewTag.setText(ResourceUtils.getString(StringRes.limit_time, new Object[0]));
+                    this.mTvNewTag.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                } else if (ordinal == 6) {
+                    setServerTag(DrawableRes.ic_template_tag_camera);
+                } else if (mvTemplate.source == TemplateSource.SERVER) {
+                    setServerTag(DrawableRes.ic_template_tag_server);
+                } else {
+                    this.mTvNewTag.setVisibility(8);
+                }
+            } else {
+                setServerTag(DrawableRes.ic_template_tag_server);
+            }
+            this.item = mvTemplate;
+            // A new template starts without a loading rotation left over from the previous state.
+            stopRotation();
+            ViewGroup.LayoutParams layoutParams = this.mIvCover.getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+            }
+            boolean z = true;
+            layoutParams.width = this.cardSize;
+            layoutParams.height = layoutParams.width;
+            // A missing or non-positive size keeps the square card, which also avoids dividing by
+            // zero.
+            if (mvTemplate.width <= 0 || mvTemplate.height <= 0) {
+                z = false;
+            }
+            // keep the template's aspect ratio at the card width
+            if (z) {
+                int i = layoutParams.width;
+                // Multiplying before dividing keeps precision. Example: a width of 450 with a
+                // 720x1280 template gives 450 * 1280 / 720 = 800.
+                layoutParams.height = (mvTemplate.height * i) / mvTemplate.width;
+                this.mIvCover.setLayoutParams(layoutParams);
+                this.mGivCover.setLayoutParams(layoutParams);
+            }
+            this.mIvCover.setVisibility(8);
+            this.mIvCover.setVisibility(0);
+            this.mTvName.setText(mvTemplate.name);
+            this.mIvPlay.setVisibility(0);
+            this.mTvStart.setVisibility(8);
+            ItemCallback itemCallback = new ItemCallback<>(itemEvents);
+            itemCallback.setItem(mvTemplate);
+            b.g.a.j requestBuilder = (b.g.a.j) ((b.g.a.j) ((b.g.a.j) c.a(this.mIvCover).e().a(new b.g.a.p.l[]{new g(), new u_2(this.coverRadius)}))
+                    .b(DrawableRes.library_item_bg)).a(DrawableRes.library_item_bg);
+            requestBuilder.H = null;
+            requestBuilder.a(itemCallback);
+            TemplateImageHelper.applyCover(requestBuilder, mvTemplate, ImageScale.MIDDLE);
+            requestBuilder.a(this.mIvCover);
+        }
+    }
+
+    /**
+     * i is 0 to 3. Any other value, or having no bound item, changes nothing. The file is read
+     * only in state 2.
+     */
+    public void updateState(int i, File file) {
+        if (this.item != null) {
+            if (i == 0) {
+                this.mIvPlay.setImageResource(DrawableRes.mv_btn_play_normal);
+                this.mIvPlay.setVisibility(0);
+                this.mGivCover.setVisibility(8);
+                stopRotation();
+                this.mTvStart.setVisibility(8);
+            } else if (i != 1) {
+                if (i == 2) {
+                    this.mIvPlay.setVisibility(8);
+                    this.mGivCover.setVisibility(0);
+                    // Without an existing file the GIF view is still shown, but no new animation
+                    // is loaded into it.
+                    if (file != null && file.exists()) {
+                        this.mGivCover.setGifResource(file.getAbsolutePath());
+                        this.mGivCover.play();
+                    }
+                    stopRotation();
+                    this.mTvStart.setVisibility(0);
+                } else if (i == 3) {
+                    this.mIvPlay.setVisibility(8);
+                    this.mGivCover.setVisibility(8);
+                    this.mIvCover.setVisibility(0);
+                    stopRotation();
+                    this.mTvStart.setVisibility(8);
+                }
+            } else {
+                this.mIvPlay.setImageResource(DrawableRes.mv_loading);
+                this.mIvPlay.setVisibility(0);
+                this.mGivCover.setVisibility(8);
+                ObjectAnimator objectAnimator = this.rotationAnimator;
+                // An animator that is already running is kept, so repeated calls in this state
+                // don't restart the spin.
+                if (objectAnimator == null || !objectAnimator.isRunning()) {
+                    this.rotationAnimator = ObjectAnimator.ofFloat(this.mIvPlay, "rotation", 0.0f, 360.0f);
+                    // One full turn per second at constant speed. A repeat count of -1 is
+                    // ObjectAnimator.INFINITE, and mode 1 is RESTART.
+                    this.rotationAnimator.setDuration(1000);
+                    this.rotationAnimator.setInterpolator(new LinearInterpolator());
+                    this.rotationAnimator.setRepeatCount(-1);
+                    this.rotationAnimator.setRepeatMode(1);
+                    this.rotationAnimator.start();
+                }
+                this.mTvStart.setVisibility(0);
+            }
+        }
+    }
+}

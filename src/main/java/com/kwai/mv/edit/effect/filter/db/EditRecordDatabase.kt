@@ -1,0 +1,11 @@
+package com.kwai.mv.edit.effect.filter.db
+
+import app.core.mv.edit.effect.filter.db.dao.FilterRecordDao
+import e0.z.i
+
+abstract class EditRecordDatabase : i() {
+    /**
+     * Subclasses supply the DAO for filter records stored in this database.
+     */
+    abstract fun getEditRecordDao(): FilterRecordDao
+}

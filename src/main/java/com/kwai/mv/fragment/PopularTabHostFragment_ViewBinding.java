@@ -1,0 +1,24 @@
+package com.kwai.mv.fragment;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import base.app.core.Ids;
+
+import butterknife.Unbinder;
+
+import com.kwai.mv.component.widget.MultiTabHost;
+
+import x.b.c;
+
+public class PopularTabHostFragment_ViewBinding implements Unbinder {
+    /**
+     * Fills the fragment's mTabHost and mViewPager fields from the views with Ids.tab and
+     * Ids.view_pager.
+     */
+    public PopularTabHostFragment_ViewBinding(PopularTabHostFragment target, View source) {
+        target.mTabHost = c.b(source, Ids.tab, "field 'mTabHost'", MultiTabHost.class);
+        target.mViewPager = c.b(source, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
+    }
+}

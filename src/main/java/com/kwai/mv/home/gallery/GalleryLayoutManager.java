@@ -1,0 +1,197 @@
+package com.kwai.mv.home.gallery;
+
+import android.content.Context;
+import android.util.ArrayMap;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.core.ad.reward.RewardAdTracker;
+import app.home.gallery.TemplateGalleryFragment;
+import app.home.gallery.TemplateGalleryFragment.CenterItemListener;
+import app.home.gallery.TemplateGalleryFragment.GalleryScrollListener;
+import app.gallery.home.template.PageState;
+import app.model.MvTemplate;
+import com.app.core.model.event.AdEvent;
+import app.mv.util.MvUtils;
+import app.view.BasePresenter;
+
+import java.util.Objects;
+
+public class GalleryLayoutManager extends LinearLayoutManager {
+
+  public float minScale = 0.8f;
+  /**
+   * Stays -1 until selectItem runs for the first time.
+   */
+  public int selectedPosition = -1;
+
+  public OnItemScaleListener itemScaleListener;
+
+  public OnCenterItemChangedListener centerItemListener;
+
+  public GalleryLayoutManager(Context context, int orientation, boolean reverseLayout) {
+    super(orientation, reverseLayout);
+  }
+
+  public int getSelectedPosition() {
+    return selectedPosition;
+  }
+
+  // Scales each child down by its distance from the center and marks the largest one
+  public final void updateItemScales() {
+    float childCenter = p() / 2f;
+    float maxScale = 0;
+    for (int i = 0; i < f(); i++) {
+      View child = g(i);
+      if (child != null) {
+        int childCurrentStart = g(child);
+        // The center is the midpoint of g(child) and j(child).
+        float childCurrentCenter = j(child) + childCurrentStart;
+        childCurrentCenter = childCurrentCenter / 2f;
+        float d1 = Math.abs(childCenter - childCurrentCenter);
+        float d2 = i(child);
+        // d is the distance from the parent center relative to i(child), capped at 1.
+        float d = d1 / d2;
+        d = Math.min(d, 1);
+        // Linear shrink to minScale: with minScale 0.8, d = 0 gives 1.0, d = 0.5 gives 0.9 and d =
+        // 1 gives 0.8.
+        float scale = Math.max(minScale, Math.min(1, 1 + (minScale - 1) * d));
+        child.setScaleX(scale);
+        child.setScaleY(scale);
+        if (maxScale < scale) {
+          if (itemScaleListener != null) {
+            if (maxScale != 0) {
+              ((GalleryScrollListener) itemScaleListener).onItemFocused(child);
+            } else {
+              ((GalleryScrollListener) itemScaleListener).onItemUnfocused(child);
+            }
+          }
+          maxScale = scale;
+        } else {
+          if (itemScaleListener != null) {
+            ((GalleryScrollListener) itemScaleListener).onItemUnfocused(child);
+          }
+        }
+        if (itemScaleListener != null) {
+          ((GalleryScrollListener) itemScaleListener).onItemScaled(child, d);
+        }
+      }
+
+    }
+  }
+
+  @Override
+  public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    // Unless T() equals HORIZONTAL, 0 is returned without calling super.a, so no scales are
+    // updated.
+    if (T() != HORIZONTAL) {
+      return 0;
+    } else {
+      int scrolled = super.a(dx, recycler, state);
+      // Scales are recomputed after super.a returns, so they match the positions it leaves.
+      updateItemScales();
+      return scrolled;
+    }
+  }
+
+  public final void selectItem(int position, View centerView) {
+    selectedPosition = position;
+    if (centerItemListener != null) {
+      // Bind the newly centered template and report reward templates
+      CenterItemListener listener = (CenterItemListener) centerItemListener;
+      MvTemplate previous = listener.currentTemplate;
+      listener.currentTemplate = listener.fragment.adapter.getItem(position);
+      // Binding and reward tracking happen only when the centered template actually changes; a
+      // null template is ignored.
+      if (!Objects.equals(listener.currentTemplate, previous)) {
+        MvTemplate current = listener.currentTemplate;
+        if (current != null) {
+          TemplateGalleryFragment fragment = listener.fragment;
+          PageState pageState = fragment.pageState;
+          // The position is stored in the page state before the presenter binds it.
+          pageState.position = position;
+          BasePresenter presenter = fragment.presenter;
+          if (presenter != null) {
+            presenter.bind(current, pageState);
+          }
+          if (MvUtils.isRewardTemplate(listener.currentTemplate)) {
+            RewardAdTracker.instance.track(AdEvent.REWARD_HOME_START_MAKING,
+                new ArrayMap<String, Object>());
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    super.c(recycler, state);
+    updateItemScales();
+  }
+
+  @Override
+  public void g(int position, int offset) {
+    E = position;
+    F = offset;
+    LinearLayoutManager.SavedState savedState = H;
+    if (savedState != null) {
+      savedState.b();
+    }
+    E();
+    // Selection is reported right away, without waiting for a scroll to settle.
+    selectItem(position, f(position));
+  }
+
+  @Override
+  public void j(int state) {
+    super.j(state);
+    // Once scrolling stops, the child with the largest vertical scale is selected; ties keep the
+    // earliest index.
+    if (state == RecyclerView.SCROLL_STATE_IDLE) {
+      View centerView;
+      int maxIndex = 0;
+      float maxScale = 0;
+      for (int i = 0; i < f(); i++) {
+        View child = g(i);
+        if (child != null) {
+          float scale = child.getScaleY();
+          if (maxScale < scale) {
+            maxScale = scale;
+            maxIndex = i;
+          }
+        }
+      }
+      // With no non-null child, index 0 is used and the null check skips selection.
+      centerView = g(maxIndex);
+      if (centerView != null) {
+        int position = m(centerView);
+        selectItem(position, centerView);
+      }
+    }
+  }
+
+  @Override
+  public void m(int position) {
+    super.m(position);
+    selectItem(position, f(position));
+  }
+
+  public void setItemScaleListener(
+      OnItemScaleListener itemScaleListener) {
+    this.itemScaleListener = itemScaleListener;
+  }
+
+  public void setCenterItemListener(OnCenterItemChangedListener centerItemListener) {
+    this.centerItemListener = centerItemListener;
+  }
+
+  public interface OnItemScaleListener {
+
+  }
+
+  public interface OnCenterItemChangedListener {
+
+  }
+}

@@ -1,0 +1,108 @@
+package com.kwai.mv.view.pendant
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import e0.j.l.r
+import e0.l.a.b
+
+/**
+ * 挂件容器，负责挂件的拖动
+ */
+class DragPendantView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val dragHelper: b
+    /**
+     * -1 in both means no drag has been recorded yet, so onLayout keeps the default layout.
+     */
+    private var offsetX = -1
+    private var offsetY = -1
+
+    init {
+        dragHelper = b(this.context, this, object : b.c() {
+            // only pendants can be captured
+            override fun b(child: View, pointerId: Int): Boolean {
+                return child is PendantView
+            }
+
+            // keeps the horizontal position inside this container
+            override fun a(child: View, left: Int, dx: Int): Int {
+                // Example: container 1080 wide, child 200 wide gives a range of 0..880, so left
+                // 950 becomes 880 and -30 becomes 0.
+                val newLeft = Math.min(left, width - child.width)
+                return Math.max(0, newLeft)
+            }
+
+            // keeps the vertical position inside this container
+            override fun b(child: View, top: Int, dy: Int): Int {
+                val newTop = Math.min(top, height - child.height)
+                return Math.max(0, newTop)
+            }
+
+            // horizontal drag range
+            override fun a(child: View): Int {
+                return measuredWidth - child.measuredWidth
+            }
+
+            // vertical drag range
+            override fun b(child: View): Int {
+                return measuredHeight - child.measuredHeight
+            }
+
+            // on release the pendant slides to the nearer side edge
+            override fun a(releasedChild: View, xvel: Float, yvel: Float) {
+                if (releasedChild !is PendantView) {
+                    return
+                }
+                // The threshold compares the child's centre with the container's: with 1080 and
+                // 200, x below 440 goes to 0, otherwise to 880.
+                val horizontalDistance = if (releasedChild.getX() < measuredWidth / 2f - releasedChild.getMeasuredWidth() / 2f) {
+                    0f
+                } else {
+                    (measuredWidth - releasedChild.getMeasuredWidth()).toFloat()
+                }
+
+                // Only x changes; the vertical position at release is kept.
+                dragHelper.a(releasedChild, horizontalDistance.toInt(), releasedChild.getY().toInt())
+                // invalidate leads to a draw pass, which calls computeScroll below.
+                invalidate()
+            }
+
+            // remembers the position so that layout keeps it
+            override fun a(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
+                offsetX = left
+                offsetY = top
+            }
+        })
+    }
+
+    override fun computeScroll() {
+        if (dragHelper.a(true)) {
+            r.z(this)
+        }
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        return dragHelper.c(ev)
+    }
+
+    override fun onTouchEvent(event: MotionEvent?): Boolean {
+        dragHelper.a(event)
+        // Returning false means this view does not claim the touch through this method.
+        return false
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        if (offsetX == -1 && offsetY == -1) {
+            super.onLayout(changed, left, top, right, bottom)
+        } else {
+            // Once dragged, only the first child is laid out, at the saved offset, so a re-layout
+            // does not move it back.
+            val child = getChildAt(0)
+            child.layout(offsetX, offsetY, offsetX + child.measuredWidth, offsetY + child.measuredHeight)
+        }
+    }
+
+}

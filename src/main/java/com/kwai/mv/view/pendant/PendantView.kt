@@ -1,0 +1,75 @@
+package com.kwai.mv.view.pendant
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.core.main.R
+import app.mv.pendant.PendantActionListener
+import app.core.main.pendant.action.PendantController.PendantViewListener
+import app.core.main.router.PendantBizService
+import app.core.main.router.PendantRouter
+import app.plugin.service.locator.ServiceLocator
+import com.braderia.gifshow.bean.PendantConfig
+import e.h.a.c
+import e.h.a.q.a
+import e.h.a.q.n.r
+import e.h.a.q.p.b.p
+import e.h.a.u.g
+import e.h.a.u.l.h
+
+class PendantView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * With attachToRoot true, inflate returns this view itself, so visibility changes on rootView
+     * apply to this view.
+     */
+    private val rootView : View = LayoutInflater.from(context).inflate(R.layout.layout_pendant_view, this, true)
+    private val pendantImage : ImageView
+    private val switchImage : ImageView
+
+    init {
+        pendantImage = rootView.findViewById(R.id.iv_pendant)
+        switchImage = rootView.findViewById(R.id.iv_pendant_switch)
+    }
+
+    /**
+     * The listener must also implement PendantViewListener; every callback casts it and throws
+     * otherwise.
+     */
+    fun bind(config: PendantConfig, listener: PendantActionListener) {
+        c.e(context).c().a(p(), true)
+                .a(config.iconUrl)
+                .a(config.iconWidth, config.iconHeight)
+                // drops the request listeners set so far, so only the one below is used
+                .also { it.K = null }
+                .a(object: g<Drawable> {
+                    override fun a(resource: Drawable?, model: Any?, target: h<Drawable>?, dataSource: a?, isFirstResource: Boolean): Boolean {
+                        (listener as PendantViewListener).onPendantShow(this@PendantView)
+                        // The view and its close button become visible only after a successful
+                        // load; a failed load leaves visibility as it was.
+                        rootView.visibility = View.VISIBLE
+                        switchImage.visibility = View.VISIBLE
+                        return false
+                    }
+
+                    override fun a(e: r?, model: Any?, target: h<Drawable>?, isFirstResource: Boolean): Boolean {
+                        return false
+                    }
+                })
+                .a(pendantImage)
+        pendantImage.setOnClickListener {
+            (listener as PendantViewListener).onPendantClick(this)
+            // pendantBizId is asserted non-null, so a null id throws on click, not at bind time.
+            context.startActivity((ServiceLocator.get(PendantBizService::class.java) as PendantRouter)
+                    .buildIntent(context, "", "", config.pendantBizId!!))
+        }
+        switchImage.setOnClickListener {
+            (listener as PendantViewListener).onPendantClose(this)
+            (parent as View).visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.kwai.widget
+
+import android.content.Context
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.widget.ImageView
+import app.lib.image.RoundBitmapDrawable
+import app.lib.widget.StyleableIds
+
+class RoundBitmapImageView : ImageView {
+    // Corner radii as x/y pairs: top-left, top-right, bottom-right, bottom-left
+    private val corners = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs,
+            defStyle) {
+        val a = context.obtainStyledAttributes(attrs, StyleableIds.RoundBitmapImageView)
+        // Per-corner values are written after this, unconditionally, so they replace whatever
+        // setRadius stored.
+        setRadius(a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_corner, 0)
+                .toFloat())
+        var topLeftCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_topLeftCorner, 0)
+                .toFloat()
+        corners[0] = topLeftCorner
+        corners[1] = topLeftCorner
+        val topRightCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_topRightCorner, 0)
+                .toFloat()
+        corners[2] = topRightCorner
+        corners[3] = topRightCorner
+        val bottomRightCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_bottomRightCorner, 0)
+                .toFloat()
+        corners[4] = bottomRightCorner
+        corners[5] = bottomRightCorner
+        val bottomLeftCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_bottomLeftCorner, 0)
+                .toFloat()
+        corners[6] = bottomLeftCorner
+        corners[7] = bottomLeftCorner
+        a.recycle()
+    }
+
+    fun setCorners(topLeft: Float, topRight: Float, bottomRight: Float,
+                   bottomLeft: Float) {
+        // The y radii always equal the x radii, so comparing the x values is enough to skip an
+        // unneeded redraw.
+        if (corners[0] == topLeft
+                && corners[2] == topRight
+                && corners[4] == bottomRight
+                && corners[6] == bottomLeft) return
+        corners[0] = topLeft
+        corners[1] = topLeft
+        corners[2] = topRight
+        corners[3] = topRight
+        corners[4] = bottomRight
+        corners[5] = bottomRight
+        corners[6] = bottomLeft
+        corners[7] = bottomLeft
+        applyCorners(drawable)
+    }
+
+    override fun setImageDrawable(drawable: Drawable?) {
+        var drawable = drawable
+        // Only BitmapDrawable is rewrapped and rounded. Other drawables pass through unchanged.
+        if (drawable is BitmapDrawable) {
+            var roundDrawable = RoundBitmapDrawable(resources, drawable.bitmap)
+            applyCorners(roundDrawable)
+            drawable = roundDrawable
+        }
+        super.setImageDrawable(drawable)
+    }
+
+    fun setRadius(radius: Float) {
+        setCorners(radius, radius, radius, radius)
+    }
+
+    fun applyCorners(drawable: Drawable?) {
+        if (drawable is RoundBitmapDrawable) {
+            val drawable2 = drawable as RoundBitmapDrawable?
+            val corners = corners
+            // The superclass constructor can call setImageDrawable before `corners` is
+            // initialized, so it can be null here despite its type. In that case the drawable gets
+            // square corners.
+            if (corners != null) {
+                // All 8 values are copied, so the drawable's corners array must hold at least 8
+                // entries.
+                System.arraycopy(corners, 0, drawable2!!.corners, 0, 8)
+                drawable2.hasCorners = false
+                for (f in drawable2.corners) {
+                    // Radii of 0.05 px or less count as no rounding.
+                    if (f > 0.05f) {
+                        drawable2.hasCorners = true
+                        break
+                    }
+                }
+            } else {
+                drawable2!!.corners.fill(0f)
+                drawable2.hasCorners = false
+            }
+            // Marking the drawable dirty and invalidating it makes it redraw with the new radii.
+            drawable2!!.dirty = true
+            drawable.invalidateSelf()
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package e.a.a.c.mask.edit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.main.core.R
+import app.ad.loader.AdManager
+import app.main.core.base.BaseFragment
+import app.common.util.AppUtils
+import app.download.error.DownloadException
+import app.download.model.DownloadEvent
+import app.mask.list.MaskListAdapter
+import e.a.a.c.events.FileEvent
+import e.a.a.c.events.ResultEvent
+import app.main.core.editor.model.MaskItem
+import app.main.core.editor.model.item.MaskItemBase
+import app.main.core.editor.model.source.MaskSource
+import app.cache.download.mask.MaskRepository
+import app.net.retrofit.RxSchedulers
+import app.mv.util.Analytics
+import app.mv.template.TemplateAdSlot
+import app.web.util.YodaUtils
+import kotlinx.android.synthetic.main.fragment_edit_effect_tab.*
+import org.greenrobot.eventbus.ThreadMode
+import q0.a.a.m
+
+class MaskEditFragment : BaseFragment() {
+    /**
+     * Id 0 means the "none" entry that showMaskList puts at adapter index 0.
+     */
+    var selectedMaskId: Long = 0
+    private var autoSelectFirst: Boolean = false
+    /**
+     * changeMask and changeMask2 keep this equal to selectedMaskId. It only differs when it is set
+     * from outside.
+     */
+    var pendingMaskId: Long = 0
+    private val adapter = MaskListAdapter()
+
+    private var disposables = j0.a.b0.a()
+
+    fun setMaskId(id: Long) {
+        selectedMaskId = id
+    }
+
+    fun setAutoSelectFirst(autoSelectFirst: Boolean) {
+        this.autoSelectFirst = autoSelectFirst
+    }
+
+    /**
+     * ThreadMode.MAIN lets this touch the adapter. The id is applied without the download check
+     * that changeMask does.
+     */
+    @m(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ResultEvent) {
+        changeMask2(event.result)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?): View =
+            inflater.inflate(R.layout.fragment_edit_effect_tab, container, false)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        q0.a.a.c.c().f(this)
+        // Ends the list and download subscriptions, so their callbacks no longer reach the
+        // adapter.
+        disposables.dispose()
+        // Applies a pending id that differs from the current non-none selection before the view
+        // goes away.
+        if (selectedMaskId != 0L && pendingMaskId != 0L && pendingMaskId != selectedMaskId) {
+            changeMask2(pendingMaskId)
+        }
+
+        MaskRepository.cancelDownloads()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        recycler_view.layoutManager = LinearLayoutManager(
+                context,
+                RecyclerView.HORIZONTAL,
+                false
+        )
+
+        recycler_view.adapter = adapter
+
+        q0.a.a.c.c().d(this)
+
+        // MaskListSaver runs before observeOn, so it runs on the fetch's thread and not on the
+        // main thread.
+        val disposable = MaskSource.source().fetchMasks(AdManager.instance.getSlotConfig(TemplateAdSlot.REWARD_MASK))
+                .filter(MaskDataFilter)
+                .doOnNext(MaskListSaver)
+                .observeOn(RxSchedulers.mainScheduler)
+                .subscribe(MaskListUpdater(this))
+        disposables.b(disposable)
+
+    }
+
+    companion object {
+        fun showMaskList(fragment: MaskEditFragment, masks: List<MaskItemBase>) {
+            val activity = fragment.activity
+            if (!fragment.isAdded || (activity != null && activity.isFinishing)) {
+                return
+            }
+
+            // Stays 0 when no mask matches, which becomes position 1 after the increment below.
+            var selectedPosition = 0
+            val list = masks.mapIndexed { index, mask ->
+                val isSelected = fragment.selectedMaskId == mask.id
+                if (isSelected) {
+                    selectedPosition = index
+                }
+                MaskItem(mask, isSelected, MaskRepository.isDownloadable(mask.url))
+            }
+
+            fragment.adapter.data.clear()
+            fragment.adapter.data.addAll(list)
+
+            val noneMask = MaskItemBase(
+                    0L,
+                    fragment.getString(R.string.none),
+                    0,
+                    YodaUtils.resourceUri(fragment.context, R.drawable.ic_none_edit_normal).toString(),
+                    null,
+                    null,
+                    null,
+                    0)
+            val item = MaskItem(noneMask, fragment.selectedMaskId == 0L, false)
+            fragment.adapter.data.add(0, item)
+
+            // Shifts by one for the "none" entry at index 0. For example, with masks [A, B, C] and
+            // B selected, index 1 becomes position 2.
+            selectedPosition++
+
+            fragment.adapter.notifyDataSetChanged()
+            if (fragment.selectedMaskId != 0L && selectedPosition < fragment.adapter.itemCount) {
+                fragment.recycler_view.i(selectedPosition)
+            }
+
+            if (fragment.autoSelectFirst &&
+                    fragment.selectedMaskId == 0L &&
+                    fragment.adapter.itemCount > 1) {
+                val first = fragment.adapter.getItem(1)!!
+                fragment.changeMask(first)
+            }
+
+        }
+    }
+
+    fun changeMask(mask: MaskItem) {
+        // Choosing the mask that is already selected does nothing.
+        if (mask.id == selectedMaskId) {
+            return
+        }
+
+        if (mask.id == 0L) {
+            selectedMaskId = 0L
+            pendingMaskId = 0L
+            // change to none
+            run loop@{
+                // Clears only the first selected item, since at most one is marked.
+                adapter.data.forEachIndexed { index, maskItem ->
+                    if (maskItem.isSelected) {
+                        maskItem.isSelected = false
+                        adapter.notifyItemChanged(index)
+                        return@loop
+                    }
+                }
+            }
+
+            adapter.data.find { it.id == 0L }?.let {
+                it.isSelected = true
+                // Index 0 is used because showMaskList always inserts the "none" item first.
+                adapter.notifyItemChanged(0)
+
+                q0.a.a.c.c().b(FileEvent(it, null))
+            }
+
+            return
+        }
+
+        if (!MaskRepository.isMaskFileValid(mask.id, mask.md5)) {
+            // A mask with no valid file and no url is silently ignored.
+            val url = mask.url ?: return
+            if (!mask.isDownloading) {
+                mask.isDownloading = true
+                adapter.notifyItemChanged(adapter.data.indexOf(mask))
+            }
+            val disposable = MaskRepository.downloadMask(mask.id, url, mask.md5)
+                    .b(RxSchedulers.ioScheduler)
+                    .a(RxSchedulers.mainScheduler)
+                    .a({ downloadEvent: DownloadEvent ->
+                        when (downloadEvent.status) {
+                            // Only status 2 applies the mask. Every other status is ignored.
+                            2 -> {
+                                changeMask2(mask.id)
+                            }
+                        }
+                    }, { t: Throwable ->
+                        adapter.data.forEachIndexed { index, maskItem ->
+                            if (maskItem.isDownloading) {
+                                maskItem.isDownloading = false
+                                adapter.notifyItemChanged(index)
+                            }
+                        }
+
+                        // The toast is shown only for errors that are not a DownloadException.
+                        if (t !is DownloadException) {
+                            AppUtils.showToastRes(R.string.network_error_remind)
+                        }
+                    })
+            disposables.b(disposable)
+            return
+        }
+
+        changeMask2(mask.id)
+    }
+
+    fun changeMask2(maskId: Long) {
+        // unused debug message
+        "changeMask() called with: maskId = [ $maskId ]"
+        // The ids are set before the lookup. If the list has not loaded yet, showMaskList marks
+        // this id as selected once it arrives.
+        selectedMaskId = maskId
+        pendingMaskId = maskId
+        val selected = adapter.data.find { it.id == maskId } ?: return
+
+        run loop@{
+            adapter.data.forEachIndexed { index, maskItem ->
+                if (maskItem.isSelected) {
+                    maskItem.isSelected = false
+                    adapter.notifyItemChanged(index)
+                    return@loop
+                }
+            }
+        }
+
+
+        val md5 = adapter.data.find { it.id == maskId }?.md5
+        selected.apply {
+            isSelected = true
+            // The item shows as downloading whenever its file is missing or fails the md5 check.
+            isDownloading = !MaskRepository.isMaskFileValid(maskId, md5)
+            adapter.notifyItemChanged(adapter.data.indexOf(this))
+            val isAdMask = if (selected.type == 1) 1 else 0
+            Analytics.EventLogger.logEvent("Click", "SwitchMaskStyle", mapOf("MaskId" to selected.id, "isAdMask" to isAdMask))
+            q0.a.a.c.c().b(
+                    FileEvent(selected, MaskRepository.getMaskFile(maskId))
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package e.a.a.c.q1.h.cropFrames
+
+import android.view.View
+import android.view.ViewGroup
+import app.lib.main.base.ui.util.ViewUtils
+import app.lib.main.edit.video.R
+import e.a.a.c.q1.h.cropFrames.thumbnail.CropFrameViewHolder
+import e.a.a.c.q1.h.crop_model.CropRatio
+import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
+import e.a.a.t1.recycler.adapter.RecyclerPresenter
+
+/**
+ * Each item inflates item_video_crop and is bound by a CropFrameViewHolder.
+ */
+class CropFrameAdapter : BaseRecyclerAdapter<CropRatio>() {
+
+    override fun createPresenter(viewType: Int): RecyclerPresenter<CropRatio> = CropFrameViewHolder()
+
+    override fun createView(parent: ViewGroup, viewType: Int): View = ViewUtils.inflate(parent, R.layout.item_video_crop)
+}

@@ -1,0 +1,25 @@
+package e.a.a.q3.words.item
+
+import android.widget.ImageView
+import app.core.main.common.util.ext.lazyView
+import app.core.main.ui.recycler.adapter.RecyclerAdapter
+import e.a.a.t1.recycler.adapter.RecyclerPresenter
+import app.core.main.wordeffect.R
+import app.core.main.wordeffect.model.WordModel
+import com.bumptech.glide.Glide
+
+/**
+ * Loads model.backgroundImage into the background view. Unlike WordBackgroundLoader, it never
+ * changes the view's size.
+ */
+class WordBackgroundHolder : RecyclerPresenter<Any>() {
+    private val wordBackgroundLazy = lazyView<ImageView>(R.id.iv_words_bg)
+    override fun bind(model: Any, context: Any) {
+        model as WordModel
+        context as RecyclerAdapter.HolderContext
+        Glide.e(getContext()).b().a(model.backgroundImage)
+            .b(R.color.no_pic_showed_color).a(R.color.no_pic_showed_color).d().b().into(
+                wordBackgroundLazy.value
+            )
+    }
+}

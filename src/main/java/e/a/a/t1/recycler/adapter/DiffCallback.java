@@ -1,0 +1,53 @@
+package e.a.a.t1.recycler.adapter;
+
+import app.base.core.model.list.item.diff.SameItemChecker;
+
+import java.util.List;
+
+/**
+ * Compares two list snapshots by position. Neither list is modified here.
+ */
+public class DiffCallback<MODEL> extends e0.y.d.i.b {
+
+    public final List<MODEL> oldList;
+    public final List<MODEL> newList;
+
+    public DiffCallback(List<MODEL> oldList, List<MODEL> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    /**
+     * Items that are not both DiffItem always count as the same item, so only the content check
+     * below decides whether they changed.
+     */
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        MODEL oldItem = oldList.get(oldItemPosition);
+        MODEL newItem = newList.get(newItemPosition);
+
+        if (oldItem instanceof DiffItem && newItem instanceof DiffItem) {
+            return ((SameItemChecker) oldItem).isSameItem(newItem);
+        }
+
+        // 如果没有实现的话则返回true，代表总是是同一个
+        return true;
+    }
+
+    /**
+     * Two nulls are equal, and one null against a non-null is not, so equals is never called on
+     * null.
+     */
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        MODEL oldItem = oldList.get(oldItemPosition);
+        MODEL newItem = newList.get(newItemPosition);
+
+        if (oldItem != null && newItem != null) {
+            return oldItem.equals(newItem);
+        }
+
+        return oldItem == newItem;
+    }
+
+}

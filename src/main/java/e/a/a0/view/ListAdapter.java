@@ -1,0 +1,9 @@
+package e.a.a0.view;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Type of LogPanel's adapter field; declares no members of its own.
+ */
+public class ListAdapter extends RecyclerView.f<Object> {
+}

@@ -1,0 +1,28 @@
+package e.a.a0.view;
+
+import app.core.web.flow.NotifyingValueSource;
+
+import j0.a.n;
+import j0.a.o;
+
+/**
+ * Emits its single stored value once and then completes.
+ */
+public abstract class ValueSource<T> implements o<T> {
+    public final T value;
+
+    public ValueSource(T t) {
+        this.value = t;
+    }
+
+    @Override
+    public void a(n<T> nVar) throws Exception {
+        T t = this.value;
+        // Hands the value to the subclass's consumer before emitting it.
+        ((NotifyingValueSource) this).val$b.accept(t);
+        // Emission comes after accept, so an exception from the consumer stops both onNext and
+        // onComplete.
+        nVar.onNext(this.value);
+        nVar.onComplete();
+    }
+}

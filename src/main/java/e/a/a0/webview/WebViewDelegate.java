@@ -1,0 +1,36 @@
+package e.a.a0.webview;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+
+import app.core.hybrid.entity.LaunchModel;
+import app.hybrid.manager.SecurityPolicy;
+
+import j0.a.e_2;
+import j0.a.o;
+
+/**
+ * What a web view host exposes to the hybrid layer: clients, launch model, managers and policy.
+ */
+public interface WebViewDelegate {
+    /**
+     * Carries lifecycle event names as strings; JsEmitter implements it.
+     */
+    interface LifeCycleEmitter extends e_2<String>, o<String> {
+    }
+
+    @e0.b.a
+    LifeCycleEmitter getLifeCycler();
+
+    WebViewClient getWebViewClient();
+
+    WebChromeClient getChromeClient();
+
+    LaunchModel getLaunchModel();
+
+    ManagerProvider getManagerProvider();
+
+    SecurityPolicy createPolicyChecker();
+
+    int getTitleBarHeight();
+}

@@ -1,0 +1,13 @@
+package essay.config
+
+interface EssayView {
+
+    /**
+     * Gets -1.0 from a disabled EssayLayout instead of the time.
+     */
+    fun setCurrentTime(time: Double)
+
+    fun setContent(content: EssayContent)
+
+    fun getTimeRange(): EssayConfig.TimeRange
+}

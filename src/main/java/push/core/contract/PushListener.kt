@@ -1,0 +1,6 @@
+package push.core.contract
+
+/**
+ * Marker interface with no members; implementers add nothing required.
+ */
+interface PushListener

@@ -1,0 +1,39 @@
+package ui.list.refresh;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.DataAdapter;
+import app.ItemProvider;
+import app.common.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements DataAdapter, ItemProvider<T> {
+    public List<T> items;
+
+    /**
+     * Copies the list, so later changes by the caller don't reach the adapter until setData runs
+     * again. A null list throws.
+     */
+    public void setData(List<T> list) { this.items = new ArrayList<>(list); notifyDataSetChanged(); }
+    @Override
+    public List<T> getData() { return items; }
+    @Override
+    public T getItem(int position) {
+        // Returns null and never throws when items is unset or the position is out of range.
+        return AppUtils.isEmptyObject(items) ? null : (position >= 0 && position < items.size() ? items.get(position) : null);
+    }
+    @Override
+    public int getItemCount() { return AppUtils.isEmptyObject(items) ? 0 : items.size(); }
+    public abstract void onBindViewHolder(@e0.b.a CachedViewHolder holder, int pos);
+    @Override
+    public void onBindViewHolder(@e0.b.a RecyclerView.ViewHolder holder, int position) { onBindViewHolder((CachedViewHolder) holder, position); }
+    public abstract View createItemView(@e0.b.a ViewGroup parent, int viewType);
+    @Override
+    @e0.b.a
+    public RecyclerView.ViewHolder onCreateViewHolder(@e0.b.a ViewGroup parent, int viewType) { return new CachedViewHolder(this.createItemView(parent, viewType)); }
+}

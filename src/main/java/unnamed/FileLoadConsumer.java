@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.kwai.mv.widget.StateImageView;
+
+import app.video.main.AppContext;
+import app.home.tab2.PhotoTabPresenter;
+
+import java.io.File;
+
+/**
+ * What mImageUrl holds depends on kind. For kind 0 it is cast to a String URL, and for kind 1 to a
+ * PhotoTabPresenter.
+ */
+public final class FileLoadConsumer<T>
+    implements j0.a.d0.g
+{
+    public final Object mImageUrl;
+    
+    public final int kind;
+
+    @Override
+    public final void a(Object obj) {
+        
+        int currentKind = kind;
+        if (currentKind != 0) {
+            if (currentKind != 1) {
+                throw null;
+            }
+            File mSource = (File) obj;
+            // For kind 1, a null file does nothing.
+            if (mSource != null ) {
+                e.h.a.k<Drawable> glideRequest = e.h.a.c.e( AppContext.get() ).c();
+                glideRequest.a(mSource);
+                PhotoTabPresenter photoTabPresenter = (PhotoTabPresenter) mImageUrl;
+                StateImageView stateImageView = photoTabPresenter.mPhotoIconView;
+                // If mPhotoIconView is unset, this ends in a throw instead of a load.
+                if (  stateImageView != null ) {
+                    glideRequest.a( stateImageView );
+                    return;
+                }
+                m0.x.c.j.a("mPhotoIconView");
+                throw  null;
+            }
+        }
+        else {
+            // Kind 0 acts only when no file was passed. It then requests mImageUrl, and a non-null
+            // file is ignored.
+            if ( ( File) obj == null) {
+
+                e.h.a.k<File> glideRequest =  e.h.a.c.e( AppContext.get() ).e();
+
+                glideRequest.a((String)  mImageUrl );
+                glideRequest.l();
+            }
+        }
+    }
+
+    public FileLoadConsumer(int kind, Object obj) {
+        this.kind = kind;
+        mImageUrl = obj;
+    }
+}

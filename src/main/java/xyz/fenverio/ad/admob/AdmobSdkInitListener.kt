@@ -1,0 +1,30 @@
+package xyz.fenverio.ad.admob
+
+import ad.result.dispatch.AdResultDispatcher
+import android.content.Context
+import app.ad.adapter.ads.NativeAd2
+import app.ad.sdk.config.holder.AdLoadListenerHolder
+import app.ad.sdk.config.options.AdOptions
+import ads.platform.instance.AdInstance
+import b0.a.j
+import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
+
+class AdmobSdkInitListener(
+  private val holder: AdLoadListenerHolder,
+  private val emitter: j<AdInstance>,
+  context: Context,
+  private val config: AdPlatformConfig,
+  loadParams: AdOptions.FullScreenLoadParams
+) : e.l.b.e.a.q.j.a {
+
+  /**
+   * Every init status completes the emitter with success, whatever it reports. The status itself
+   * travels inside the NativeAd2 wrapper.
+   */
+  override fun a(status: e.l.b.e.a.q.j) {
+    AdResultDispatcher.dispatch(
+      emitter,
+      Result.success(NativeAd2(nativeAdInitResult = status, loadListenerHolder = holder, config = config))
+    )
+  }
+}
