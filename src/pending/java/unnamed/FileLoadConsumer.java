@@ -14,14 +14,14 @@ import java.io.File;
  * PhotoTabPresenter.
  */
 public final class FileLoadConsumer<T>
-    implements j0.a.d0.g
+    implements io.reactivex.functions.Consumer
 {
     public final Object mImageUrl;
     
     public final int kind;
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         
         int currentKind = kind;
         if (currentKind != 0) {
@@ -40,7 +40,7 @@ public final class FileLoadConsumer<T>
                     glideRequest.a( stateImageView );
                     return;
                 }
-                m0.x.c.j.a("mPhotoIconView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPhotoIconView");
                 throw  null;
             }
         }

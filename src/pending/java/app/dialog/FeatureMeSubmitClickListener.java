@@ -9,7 +9,7 @@ import app.watermark.report.EventReporter;
 
 import com.kwai.mv.dialog.FeatureMeDialog;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import q0.a.a.c;
 
@@ -33,9 +33,9 @@ public class FeatureMeSubmitClickListener implements View.OnClickListener {
                 .subscribe();
         ApiClient.get().featureRequest(dialog.featureId, description)
                 .observeOn(RxSchedulers.MAIN)
-                .subscribe(new g<ActionResponse>() {
+                .subscribe(new Consumer<ActionResponse>() {
                     @Override
-                    public void a(ActionResponse response) throws Exception {
+                    public void accept(ActionResponse response) throws Exception {
                         c.c().b(new LikeStatusEvent(dialog.featureId, true));
                     }
                 });

@@ -3,43 +3,43 @@ package app.dialog
 import android.content.DialogInterface
 import app.BaseActivity
 import app.net.retrofit.RxSchedulers
-import j0.a.d0.a
-import j0.a.j0.b
-import j0.a.j0.d
-import j0.a.q
-import j0.a.r
-import j0.a.u
-import j0.a.y
-import j0.a.z
+import io.reactivex.functions.Action
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.SingleSubject
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 
 class LoadingDialogTransformer<T>(private val activity: BaseActivity,
-                                  private val loadingDialogFactory: LoadingDialog.Factory) : r<T, T>, z<T, T> {
+                                  private val loadingDialogFactory: LoadingDialog.Factory) : ObservableTransformer<T, T>, SingleTransformer<T, T> {
     /**
      * Taken once at construction. The wrappers set in a(...) call it first and then end the
      * stream.
      */
     private val cancelListener = loadingDialogFactory.a.a()
 
-    class DismissOnCompleteAction(private val loadingDialog: LoadingDialog) : a {
+    class DismissOnCompleteAction(private val loadingDialog: LoadingDialog) : Action {
         override fun run() {
             // Handed to mainScheduler because doFinally runs on whichever thread ended the stream.
-            RxSchedulers.mainScheduler.a(Runnable {
+            RxSchedulers.mainScheduler.scheduleDirect(Runnable {
                 loadingDialog.p()
             })
         }
     }
 
-    class DismissOnSuccessAction(private val loadingDialog: LoadingDialog) : a {
+    class DismissOnSuccessAction(private val loadingDialog: LoadingDialog) : Action {
         override fun run() {
-            RxSchedulers.mainScheduler.a(Runnable {
+            RxSchedulers.mainScheduler.scheduleDirect(Runnable {
                 loadingDialog.p()
             })
         }
     }
-    override fun a(upstream: j0.a.l<T>): q<T> {
+    override fun apply(upstream: io.reactivex.Observable<T>): ObservableSource<T> {
         // A cancel emits true and completes the subject, and takeUntil ends upstream on that first
         // item.
-        val subject = b.create<Boolean>()
+        val subject = PublishSubject.create<Boolean>()
         loadingDialogFactory.a(DialogInterface.OnCancelListener {
             cancelListener?.onCancel(it)
             subject.onNext(true)
@@ -51,8 +51,8 @@ class LoadingDialogTransformer<T>(private val activity: BaseActivity,
         return upstream.takeUntil(subject).doFinally(DismissOnCompleteAction(loadingDialog))
     }
 
-    override fun a(upstream: u<T>): y<T> {
-        val subject = d<Boolean>()
+    override fun apply(upstream: Single<T>): SingleSource<T> {
+        val subject = SingleSubject.create<Boolean>()
         loadingDialogFactory.a(DialogInterface.OnCancelListener {
             cancelListener?.onCancel(it)
             // A single success is enough to signal cancellation for the Single path.
@@ -60,7 +60,7 @@ class LoadingDialogTransformer<T>(private val activity: BaseActivity,
         })
         val loadingDialog: LoadingDialog = loadingDialogFactory.a()
         DialogShower.showDialog(activity, loadingDialog, "RxLoadingDialog")
-        return upstream.a(subject).a(DismissOnSuccessAction(loadingDialog))
+        return upstream.takeUntil(subject).doFinally(DismissOnSuccessAction(loadingDialog))
     }
 
 }

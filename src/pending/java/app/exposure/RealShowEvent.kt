@@ -2,7 +2,6 @@ package app.exposure
 
 import app.model.MvTemplate
 import app.mv.util.Analytics
-import m0.t.l
 
 class RealShowEvent(val type: Int = 0, val categoryId: Int = 0, val tagId: String="", val tagName: String = ""
 ) : ExposureTracker<Trackable>() {
@@ -21,7 +20,7 @@ class RealShowEvent(val type: Int = 0, val categoryId: Int = 0, val tagId: Strin
                 // A null template type is sent as an empty string.
                 it["templateType"] = template.templateType ?: ""
                 if (!template.elreRixCategories.isNullOrEmpty()) {
-                    it["magicFaceGroupId"] = l.a(template.elreRixCategories!!)
+                    it["magicFaceGroupId"] = template.elreRixCategories!!.first()
                 }
                 it["llsid"] = template.llsId
                 val expTag = template.expTag

@@ -13,7 +13,7 @@ import app.util.EditorSdkInitializer
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.edit.BrileDexV2Activity
 import e.z.a.g.b
-import j0.a.u
+import io.reactivex.Single
 import org.wysaid.nativePort.CGENativeLibraryLoader
 
 class BrileDexFragment : BaseFragment() {
@@ -57,11 +57,11 @@ class BrileDexFragment : BaseFragment() {
             val ctx = activity as BrileDexV2Activity
             // Player setup runs on the io scheduler and results arrive on the main scheduler. A
             // failure finishes the activity, and success binds the presenter.
-            u.a(LoadEditPlayerTask(this, params, ctx)).b(RxSchedulers.ioScheduler)
-                    .a(RxSchedulers.mainScheduler)
-                    .a(FinishOnErrorConsumer(this))
-                    .a(a(b.DESTROY_VIEW))
-                    .c(ShowEditorConsumer(this, params))
+            Single.fromCallable(LoadEditPlayerTask(this, params, ctx)).subscribeOn(RxSchedulers.ioScheduler)
+                    .observeOn(RxSchedulers.mainScheduler)
+                    .doOnError(FinishOnErrorConsumer(this))
+                    .compose(a(b.DESTROY_VIEW))
+                    .subscribe(ShowEditorConsumer(this, params))
         }
     }
 }

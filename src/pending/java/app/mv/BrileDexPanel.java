@@ -43,7 +43,7 @@ import toolkit.common.dialog.ListDialogBuilder;
 import toolkit.common.util.ListUtils;
 
 import io.reactivex.disposables.Disposable;
-import j0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class BrileDexPanel implements DialogCallback {
                 holder.catalog = catalog;
                 return ApiClient.getInstance().getQuotes(catalog.id, 0, 20);
             }
-            return l.empty();
+            return Observable.empty();
         }).observeOn(RxSchedulers.mainScheduler).subscribe(result -> {
             if (result.getItems() != null) {
                 Quote quote = ListUtils.pickOne(result.getItems());

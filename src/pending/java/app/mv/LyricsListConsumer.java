@@ -1,10 +1,10 @@
 package app.mv;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class LyricsListConsumer implements g<List> {
+public class LyricsListConsumer implements Consumer<List> {
 
     public final MusicPickConsumer source;
 
@@ -16,7 +16,7 @@ public class LyricsListConsumer implements g<List> {
      * Used after new music is picked. The track is reloaded before the subtitles are replaced and
      * the preview refreshed.
      */
-    @Override public void a(List subtitleAssets) throws Exception {
+    @Override public void accept(List subtitleAssets) throws Exception {
         source.page.callback.reloadMusic();
 
         source.page.resetSubtitles(subtitleAssets);

@@ -1,10 +1,10 @@
 package app.mv;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class LyricsLoadConsumer implements g<List> {
+public class LyricsLoadConsumer implements Consumer<List> {
 
     public final BrileDexPanel page;
 
@@ -15,7 +15,7 @@ public class LyricsLoadConsumer implements g<List> {
     /**
      * Replaces all subtitles with the loaded lines, then refreshes the preview to show them.
      */
-    @Override public void a(List subtitleAssets) throws Exception {
+    @Override public void accept(List subtitleAssets) throws Exception {
         page.resetSubtitles(subtitleAssets);
 
         page.callback.refreshPreview();

@@ -1,10 +1,10 @@
 package app.mv;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class LyricsResultConsumer implements g<List> {
+public class LyricsResultConsumer implements Consumer<List> {
 
     public final MusicFunctionHandler handler;
 
@@ -16,7 +16,7 @@ public class LyricsResultConsumer implements g<List> {
     /**
      * Swaps in the loaded subtitles and refreshes the preview. The music is not reloaded here.
      */
-    @Override public void a(List subtitleAssets) throws Exception {
+    @Override public void accept(List subtitleAssets) throws Exception {
         handler.page.resetSubtitles(subtitleAssets);
         handler.page.callback.refreshPreview();
     }

@@ -7,9 +7,9 @@ import app.net.retrofit.RxSchedulers;
 
 import com.braderia.gifshow.bean.Music;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class MusicPickConsumer implements g<Pair<Music, Integer>> {
+public class MusicPickConsumer implements Consumer<Pair<Music, Integer>> {
 
     public final BrileDexPanel page;
 
@@ -17,7 +17,7 @@ public class MusicPickConsumer implements g<Pair<Music, Integer>> {
         this.page = page;
     }
 
-    @Override public void a(Pair<Music, Integer> musicIntegerPair) throws Exception {
+    @Override public void accept(Pair<Music, Integer> musicIntegerPair) throws Exception {
         page.editState.music = musicIntegerPair.first;
         // The second value is scaled by 1000 to match musicStartTime's unit, so 3 becomes 3000.
         page.editState.musicStartTime = musicIntegerPair.second * 1000;

@@ -10,7 +10,7 @@ import com.braderia.gifshow.bean.Music;
 import app.util.SettingsStore;
 import app.net.retrofit.RxSchedulers;
 
-import j0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class MusicTemplateLoader {
      * of the three names is blank. The file probing runs on the io scheduler, and the result is
      * delivered on the main scheduler.
      */
-    public l<Pair<Music, Integer>> loadMusicFromConfig(MusicConfigReader reader, File configDir) {
+    public Observable<Pair<Music, Integer>> loadMusicFromConfig(MusicConfigReader reader, File configDir) {
         if (reader != null && !TextUtils.isEmpty(reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultMusicName : "") && !TextUtils.isEmpty(reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultMusicFileName : "") && !TextUtils.isEmpty(reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultLyricFileName : ""))
-            return l.fromCallable(() -> {
+            return Observable.fromCallable(() -> {
                 Music music = new Music();
                 music.mName = reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultMusicName : "";
                 music.mPath = new File(configDir, reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultMusicFileName : "").getAbsolutePath();
@@ -52,14 +52,14 @@ public class MusicTemplateLoader {
                             && !TextUtils.isEmpty(musicArgPair.first.mPath) && musicArgPair.first.mDuration > 0)
                     .subscribeOn(RxSchedulers.ioScheduler)
                     .observeOn(RxSchedulers.mainScheduler);
-        return l.empty();
+        return Observable.empty();
     }
 
     @SuppressLint("CheckResult")
     public void saveTemplateIdHistory(long templateId) {
         // Fire and forget: nothing observes the result, which is why CheckResult is suppressed.
         // The work runs on the io scheduler.
-        l.fromCallable(new Callable() {
+        Observable.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 List<Long> current = getTemplateIdHistory();

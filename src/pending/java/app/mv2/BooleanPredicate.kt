@@ -1,11 +1,11 @@
 package app.mv2
 
-import j0.a.d0.p
+import io.reactivex.functions.Predicate
 
 /**
  * Lets only true values through a filtered stream.
  */
-object BooleanPredicate : p<Boolean> {
+object BooleanPredicate : Predicate<Boolean> {
   override fun test(t: Boolean): Boolean {
     return t
   }

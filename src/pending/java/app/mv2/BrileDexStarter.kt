@@ -4,10 +4,10 @@ import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
 import app.service.ServiceLocator
 import e0.o.a.c
-import j0.a.d0.g
+import io.reactivex.functions.Consumer
 
-class BrileDexStarter<T>(val activity: c, val templateList: List<String>, val maxCount: Int, val multiSelect: Boolean) : g<T> {
-  override fun a(t: T) {
+class BrileDexStarter<T>(val activity: c, val templateList: List<String>, val maxCount: Int, val multiSelect: Boolean) : Consumer<T> {
+  override fun accept(t: T) {
     val g = t as Boolean
     val albumRouter = ServiceLocator.find(AlbumRouter::class.java) as AlbumRouterImpl
 

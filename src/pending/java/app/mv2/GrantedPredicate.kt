@@ -1,11 +1,11 @@
 package app.mv2
 
-import j0.a.d0.p
+import io.reactivex.functions.Predicate
 
 /**
  * Lets only granted (true) permission results through, so a denial ends the chain silently.
  */
-object GrantedPredicate : p<Boolean> {
+object GrantedPredicate : Predicate<Boolean> {
   override fun test(t: Boolean): Boolean {
     return t
   }

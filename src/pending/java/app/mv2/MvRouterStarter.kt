@@ -7,10 +7,10 @@ import app.watermark.report.EventReporter
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.export.log.EditContext
 import e0.o.a.c
-import j0.a.d0.g
+import io.reactivex.functions.Consumer
 
-class MvRouterStarter<T>(val activity: c, val template: MvTemplate, val editContext: EditContext, val mediaPaths: List<String>?) : g<T> {
-  override fun a(t: T) {
+class MvRouterStarter<T>(val activity: c, val template: MvTemplate, val editContext: EditContext, val mediaPaths: List<String>?) : Consumer<T> {
+  override fun accept(t: T) {
     // The cast throws ClassCastException unless the emitted value is a Boolean.
     val g = t as Boolean
     val context: Context = activity

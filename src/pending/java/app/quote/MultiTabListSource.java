@@ -11,8 +11,8 @@ import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import e.c0.a.f.a.d;
 
-import j0.a.l;
-import j0.a.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class MultiTabListSource extends d {
      * The history tab always comes first, with type 0 and id -1. That is the catalogId for which
      * QuoteListPresenter loads used quotes. Catalog tabs follow with type 1, in response order.
      */
-    public l<List<MultiTabHost.TabItem>> createTabs() {
+    public Observable<List<MultiTabHost.TabItem>> createTabs() {
         return ApiClient.get().getCatalogs()
                 .map(CatalogMapper::toCatalogs)
                 .map(catalogs -> {
@@ -34,7 +34,7 @@ public class MultiTabListSource extends d {
                     }
                     return list;
                 })
-                .onErrorResumeNext((s<List<MultiTabHost.TabItem>>) observer -> {
+                .onErrorResumeNext((ObservableSource<List<MultiTabHost.TabItem>>) observer -> {
                     List<MultiTabHost.TabItem> list = new ArrayList<>();
                     list.add(new MultiTabHost.TabItem(0,
                             ResourceUtils.getString(StringRes.history, new Object[0]), -1L));

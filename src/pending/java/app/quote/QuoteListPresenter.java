@@ -14,9 +14,9 @@ import ui.list.refresh.h;
 import e.l.f.g0.a;
 import e.l.f.k;
 
-import j0.a.d0.o;
-import j0.a.l;
-import j0.a.n;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -59,7 +59,7 @@ public class QuoteListPresenter extends h<Quote> {
 
     public static void saveUsedQuotes() {
         // Serializes the list when the task runs on the io scheduler, not at call time.
-        RxSchedulers.ioScheduler.a(new BaseTask() {
+        RxSchedulers.ioScheduler.scheduleDirect(new BaseTask() {
             @Override public void doRun() throws Throwable {
                 // Same lock as the loader, so a read never sees a half-written file.
                 synchronized (QuoteListPresenter.class) {
@@ -77,16 +77,16 @@ public class QuoteListPresenter extends h<Quote> {
         });
     }
 
-    public static l<List<Quote>> loadUsedQuotes() {
+    public static Observable<List<Quote>> loadUsedQuotes() {
 
         // A non-empty list is returned as-is, the same instance, without reading the file.
         if (!AppUtils.isEmptyObject(usedQuotes)) {
-            return l.just(usedQuotes);
+            return Observable.just(usedQuotes);
         }
 
         File f = new File(AppContext.get().getCacheDir(), "used_quote");
-        return l.create(new j0.a.o<String>() {
-                    @Override public void a(n<String> emitter) throws Exception {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
+                    @Override public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         synchronized (QuoteListPresenter.class) {
                             if (f.exists()) {
                                 InputStreamReader inputStreamReader =
@@ -112,7 +112,7 @@ public class QuoteListPresenter extends h<Quote> {
                         }
                     }
                 })
-                .map(new o<String, List<Quote>>() {
+                .map(new Function<String, List<Quote>>() {
                     @Override public List<Quote> apply(String s) throws Exception {
                         List<Quote> quotes;
                         if (TextUtils.isEmpty(s)) {
@@ -126,8 +126,8 @@ public class QuoteListPresenter extends h<Quote> {
                         return quotes;
                     }
                 })
-                .doOnNext(new j0.a.d0.g<List<Quote>>() {
-                    @Override public void a(List<Quote> list) throws Exception {
+                .doOnNext(new io.reactivex.functions.Consumer<List<Quote>>() {
+                    @Override public void accept(List<Quote> list) throws Exception {
                         // Replaces the shared list's contents in place, so references to
                         // usedQuotes stay valid.
                         usedQuotes.clear();
@@ -146,7 +146,7 @@ public class QuoteListPresenter extends h<Quote> {
      * The default catalogId of -1 shows used quotes; any other id pages from the server. The
      * second flag is unused.
      */
-    @Override public l<List<Quote>> a(boolean isRefresh, boolean ignored) {
+    @Override public Observable<List<Quote>> a(boolean isRefresh, boolean ignored) {
         if (this.catalogId == -1) {
             return loadUsedQuotes();
         } else {
@@ -154,7 +154,7 @@ public class QuoteListPresenter extends h<Quote> {
         }
     }
 
-    public l requestQuotes(boolean isRefresh) {
+    public Observable requestQuotes(boolean isRefresh) {
         if (isRefresh) {
             // Only the cursor is reset on refresh; tempQuote keeps its contents.
             nextPageCursor = 0L;

@@ -10,6 +10,6 @@ public class QuoteListTypeToken extends a<ArrayList<Quote>> {
     /**
      * The argument is not stored; only the ArrayList<Quote> type argument matters.
      */
-    public QuoteListTypeToken(j0.a.d0.o<?, ?> outer) {
+    public QuoteListTypeToken(io.reactivex.functions.Function<?, ?> outer) {
     }
 }

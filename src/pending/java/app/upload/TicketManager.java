@@ -13,11 +13,11 @@ import app.net.service.ApiClient;
 import app.mv.passport.SecurityTicket;
 import app.util.SettingsStore;
 
-import j0.a.b0.b;
+import io.reactivex.disposables.Disposable;
 
 public class TicketManager {
     public static TicketManager instance;
-    public b subscription;
+    public Disposable subscription;
 
     /**
      * Only cipherVersion 0 (stored as given) and 1 (hex-decoded, then decrypted) write the

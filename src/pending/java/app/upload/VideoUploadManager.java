@@ -27,8 +27,8 @@ import app.util.ResourceUtils;
 
 import e.c0.a.j.d;
 
-import j0.a.b0.b;
-import j0.a.d0.g;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.i;
+import kotlin.Pair;
 
 import o0.b0_2;
 import o0.v;
@@ -49,7 +49,7 @@ import o0.w;
  */
 public class VideoUploadManager {
     public static VideoUploadManager instance;
-    public b uploadDisposable;
+    public Disposable uploadDisposable;
     public UploadTask currentTask;
     public ArrayList<UploadTask> pendingTasks;
     public ArrayList<String> retryPaths;
@@ -116,7 +116,7 @@ public class VideoUploadManager {
 
         // The copy runs on the io scheduler. Adding the task and starting the queue run on the
         // main scheduler, after both copies exist.
-        j0.a.l.fromCallable(() -> {
+        io.reactivex.Observable.fromCallable(() -> {
             e0.w.a.a_2.a(origCoverFile, copyCoverFile);
             e0.w.a.a_2.a(origVideoFile, copyVideoFile);
             return true;
@@ -178,14 +178,14 @@ public class VideoUploadManager {
         editContext = this.currentTask.editContext;
 
         TimeTracker.startTime = SystemClock.elapsedRealtime();
-        Map<String, Object> startParams = m0.t.l.b(new i[]{
-                new i("uploadKey", uploadKey), new i("templateId", (long)templateId),
-                new i("showTag", (int)showTag), new i("metadata", metadata)});
+        Map<String, Object> startParams = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{
+                new Pair("uploadKey", uploadKey), new Pair("templateId", (long)templateId),
+                new Pair("showTag", (int)showTag), new Pair("metadata", metadata)});
         startParams.putAll(editContext.getLogParams());
         Analytics.Defaults.logEvent(Analytics.instance, "State", "StartUploadVideo", startParams, editContext.getMakingKey(), false, 16);
         // retry(2) resubscribes up to twice, so a failing upload is attempted three times in
         // total, with the same uploadKey, before the error handler runs.
-        j0.a.l upload = ApiClient.getUploadService().uploadVideo(parts, b0_2.create(v.b("text/plain"), AppEnv.getDeviceId()),
+        io.reactivex.Observable upload = ApiClient.getUploadService().uploadVideo(parts, b0_2.create(v.b("text/plain"), AppEnv.getDeviceId()),
                 b0_2.create(v.b("text/plain"), String.valueOf(templateId)),
                 b0_2.create(v.b("text/plain"), metadata), b0_2.create(v.b("text/plain"), uploadKey))
                 .observeOn(RxSchedulers.mainScheduler).retry(2L);
@@ -194,22 +194,22 @@ public class VideoUploadManager {
         // above, so it is copied here first.
         String taskMakingKey = makingKey;
         this.uploadDisposable = upload.subscribe(
-                ((g<ApiResponse>)resp -> {
+                ((Consumer<ApiResponse>)resp -> {
                     // videoId is set before the task enters uploadedTasks. submitPublish and
                     // submitFeatureMe read it from the task.
                     this.currentTask.videoId = (Long)resp.getData();
                     this.uploadedTasks.put(this.currentTask.originalPath, this.currentTask);
                     long videoId = (Long)resp.getData();
 
-                    Map<String, Object> result = m0.t.l.b(new i[]{
-                            new i("uploadKey", uploadKey), new i("metadata", metadata), new i("videoId", videoId)});
+                    Map<String, Object> result = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{
+                            new Pair("uploadKey", uploadKey), new Pair("metadata", metadata), new Pair("videoId", videoId)});
 
                     if(TimeTracker.startTime != null) {
                         long startTime = TimeTracker.startTime.longValue();
                         result.put("time", SystemClock.elapsedRealtime() - startTime);
                     }
 
-                    Map<String, Object> taskParams = m0.t.l.b(new i[]{new i("templateId", templateId), new i("showTag", showTag)});
+                    Map<String, Object> taskParams = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair("templateId", templateId), new Pair("showTag", showTag)});
                     taskParams.putAll(editContext.getLogParams());
                     result.putAll(taskParams);
                     Analytics.Defaults.logEvent(Analytics.instance, "State", "UploadVideoSuccess", result, editContext.getMakingKey(), false, 16);
@@ -234,9 +234,9 @@ public class VideoUploadManager {
                     this.currentTask = null;
                     this.processNextUpload();
                 }),
-                ((g<Throwable>)t -> {
-                    Map<String, Object> result = m0.t.l.b(new i("uploadKey", uploadKey));
-                    Map<String, Object> taskParams = m0.t.l.b(new i[]{new i("templateId", templateId), new i("showTag", showTag)});
+                ((Consumer<Throwable>)t -> {
+                    Map<String, Object> result = kotlin.collections.MapsKt.mutableMapOf(new Pair("uploadKey", uploadKey));
+                    Map<String, Object> taskParams = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair("templateId", templateId), new Pair("showTag", showTag)});
                     taskParams.putAll(editContext.getLogParams());
                     result.putAll(taskParams);
                     Analytics.Defaults.logEvent(Analytics.instance, "State", "UploadVideoFail", result, editContext.getMakingKey(), false, 16);
@@ -282,9 +282,9 @@ public class VideoUploadManager {
                     long templateId = task.templateId;
                     int showTag = task.showTag;
                     EditContext editContext = task.editContext;
-                    Map<String, Object> params = m0.t.l.b(new i[]{
-                        new i("templateId", templateId),
-                        new i("showTag", showTag)
+                    Map<String, Object> params = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{
+                        new Pair("templateId", templateId),
+                        new Pair("showTag", showTag)
                     });
                     params.putAll(editContext.getLogParams());
                     params.put("videoId", task.videoId);
@@ -301,9 +301,9 @@ public class VideoUploadManager {
                     long templateId = task.templateId;
                     int showTag = task.showTag;
                     EditContext editContext = task.editContext;
-                    Map<String, Object> params = m0.t.l.b(new i[]{
-                            new i("templateId", templateId),
-                            new i("showTag", showTag)
+                    Map<String, Object> params = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{
+                            new Pair("templateId", templateId),
+                            new Pair("showTag", showTag)
                     });
                     params.putAll(editContext.getLogParams());
                     params.put("errorMsg", errMsg);
@@ -320,9 +320,9 @@ public class VideoUploadManager {
         // The delete is sent without waiting and its result is not observed. featureVideo does not
         // depend on its outcome.
         ApiClient.getApiService().deleteVideo(task.videoId).subscribe();
-        ApiClient.getApiService().featureVideo(task.videoId, makingKey).observeOn(RxSchedulers.mainScheduler).subscribe(new g<ActionResponse>() {
+        ApiClient.getApiService().featureVideo(task.videoId, makingKey).observeOn(RxSchedulers.mainScheduler).subscribe(new Consumer<ActionResponse>() {
             @Override
-            public void a(ActionResponse resp) throws Exception {
+            public void accept(ActionResponse resp) throws Exception {
                 // The toast and the success event both happen only when ExportCompletedActivity is
                 // on top in the foreground. Otherwise the success is not logged.
                 if(AppContext.isForeground() && AppContext.getCurrentActivity() instanceof ExportCompletedActivity) {

@@ -10,12 +10,12 @@ import app.watermark.render.BitmapWatermark;
  * Forwards one rendered bitmap to the observer and then signals completion.
  */
 public class BitmapEmitter implements BitmapWatermark.Listener {
-    public final j0.a.n observer;
+    public final io.reactivex.ObservableEmitter observer;
 
     /**
      * The helper argument is not kept.
      */
-    public BitmapEmitter(WatermarkHelper watermarkHelper, j0.a.n observer) {
+    public BitmapEmitter(WatermarkHelper watermarkHelper, io.reactivex.ObservableEmitter observer) {
         this.observer = observer;
     }
 

@@ -2,7 +2,7 @@ package app.watermark;
 
 import com.braderia.gifshow.bean.WatermarkInfoModel;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Hands the list loaded from preferences to the manager, which drops it once the list is already
  * filled.
  */
-public class WatermarkListConsumer implements g<List<WatermarkInfoModel>> {
+public class WatermarkListConsumer implements Consumer<List<WatermarkInfoModel>> {
 
     public final WatermarkManager manager;
 
@@ -19,7 +19,7 @@ public class WatermarkListConsumer implements g<List<WatermarkInfoModel>> {
     }
 
     @Override
-    public void a(List<WatermarkInfoModel> watermarkList) throws Exception {
+    public void accept(List<WatermarkInfoModel> watermarkList) throws Exception {
         this.manager.addWatermarks(watermarkList);
     }
 }

@@ -17,7 +17,7 @@ import app.watermark.util.EventReporter;
 import app.net.api.ApiClient;
 import common.prefs.CommonUtils;
 
-import j0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class WatermarkManager {
      * network.
      */
     public void load() {
-        l.fromCallable(new WatermarkLoadTask(this)).subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler).subscribe(new WatermarkListConsumer(this));
+        Observable.fromCallable(new WatermarkLoadTask(this)).subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler).subscribe(new WatermarkListConsumer(this));
         persist();
     }
 

@@ -5,7 +5,7 @@ import ad.analytics.events.ConfigTask
 import ad.analytics.events.KanasEventHelper
 import ads.platform.instance.AdInstance
 import app.ad.sdk.platform.options.AdOptions
-import b0.a.Deferred
+import kotlinx.coroutines.Deferred
 import b0.a.a.a
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap

@@ -1,11 +1,11 @@
 package ad.config.manager
 
-import b0.a.CoroutineScope
-import b0.a.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 object AdCoroutineScope : CoroutineScope {
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.a() + LoggingExceptionHandler(CoroutineExceptionHandler)
+        get() = Dispatchers.Main + LoggingExceptionHandler(CoroutineExceptionHandler)
 }

@@ -1,6 +1,6 @@
 package ad.config.manager
 
-import b0.a.f
+import kotlinx.coroutines.withTimeoutOrNull
 import xyz.fenverio.ad.ads.BaseAd
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class AdFiller<AD: BaseAd<*>, ITEM>(
             } else {
                 timeoutPer
             }
-            f.a(timeout) {
+            withTimeoutOrNull(timeout) {
                 for (i in 0 until needCount) {
                     // A failing ad is skipped, so the result can hold fewer than needCount ads.
                     try {

@@ -7,7 +7,7 @@ import ad.analytics.events.LoadFailedAction
 import ad.analytics.events.RequestStatus
 import android.os.SystemClock
 import b0.a.a.v
-import b0.a.f
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.CoroutineScope
 import xyz.fenverio.ad.ads.BaseAd
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
@@ -25,7 +25,7 @@ class FillCoroutine<AD : BaseAd<*>, ITEM>(
         // arrives.
         var version: String? = AdConfigManager.getCachedVersion()
         try {
-            val config = f.a(3000L) {
+            val config = withTimeoutOrNull(3000L) {
                 if (fillFlag.not()) {
                     AdConfigManager.getAdConfigByUnitId(filler.tag)
                 } else {

@@ -2,8 +2,9 @@ package app.ad.listener
 
 import android.content.Context
 import app.ad.adapter.ads.AdMobBanner
+import ads.platform.instance.AdInstance
 import b0.a.a.v
-import b0.a.j
+import kotlinx.coroutines.CancellableContinuation
 import e.l.b.e.a.f
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.internal.mvp.listener.AdLoadListenerHolder
@@ -13,7 +14,7 @@ import xyz.fenverio.ad.common.listeners.exception.AdLoadError
 class AdLoadListener(
   private val adapter: f,
   private val wrapper: AdLoadListenerHolder,
-  private val callback: j,
+  private val callback: CancellableContinuation<AdInstance>,
   context: Context,
   private val config: AdPlatformConfig,
 ) : KwaiAdListener() {

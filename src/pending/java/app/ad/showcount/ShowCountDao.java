@@ -66,7 +66,7 @@ public final class ShowCountDao extends AdShowCountDao {
     }
 
     @Override
-    public Object queryCount(String adUnitId, m0.u.d<? super AdShowCount> continuation) {
+    public Object queryCount(String adUnitId, kotlin.coroutines.Continuation<? super AdShowCount> continuation) {
         final k statement = k.a("select * from show_count where ad_unit_id = ?", 1);
         // A null id matches no row for the same reason, so the query then yields null.
         if (adUnitId == null) {

@@ -2,7 +2,7 @@ package app.ad.showcount;
 
 import java.util.concurrent.Callable;
 
-import m0.q;
+import kotlin.Unit;
 
 public class UpdateShowCountCallable implements Callable {
   public final ShowCountDao dao;
@@ -18,7 +18,7 @@ public class UpdateShowCountCallable implements Callable {
       dao.updateAdapter.a(showCount);
       // Skipped when the update throws, while the finally below still runs.
       dao.database.m();
-      return q.a;
+      return Unit.INSTANCE;
     } finally {
       dao.database.e();
     }

@@ -50,7 +50,7 @@ class FaceTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterContext>(
         // reveal the tab.
         if (FaceFeature.isEnabled()) {
             faceScannerLazy.value.start()
-            val flow = j0.a.l.fromCallable(HasMediaCallable)
+            val flow = io.reactivex.Observable.fromCallable(HasMediaCallable)
             // The count runs on IO and the result arrives on main because it touches a view. It is
             // disposed in onDestroy.
             facesSubscription = flow.subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler).subscribe(FaceVisibilityObserver(this))

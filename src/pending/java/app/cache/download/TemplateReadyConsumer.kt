@@ -12,8 +12,8 @@ class TemplateReadyConsumer<T>(
     private val readyListener: ResourceDownloadCallback?,
     private val template: MvTemplate,
     private val fromCache: Boolean
-) : j0.a.d0.g<T> {
-    override fun a(t: T) {
+) : io.reactivex.functions.Consumer<T> {
+    override fun accept(t: T) {
         // Any non-Boolean value fails this cast with a ClassCastException.
         val isReady = t as Boolean
         readyListener?.onReadyStateChanged(isReady)

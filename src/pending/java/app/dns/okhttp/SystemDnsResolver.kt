@@ -19,6 +19,6 @@ object SystemDnsResolver : o {
             return o.d.lookup(hostname)
         }
     // 3. to ip
-        return j0.a.h0.a.a(InetAddress.getByName(dnsIp.ip))
+        return listOf(InetAddress.getByName(dnsIp.ip))
     }
 }

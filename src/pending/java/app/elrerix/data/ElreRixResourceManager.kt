@@ -10,12 +10,12 @@ import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
 import com.facebook.stetho.a
 import com.braderia.gifshow.bean.Music
-import j0.a.Observable
-import j0.a.Single
-import j0.a.d0.Action
-import j0.a.d0.Consumer
-import j0.a.d0.Function
-import j0.a.d0.Predicate
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import java.io.File
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -70,7 +70,7 @@ object ElreRixResourceManager {
     }
 
     class ProgressUpdater(private val type: Int, private val factor: Float, private val map: MutableMap<String, Int>): Consumer<DownloadEvent> {
-        override fun a(event: DownloadEvent) {
+        override fun accept(event: DownloadEvent) {
             if (type == 0) {
                 "model progress:" + event.progress
                 lock.withLock {
@@ -91,7 +91,7 @@ object ElreRixResourceManager {
          * Replaces the event's own progress with the sum of all entries, so subscribers see
          * overall progress.
          */
-        override fun a(event: DownloadEvent) {
+        override fun accept(event: DownloadEvent) {
             var sum = 0
             lock.withLock {
                 map.values.forEach { sum += it }
@@ -154,14 +154,14 @@ object ElreRixResourceManager {
             MusicApi.get().queryMusic(id)
                 .filter(MusicFilter)
                 .firstOrError()
-                .a(MusicMapper)
-                .b(MusicCancel)
+                .flatMap(MusicMapper)
+                .doOnDispose(MusicCancel)
         } else {
             Single.never<Music>()
         }
-        return observable.b(MusicLoadMapper(map))
-            .c(MusicErrorMapper(map))
-            .d()
+        return observable.map(MusicLoadMapper(map))
+            .onErrorReturn(MusicErrorMapper(map))
+            .toObservable()
     }
 
     object ResourceLoadFunction: Function<MvTemplate, Observable<DownloadEvent>> {

@@ -10,8 +10,8 @@ import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
 import e0.o.a.b
 import e0.w.a.a_2
-import j0.a.Observable
-import j0.a.d0.Function
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class ElreRixPresenter : ElreRixView {
 

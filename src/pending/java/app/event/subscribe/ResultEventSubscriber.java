@@ -1,6 +1,6 @@
 package app.event.subscribe;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import app.edit.model.IdNamePair;
 import app.client.core.network.response.ActionResponse;
@@ -9,7 +9,7 @@ import app.client.core.network.response.ActionResponse;
  * Ignores the response contents and, for each item, sends an IdNamePair built from the timestamp
  * and tag given at construction.
  */
-public class ResultEventSubscriber implements g {
+public class ResultEventSubscriber implements Consumer {
 
     public final long timestamp;
     public final String tag;
@@ -20,7 +20,7 @@ public class ResultEventSubscriber implements g {
     }
 
     @Override
-    public void a(Object entity) throws Exception {
+    public void accept(Object entity) throws Exception {
         // The entity must be an ActionResponse. Any other type throws ClassCastException before
         // the event is sent.
         ActionResponse response = (ActionResponse) entity;

@@ -40,7 +40,7 @@ class TemplateLoader {
                 // Responses with empty data are dropped, and firstOrError then turns a stream with
                 // nothing left into an error.
                 !it.data.isNullOrEmpty()
-            }.firstOrError().a(RxSchedulers.mainScheduler).a { dialog.dismiss() }.a({ mvTemplateResponse ->
+            }.firstOrError().observeOn(RxSchedulers.mainScheduler).doFinally { dialog.dismiss() }.subscribe({ mvTemplateResponse ->
                 val template = mvTemplateResponse.templates[0]
                 TemplateEditor.launchTemplate(activity, template, source)
             }, ErrorConsumer())

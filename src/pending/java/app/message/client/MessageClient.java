@@ -51,7 +51,7 @@ import app.proto.im.message.SendResponse;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import j0.a.n;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -378,7 +378,7 @@ public class MessageClient {
      * @param message 准备发送的消息
      * @return 服务端下发的回执信息
      */
-    public final SendResult sendMessage(final KwaiMessage message, n<SendProgress> progressEmitter) {
+    public final SendResult sendMessage(final KwaiMessage message, ObservableEmitter<SendProgress> progressEmitter) {
         final int targetType = message.targetType;
         if (!CommonUtils.hasValidUserId()) {
             MyLog.w("MessageClient sendImMessageSync cancel id <=0");

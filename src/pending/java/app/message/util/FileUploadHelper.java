@@ -27,7 +27,7 @@ import uploader.core.UploadCloseListener;
 
 import e.l.f.d0.c;
 import e0.b.a;
-import j0.a.d0.f;
+import io.reactivex.functions.Cancellable;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class FileUploadHelper {
    * @param localPath 本地路径
    * @param uploadListener 进度回调
    */
-  public static f uploadFile(String xBiz, String target, int chatType, boolean bind, String localPath, final UploadManager.UploadListener uploadListener) {
+  public static Cancellable uploadFile(String xBiz, String target, int chatType, boolean bind, String localPath, final UploadManager.UploadListener uploadListener) {
     final File file = LikeView.resolveFile(localPath, uploadListener);
     if (file == null) {
       return null;

@@ -25,8 +25,8 @@ import protocol.message.Reminders;
 import protocol.message.SendRequest;
 
 import e0.b.a;
-import j0.a.d0.p;
-import j0.a.l;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -82,9 +82,9 @@ public abstract class MessageUtils {
    */
   public static void refreshReminders(List<ChatMessage> msgList) {
     List<ChatMessage> reminderList =
-        l.fromIterable(msgList)
+        Observable.fromIterable(msgList)
             .filter(
-                new p<ChatMessage>() {
+                new Predicate<ChatMessage>() {
                   @Override
                   public boolean test(ChatMessage chatMessage) throws Exception {
                     return !CommonUtils.isHiddenType(chatMessage.msgType)
@@ -93,7 +93,7 @@ public abstract class MessageUtils {
                   }
                 })
             .toList()
-            .b();
+            .blockingGet();
     if (CommonUtils.isEmpty((Collection) reminderList)) {
       return;
     }
@@ -125,15 +125,15 @@ public abstract class MessageUtils {
     List<ChatMessage> reminderList = null;
     try {
       reminderList =
-          l.fromIterable(new ArrayList<>(msgList))
-              .filter(new p<ChatMessage>() {
+          Observable.fromIterable(new ArrayList<>(msgList))
+              .filter(new Predicate<ChatMessage>() {
                 @Override
                 public boolean test(ChatMessage chatMessage) throws Exception {
                   return chatMessage.hasReminder();
                 }
               })
               .toList()
-              .b();
+              .blockingGet();
     } catch (Exception e) {
       MyLog.e(e);
     }
@@ -156,15 +156,15 @@ public abstract class MessageUtils {
       @Override
       public void run() {
         List<ChatMessage> reminderList =
-            l.fromIterable(new ArrayList<>(msgList))
-                .filter(new p<ChatMessage>() {
+            Observable.fromIterable(new ArrayList<>(msgList))
+                .filter(new Predicate<ChatMessage>() {
                   @Override
                   public boolean test(ChatMessage chatMessage) throws Exception {
                     return chatMessage.hasReminder();
                   }
                 })
                 .toList()
-                .b();
+                .blockingGet();
         if (CommonUtils.isEmpty((Collection) reminderList)) {
           return;
         }

@@ -1,8 +1,8 @@
 package app.music.lyric;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class CacheStoreConsumer implements g<LyricDocument> {
+public class CacheStoreConsumer implements Consumer<LyricDocument> {
 
     public final LyricKey key;
 
@@ -11,7 +11,7 @@ public class CacheStoreConsumer implements g<LyricDocument> {
     }
 
     @Override
-    public void a(LyricDocument lyricDocument) throws Exception {
+    public void accept(LyricDocument lyricDocument) throws Exception {
         // Stores the parsed document under the music name, replacing any earlier entry.
         LyricKey.lyricCache.put(key.musicName, lyricDocument);
     }

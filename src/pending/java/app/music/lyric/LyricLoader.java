@@ -15,8 +15,8 @@ import app.video.studio.AppContext;
 import app.common.util.AppUtils;
 import app.video.studio.storage.AppDirs;
 
-import j0.a.d0.o;
-import j0.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,29 +63,29 @@ public class LyricLoader implements DataSource<List<LyricLoader.WrappedLine>> {
     }
 
 
-    public l<List<WrappedLine>> loadLines() {
+    public Observable<List<WrappedLine>> loadLines() {
 
         // Null music, an empty path, or an empty or inverted range emits nothing.
         if (music == null || TextUtils.isEmpty(lyricText) || startMillis >= endMillis) {
-            return l.empty();
+            return Observable.empty();
         }
 
 
         // lyricText is passed on as the path of the lyric file to parse.
         final LyricKey key = new LyricKey(music.mName, lyricText);
 
-        l<LyricDocument> lyricParseObservable;
+        Observable<LyricDocument> lyricParseObservable;
         // A document already parsed for this music name is reused without rereading the file, even
         // if lyricText differs.
         if (LyricKey.lyricCache.containsKey(key.musicName)) {
-            lyricParseObservable = l.just(LyricKey.lyricCache.get(key.musicName));
+            lyricParseObservable = Observable.just(LyricKey.lyricCache.get(key.musicName));
         } else {
             LrcParser parser = new LrcParser(key.lyricPath);
             // The parsed result is cached under the music name for later loaders.
-            lyricParseObservable = l.fromCallable(new ParseTask(parser))
+            lyricParseObservable = Observable.fromCallable(new ParseTask(parser))
                     .doOnNext(new CacheStoreConsumer(key));
         }
-        return lyricParseObservable.map(new o<LyricDocument, List<WrappedLine>>() {
+        return lyricParseObservable.map(new Function<LyricDocument, List<WrappedLine>>() {
             @Override
             public List<WrappedLine> apply(LyricDocument lyricDocument) throws Exception {
                 List<LyricLine2> filteredLines = filterLines(lyricDocument);

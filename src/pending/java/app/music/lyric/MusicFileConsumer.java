@@ -2,11 +2,11 @@ package app.music.lyric;
 
 import com.braderia.gifshow.bean.Music;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
-public class MusicFileConsumer implements g<File> {
+public class MusicFileConsumer implements Consumer<File> {
 
     public final MusicLyricManager owner;
     public final Music music;
@@ -17,7 +17,7 @@ public class MusicFileConsumer implements g<File> {
     }
 
     @Override
-    public void a(File file) throws Exception {
+    public void accept(File file) throws Exception {
         // Records the audio path first. Listeners fire only once the lyric is also ready or not
         // needed.
         music.mPath = file.getAbsolutePath();

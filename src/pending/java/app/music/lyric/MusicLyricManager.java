@@ -10,7 +10,7 @@ import app.media.download.DownloadTask;
 import app.video.studio.rx.consumer.ErrorConsumer;
 import app.net.retrofit.RxSchedulers;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MusicLyricManager {
         public static  MusicLyricManager instance = new MusicLyricManager();
     }
 
-    public j0.a.b0.b lyricTask, musicTask;
+    public io.reactivex.disposables.Disposable lyricTask, musicTask;
 
     public interface MusicListener {
         void onMusicReady(Music music);
@@ -119,9 +119,9 @@ public class MusicLyricManager {
                 .fetchFile()
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .observeOn(RxSchedulers.mainScheduler)
-                .subscribe(new g<File>() {
+                .subscribe(new Consumer<File>() {
                     @Override
-                    public void a(File file) throws Exception {
+                    public void accept(File file) throws Exception {
                         music.mLyricPath = file.getAbsolutePath();
                         MusicLyricManager.onMusicFetched(MusicLyricManager.this, music);
                     }

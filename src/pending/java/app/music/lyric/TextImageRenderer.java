@@ -23,7 +23,7 @@ import app.cache.download.font.FontFileNameUtil;
 import app.video.studio.storage.AppDirs;
 import app.model.sticker.TextSticker;
 
-import j0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -218,9 +218,9 @@ public class TextImageRenderer implements DataSource<File> {
     }
 
 
-    public l<File> render() {
+    public Observable<File> render() {
 
-        return l.fromCallable(new Callable<File>() {
+        return Observable.fromCallable(new Callable<File>() {
             @Override
             public File call() throws Exception {
                 // Built on first use and reused. Later calls only replace the content.

@@ -2,9 +2,9 @@ package app.mv.listener;
 
 import com.kwai.mv.activity.SplashActivity;
 
-import j0.a.d0.g;
+import io.reactivex.functions.Consumer;
 
-public class SplashLoadListener implements g<Long> {
+public class SplashLoadListener implements Consumer<Long> {
     public final SplashActivity activity;
 
     public SplashLoadListener(SplashActivity splashActivity) {
@@ -12,7 +12,7 @@ public class SplashLoadListener implements g<Long> {
     }
 
     @Override
-    public void a(Long l) throws Exception {
+    public void accept(Long l) throws Exception {
         // The Long value is ignored; any emission sends the splash to main.
         SplashActivity.goToMain(this.activity);
     }

@@ -128,7 +128,7 @@ public class MvUtils {
     while (iterator.hasNext()) {
       TextSticker textStickerModel = (TextSticker) iterator.next();
       if (!textStickerModel.isText && ++count < 0) {
-        j0.a.h0.a.a();
+        kotlin.collections.CollectionsKt.throwCountOverflow();
         throw null;
       }
     }
@@ -458,7 +458,7 @@ public class MvUtils {
     int point = 0;
     for (Object element : $this$prepareElements.originElementModels) {
       if (point < 0) {
-        j0.a.h0.a.b();
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
         throw null;
       }
       final TextSticker textStickerModel = (TextSticker) element;

@@ -92,7 +92,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
         (coverView.layoutParams as ViewGroup.LayoutParams).let {
             it.width = COVER_WIDTH
             // Height follows the video's aspect ratio, scaled to the fixed column width.
-            it.height = (COVER_WIDTH * j0.a.h0.a.a(model.height.toFloat() / model.width, 1.0f)).toInt()
+            it.height = (COVER_WIDTH * (model.height.toFloat() / model.width).coerceAtMost(1.0f)).toInt()
         }
 
         requestListener?.setItem(model)

@@ -33,7 +33,7 @@ import ui.dialog.ActionSheetDialog;
 import ui.list.refresh.BaseListAdapter;
 import ui.list.refresh.CachedViewHolder;
 
-import j0.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -187,7 +187,7 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
                         imageView1.setImageResource(DrawableIds.ic_quote_btn_pause_nor);
                         progressView.setVisibility(View.VISIBLE);
                         // Step the progress from 0 to 100 over about 4050 ms per recording.
-                        playProgressDisposable = l.intervalRange(0, 101L, 0L,
+                        playProgressDisposable = Observable.intervalRange(0, 101L, 0L,
                                 ((long) (item.recorderItems.size() * 4050)) / 101, TimeUnit.MILLISECONDS)
                         .observeOn(RxSchedulers.mainScheduler)
                         .doOnComplete(new Action() {

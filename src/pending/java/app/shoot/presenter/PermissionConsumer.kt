@@ -5,12 +5,12 @@ import com.kwai.mv.shot.presenter.ShotPermissionPresenter
 internal class PermissionConsumer<T>(
     private val presenter: ShotPermissionPresenter,
     private val callback: e0.o.a.c
-) : j0.a.d0.g<T> {
+) : io.reactivex.functions.Consumer<T> {
 
     /**
      * The emitted value is ignored; any emission forwards the permission result.
      */
-    override fun a(o: T) {
+    override fun accept(o: T) {
         ShotPermissionPresenter.onPermissionResult(presenter, callback)
     }
 }

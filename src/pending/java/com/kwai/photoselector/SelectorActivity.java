@@ -190,7 +190,7 @@ public class SelectorActivity extends BaseActivity
         ((ZaoApi.Service) lazy.getValue()).load()
             .filter(ZaoResultFilter.INSTANCE)
             .firstOrError()
-            .c()
+            .toObservable()
             .doOnNext(ZaoResultStore.save)
             .onErrorReturn(new ZaoErrorHandler<>(zaoDialog))
             .observeOn(AppSchedulers.MAIN)

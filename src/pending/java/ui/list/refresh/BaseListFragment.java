@@ -85,12 +85,12 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
 
 
     @SuppressLint({"CheckResult"})
-    public j0.a.b0.b loadData(boolean refresh, boolean loadMore) {
+    public io.reactivex.disposables.Disposable loadData(boolean refresh, boolean loadMore) {
         // With no presenter nothing loads and null is returned.
-        return presenter == null ? null : ((DataSource) presenter).fetchData(refresh, loadMore).subscribeOn(j0.a.i0.b.b())
-                .observeOn(j0.a.a0.b.a.a()).compose(this.bindToLifecycle()).subscribe(new j0.a.d0.g() {
+        return presenter == null ? null : ((DataSource) presenter).fetchData(refresh, loadMore).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public void a(Object result) throws Exception {
+                    public void accept(Object result) throws Exception {
                         List list = (List) result;
                         // getContext() is null once the fragment is detached, so late results are
                         // dropped.
@@ -122,9 +122,9 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
                         }
 
                     }
-                }, new j0.a.d0.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void accept(Throwable error) {
                         if (getContext() != null) {
                             if (!loadMore) {
                                 // Shows the error view only when no items exist, so a failed

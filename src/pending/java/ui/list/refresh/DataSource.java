@@ -1,6 +1,6 @@
 package ui.list.refresh;
 
-import j0.a.l;
+import io.reactivex.Observable;
 
 import ui.base.BasePresenter;
 
@@ -11,5 +11,5 @@ public abstract class DataSource<D> extends BasePresenter {
     /**
      * Each emitted list replaces all adapter data; load-more results are not appended.
      */
-    public abstract l<List<D>> fetchData(boolean refresh, boolean loadMore);
+    public abstract Observable<List<D>> fetchData(boolean refresh, boolean loadMore);
 }

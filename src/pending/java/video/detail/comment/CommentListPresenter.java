@@ -95,10 +95,10 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
                     .observeOn(RxSchedulers.mainScheduler)
                     .subscribe(refreshLayout::a);
             // A disposed container no longer accepts work, so start a new one
-            if (disposables == null || disposables.b_4) {
+            if (disposables == null || disposables.isDisposed()) {
                 disposables = new CompositeDisposable();
             }
-            disposables.b(disposable);
+            disposables.add(disposable);
         });
 
         // The empty view stays hidden until the first page answers.
@@ -106,9 +106,9 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
         // The first page is requested as soon as the presenter is built, so the view model's ids
         // must already be set.
         Disposable disposable = viewModel.loadComments().subscribe();
-        if (disposables == null || disposables.b_4) {
+        if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -9,7 +9,7 @@ import app.net.api.ApiClient;
 import app.mv.util.DetailConfig;
 import common.mvvm.BaseViewModel;
 
-import j0.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CommentViewModel extends BaseViewModel {
      */
     public long offset = 0;
 
-    public l<Boolean> loadComments() {
+    public Observable<Boolean> loadComments() {
         // Pages hold 20 comments. The result is false only when the response has no comment list;
         // otherwise it is true.
         return ApiClient.getInstance()

@@ -4,13 +4,13 @@ import app.download.FileDownloader
 import app.download.model.DownloadEvent
 import app.net.retrofit.RxSchedulers
 import com.facebook.stetho.DirUtils
-import j0.a.u
+import io.reactivex.Single
 
 /**
  * Downloads one font into the template font directory on the IO scheduler.
  */
-object FontDownloadFunction : (String) -> u<DownloadEvent> {
-    override fun invoke(url: String): u<DownloadEvent> {
+object FontDownloadFunction : (String) -> Single<DownloadEvent> {
+    override fun invoke(url: String): Single<DownloadEvent> {
         // The file name comes from the font cache, so the saved file matches the name the cache
         // uses for this url.
         return FileDownloader.download(

@@ -3,8 +3,8 @@ package app.cache.download.font
 import app.cache.download.font.cache.FontLruFontFileCache
 import app.download.model.DownloadEvent
 
-object FontStatusConsumer : j0.a.d0.g<DownloadEvent> {
-    override fun a(e: DownloadEvent) {
+object FontStatusConsumer : io.reactivex.functions.Consumer<DownloadEvent> {
+    override fun accept(e: DownloadEvent) {
         val file = e.file
         // Only events with status 2 that also carry a file trim the font cache.
         if (e.status == 2 && file != null) {

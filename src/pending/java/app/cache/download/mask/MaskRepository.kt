@@ -15,10 +15,10 @@ import app.net.retrofit.RxSchedulers
 import app.util.SettingsStore
 import com.google.gson.Gson
 import e.c0.a.j.d
-import j0.a.d0.o
-import j0.a.d0.p
-import j0.a.l
-import j0.a.u
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.File
 
 object MaskRepository {
@@ -45,7 +45,7 @@ object MaskRepository {
         )
     }
 
-    fun fetchMaskList(markAsSeen: Boolean): l<Boolean> {
+    fun fetchMaskList(markAsSeen: Boolean): Observable<Boolean> {
         // Responses with null data are filtered out, so the result can complete without emitting
         // anything.
         return MaskApi.getMask(AdSwitch.getAdUnitIdForTab(TemplateAdSlot.REWARD_MASK))
@@ -61,10 +61,10 @@ object MaskRepository {
     }
 
     @SuppressLint("CheckResult")
-    fun fetchMask(maskId: Long): u<DownloadEvent> {
+    fun fetchMask(maskId: Long): Single<DownloadEvent> {
         // Uses only the last server response; the stream fails if the request emits none.
         return MaskApi.getMaskById(maskId).lastOrError()
-            .a(MaskDownloadMapper(maskId))
+            .flatMap(MaskDownloadMapper(maskId))
     }
 
     @SuppressLint("CheckResult")
@@ -72,7 +72,7 @@ object MaskRepository {
         maskId: Long,
         downloadUrl: String,
         fileMd5: String?
-    ): u<DownloadEvent> {
+    ): Single<DownloadEvent> {
         val maskFile = getMaskFile(maskId)
         // Runs only for an existing file whose d.a result does not match fileMd5.
         if (maskFile.exists() && d.a(
@@ -106,7 +106,7 @@ object MaskRepository {
         downloadingIds.clear()
     }
 
-    private object HasDataPredicate : p<CatalogMapper<List<MaskItemBase>>> {
+    private object HasDataPredicate : Predicate<CatalogMapper<List<MaskItemBase>>> {
         override fun test(t: CatalogMapper<List<MaskItemBase>>): Boolean {
             return t.data != null
         }
@@ -114,8 +114,8 @@ object MaskRepository {
 
     // Either stores the current mask ids as seen, or emits whether the server has ids not seen yet
     private class MaskUpdateMapper(private val markAsSeen: Boolean) :
-        o<CatalogMapper<List<MaskItemBase>>, l<out Boolean>> {
-        override fun apply(t: CatalogMapper<List<MaskItemBase>>): l<out Boolean> {
+        Function<CatalogMapper<List<MaskItemBase>>, Observable<out Boolean>> {
+        override fun apply(t: CatalogMapper<List<MaskItemBase>>): Observable<out Boolean> {
             val masks = t.data!!
             if (markAsSeen) {
                 val maskIds = masks.map { it.id }
@@ -123,7 +123,7 @@ object MaskRepository {
                     Gson().toJson(maskIds)
                 )
                 // Saving the ids marks every mask as seen, so nothing new is reported.
-                return l.just(false)
+                return Observable.just(false)
             } else {
                 // With nothing stored the string is empty, and Gson reads that as null, so the
                 // update flag below is true.
@@ -136,17 +136,17 @@ object MaskRepository {
                     // stored.
                     val hasUpdate =
                         masks.isNotEmpty() && masks.any { !oldMaskIds.contains(it.id) }
-                    l.just(hasUpdate)
+                    Observable.just(hasUpdate)
                 } else {
-                    l.just(true)
+                    Observable.just(true)
                 }
             }
         }
     }
 
     private class MaskDownloadMapper(private val maskId: Long) :
-        o<CatalogMapper<List<MaskItemBase>>, u<DownloadEvent>?> {
-        override fun apply(t: CatalogMapper<List<MaskItemBase>>): u<DownloadEvent>? {
+        Function<CatalogMapper<List<MaskItemBase>>, Single<DownloadEvent>?> {
+        override fun apply(t: CatalogMapper<List<MaskItemBase>>): Single<DownloadEvent>? {
             val mask = t.data?.getOrNull(0)
             if (mask != null) {
                 val latestMaskId = mask.id

@@ -24,7 +24,7 @@ import app.widget.recycler.page.PageListHost
 import app.widget.recycler.page.PageListLifecycle
 import base.asset.AssetReader
 import com.google.gson.reflect.TypeToken
-import j0.a.l
+import io.reactivex.Observable
 import java.lang.reflect.Type
 
 class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTemplate>(categoryId),
@@ -60,7 +60,7 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 		loadTracker.unregister()
 	}
 	
-	override fun onCreateRequest(): l<PageResponse<KTemplate>> {
+	override fun onCreateRequest(): Observable<PageResponse<KTemplate>> {
 		val startTime = System.currentTimeMillis()
 		return super.onCreateRequest().doOnNext {
 			// 获取临时填充数据的index并设置最终安插位置的index
@@ -150,7 +150,7 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 	 */
 	override fun responseType(): Type = object : TypeToken<PageResponse<KTemplate>>() {}.type
 	
-	override fun requestPage(nextPage: Long): l<PageResponse<KTemplate>> {
+	override fun requestPage(nextPage: Long): Observable<PageResponse<KTemplate>> {
 		// Each page requests 20 templates.
 		return HomeApiProvider.getApi().getCategoryTemplates(
 			categoryId,

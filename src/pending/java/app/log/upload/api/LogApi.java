@@ -4,7 +4,7 @@ import app.log.upload.model.ApiResponse;
 import app.log.upload.model.AppConfig;
 import app.log.upload.model.LogResponse;
 
-import j0.a.l;
+import io.reactivex.Observable;
 
 import o0.b0_2;
 
@@ -18,9 +18,9 @@ import r0.j0.n;
 public interface LogApi {
 
     @n("applog/log")
-    l<LogResponse> uploadLog(@a b0_2 body);
+    Observable<LogResponse> uploadLog(@a b0_2 body);
 
     @f("https://api.service.example/rest/mv/domain/configs")
-    l<ApiResponse<AppConfig>> fetchConfig();
+    Observable<ApiResponse<AppConfig>> fetchConfig();
 
 }

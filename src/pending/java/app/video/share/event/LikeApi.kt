@@ -1,7 +1,7 @@
 package app.video.share.event
 
 import app.net.response.ActionResponse
-import j0.a.l
+import io.reactivex.Observable
 import r0.j0.n
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,13 +19,13 @@ interface LikeApi {
     fun shareVideo(
             @Field("videoId") videoId: Long,
             @Field("shareChannel") channel: Int
-    ): l<ActionResponse>
+    ): Observable<ActionResponse>
 
     @n("mv/oplike/unLike")
     @FormUrlEncoded
-    fun unLike(@Field("targetUser") target: Long, @Field("videoId") videoId: Long): l<ActionResponse>
+    fun unLike(@Field("targetUser") target: Long, @Field("videoId") videoId: Long): Observable<ActionResponse>
 
     @n("mv/oplike/like")
     @FormUrlEncoded
-    fun like(@Field("targetUser") target: Long, @Field("videoId") videoId: Long): l<ActionResponse>
+    fun like(@Field("targetUser") target: Long, @Field("videoId") videoId: Long): Observable<ActionResponse>
 }

@@ -1,15 +1,15 @@
 package app.video.share.event
 
 import app.model.VideoModel
-import j0.a.d0.g
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Restores the unliked state when a like request fails.
  */
-class UnlikeFailureHandler<T>(val video: VideoModel) : g<T> {
+class UnlikeFailureHandler<T>(val video: VideoModel) : Consumer<T> {
 
-    override fun a(e: T) {
+    override fun accept(e: T) {
         // Re-issues liked = false for the same video when the request errors.
         EventBus.getDefault().b(LikeStateEvent(video, false))
     }

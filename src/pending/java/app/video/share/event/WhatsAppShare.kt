@@ -2,7 +2,7 @@ package app.video.share.event
 
 import app.model.VideoModel
 import app.net.retrofit.RxSchedulers
-import j0.a.d0.g
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 class WhatsAppShare {
@@ -19,8 +19,8 @@ class WhatsAppShare {
             EventBus.getDefault().b(ShareStateEvent(video, true))
         }
 
-        class WhatsAppShareErrorHandler<T>(val video: VideoModel) : g<T> {
-            override fun a(t: T) {
+        class WhatsAppShareErrorHandler<T>(val video: VideoModel) : Consumer<T> {
+            override fun accept(t: T) {
                 EventBus.getDefault().b(ShareStateEvent(video, false))
             }
         }

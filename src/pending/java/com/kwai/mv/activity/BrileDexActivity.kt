@@ -302,15 +302,15 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
         // The cover file is regenerated on the IO scheduler and assigned to editModel on the main
         // thread.
-        j0.a.u.a {
+        io.reactivex.Single.fromCallable {
             ThumbnailExporter.instance.exportCoverFile(editModel)
         }
-            .b(MvSchedulers.IO)
-            .a(MvSchedulers.MAIN)
-            .b { file ->
+            .subscribeOn(MvSchedulers.IO)
+            .observeOn(MvSchedulers.MAIN)
+            .doOnSuccess { file ->
                 editModel.coverFile = file
             }
-            .c()
+            .subscribe()
     }
 
     override fun applySubtitleConfigs(subtitles: List<CGESubTitleEffect.EffectConfig>) {
@@ -1426,9 +1426,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = ${models.size}")
 
         subscriptions.build(models, editModel.template)
-            .a(a(e.z.a.g.a.DESTROY))
-            .a { EventBus.getDefault().post(ElementsReadyEvent()) }
-            .a({
+            .compose(a(e.z.a.g.a.DESTROY))
+            .doFinally { EventBus.getDefault().post(ElementsReadyEvent()) }
+            .subscribe({
                 setExportEnabled(true)
                 musicController!!.resume()
                 setEffectEnabled(true)

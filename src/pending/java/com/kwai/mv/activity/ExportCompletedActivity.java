@@ -83,8 +83,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import m0.i;
-import m0.t.l;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -360,9 +360,9 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
               MvTemplate template = mvTemplate;
               EditContext editContext = exportContext;
               Map map =
-                  l.b(
-                      new i[] {
-                        new i<>("templateId", template.id), new i<>("showTag", template.badge)
+                  MapsKt.mutableMapOf(
+                      new Pair[] {
+                        new Pair<>("templateId", template.id), new Pair<>("showTag", template.badge)
                       });
               map.putAll(editContext.getLogParams());
               EventLogger.Companion.logEvent("Click", "Done", map);
@@ -421,9 +421,9 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           editContext.setTemplateType(template.templateType);
           String pref = "PublishVideo";
           Map map =
-              l.b(
-                  new i[] {
-                    new i<>("templateId", template.id), new i<>("showTag", template.badge)
+              MapsKt.mutableMapOf(
+                  new Pair[] {
+                    new Pair<>("templateId", template.id), new Pair<>("showTag", template.badge)
                   });
           map.putAll(editContext.getLogParams());
           EventLogger.Companion.logEvent$default(
@@ -456,9 +456,9 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           MvTemplate template = mvTemplate;
           EditContext editContext = exportContext;
           Map map =
-              l.b(
-                  new i[] {
-                    new i<>("templateId", template.id), new i<>("showTag", template.badge)
+              MapsKt.mutableMapOf(
+                  new Pair[] {
+                    new Pair<>("templateId", template.id), new Pair<>("showTag", template.badge)
                   });
           map.putAll(editContext.getLogParams());
           EventLogger.Companion.logEvent("State", "FeatureMe", map);
@@ -740,7 +740,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       MediaScannerConnection.scanFile(context, path, null, null);
       return newVideoFile;
     };
-    j0.a.l
+    io.reactivex.Observable
         .fromCallable(callable)
         .subscribeOn(RxSchedulers.BACKGROUND)
         .observeOn(RxSchedulers.MAIN)
@@ -839,9 +839,9 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       EditContext editContext = ExportCompletedActivity.this.exportContext;
       editContext.setTemplateType(template.templateType);
       Map map =
-          l.b(
-              new i[] {
-                new i<>("templateId", template.id), new i<>("showTag", template.badge)
+          MapsKt.mutableMapOf(
+              new Pair[] {
+                new Pair<>("templateId", template.id), new Pair<>("showTag", template.badge)
               });
       map.putAll(editContext.getLogParams());
       map.put("platform", target);

@@ -1,6 +1,6 @@
 package com.kwai.mv.block;
 
-import a0.a.l;
+import io.reactivex.Observable;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -59,11 +59,11 @@ public class LibraryItemBlock extends FrameLayout {
     public TextView mTvNewTag;
 
     public TextView mTvStart;
-    public l coverClicks;
+    public Observable coverClicks;
     public int coverRadius;
     public MvTemplate item;
     public ObjectAnimator rotationAnimator;
-    public l startClicks;
+    public Observable startClicks;
 
     public LibraryItemBlock(Context context) {
         super(context);

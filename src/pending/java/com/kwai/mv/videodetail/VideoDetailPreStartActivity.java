@@ -34,7 +34,7 @@ public class VideoDetailPreStartActivity extends e.z.a.h.a.a {
      * screen.
      */
     public boolean firstResume = true;
-    public j0.a.b0.b loadDisposable;
+    public io.reactivex.disposables.Disposable loadDisposable;
     public PageList pageLoader;
     public boolean useNewFlow;
 
@@ -191,7 +191,7 @@ public class VideoDetailPreStartActivity extends e.z.a.h.a.a {
         super.onDestroy();
         // Disposing the pending request keeps its callbacks from opening a screen from a destroyed
         // activity.
-        j0.a.b0.b disposable = this.loadDisposable;
+        io.reactivex.disposables.Disposable disposable = this.loadDisposable;
         if (disposable != null && !disposable.isDisposed()) {
             this.loadDisposable.dispose();
         }

@@ -2,13 +2,13 @@ package e.a.a0.view;
 
 import app.core.web.flow.NotifyingValueSource;
 
-import j0.a.n;
-import j0.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits its single stored value once and then completes.
  */
-public abstract class ValueSource<T> implements o<T> {
+public abstract class ValueSource<T> implements ObservableOnSubscribe<T> {
     public final T value;
 
     public ValueSource(T t) {
@@ -16,7 +16,7 @@ public abstract class ValueSource<T> implements o<T> {
     }
 
     @Override
-    public void a(n<T> nVar) throws Exception {
+    public void subscribe(ObservableEmitter<T> nVar) throws Exception {
         T t = this.value;
         // Hands the value to the subclass's consumer before emitting it.
         ((NotifyingValueSource) this).val$b.accept(t);

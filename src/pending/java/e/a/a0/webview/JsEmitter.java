@@ -1,13 +1,13 @@
 package e.a.a0.webview;
 
-import j0.a.n;
+import io.reactivex.ObservableEmitter;
 
 public class JsEmitter implements WebViewDelegate.LifeCycleEmitter {
 
-    public n<String> emitter;
+    public ObservableEmitter<String> emitter;
 
     @Override
-    public void a(n<String> emitter) {
+    public void subscribe(ObservableEmitter<String> emitter) {
         this.emitter = emitter;
     }
 

@@ -6,8 +6,8 @@ import android.webkit.WebViewClient;
 import app.core.hybrid.entity.LaunchModel;
 import app.hybrid.manager.SecurityPolicy;
 
-import j0.a.e_2;
-import j0.a.o;
+import io.reactivex.Emitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * What a web view host exposes to the hybrid layer: clients, launch model, managers and policy.
@@ -16,7 +16,7 @@ public interface WebViewDelegate {
     /**
      * Carries lifecycle event names as strings; JsEmitter implements it.
      */
-    interface LifeCycleEmitter extends e_2<String>, o<String> {
+    interface LifeCycleEmitter extends Emitter<String>, ObservableOnSubscribe<String> {
     }
 
     @e0.b.a

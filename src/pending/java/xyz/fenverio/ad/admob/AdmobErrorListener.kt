@@ -4,11 +4,11 @@ import ad.result.dispatch.AdResultDispatcher
 import app.ad.adapter.AdListenerAdapter
 import app.ad.sdk.config.holder.AdLoadListenerHolder
 import ads.platform.instance.AdInstance
-import b0.a.j
+import kotlinx.coroutines.CancellableContinuation
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 
 class AdmobErrorListener(
-  private val emitter: j<AdInstance>,
+  private val emitter: CancellableContinuation<AdInstance>,
   holder: AdLoadListenerHolder,
   listener: KwaiAdListener
 ) : AdListenerAdapter(listener) {

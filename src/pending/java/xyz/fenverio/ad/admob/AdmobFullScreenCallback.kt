@@ -4,14 +4,14 @@ import ad.result.dispatch.AdResultDispatcher
 import android.content.Context
 import app.ad.adapter.ads.RewardedAd2
 import ads.platform.instance.AdInstance
-import b0.a.j
+import kotlinx.coroutines.CancellableContinuation
 import e.l.b.e.a.x.c
 import e.l.b.e.a.x.e_2
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 class AdmobFullScreenCallback(
   private val rewarded: c,
-  private val emitter: j<AdInstance>,
+  private val emitter: CancellableContinuation<AdInstance>,
   context: Context,
   private val config: AdPlatformConfig
 ) : e_2() {

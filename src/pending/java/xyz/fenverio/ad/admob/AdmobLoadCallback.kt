@@ -5,7 +5,7 @@ import ad.result.dispatch.AdResultDispatcher
 import app.ad.adapter.ads.InterstitialAd2
 import app.ad.sdk.config.holder.AdLoadListenerHolder
 import ads.platform.instance.AdInstance
-import b0.a.j
+import kotlinx.coroutines.CancellableContinuation
 import e.l.b.e.a.i
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
@@ -14,7 +14,7 @@ import xyz.fenverio.ad.common.listeners.exception.AdLoadError
 class AdmobLoadCallback(
   private val interstitial: i,
   private val loadListenerHolder: AdLoadListenerHolder,
-  private val emitter: j<AdInstance>,
+  private val emitter: CancellableContinuation<AdInstance>,
   context: Context,
   private val config: AdPlatformConfig
 ) : KwaiAdListener() {

@@ -6,12 +6,12 @@ import app.ad.adapter.ads.NativeAd2
 import app.ad.sdk.config.holder.AdLoadListenerHolder
 import app.ad.sdk.config.options.AdOptions
 import ads.platform.instance.AdInstance
-import b0.a.j
+import kotlinx.coroutines.CancellableContinuation
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 class AdmobSdkInitListener(
   private val holder: AdLoadListenerHolder,
-  private val emitter: j<AdInstance>,
+  private val emitter: CancellableContinuation<AdInstance>,
   context: Context,
   private val config: AdPlatformConfig,
   loadParams: AdOptions.FullScreenLoadParams

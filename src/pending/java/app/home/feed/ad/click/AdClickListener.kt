@@ -19,7 +19,7 @@ import app.user.login.record.LoginRecorder
 import app.widget.BaseFragment
 import app.widget.recycler.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder
-import j0.a.l
+import io.reactivex.Observable
 import app.home.photo.HotFeedFragment
 
 class AdClickListener(
@@ -53,7 +53,7 @@ class AdClickListener(
         pageList.setTransform(AdModelFactory.instance::transformVideoDetailKVideo)
         pageList.setCursor(2)
         pageList.setStartCursor(if (AppConfig.enabled) -4 else -2)
-        l.fromCallable {
+        Observable.fromCallable {
             // The position minus the ads before it matches the list without ads. For example,
             // position 7 with 2 ads before it gives 5. The result never goes below 0.
             presenter.setCount(pageList, Math.max(presenter.getRealPosition() - adCount, 0))

@@ -41,8 +41,8 @@ import com.braderia.gifshow.bean.WatermarkInfoModel
 import e0.r.d
 import e0.r.m
 import e0.w.a.a_2
-import j0.a.b0.b
-import j0.a.l
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import org.greenrobot.eventbus.ThreadMode
 import q0.a.a.c
 import java.io.BufferedOutputStream
@@ -61,7 +61,7 @@ open class WatermarkHelper(
     private var watermarkView: ImageView?,
     private var listener: WatermarkListener?
 ) : ExportManager.Listener {
-    private var pendingDisposable: b? = null
+    private var pendingDisposable: Disposable? = null
     private var cachedMvId: String? = null
     private var functionDialog: WatermarkFunctionDialog? = null
     private var searchId: Long = 0
@@ -228,7 +228,7 @@ open class WatermarkHelper(
             textView.text = ResourceUtils.getString(StringRes.watermark_search_id) + ": " + this.searchId
             textView.invalidate()
             // The 200ms delay lets the inflated text view settle before it is measured off-screen.
-            l.timer(200L, TimeUnit.MILLISECONDS)
+            Observable.timer(200L, TimeUnit.MILLISECONDS)
                 .observeOn(RxSchedulers.MAIN)
                 .map {
                     // AT_MOST (Int.MIN_VALUE) with a huge size lets the text wrap its content. The
@@ -343,14 +343,14 @@ open class WatermarkHelper(
         }
         // Passes the width ratio computed on the main thread to the final subscriber.
         val atomicReference = AtomicReference(0.0f)
-        this.pendingDisposable = l.create<Bitmap> { bitmapEmitter ->
+        this.pendingDisposable = Observable.create<Bitmap> { bitmapEmitter ->
             val activity = this.owner
             val renderCallback = WatermarkRenderCallback(this, bitmapEmitter)
             val watermarkRenderer = WatermarkRenderer(activity)
             val watermarkResultHandler = WatermarkResultHandler(renderCallback, watermarkRenderer, currentWatermarkModel)
             watermarkRenderer.model = currentWatermarkModel
             try {
-                l.fromCallable(WatermarkRenderCallable(watermarkRenderer, currentWatermarkModel))
+                Observable.fromCallable(WatermarkRenderCallable(watermarkRenderer, currentWatermarkModel))
                     .subscribeOn(RxSchedulers.IO)
                     .observeOn(RxSchedulers.MAIN)
                     .subscribe(WatermarkRenderObserver(watermarkRenderer, watermarkResultHandler))

@@ -13,7 +13,7 @@ import ad.config.manager.AdCacheManager
 import ad.config.manager.AdConfigManager
 import ad.config.manager.AdCoroutineScope
 import b0.a.a.v
-import b0.a.v0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -48,9 +48,9 @@ object AdLoadManager {
     ): Deferred<AdInstance> {
         val loadTask = AdLoadTask(config, loadParams)
         loadingTasks.add(loadTask)
-        // The load runs in GlobalScope on the v0.a() dispatcher, so cancelling the caller of
+        // The load runs in GlobalScope on the Main dispatcher, so cancelling the caller of
         // loadSync does not cancel the load itself.
-        loadTask.adDeferred = GlobalScope.async(v0.a()) {
+        loadTask.adDeferred = GlobalScope.async(Dispatchers.Main) {
             loadTask.load()
         }
         loadTask.adDeferred!!.invokeOnCompletion(DeferredCompletionHandler(loadTask))

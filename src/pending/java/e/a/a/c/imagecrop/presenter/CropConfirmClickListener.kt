@@ -9,7 +9,7 @@ import app.cache.font.CropParams
 import app.util2.BitmapUtils
 import app.core.util.file.FileNameUtils
 import e.m.c.a.a.i
-import j0.a.l
+import io.reactivex.Observable
 import java.io.File
 import kotlin.math.max
 
@@ -23,7 +23,7 @@ class CropConfirmClickListener(
         // the whole image.
         val cropInfo = presenter.gridLayout.cropInfo
         presenter.loadingView.visibility = View.VISIBLE
-        l.fromCallable {
+        Observable.fromCallable {
             var outputPath = params.outputPath
             val inputPath = params.inputPath
             val crop = cropInfo
@@ -93,7 +93,7 @@ class CropConfirmClickListener(
                     }
                 }
             })
-        }.subscribeOn(j0.a.i0.b.b()).observeOn(j0.a.a0.b.a.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally { presenter.loadingView.visibility = View.GONE }.subscribe {
                     presenter.finishWithResult(it)
                 }

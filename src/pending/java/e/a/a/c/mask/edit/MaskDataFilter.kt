@@ -2,12 +2,12 @@ package e.a.a.c.mask.edit
 
 import app.main.core.editor.model.item.MaskItemBase
 import app.main.core.net.model.DataResult
-import j0.a.d0.p
+import io.reactivex.functions.Predicate
 
 /**
  * Passes only results whose data is non-null, so MaskListSaver and MaskListUpdater can use data!!
  * safely.
  */
-object MaskDataFilter : p<DataResult<List<MaskItemBase>>> {
+object MaskDataFilter : Predicate<DataResult<List<MaskItemBase>>> {
     override fun test(it: DataResult<List<MaskItemBase>>) = it.data != null
 }

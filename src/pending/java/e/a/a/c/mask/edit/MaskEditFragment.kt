@@ -40,7 +40,7 @@ class MaskEditFragment : BaseFragment() {
     var pendingMaskId: Long = 0
     private val adapter = MaskListAdapter()
 
-    private var disposables = j0.a.b0.a()
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
 
     fun setMaskId(id: Long) {
         selectedMaskId = id
@@ -100,7 +100,7 @@ class MaskEditFragment : BaseFragment() {
                 .doOnNext(MaskListSaver)
                 .observeOn(RxSchedulers.mainScheduler)
                 .subscribe(MaskListUpdater(this))
-        disposables.b(disposable)
+        disposables.add(disposable)
 
     }
 
@@ -195,9 +195,9 @@ class MaskEditFragment : BaseFragment() {
                 adapter.notifyItemChanged(adapter.data.indexOf(mask))
             }
             val disposable = MaskRepository.downloadMask(mask.id, url, mask.md5)
-                    .b(RxSchedulers.ioScheduler)
-                    .a(RxSchedulers.mainScheduler)
-                    .a({ downloadEvent: DownloadEvent ->
+                    .subscribeOn(RxSchedulers.ioScheduler)
+                    .observeOn(RxSchedulers.mainScheduler)
+                    .subscribe({ downloadEvent: DownloadEvent ->
                         when (downloadEvent.status) {
                             // Only status 2 applies the mask. Every other status is ignored.
                             2 -> {
@@ -217,7 +217,7 @@ class MaskEditFragment : BaseFragment() {
                             AppUtils.showToastRes(R.string.network_error_remind)
                         }
                     })
-            disposables.b(disposable)
+            disposables.add(disposable)
             return
         }
 

@@ -4,15 +4,15 @@ import app.main.core.editor.model.item.MaskItemBase
 import app.main.core.net.model.DataResult
 import app.util.SettingsStore
 import e.l.f.k
-import j0.a.d0.g
+import io.reactivex.functions.Consumer
 
-object MaskListSaver : g<DataResult<List<MaskItemBase>>> {
+object MaskListSaver : Consumer<DataResult<List<MaskItemBase>>> {
 
     /**
      * Stores only the mask ids, in list order, through setMaskIdsJson. Relies on MaskDataFilter
      * having dropped results with null data.
      */
-    override fun a(t: DataResult<List<MaskItemBase>>) {
+    override fun accept(t: DataResult<List<MaskItemBase>>) {
         val ids = t.data!!.map { it.id }
         SettingsStore.setMaskIdsJson(k().a(ids))
     }
