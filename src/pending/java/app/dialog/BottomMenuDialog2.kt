@@ -12,13 +12,13 @@ import app.common.util.AppUtils
 import app.res.IdRes
 import app.res.LayoutRes
 import app.res.StyleRes
-import e0.o.a.a0_2
+import androidx.fragment.app.DialogFragment
 import java.util.HashMap
 
 /**
  * One row per menuItems entry, in list order, followed by a cancel row.
  */
-class BottomMenuDialog2 : a0_2() {
+class BottomMenuDialog2 : DialogFragment() {
     class BottomMenuItem(
         val titleRes: Int = 0,
         val listener: OnMenuItemClickListener? = null
@@ -52,10 +52,8 @@ class BottomMenuDialog2 : a0_2() {
         cancelListener?.onCancel(dialog)
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
-        if (!i_3) {
-            c(true, true)
-        }
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         dismissListener?.onDismiss(dialog)
     }
 
@@ -92,15 +90,15 @@ class BottomMenuDialog2 : a0_2() {
                 BottomMenuCancelListener(this))
     }
 
-    override fun a(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // darkTheme must be set before the dialog is built. Later changes don't affect this
         // dialog.
         if (darkTheme) {
-            a(1, StyleRes.Design_Dialog_Menu_Dark)
+            setStyle(1, StyleRes.Design_Dialog_Menu_Dark)
         } else {
-            a(1, StyleRes.Design_Dialog_Menu_Light)
+            setStyle(1, StyleRes.Design_Dialog_Menu_Light)
         }
-        val dialog = super.a(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState)
         // Touching outside and back both cancel, with no option to turn this off.
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
@@ -109,7 +107,7 @@ class BottomMenuDialog2 : a0_2() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        h_3?.apply {
+        dialog?.apply {
             // keyListener is read here once, so setting it later has no effect on this dialog.
             setOnKeyListener(keyListener)
             window?.apply {
@@ -123,7 +121,7 @@ class BottomMenuDialog2 : a0_2() {
     }
 
     // Clears the cached views.
-    override fun o() {
+    fun o() {
         viewCache?.clear()
     }
 

@@ -10,7 +10,7 @@ import app.watermark.report.EventReporter;
 
 import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
 
-import e0.g.a;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class FacebookLoginClickListener implements View.OnClickListener {
         dialog.dismiss();
         final String from = dialog.defaultPhone;
         final String platform = "Facebook";
-        Map<String, String> params = new a<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("From", from);
         params.put("Platform", platform);
         Analytics.track("LoginSelect", params);

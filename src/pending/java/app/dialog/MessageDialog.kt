@@ -15,10 +15,10 @@ import app.res.IdRes
 import app.res.LayoutRes
 import app.res.StyleRes
 import e.h.a.q.p.b.g
-import e0.o.a.a0_2
+import androidx.fragment.app.DialogFragment
 import unnamed.DialogButtonClickListener
 
-open class MessageDialog : a0_2() {
+open class MessageDialog : DialogFragment() {
     /**
      * theme is a layout resource inflated in onCreateView, not a style.
      */
@@ -49,7 +49,7 @@ open class MessageDialog : a0_2() {
     var viewCache: HashMap<Int, View>? = null
 
     /**
-     * Must be set before the fragment is created, since onCreateView, a(), onCreate and
+     * Must be set before the fragment is created, since onCreateView, onCreateDialog(), onCreate and
      * onViewCreated all read it.
      */
     var params: MessageDialogParams = MessageDialogParams()
@@ -58,9 +58,9 @@ open class MessageDialog : a0_2() {
         return inflater.inflate(params.theme, container, false)
     }
 
-    override fun a(savedInstanceState: Bundle?): Dialog {
-        a(1, StyleRes.Design_Dialog_Fullscreen)
-        val dialog = super.a(savedInstanceState)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(1, StyleRes.Design_Dialog_Fullscreen)
+        val dialog = super.onCreateDialog(savedInstanceState)
         // Both default to true in MessageDialogParams.
         dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside)
         dialog.setCancelable(params.cancelable)
@@ -69,13 +69,13 @@ open class MessageDialog : a0_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e_4 = params.cancelable
-        h_3?.setCancelable(params.cancelable)
+        isCancelable = params.cancelable
+        dialog?.setCancelable(params.cancelable)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        h_3?.apply {
+        dialog?.apply {
             window?.apply {
                 setWindowAnimations(StyleRes.Theme_SlideBottom)
                 setGravity(Gravity.CENTER)
@@ -90,10 +90,8 @@ open class MessageDialog : a0_2() {
         params.cancelListener?.onCancel(dialog)
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
-        if(!i_3) {
-            c(true, true)
-        }
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         params.dismissListener?.onDismiss(dialog)
     }
 
@@ -183,7 +181,7 @@ open class MessageDialog : a0_2() {
     }
 
     // Clears the cached views.
-    override fun o() {
+    fun o() {
         viewCache?.clear()
     }
 

@@ -8,7 +8,7 @@ import app.mv.util.Analytics;
 
 import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
 
-import e0.g.a;
+import androidx.collection.ArrayMap;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         if (!dialog.submitting && !TextUtils.isEmpty(s)) {
             dialog.submitting = true;
             String from = dialog.defaultPhone;
-            Map<String, String> params = new a<>();
+            Map<String, String> params = new ArrayMap<>();
             params.put("From", from);
             Analytics.track("InputPhoneNumber", params);
         }

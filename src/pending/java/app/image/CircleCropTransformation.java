@@ -15,7 +15,7 @@ import e.h.a.q.l;
 import e.h.a.q.n.b0.d;
 import e.h.a.q.n.w;
 
-import e0.b.a;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
@@ -35,12 +35,12 @@ public class CircleCropTransformation implements l<Bitmap> {
     }
 
     @Override
-    public void a(@a MessageDigest messageDigest) {
+    public void a(@NonNull MessageDigest messageDigest) {
     }
 
-    @a
+    @NonNull
     @Override
-    public w<Bitmap> a(@a Context context, @a w<Bitmap> resource, int outWidth, int outHeight) {
+    public w<Bitmap> a(@NonNull Context context, @NonNull w<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap inputBitmap = resource.get();
         // For a 300x200 input, size is 200 and the horizontal offset is 50, so columns 50 to 249
         // are kept.

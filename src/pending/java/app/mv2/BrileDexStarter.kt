@@ -3,10 +3,10 @@ package app.mv2
 import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
 import app.service.ServiceLocator
-import e0.o.a.c
+import androidx.fragment.app.FragmentActivity
 import j0.a.d0.g
 
-class BrileDexStarter<T>(val activity: c, val templateList: List<String>, val maxCount: Int, val multiSelect: Boolean) : g<T> {
+class BrileDexStarter<T>(val activity: FragmentActivity, val templateList: List<String>, val maxCount: Int, val multiSelect: Boolean) : g<T> {
   override fun a(t: T) {
     val g = t as Boolean
     val albumRouter = ServiceLocator.find(AlbumRouter::class.java) as AlbumRouterImpl

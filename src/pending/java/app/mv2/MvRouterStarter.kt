@@ -6,10 +6,10 @@ import app.model.MvTemplate
 import app.watermark.report.EventReporter
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.export.log.EditContext
-import e0.o.a.c
+import androidx.fragment.app.FragmentActivity
 import j0.a.d0.g
 
-class MvRouterStarter<T>(val activity: c, val template: MvTemplate, val editContext: EditContext, val mediaPaths: List<String>?) : g<T> {
+class MvRouterStarter<T>(val activity: FragmentActivity, val template: MvTemplate, val editContext: EditContext, val mediaPaths: List<String>?) : g<T> {
   override fun a(t: T) {
     // The cast throws ClassCastException unless the emitted value is a Boolean.
     val g = t as Boolean

@@ -16,7 +16,7 @@ import app.util.PermissionHelper
 import app.watermark.report.EventReporter
 import com.kwai.mv.commercialization.manager.RewardAdManager
 import com.kwai.mv.export.log.EditContext
-import e0.o.a.c
+import androidx.fragment.app.FragmentActivity
 import org.json.JSONObject
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 
@@ -90,8 +90,8 @@ object TemplateEditor {
       return
     }
 
-    // A context that does not resolve to a c activity ends the launch silently.
-    val activity = AppUtils.getActivity(context) as? c ?: return
+    // A context that does not resolve to a FragmentActivity ends the launch silently.
+    val activity = AppUtils.getActivity(context) as? FragmentActivity ?: return
 
     // With badge 8 and the slot enabled, the permission request waits until the reward ad closes.
     if (template.badge == 8 && AdManager.isSlotAdEnabled(adSlot)) {

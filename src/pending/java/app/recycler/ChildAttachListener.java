@@ -3,6 +3,7 @@ package app.recycler;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DataAdapter;
@@ -25,7 +26,7 @@ public final class ChildAttachListener implements RecyclerView.o {
         }
 
         @Override
-        public void b(@e0.b.a View view) {
+        public void b(@NonNull View view) {
             // Failures, such as a position outside the data list, are printed and swallowed so
             // they never escape the attach callback.
             try {
@@ -48,7 +49,7 @@ public final class ChildAttachListener implements RecyclerView.o {
          * Detaching reports nothing.
          */
         @Override
-        public void a(@e0.b.a View view) {
+        public void a(@NonNull View view) {
 
         }
     }

@@ -331,7 +331,7 @@ public class VideoUploadManager {
                     // This local shadows the parameter. The logged key comes from the task's
                     // editContext, not from the key sent to featureVideo.
                     String makingKey = task.editContext.getMakingKey();
-                    Map<String, Object> result = new e0.g.a<>();
+                    Map<String, Object> result = new androidx.collection.ArrayMap<>();
                     result.put("makingKey", makingKey);
                     result.put("videoId", videoId);
                     Analytics.instance.logEvent("State", "FeatureMeSucceed", result);

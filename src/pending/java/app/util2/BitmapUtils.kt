@@ -419,21 +419,9 @@ class BitmapUtils
 			{
 				val rotationAngle: Int
 				// Read the orientation tag straight from the EXIF data
-				val reader = e0.n.a.a(filePath)
-				var orientation = 0
-				val exifInterface = reader.b(ExifInterface.TAG_ORIENTATION)
-				if (exifInterface != null)
-				{
-					try
-					{
-						orientation = exifInterface.b(reader.f)
-					} catch (ex: NumberFormatException)
-					{
-						// An unparseable tag counts as no rotation.
-						orientation = 0
-					}
-
-				}
+				val reader = androidx.exifinterface.media.ExifInterface(filePath)
+				// A missing or unparseable tag counts as no rotation.
+				val orientation = reader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
 				when (orientation)
 				{
 					ExifInterface.ORIENTATION_ROTATE_90 -> rotationAngle = 90

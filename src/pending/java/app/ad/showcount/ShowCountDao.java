@@ -1,31 +1,32 @@
 package app.ad.showcount;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
-import e0.b0.a.f;
-import e0.z.i;
-import e0.z.k;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 public final class ShowCountDao extends AdShowCountDao {
-    public final i database;
-    public final e0.z.d<AdShowCount> insertionAdapter;
-    public final e0.z.c<AdShowCount> updateAdapter;
+    public final RoomDatabase database;
+    public final androidx.room.EntityInsertionAdapter<AdShowCount> insertionAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<AdShowCount> updateAdapter;
 
-    public ShowCountDao(i database) {
+    public ShowCountDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new e0.z.d<AdShowCount>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<AdShowCount>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE means a row that would break a table constraint is skipped without
                 // error, and the stored row is kept unchanged.
                 return "INSERT OR IGNORE INTO `show_count` (`ad_unit_id`,`count`,`date`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(f statement, AdShowCount adShowCount) {
+            public void bind(SupportSQLiteStatement statement, AdShowCount adShowCount) {
                 // Parameter indexes 1 to 3 follow the column order in the SQL above. A null id is
                 // bound as SQL NULL.
                 if (adShowCount.adUnitId == null) {
@@ -37,16 +38,16 @@ public final class ShowCountDao extends AdShowCountDao {
                 statement.bindLong(3, adShowCount.date);
             }
         };
-        this.updateAdapter = new e0.z.c<AdShowCount>(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<AdShowCount>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Parameter 4 is the WHERE key, bound from the same adUnitId as column 1. An
                 // update can change count and date but never moves a row to another id.
                 return "UPDATE OR IGNORE `show_count` SET `ad_unit_id` = ?,`count` = ?,`date` = ? WHERE `ad_unit_id` = ?";
             }
 
             @Override
-            public void a(f statement, AdShowCount adShowCount) {
+            public void bind(SupportSQLiteStatement statement, AdShowCount adShowCount) {
                 if (adShowCount.adUnitId == null) {
                     statement.bindNull(1);
                 } else {
@@ -67,23 +68,23 @@ public final class ShowCountDao extends AdShowCountDao {
 
     @Override
     public Object queryCount(String adUnitId, m0.u.d<? super AdShowCount> continuation) {
-        final k statement = k.a("select * from show_count where ad_unit_id = ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from show_count where ad_unit_id = ?", 1);
         // A null id matches no row for the same reason, so the query then yields null.
         if (adUnitId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, adUnitId);
         }
-        return e0.z.a.a(database, false, new Callable<AdShowCount>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, new Callable<AdShowCount>() {
             @Override
             public AdShowCount call() throws Exception {
-                Cursor _cursor = e0.z.r.b.a(database, statement, false, null);
+                Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     // Columns are looked up by name, so the column order of select * does not
                     // matter.
-                    int _cursorIndexOfAdUnitId = MediaSessionCompat.a(_cursor, "ad_unit_id");
-                    int _cursorIndexOfCount = MediaSessionCompat.a(_cursor, "count");
-                    int _cursorIndexOfDate = MediaSessionCompat.a(_cursor, "date");
+                    int _cursorIndexOfAdUnitId = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_unit_id");
+                    int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     // Stays null when no row matches. If several rows match, only the first is
                     // read.
                     AdShowCount _result = null;
@@ -100,7 +101,7 @@ public final class ShowCountDao extends AdShowCountDao {
                 } finally {
                     // Runs even when reading throws, so the cursor is never left open.
                     _cursor.close();
-                    statement.b();
+                    statement.release();
                 }
             }
         }, continuation);

@@ -252,8 +252,8 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>() {
             TransitionManager.beginDelayedTransition(mLayoutAdDescription,
                 TransitionSet().apply {
                     addTransition(TextColorTransition())
-                    addTransition(e0.e0.c())
-                    addTransition(e0.e0.d())
+                    addTransition(androidx.transition.ChangeBounds())
+                    addTransition(androidx.transition.Fade())
                 }
             )
         }

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e0.b.a;
-import e0.e0.k;
-import e0.e0.s;
+import androidx.annotation.NonNull;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
-public class TextColorTransition extends k {
+public class TextColorTransition extends Transition {
 
     /**
      * This key must match the literal used when capturing and when reading values back. If it
@@ -22,37 +22,37 @@ public class TextColorTransition extends k {
     };
 
     @Override
-    public void a(@a s transitionValues) {
+    public void captureStartValues(@NonNull TransitionValues transitionValues) {
         captureValues(transitionValues);
     }
 
     @Override
-    public String[] c() {
+    public String[] getTransitionProperties() {
         return TRANSITION_PROPERTIES;
     }
 
-    public final void captureValues(@a s transitionValues) {
-        View view = transitionValues.b;
+    public final void captureValues(@NonNull TransitionValues transitionValues) {
+        View view = transitionValues.view;
         // Only TextViews store a color. The animator below unboxes both colors, so the start and
         // end views must both be TextViews.
         if (view instanceof TextView) {
             int textColor = ((TextView) view).getCurrentTextColor();
-            transitionValues.a_4.put("mv:textColorTransition:textColor", textColor);
+            transitionValues.values.put("mv:textColorTransition:textColor", textColor);
         }
     }
 
     @Override
-    public Animator a(@a ViewGroup sceneRoot, s startValues, s endValues) {
+    public Animator createAnimator(@NonNull ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         // Without both a start and an end state, no animator is made and the color changes without
         // animation.
         if (startValues == null || endValues == null) {
             return null;
         }
-        Integer startColor = (Integer) startValues.a_4.get("mv:textColorTransition:textColor");
-        Integer endColor = (Integer) endValues.a_4.get("mv:textColorTransition:textColor");
+        Integer startColor = (Integer) startValues.values.get("mv:textColorTransition:textColor");
+        Integer endColor = (Integer) endValues.values.get("mv:textColorTransition:textColor");
         // The color is applied to the end view. The start view is read only for its captured
         // color.
-        TextView endView = (TextView) endValues.b;
+        TextView endView = (TextView) endValues.view;
         ArgbEvaluator evaluator = new ArgbEvaluator();
         // The animator runs a plain 0 to 1 fraction, and ArgbEvaluator blends the two colors at
         // each frame.
@@ -66,7 +66,7 @@ public class TextColorTransition extends k {
     }
 
     @Override
-    public void c(@a s transitionValues) {
+    public void captureEndValues(@NonNull TransitionValues transitionValues) {
         captureValues(transitionValues);
     }
 }

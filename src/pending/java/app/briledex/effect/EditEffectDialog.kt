@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.Ids
 import app.LayoutIds
@@ -22,14 +23,12 @@ import app.mv.template.TemplateAdSlot
 import e.a.a.c.filter.FilterListFragment
 import e.a.a.c.mask.edit.MaskEditFragment
 import com.google.android.material.tabs.TabLayout
-import e0.o.a.a0_2
-import e0.o.a.i
 
 /**
  * Hosts a mask page and a filter page, switched by tab. Its fields are set only in newInstance and
  * are not stored in arguments, so a recreated dialog starts from the defaults.
  */
-class EditEffectDialog : a0_2() {
+class EditEffectDialog : DialogFragment() {
 
     private var controller: DialogCallback? = null
     private var editTime: Long = 0
@@ -105,7 +104,7 @@ class EditEffectDialog : a0_2() {
         val transaction = fm.beginTransaction()
         // Pages are tagged with their page name, so an existing page is reused rather than
         // rebuilt.
-        var fragment = fm.a(page)
+        var fragment = fm.findFragmentByTag(page)
         if (fragment == null) {
             // Any page name other than "page_filter" builds the mask page.
             when (page) {
@@ -124,24 +123,21 @@ class EditEffectDialog : a0_2() {
                     }
                 }
             }
-            currentFragment?.let { transaction.b(it) }
+            currentFragment?.let { transaction.hide(it) }
             if (!fragment.isAdded)
-                transaction.a(Ids.fragment_container, fragment, page, 1)
+                transaction.add(Ids.fragment_container, fragment, page)
         } else {
-            currentFragment?.let { transaction.b(it) }
-            transaction.d(fragment)
+            currentFragment?.let { transaction.hide(it) }
+            transaction.show(fragment)
         }
 
         // Kept so that the next switch can act on the page being left.
         currentFragment = fragment
 
-        transaction.c()
+        transaction.commitNowAllowingStateLoss()
         // An exception from these manager calls is printed and does not propagate.
         try {
-            with(fm as i) {
-                o()
-                p()
-            }
+            fm.executePendingTransactions()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -396,7 +396,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
             String text = config.text;
             int projectHeight = project.frameCount;
             int projectWidth = project.currentIndex;
-            e0.g.a<String, Object> map = new e0.g.a<>();
+            androidx.collection.ArrayMap<String, Object> map = new androidx.collection.ArrayMap<>();
             map.put("effectConfigType", effectConfigType);
             map.put("text", text);
             map.put("projectHeight", projectHeight);

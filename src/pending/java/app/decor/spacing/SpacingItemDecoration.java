@@ -3,16 +3,16 @@ package app.decor.spacing;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.AppUtils;
-import e0.b.a;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
-    public void getItemOffsets(@a Rect outRect, @a View view,
-            @a RecyclerView parent, @a RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
+            @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
         RecyclerView.Adapter adapter = parent.getAdapter();
 

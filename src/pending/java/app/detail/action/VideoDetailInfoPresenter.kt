@@ -39,7 +39,7 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
     private val mFeatureTipsContent: TextView by lazyView(ResourceIds.tips_feature_me_tips_content)
 
     // album fragment
-    private var fragmentManager: e0.o.a.h? = null
+    private var fragmentManager: androidx.fragment.app.FragmentManager? = null
     /**
      * Set only when the album has more than one video; the toggle handlers check both for null.
      */
@@ -116,9 +116,9 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
                     bundle.putInt("VIDEO_KEY_CURRENT_POSITION", videoList.indexOf(this.model!!.video!!))
                 }
             }
-            e0.o.a.a(fragmentManager!! as e0.o.a.i).apply {
-                a(ResourceIds.video_list_fragment_container, albumFragment!!)
-                b()
+            fragmentManager!!.beginTransaction().apply {
+                add(ResourceIds.video_list_fragment_container, albumFragment!!)
+                commitAllowingStateLoss()
             }
             // The list starts expanded once the fragment has been added.
             setVideoListExpanded(true)
@@ -174,9 +174,9 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
                     val presenter = `object` as VideoDetailInfoPresenter
                     val fm = presenter.fragmentManager
                     if (presenter.albumFragment != null && fm != null) {
-                        fm.a().apply {
-                            b(presenter.albumFragment!!)
-                            b()
+                        fm.beginTransaction().apply {
+                            hide(presenter.albumFragment!!)
+                            commitAllowingStateLoss()
                         }
                     }
                     presenter.setVideoListExpanded(false)
@@ -185,9 +185,9 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
                     val presenter = `object` as VideoDetailInfoPresenter
                     val fm = presenter.fragmentManager
                     if (presenter.albumFragment != null && fm != null) {
-                        fm.a().apply {
-                            d(presenter.albumFragment!!)
-                            b()
+                        fm.beginTransaction().apply {
+                            show(presenter.albumFragment!!)
+                            commitAllowingStateLoss()
                         }
                     }
                     presenter.setVideoListExpanded(true)

@@ -1,14 +1,15 @@
 package app.download.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import app.download.db.entity.DownloadRecord;
 
-import e0.b0.a.f;
-import e0.z.d;
-import e0.z.i;
-import e0.z.k;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,22 +18,22 @@ import java.util.List;
  * Reads and writes rows of download_record, which has the columns url and filePath.
  */
 public final class DownloadRecordDaoImpl implements RecordDao {
-    public final i __db;
+    public final RoomDatabase __db;
 
-    public final d<DownloadRecord> __insertionAdapterOfDownloadRecord;
+    public final EntityInsertionAdapter<DownloadRecord> __insertionAdapterOfDownloadRecord;
 
-    public DownloadRecordDaoImpl(i __db) {
+    public DownloadRecordDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDownloadRecord = new d<DownloadRecord>(__db) {
+        this.__insertionAdapterOfDownloadRecord = new EntityInsertionAdapter<DownloadRecord>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A row that breaks a unique constraint replaces the existing row instead of
                 // failing the insert.
                 return "INSERT OR REPLACE INTO `download_record` (`url`,`filePath`) VALUES (?,?)";
             }
 
             @Override
-            public void a(f stmt, DownloadRecord value) {
+            public void bind(SupportSQLiteStatement stmt, DownloadRecord value) {
                 // Bind indexes are 1-based and follow the column order of the statement. A null
                 // field is bound as SQL NULL.
                 if (value.url == null) {
@@ -55,19 +56,19 @@ public final class DownloadRecordDaoImpl implements RecordDao {
      */
     public DownloadRecord findByUrl(String url) {
         final String _sql = "select * from download_record where url = ?";
-        final k _statement = k.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (url == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, url);
         }
-        __db.b();
-        final Cursor _cursor = e0.z.r.b.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column indexes are looked up by name once, before any rows are read.
-            final int _cursorIndexOfUrl = MediaSessionCompat.a(_cursor, "url");
-            final int _cursorIndexOfFilePath = MediaSessionCompat.a(_cursor, "filePath");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
             final DownloadRecord _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpUrl;
@@ -83,7 +84,7 @@ public final class DownloadRecordDaoImpl implements RecordDao {
             // The cursor and the statement are released on every path, including when reading
             // throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -92,12 +93,12 @@ public final class DownloadRecordDaoImpl implements RecordDao {
      */
     public List<DownloadRecord> getAll() {
         final String _sql = "select * from download_record";
-        final k _statement = k.a(_sql, 0);
-        __db.b();
-        final Cursor _cursor = e0.z.r.b.a(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUrl = MediaSessionCompat.a(_cursor, "url");
-            final int _cursorIndexOfFilePath = MediaSessionCompat.a(_cursor, "filePath");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
             // The list is presized to the row count.
             final List<DownloadRecord> _result = new ArrayList<DownloadRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -112,7 +113,7 @@ public final class DownloadRecordDaoImpl implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -16,13 +16,13 @@ import app.shoot.event.ShotEvent
 import app.shoot.presenter.MagicEmotionPresenter
 import app.shoot.presenter.event.ResetEvent
 import app.shoot.presenter.event.ToggleEvent
-import e0.g.ArrayMap
-import e0.o.a.a0_2
+import androidx.collection.ArrayMap
+import androidx.fragment.app.DialogFragment
 import org.greenrobot.eventbus.ThreadMode
 import q0.a.a.EventBus
 import q0.a.a.Subscribe
 
-class ElreRixDialogFragment : a0_2() {
+class ElreRixDialogFragment : DialogFragment() {
 
     var magicFace: MvTemplate? = null
     var listener: ElreRixCallback? = null
@@ -34,8 +34,8 @@ class ElreRixDialogFragment : a0_2() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Full-size window with a transparent background and no dimming, so only the list layout
-        // is visible; taps on the root view go to d() in onViewCreated.
-        e()?.window?.run {
+        // is visible; taps on the root view go to dismiss() in onViewCreated.
+        dialog?.window?.run {
             setWindowAnimations(R.style.Theme_SlideBottom) //设置窗口弹出动画
             setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL) //设置对话框置底
             setLayout(
@@ -48,7 +48,7 @@ class ElreRixDialogFragment : a0_2() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        e()?.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return inflater.inflate(R.layout.fragment_face_magic, container, false)
     }
 
@@ -103,14 +103,14 @@ class ElreRixDialogFragment : a0_2() {
         super.onViewCreated(view, savedInstanceState)
         // A fragment already in list_container is reused; only when none is found is a new list
         // built from magicFace.
-        var listFragment = childFragmentManager.a(R.id.list_container)
+        var listFragment = childFragmentManager.findFragmentById(R.id.list_container)
         if (listFragment == null) {
             listFragment = MagicEmotionFragment.newInstance(magicFace)
         }
-        val transaction = childFragmentManager.a()
-        transaction.b(R.id.list_container, listFragment)
-        transaction.b()
-        view.setOnClickListener { d() }
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.list_container, listFragment)
+        transaction.commitAllowingStateLoss()
+        view.setOnClickListener { dismiss() }
         eventBus.d(this)
     }
 

@@ -8,17 +8,17 @@ import app.elrerix.data.ModelDownloader
 import app.elrerix.data.db.FmMVDatabase
 import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
-import e0.o.a.b
+import androidx.fragment.app.DialogFragment
 import e0.w.a.a_2
 import j0.a.Observable
 import j0.a.d0.Function
 
 class ElreRixPresenter : ElreRixView {
 
-    fun show(activity: Activity?, magicFace: MvTemplate, elreRixCallback: ElreRixCallback): b {
+    fun show(activity: Activity?, magicFace: MvTemplate, elreRixCallback: ElreRixCallback): DialogFragment {
         val fragment = ElreRixDialogFragment.newInstance(magicFace, elreRixCallback)
         // A null activity, or one that is not a BaseActivity, makes this cast throw.
-        fragment.a((activity as BaseActivity).supportFragmentManager, "ElreRixFragment")
+        fragment.show((activity as BaseActivity).supportFragmentManager, "ElreRixFragment")
         return fragment
     }
 

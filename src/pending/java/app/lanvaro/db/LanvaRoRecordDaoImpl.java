@@ -1,36 +1,38 @@
 package app.lanvaro.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import app.lanvaro.model.LanvaRoRecord;
 
-import e0.b0.a.f;
-import e0.z.c;
-import e0.z.d;
-import e0.z.i;
-import e0.z.k;
-import e0.z.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
 
-    public final i database;
+    public final RoomDatabase database;
 
-    public final d<LanvaRoRecord> insertionAdapter;
+    public final EntityInsertionAdapter<LanvaRoRecord> insertionAdapter;
 
-    public final c<LanvaRoRecord> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<LanvaRoRecord> updateAdapter;
 
-    public LanvaRoRecordDaoImpl(i database) {
+    public LanvaRoRecordDaoImpl(RoomDatabase database) {
         this.database = database;
         // Bind positions 1 to 6 must follow the column order in the INSERT text below. Null
         // strings are bound as NULL, not as empty text.
-        this.insertionAdapter = new d<LanvaRoRecord>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<LanvaRoRecord>(database) {
 
             @Override
-            public void a(f statement, LanvaRoRecord value) {
+            public void bind(SupportSQLiteStatement statement, LanvaRoRecord value) {
                 LanvaRoRecord lanvaRoRecord = value;
                 statement.bindLong(1, lanvaRoRecord.id);
                 String str = lanvaRoRecord.name;
@@ -61,28 +63,28 @@ public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE makes a row that hits a uniqueness conflict replace the existing row
                 // instead of failing the insert.
                 return "INSERT OR REPLACE INTO `music_effect_record` (`id`,`name`,`cover_url`,`resource_url`,`resource_md5`,`last_use_timestamp`) VALUES (?,?,?,?,?,?)";
             }
         };
-        new c<LanvaRoRecord>(database) {
+        new EntityDeletionOrUpdateAdapter<LanvaRoRecord>(database) {
             @Override
-            public void a(f statement, LanvaRoRecord value) {
+            public void bind(SupportSQLiteStatement statement, LanvaRoRecord value) {
                 statement.bindLong(1, value.id);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `music_effect_record` WHERE `id` = ?";
             }
         };
         // Binds seven values: positions 1 to 6 feed SET and position 7 feeds WHERE. Both id
         // bindings use the same value, so an update never moves a row to a new id.
-        this.updateAdapter = new c<LanvaRoRecord>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LanvaRoRecord>(database) {
             @Override
-            public void a(f statement, LanvaRoRecord value) {
+            public void bind(SupportSQLiteStatement statement, LanvaRoRecord value) {
                 LanvaRoRecord lanvaRoRecord = value;
                 statement.bindLong(1, lanvaRoRecord.id);
                 String str = lanvaRoRecord.name;
@@ -114,15 +116,15 @@ public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // If the SET values conflict with another row, OR REPLACE drops that row instead
                 // of aborting.
                 return "UPDATE OR REPLACE `music_effect_record` SET `id` = ?,`name` = ?,`cover_url` = ?,`resource_url` = ?,`resource_md5` = ?,`last_use_timestamp` = ? WHERE `id` = ?";
             }
         };
-        new n(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from music_effect_record";
             }
         };
@@ -131,17 +133,17 @@ public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
     @Override
     public LanvaRoRecord getById(long id) {
         LanvaRoRecord lanvaRoRecord;
-        k query = k.a("select * from music_effect_record where id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from music_effect_record where id = ?", 1);
         query.bindLong(1, id);
-        this.database.b();
-        Cursor cursor = e0.z.r.b.a(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idColumn = MediaSessionCompat.a(cursor, "id");
-            int nameColumn = MediaSessionCompat.a(cursor, "name");
-            int coverUrlColumn = MediaSessionCompat.a(cursor, "cover_url");
-            int resourceUrlColumn = MediaSessionCompat.a(cursor, "resource_url");
-            int resourceMd5Column = MediaSessionCompat.a(cursor, "resource_md5");
-            int lastUseTimestampColumn = MediaSessionCompat.a(cursor, "last_use_timestamp");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int coverUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cover_url");
+            int resourceUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "resource_url");
+            int resourceMd5Column = CursorUtil.getColumnIndexOrThrow(cursor, "resource_md5");
+            int lastUseTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_use_timestamp");
             // An unknown id yields null, not an exception.
             if (cursor.moveToFirst()) {
                 lanvaRoRecord = new LanvaRoRecord(cursor.getLong(idColumn), cursor.getString(nameColumn), cursor.getString(coverUrlColumn), cursor.getString(resourceUrlColumn), cursor.getString(resourceMd5Column), cursor.getLong(lastUseTimestampColumn));
@@ -151,7 +153,7 @@ public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
             return lanvaRoRecord;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
@@ -159,12 +161,12 @@ public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
     public List<LanvaRoRecord> getAllOrderByLastUse() {
         // Only id and timestamp are selected, in ascending order, so the least recently used
         // record comes first.
-        k query = k.a("select id, last_use_timestamp from music_effect_record order by last_use_timestamp", 0);
-        this.database.b();
-        Cursor cursor = e0.z.r.b.a(this.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select id, last_use_timestamp from music_effect_record order by last_use_timestamp", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idColumn = MediaSessionCompat.a(cursor, "id");
-            int lastUseTimestampColumn = MediaSessionCompat.a(cursor, "last_use_timestamp");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int lastUseTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_use_timestamp");
             List<LanvaRoRecord> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // name, URLs and md5 are always null here. Load a full record with getById before
@@ -174,20 +176,20 @@ public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public void deleteByIds(List<Long> ids) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append("delete from music_effect_record where id in(");
         // The loop below binds exactly ids.size() values, so the placeholder count must match the
         // list size.
-        e0.z.r.c.a(sb, ids.size());
+        StringUtil.appendPlaceholders(sb, ids.size());
         String sql = sb.append(")").toString();
-        e0.b0.a.d compileStatement = this.database.a(sql);
+        androidx.sqlite.db.SupportSQLiteProgram compileStatement = this.database.compileStatement(sql);
         // Positions are 1-based and follow list order. For ids [7, 9] the statement gets 7 at
         // position 1 and 9 at position 2.
         int i = 1;
@@ -200,15 +202,15 @@ public final class LanvaRoRecordDaoImpl implements LanvaRoRecordDao {
             }
             i++;
         }
-        this.database.c();
-        e0.b0.a.g.f statement = (e0.b0.a.g.f) compileStatement;
+        this.database.beginTransaction();
+        SupportSQLiteStatement statement = (SupportSQLiteStatement) compileStatement;
         try {
-            statement.b();
-            // Reached only if statement.b() returned normally.
-            this.database.m();
+            statement.executeUpdateDelete();
+            // Reached only if statement.executeUpdateDelete() returned normally.
+            this.database.setTransactionSuccessful();
         } finally {
             // In finally, so it runs whether or not execution threw.
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 }

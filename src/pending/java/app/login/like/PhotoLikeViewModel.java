@@ -6,11 +6,11 @@ import app.account.core.AccountManager;
 import app.model.UserInfo;
 import app.user.api.UserApi;
 
-import e0.r.s;
+import androidx.lifecycle.MutableLiveData;
 
 @SuppressLint("CheckResult")
 public class PhotoLikeViewModel extends e.c0.a.f.a.d {
-    public s<UserInfo> liveData = new s<>();
+    public MutableLiveData<UserInfo> liveData = new MutableLiveData<>();
 
     /**
      * Ids of zero or less, and the logged-in user's own id, load own info; any failure posts null
@@ -20,7 +20,7 @@ public class PhotoLikeViewModel extends e.c0.a.f.a.d {
         ((AccountManager.INSTANCE.isLoggedIn() && AccountManager.INSTANCE.getCurrentUser().id == photoId) || photoId <= 0
                 ? UserApi.get().getMyInfo()
                 : UserApi.get().getUserInfo(photoId, false))
-                .subscribe(resp -> liveData.a(resp.getData()),
-                        t -> liveData.a(null));
+                .subscribe(resp -> liveData.postValue(resp.getData()),
+                        t -> liveData.postValue(null));
     }
 }

@@ -21,9 +21,9 @@ class MaskClickListener(val holder: MaskViewHolder, val item: MaskItem) : View.O
         // the result event is posted at once.
         if (item.isAdMask() == 1 && AdManager.canAdLoading(REWARD_MASK)) {
             val activity = ViewUtils.getActivity(holder.context)
-            // If the context does not resolve to an e0.o.a.c activity, the click does nothing, not
+            // If the context does not resolve to a FragmentActivity, the click does nothing, not
             // even posting the result event.
-            if (activity !is e0.o.a.c) return
+            if (activity !is androidx.fragment.app.FragmentActivity) return
             RewardAdManager.loadRewardAd(
                     activity,
                     REWARD_MASK,

@@ -26,7 +26,7 @@ import uploader.core.LogLevel;
 import uploader.core.UploadCloseListener;
 
 import e.l.f.d0.c;
-import e0.b.a;
+import androidx.annotation.NonNull;
 import j0.a.d0.f;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class FileUploadHelper {
     public String mProtocol;
   }
 
-  @a
+  @NonNull
   public static List<UploadConfig.Server> toUploadEndpoints(List<Endpoint> endpoints) {
     List<UploadConfig.Server> ret = new ArrayList<>();
     if (endpoints != null) {

@@ -24,7 +24,7 @@ import protocol.message.ReminderItem;
 import protocol.message.Reminders;
 import protocol.message.SendRequest;
 
-import e0.b.a;
+import androidx.annotation.NonNull;
 import j0.a.d0.p;
 import j0.a.l;
 
@@ -190,7 +190,7 @@ public abstract class MessageUtils {
   /**
    * 将数据从po转换为pb model
    */
-  public static SendRequest toProto(@a ChatMessage msg) {
+  public static SendRequest toProto(@NonNull ChatMessage msg) {
     return convertToProto(msg, msg.targetType, true);
   }
 

@@ -2,10 +2,10 @@ package app.message.util;
 
 import common.util.CommonUtils;
 
-import e0.b.a;
+import androidx.annotation.NonNull;
 
 public abstract class Optional<T> {
-  public abstract T or(@a T defaultValue);
+  public abstract T or(@NonNull T defaultValue);
 
   /**
    * Every null value maps to the one shared ABSENT instance.
@@ -20,7 +20,7 @@ public abstract class Optional<T> {
      * Null defaults are rejected on both branches, so misuse fails even when no value is present.
      */
     @Override
-    public T or(@a T defaultValue) {
+    public T or(@NonNull T defaultValue) {
       CommonUtils.checkNotNull(defaultValue, "use Optional.orNull() instead of Optional.or(null)");
       return defaultValue;
     }
@@ -34,7 +34,7 @@ public abstract class Optional<T> {
     }
 
     @Override
-    public T or(@a T defaultValue) {
+    public T or(@NonNull T defaultValue) {
       CommonUtils.checkNotNull(defaultValue, "use Optional.orNull() instead of Optional.or(null)");
       return value;
     }

@@ -9,7 +9,7 @@ public class LyricKey implements DataSource<LyricDocument> {
     /**
      * Shared by every loader and keyed only by music name, so lyricPath plays no part in a lookup.
      */
-    public static final Map<String, LyricDocument> lyricCache = new e0.g.a<>();
+    public static final Map<String, LyricDocument> lyricCache = new androidx.collection.ArrayMap<>();
     public  String musicName;
     public String lyricPath;
 

@@ -1,5 +1,6 @@
 package app.mv.listener;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import app.mv.util.Analytics;
@@ -7,7 +8,6 @@ import app.lanvaro.LanvaRoListener;
 
 import com.kwai.mv.activity.BrileDexActivity;
 
-import e0.b.a;
 
 public class BrileDexBeatListener implements LanvaRoListener {
     public final BrileDexActivity activity;
@@ -23,13 +23,13 @@ public class BrileDexBeatListener implements LanvaRoListener {
     }
 
     @Override
-    public void onFragmentShown(@a Fragment fragment) {
+    public void onFragmentShown(@NonNull Fragment fragment) {
         // Showing the effect fragment turns loading on; hiding it turns loading off.
         this.activity.setLoading(true);
     }
 
     @Override
-    public void onFragmentHidden(@a Fragment fragment) {
+    public void onFragmentHidden(@NonNull Fragment fragment) {
         this.activity.setLoading(false);
     }
 
@@ -44,7 +44,7 @@ public class BrileDexBeatListener implements LanvaRoListener {
         this.activity.editContext.setBeat(str);
         this.activity.editModel.selectedId = str;
         this.activity.enableLanvaRo();
-        e0.g.a aVar = new e0.g.a();
+        androidx.collection.ArrayMap aVar = new androidx.collection.ArrayMap();
         // A null beat is stored as null but reported as an empty beatId.
         if (str == null) {
             str = "";

@@ -1,5 +1,6 @@
 package app.mv.listener;
 
+import androidx.collection.ArrayMap;
 import androidx.viewpager.widget.ViewPager;
 
 import app.mv.util.Analytics;
@@ -7,19 +8,18 @@ import app.mv.util.Analytics;
 import com.kwai.mv.activity.QuoteChooseActivity;
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
-import e0.g.a;
 
 import java.util.List;
 
-public class QuoteTabPageListener implements ViewPager.j {
+public class QuoteTabPageListener implements ViewPager.OnPageChangeListener {
     public final List tabs;
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     /**
@@ -30,9 +30,9 @@ public class QuoteTabPageListener implements ViewPager.j {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         long j = ((MultiTabHost.Tab) this.tabs.get(i)).id;
-        a aVar = new a();
+        ArrayMap aVar = new ArrayMap();
         aVar.put("quotecategoryId", Long.valueOf(j));
         Analytics.report("QuoteTabClick", aVar);
     }

@@ -1,13 +1,14 @@
 package app.precache.store;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
-import e0.b0.a.f;
-import e0.z.c;
-import e0.z.d;
-import e0.z.i;
-import e0.z.k;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +19,15 @@ import java.util.List;
  * adapter and in every read method.
  */
 public final class ApiPrecacheDao implements PreCacheStore {
-    public final i __db;
-    public final d<CacheEntry> __insertionAdapterOfCacheEntry;
-    public final c<CacheEntry> __deletionAdapterOfCacheEntry;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<CacheEntry> __insertionAdapterOfCacheEntry;
+    public final EntityDeletionOrUpdateAdapter<CacheEntry> __deletionAdapterOfCacheEntry;
 
-    public ApiPrecacheDao(i __db) {
+    public ApiPrecacheDao(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCacheEntry = new d(__db) {
+        this.__insertionAdapterOfCacheEntry = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE means that a row conflicting on any unique or primary-key
                 // column is deleted and this entity is written in its place, so a repeated insert
                 // overwrites the old row instead of failing. The fourteen placeholders map by
@@ -36,7 +37,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
             }
 
             @Override
-            public void a(f stmt, Object entity) {
+            public void bind(SupportSQLiteStatement stmt, Object entity) {
                 // Bind indexes 1 to 14 follow the column order in the INSERT text above. A null
                 // String field is stored as SQL NULL. The numeric fields httpCode,
                 // responseStoreTs, expireTime and precacheVersion are bound directly, so they are
@@ -99,16 +100,16 @@ public final class ApiPrecacheDao implements PreCacheStore {
             }
         };
 
-        this.__deletionAdapterOfCacheEntry = new c(__db) {
+        this.__deletionAdapterOfCacheEntry = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The row is found by request_key alone, so the other fields of the entity passed
                 // in play no part in which row is removed.
                 return "DELETE FROM `api_precache_response_data` WHERE `request_key` = ?";
             }
 
             @Override
-            public void a(f stmt, Object entity) {
+            public void bind(SupportSQLiteStatement stmt, Object entity) {
                 // An entity with a null requestKey binds NULL, which matches no row, so deleting
                 // it removes nothing.
                 CacheEntry value = (CacheEntry) entity;
@@ -126,7 +127,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * only the first one the cursor yields is mapped.
      */
     public CacheEntry getByRequestKey(String key) {
-        k _sql = k.a("SELECT * FROM api_precache_response_data WHERE request_key = ?", 1);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE request_key = ?", 1);
         // A null key is bound as SQL NULL. Because `request_key = NULL` is never true, a null key
         // finds no row and the method returns null.
         if (key == null) {
@@ -134,26 +135,26 @@ public final class ApiPrecacheDao implements PreCacheStore {
         } else {
             _sql.bindString(1, key);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         CacheEntry _result = null;
-        Cursor _cursor = e0.z.r.b.a(this.__db, _sql, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _sql, false, null);
         try {
             // Column indexes are resolved once before any row is read, so the per-row reads below
             // do not look them up again.
-            int _cursorIndexOfRequestKey = MediaSessionCompat.a(_cursor, "request_key");
-            int _cursorIndexOfUrl = MediaSessionCompat.a(_cursor, "url");
-            int _cursorIndexOfHttpMethod = MediaSessionCompat.a(_cursor, "http_method");
-            int _cursorIndexOfEncoding = MediaSessionCompat.a(_cursor, "encoding");
-            int _cursorIndexOfMimeType = MediaSessionCompat.a(_cursor, "mime_type");
-            int _cursorIndexOfHttpCode = MediaSessionCompat.a(_cursor, "http_code");
-            int _cursorIndexOfHttpMsg = MediaSessionCompat.a(_cursor, "http_msg");
-            int _cursorIndexOfHttpHeaderString = MediaSessionCompat.a(_cursor, "http_header_string");
-            int _cursorIndexOfHttpResponseBodyString = MediaSessionCompat.a(_cursor, "http_response_body_string");
-            int _cursorIndexOfResponseStoreTs = MediaSessionCompat.a(_cursor, "response_store_ts");
-            int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            int _cursorIndexOfPrecacheVersion = MediaSessionCompat.a(_cursor, "precache_version");
-            int _cursorIndexOfPrecacheHyid = MediaSessionCompat.a(_cursor, "precache_hyid");
-            int _cursorIndexOfEventKey = MediaSessionCompat.a(_cursor, "event_key");
+            int _cursorIndexOfRequestKey = CursorUtil.getColumnIndexOrThrow(_cursor, "request_key");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfHttpMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "http_method");
+            int _cursorIndexOfEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "encoding");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            int _cursorIndexOfHttpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "http_code");
+            int _cursorIndexOfHttpMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "http_msg");
+            int _cursorIndexOfHttpHeaderString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_header_string");
+            int _cursorIndexOfHttpResponseBodyString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_response_body_string");
+            int _cursorIndexOfResponseStoreTs = CursorUtil.getColumnIndexOrThrow(_cursor, "response_store_ts");
+            int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            int _cursorIndexOfPrecacheVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_version");
+            int _cursorIndexOfPrecacheHyid = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_hyid");
+            int _cursorIndexOfEventKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_key");
             // moveToFirst is false on an empty cursor, which leaves _result null.
             if (_cursor.moveToFirst()) {
                 _result = new CacheEntry();
@@ -175,11 +176,11 @@ public final class ApiPrecacheDao implements PreCacheStore {
             // The cursor is closed and _sql.b() is called on both the normal path and the
             // exception path, and the original Throwable is rethrown unchanged.
             _cursor.close();
-            _sql.b();
+            _sql.release();
             return _result;
         } catch (Throwable th) {
             _cursor.close();
-            _sql.b();
+            _sql.release();
             throw th;
         }
     }
@@ -190,13 +191,13 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * throws.
      */
     public void delete(List<CacheEntry> caches) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfCacheEntry.a(caches);
-            this.__db.m();
+            this.__deletionAdapterOfCacheEntry.handleMultiple(caches);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
@@ -205,29 +206,29 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * argument matches nothing, so the list comes back empty rather than null.
      */
     public List<CacheEntry> getByPrecacheHyid(String preCacheHyId) {
-        k _sql = k.a("SELECT * FROM api_precache_response_data WHERE precache_hyid = ?", 1);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE precache_hyid = ?", 1);
         if (preCacheHyId == null) {
             _sql.bindNull(1);
         } else {
             _sql.bindString(1, preCacheHyId);
         }
-        this.__db.b();
-        Cursor _cursor = e0.z.r.b.a(this.__db, _sql, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfRequestKey = MediaSessionCompat.a(_cursor, "request_key");
-            int _cursorIndexOfUrl = MediaSessionCompat.a(_cursor, "url");
-            int _cursorIndexOfHttpMethod = MediaSessionCompat.a(_cursor, "http_method");
-            int _cursorIndexOfEncoding = MediaSessionCompat.a(_cursor, "encoding");
-            int _cursorIndexOfMimeType = MediaSessionCompat.a(_cursor, "mime_type");
-            int _cursorIndexOfHttpCode = MediaSessionCompat.a(_cursor, "http_code");
-            int _cursorIndexOfHttpMsg = MediaSessionCompat.a(_cursor, "http_msg");
-            int _cursorIndexOfHttpHeaderString = MediaSessionCompat.a(_cursor, "http_header_string");
-            int _cursorIndexOfHttpResponseBodyString = MediaSessionCompat.a(_cursor, "http_response_body_string");
-            int _cursorIndexOfResponseStoreTs = MediaSessionCompat.a(_cursor, "response_store_ts");
-            int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            int _cursorIndexOfPrecacheVersion = MediaSessionCompat.a(_cursor, "precache_version");
-            int _cursorIndexOfPrecacheHyid = MediaSessionCompat.a(_cursor, "precache_hyid");
-            int _cursorIndexOfEventKey = MediaSessionCompat.a(_cursor, "event_key");
+            int _cursorIndexOfRequestKey = CursorUtil.getColumnIndexOrThrow(_cursor, "request_key");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfHttpMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "http_method");
+            int _cursorIndexOfEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "encoding");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            int _cursorIndexOfHttpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "http_code");
+            int _cursorIndexOfHttpMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "http_msg");
+            int _cursorIndexOfHttpHeaderString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_header_string");
+            int _cursorIndexOfHttpResponseBodyString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_response_body_string");
+            int _cursorIndexOfResponseStoreTs = CursorUtil.getColumnIndexOrThrow(_cursor, "response_store_ts");
+            int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            int _cursorIndexOfPrecacheVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_version");
+            int _cursorIndexOfPrecacheHyid = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_hyid");
+            int _cursorIndexOfEventKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_key");
             // The list is sized to the row count up front. When nothing matches, the method
             // returns an empty list, never null.
             List<CacheEntry> _result = new ArrayList<>(_cursor.getCount());
@@ -250,11 +251,11 @@ public final class ApiPrecacheDao implements PreCacheStore {
                 _result.add(_item);
             }
             _cursor.close();
-            _sql.b();
+            _sql.release();
             return _result;
         } catch (Throwable th) {
             _cursor.close();
-            _sql.b();
+            _sql.release();
             throw th;
         }
     }
@@ -263,15 +264,15 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * Only expire_time is selected, so it is read from column 0 and needs no lookup by name.
      */
     public long getExpireTime(String Key) {
-        k _sql = k.a("SELECT expire_time FROM api_precache_response_data WHERE request_key = ?", 1);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT expire_time FROM api_precache_response_data WHERE request_key = ?", 1);
         // A null Key matches no row, just as in getByRequestKey, so the result is 0.
         if (Key == null) {
             _sql.bindNull(1);
         } else {
             _sql.bindString(1, Key);
         }
-        this.__db.b();
-        Cursor _cursor = e0.z.r.b.a(this.__db, _sql, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _sql, false, null);
         try {
             // Zero is returned both when no row matches and when the stored expire_time is 0, so
             // callers cannot tell those two cases apart from the value alone.
@@ -280,11 +281,11 @@ public final class ApiPrecacheDao implements PreCacheStore {
                 _result = _cursor.getLong(0);
             }
             _cursor.close();
-            _sql.b();
+            _sql.release();
             return _result;
         } catch (Throwable th) {
             _cursor.close();
-            _sql.b();
+            _sql.release();
             throw th;
         }
     }
@@ -295,25 +296,25 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * is returned.
      */
     public List<CacheEntry> getStoredBefore(long expireBefore) {
-        k _sql = k.a("SELECT * FROM api_precache_response_data WHERE response_store_ts < ?", 1);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE response_store_ts < ?", 1);
         _sql.bindLong(1, expireBefore);
-        this.__db.b();
-        Cursor _cursor = e0.z.r.b.a(this.__db, _sql, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfRequestKey = MediaSessionCompat.a(_cursor, "request_key");
-            int _cursorIndexOfUrl = MediaSessionCompat.a(_cursor, "url");
-            int _cursorIndexOfHttpMethod = MediaSessionCompat.a(_cursor, "http_method");
-            int _cursorIndexOfEncoding = MediaSessionCompat.a(_cursor, "encoding");
-            int _cursorIndexOfMimeType = MediaSessionCompat.a(_cursor, "mime_type");
-            int _cursorIndexOfHttpCode = MediaSessionCompat.a(_cursor, "http_code");
-            int _cursorIndexOfHttpMsg = MediaSessionCompat.a(_cursor, "http_msg");
-            int _cursorIndexOfHttpHeaderString = MediaSessionCompat.a(_cursor, "http_header_string");
-            int _cursorIndexOfHttpResponseBodyString = MediaSessionCompat.a(_cursor, "http_response_body_string");
-            int _cursorIndexOfResponseStoreTs = MediaSessionCompat.a(_cursor, "response_store_ts");
-            int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            int _cursorIndexOfPrecacheVersion = MediaSessionCompat.a(_cursor, "precache_version");
-            int _cursorIndexOfPrecacheHyid = MediaSessionCompat.a(_cursor, "precache_hyid");
-            int _cursorIndexOfEventKey = MediaSessionCompat.a(_cursor, "event_key");
+            int _cursorIndexOfRequestKey = CursorUtil.getColumnIndexOrThrow(_cursor, "request_key");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfHttpMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "http_method");
+            int _cursorIndexOfEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "encoding");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            int _cursorIndexOfHttpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "http_code");
+            int _cursorIndexOfHttpMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "http_msg");
+            int _cursorIndexOfHttpHeaderString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_header_string");
+            int _cursorIndexOfHttpResponseBodyString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_response_body_string");
+            int _cursorIndexOfResponseStoreTs = CursorUtil.getColumnIndexOrThrow(_cursor, "response_store_ts");
+            int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            int _cursorIndexOfPrecacheVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_version");
+            int _cursorIndexOfPrecacheHyid = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_hyid");
+            int _cursorIndexOfEventKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_key");
             List<CacheEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 CacheEntry _item = new CacheEntry();
@@ -334,11 +335,11 @@ public final class ApiPrecacheDao implements PreCacheStore {
                 _result.add(_item);
             }
             _cursor.close();
-            _sql.b();
+            _sql.release();
             return _result;
         } catch (Throwable th) {
             _cursor.close();
-            _sql.b();
+            _sql.release();
             throw th;
         }
     }
@@ -349,30 +350,30 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * compares equal in SQL, so that call always returns an empty list.
      */
     public List<CacheEntry> getByPrecacheVersionBeforeAndHyid(long precacheVersionBefore, String hyid) {
-        k _sql = k.a("SELECT * FROM api_precache_response_data WHERE precache_version < ? and precache_hyid = ?", 2);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE precache_version < ? and precache_hyid = ?", 2);
         _sql.bindLong(1, precacheVersionBefore);
         if (hyid == null) {
             _sql.bindNull(2);
         } else {
             _sql.bindString(2, hyid);
         }
-        this.__db.b();
-        Cursor _cursor = e0.z.r.b.a(this.__db, _sql, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfRequestKey = MediaSessionCompat.a(_cursor, "request_key");
-            int _cursorIndexOfUrl = MediaSessionCompat.a(_cursor, "url");
-            int _cursorIndexOfHttpMethod = MediaSessionCompat.a(_cursor, "http_method");
-            int _cursorIndexOfEncoding = MediaSessionCompat.a(_cursor, "encoding");
-            int _cursorIndexOfMimeType = MediaSessionCompat.a(_cursor, "mime_type");
-            int _cursorIndexOfHttpCode = MediaSessionCompat.a(_cursor, "http_code");
-            int _cursorIndexOfHttpMsg = MediaSessionCompat.a(_cursor, "http_msg");
-            int _cursorIndexOfHttpHeaderString = MediaSessionCompat.a(_cursor, "http_header_string");
-            int _cursorIndexOfHttpResponseBodyString = MediaSessionCompat.a(_cursor, "http_response_body_string");
-            int _cursorIndexOfResponseStoreTs = MediaSessionCompat.a(_cursor, "response_store_ts");
-            int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            int _cursorIndexOfPrecacheVersion = MediaSessionCompat.a(_cursor, "precache_version");
-            int _cursorIndexOfPrecacheHyid = MediaSessionCompat.a(_cursor, "precache_hyid");
-            int _cursorIndexOfEventKey = MediaSessionCompat.a(_cursor, "event_key");
+            int _cursorIndexOfRequestKey = CursorUtil.getColumnIndexOrThrow(_cursor, "request_key");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfHttpMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "http_method");
+            int _cursorIndexOfEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "encoding");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            int _cursorIndexOfHttpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "http_code");
+            int _cursorIndexOfHttpMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "http_msg");
+            int _cursorIndexOfHttpHeaderString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_header_string");
+            int _cursorIndexOfHttpResponseBodyString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_response_body_string");
+            int _cursorIndexOfResponseStoreTs = CursorUtil.getColumnIndexOrThrow(_cursor, "response_store_ts");
+            int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            int _cursorIndexOfPrecacheVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_version");
+            int _cursorIndexOfPrecacheHyid = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_hyid");
+            int _cursorIndexOfEventKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_key");
             List<CacheEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 CacheEntry _item = new CacheEntry();
@@ -393,11 +394,11 @@ public final class ApiPrecacheDao implements PreCacheStore {
                 _result.add(_item);
             }
             _cursor.close();
-            _sql.b();
+            _sql.release();
             return _result;
         } catch (Throwable th) {
             _cursor.close();
-            _sql.b();
+            _sql.release();
             throw th;
         }
     }
@@ -406,25 +407,25 @@ public final class ApiPrecacheDao implements PreCacheStore {
         // Rows come back newest first by response_store_ts. Rows with the same timestamp have no
         // defined order among themselves. In SQLite a limit of 0 yields no rows and a negative
         // limit yields all rows.
-        k _sql = k.a("SELECT * FROM api_precache_response_data ORDER BY response_store_ts DESC limit ?", 1);
+        RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data ORDER BY response_store_ts DESC limit ?", 1);
         _sql.bindLong(1, limit);
-        this.__db.b();
-        Cursor _cursor = e0.z.r.b.a(this.__db, _sql, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfRequestKey = MediaSessionCompat.a(_cursor, "request_key");
-            int _cursorIndexOfUrl = MediaSessionCompat.a(_cursor, "url");
-            int _cursorIndexOfHttpMethod = MediaSessionCompat.a(_cursor, "http_method");
-            int _cursorIndexOfEncoding = MediaSessionCompat.a(_cursor, "encoding");
-            int _cursorIndexOfMimeType = MediaSessionCompat.a(_cursor, "mime_type");
-            int _cursorIndexOfHttpCode = MediaSessionCompat.a(_cursor, "http_code");
-            int _cursorIndexOfHttpMsg = MediaSessionCompat.a(_cursor, "http_msg");
-            int _cursorIndexOfHttpHeaderString = MediaSessionCompat.a(_cursor, "http_header_string");
-            int _cursorIndexOfHttpResponseBodyString = MediaSessionCompat.a(_cursor, "http_response_body_string");
-            int _cursorIndexOfResponseStoreTs = MediaSessionCompat.a(_cursor, "response_store_ts");
-            int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            int _cursorIndexOfPrecacheVersion = MediaSessionCompat.a(_cursor, "precache_version");
-            int _cursorIndexOfPrecacheHyid = MediaSessionCompat.a(_cursor, "precache_hyid");
-            int _cursorIndexOfEventKey = MediaSessionCompat.a(_cursor, "event_key");
+            int _cursorIndexOfRequestKey = CursorUtil.getColumnIndexOrThrow(_cursor, "request_key");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfHttpMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "http_method");
+            int _cursorIndexOfEncoding = CursorUtil.getColumnIndexOrThrow(_cursor, "encoding");
+            int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+            int _cursorIndexOfHttpCode = CursorUtil.getColumnIndexOrThrow(_cursor, "http_code");
+            int _cursorIndexOfHttpMsg = CursorUtil.getColumnIndexOrThrow(_cursor, "http_msg");
+            int _cursorIndexOfHttpHeaderString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_header_string");
+            int _cursorIndexOfHttpResponseBodyString = CursorUtil.getColumnIndexOrThrow(_cursor, "http_response_body_string");
+            int _cursorIndexOfResponseStoreTs = CursorUtil.getColumnIndexOrThrow(_cursor, "response_store_ts");
+            int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            int _cursorIndexOfPrecacheVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_version");
+            int _cursorIndexOfPrecacheHyid = CursorUtil.getColumnIndexOrThrow(_cursor, "precache_hyid");
+            int _cursorIndexOfEventKey = CursorUtil.getColumnIndexOrThrow(_cursor, "event_key");
             List<CacheEntry> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 CacheEntry _item = new CacheEntry();
@@ -445,11 +446,11 @@ public final class ApiPrecacheDao implements PreCacheStore {
                 _result.add(_item);
             }
             _cursor.close();
-            _sql.b();
+            _sql.release();
             return _result;
         } catch (Throwable th) {
             _cursor.close();
-            _sql.b();
+            _sql.release();
             throw th;
         }
     }

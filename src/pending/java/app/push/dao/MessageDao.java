@@ -1,19 +1,19 @@
 package app.push.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import app.push.channel.PushChannel;
 
 import com.xyz.library.push.core.model.bean.XPushMessage;
 
-import e0.b0.a.f;
-import e0.z.c;
-import e0.z.d;
-import e0.z.i;
-import e0.z.k;
-import e0.z.n;
-import e0.z.r.b;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ import java.util.List;
  * 消息 DAO
  */
 public final class MessageDao implements MessageDaoContract {
-    public final i __db;
-    public final d<XPushMessage> __insertionAdapterOfXPushMessage;
-    public final c<XPushMessage> __updateAdapterOfXPushMessage;
-    public final n __preparedStmtOfDeleteExpired;
-    public final n __preparedStmtOfDeleteOldShown;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<XPushMessage> __insertionAdapterOfXPushMessage;
+    public final EntityDeletionOrUpdateAdapter<XPushMessage> __updateAdapterOfXPushMessage;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteExpired;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOldShown;
 
     /**
      * One converter serves both binders and all three row readers. The int written to the channel
@@ -35,14 +35,14 @@ public final class MessageDao implements MessageDaoContract {
      */
     public final ChannelConverter converter = new ChannelConverter();
 
-    public MessageDao(i __db) {
+    public MessageDao(RoomDatabase __db) {
         this.__db = __db;
         // The 23 placeholders are filled by position. The order of bind calls in a() must follow
         // the column list in the SQL exactly. Adding a column means changing this SQL, this
         // binder, the update binder and all three row readers together.
-        this.__insertionAdapterOfXPushMessage = new d<XPushMessage>(__db) {
+        this.__insertionAdapterOfXPushMessage = new EntityInsertionAdapter<XPushMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE means a row that breaks a table constraint is skipped without an
                 // error, and the rest of the list is still inserted. Where id is unique, inserting
                 // a message that is already stored keeps the stored copy, including its has_shown
@@ -51,7 +51,7 @@ public final class MessageDao implements MessageDaoContract {
             }
 
             @Override
-            public void a(f stmt, XPushMessage value) {
+            public void bind(SupportSQLiteStatement stmt, XPushMessage value) {
                 stmt.bindLong(1, value.getId());
                 // A null text field is stored as SQL NULL, not as an empty string, and the readers
                 // return it as null.
@@ -143,9 +143,9 @@ public final class MessageDao implements MessageDaoContract {
         // Positions 1 to 23 mirror the insert binder, and position 24 is the WHERE id. Both the
         // first and the last value come from getId(), so the id column is rewritten to its own
         // value.
-        this.__updateAdapterOfXPushMessage = new c<XPushMessage>(__db) {
+        this.__updateAdapterOfXPushMessage = new EntityDeletionOrUpdateAdapter<XPushMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means that if the new values collide with a different row on a unique
                 // constraint, SQLite deletes that other row rather than failing. A message whose
                 // id matches no stored row changes nothing and is not inserted.
@@ -153,7 +153,7 @@ public final class MessageDao implements MessageDaoContract {
             }
 
             @Override
-            public void a(f stmt, XPushMessage value) {
+            public void bind(SupportSQLiteStatement stmt, XPushMessage value) {
                 stmt.bindLong(1, value.getId());
                 if (value.getTitle() == null) {
                     stmt.bindNull(2);
@@ -236,9 +236,9 @@ public final class MessageDao implements MessageDaoContract {
                 stmt.bindLong(24, value.getId());
             }
         };
-        this.__preparedStmtOfDeleteExpired = new n(__db) {
+        this.__preparedStmtOfDeleteExpired = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Deletes every row at or past expiry, shown or not. For the same nowMs it removes
                 // a superset of what getExpiredMessages returns, so read that list first if the
                 // expired unshown messages are needed.
@@ -246,9 +246,9 @@ public final class MessageDao implements MessageDaoContract {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteOldShown = new n(__db) {
+        this.__preparedStmtOfDeleteOldShown = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Keeps only the keepCount newest rows with has_shown = 0 and deletes every other
                 // unshown row. Rows with has_shown = 1 are never touched. Example: with 5 unshown
                 // rows and keepCount 2, the 3 oldest are deleted. With keepCount 0 the inner query
@@ -271,35 +271,35 @@ public final class MessageDao implements MessageDaoContract {
         // equal to nowMs counts as expired here and in deleteExpired. The pending queries use '>'
         // and so exclude it. Every non-null expiry therefore falls on exactly one side of nowMs.
         final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND expire_time <= ?";
-        final k _statement = k.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, nowMs);
-        this.__db.b();
-        final Cursor _cursor = b.a(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = MediaSessionCompat.a(_cursor, "id");
-            final int _cursorIndexOfTitle = MediaSessionCompat.a(_cursor, "title");
-            final int _cursorIndexOfFallbackTitle = MediaSessionCompat.a(_cursor, "fallback_title");
-            final int _cursorIndexOfBody = MediaSessionCompat.a(_cursor, "body");
-            final int _cursorIndexOfFallbackBody = MediaSessionCompat.a(_cursor, "fallback_body");
-            final int _cursorIndexOfButtonContent = MediaSessionCompat.a(_cursor, "button_content");
-            final int _cursorIndexOfImage = MediaSessionCompat.a(_cursor, "image");
-            final int _cursorIndexOfSmallImage = MediaSessionCompat.a(_cursor, "small_image");
-            final int _cursorIndexOfUri = MediaSessionCompat.a(_cursor, "uri");
-            final int _cursorIndexOfStyleType = MediaSessionCompat.a(_cursor, "style_type");
-            final int _cursorIndexOfSkipFrequencyControl = MediaSessionCompat.a(_cursor, "skip_frequency_control");
-            final int _cursorIndexOfPassive = MediaSessionCompat.a(_cursor, "passive");
-            final int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            final int _cursorIndexOfCreateTime = MediaSessionCompat.a(_cursor, "create_time");
-            final int _cursorIndexOfMessageType = MediaSessionCompat.a(_cursor, "message_type");
-            final int _cursorIndexOfBusinessId = MediaSessionCompat.a(_cursor, "business_id");
-            final int _cursorIndexOfExtra = MediaSessionCompat.a(_cursor, "extra");
-            final int _cursorIndexOfUserId = MediaSessionCompat.a(_cursor, "user_id");
-            final int _cursorIndexOfBadgeNumber = MediaSessionCompat.a(_cursor, "badge_number");
-            final int _cursorIndexOfServerKey = MediaSessionCompat.a(_cursor, "server_key");
-            final int _cursorIndexOfPushVersion = MediaSessionCompat.a(_cursor, "push_version");
-            final int _cursorIndexOfChannel = MediaSessionCompat.a(_cursor, "channel");
-            final int _cursorIndexOfHasShown = MediaSessionCompat.a(_cursor, "has_shown");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFallbackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_title");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfFallbackBody = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_body");
+            final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+            final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+            final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+            final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+            final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfBadgeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_number");
+            final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+            final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+            final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             // The initial capacity comes from the row count. The list is empty, never null, when
             // nothing matches.
             final List<XPushMessage> _result = new ArrayList<XPushMessage>(_cursor.getCount());
@@ -379,7 +379,7 @@ public final class MessageDao implements MessageDaoContract {
         } finally {
             // The cursor is closed in finally, so it is released even when building a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -391,35 +391,35 @@ public final class MessageDao implements MessageDaoContract {
         final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND passive = 0 \n"
                 + "            AND expire_time > ? \n"
                 + "            ORDER BY create_time DESC LIMIT 1";
-        final k _statement = k.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, nowMs);
-        this.__db.b();
-        final Cursor _cursor = b.a(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = MediaSessionCompat.a(_cursor, "id");
-            final int _cursorIndexOfTitle = MediaSessionCompat.a(_cursor, "title");
-            final int _cursorIndexOfFallbackTitle = MediaSessionCompat.a(_cursor, "fallback_title");
-            final int _cursorIndexOfBody = MediaSessionCompat.a(_cursor, "body");
-            final int _cursorIndexOfFallbackBody = MediaSessionCompat.a(_cursor, "fallback_body");
-            final int _cursorIndexOfButtonContent = MediaSessionCompat.a(_cursor, "button_content");
-            final int _cursorIndexOfImage = MediaSessionCompat.a(_cursor, "image");
-            final int _cursorIndexOfSmallImage = MediaSessionCompat.a(_cursor, "small_image");
-            final int _cursorIndexOfUri = MediaSessionCompat.a(_cursor, "uri");
-            final int _cursorIndexOfStyleType = MediaSessionCompat.a(_cursor, "style_type");
-            final int _cursorIndexOfSkipFrequencyControl = MediaSessionCompat.a(_cursor, "skip_frequency_control");
-            final int _cursorIndexOfPassive = MediaSessionCompat.a(_cursor, "passive");
-            final int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            final int _cursorIndexOfCreateTime = MediaSessionCompat.a(_cursor, "create_time");
-            final int _cursorIndexOfMessageType = MediaSessionCompat.a(_cursor, "message_type");
-            final int _cursorIndexOfBusinessId = MediaSessionCompat.a(_cursor, "business_id");
-            final int _cursorIndexOfExtra = MediaSessionCompat.a(_cursor, "extra");
-            final int _cursorIndexOfUserId = MediaSessionCompat.a(_cursor, "user_id");
-            final int _cursorIndexOfBadgeNumber = MediaSessionCompat.a(_cursor, "badge_number");
-            final int _cursorIndexOfServerKey = MediaSessionCompat.a(_cursor, "server_key");
-            final int _cursorIndexOfPushVersion = MediaSessionCompat.a(_cursor, "push_version");
-            final int _cursorIndexOfChannel = MediaSessionCompat.a(_cursor, "channel");
-            final int _cursorIndexOfHasShown = MediaSessionCompat.a(_cursor, "has_shown");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFallbackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_title");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfFallbackBody = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_body");
+            final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+            final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+            final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+            final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+            final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfBadgeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_number");
+            final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+            final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+            final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             final XPushMessage _result;
             // moveToFirst is false on an empty result, and that case becomes the null return.
             if (_cursor.moveToFirst()) {
@@ -492,68 +492,64 @@ public final class MessageDao implements MessageDaoContract {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void insertMessages(List<XPushMessage> messages) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The whole list goes through a single adapter call between c() and m(). m() is reached
         // only if that call returns normally, while e() in finally runs on every path.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfXPushMessage.a(messages);
-            this.__db.m();
+            this.__insertionAdapterOfXPushMessage.insert(messages);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int deleteExpired(long nowMs) {
-        this.__db.b();
-        final e0.b0.a.d _stmt = this.__preparedStmtOfDeleteExpired.a();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteProgram _stmt = this.__preparedStmtOfDeleteExpired.acquire();
         int _argIndex = 1;
         // nowMs is compared directly with the stored expire_time values, so it must be on the same
         // clock and in the same unit as the times the messages were stored with.
         _stmt.bindLong(_argIndex, nowMs);
-        this.__db.c();
-        final e0.b0.a.g.f _frameworkStmt = (e0.b0.a.g.f) _stmt;
+        this.__db.beginTransaction();
+        final SupportSQLiteStatement _frameworkStmt = (SupportSQLiteStatement) _stmt;
         try {
-            final int _result = _frameworkStmt.b();
-            this.__db.m();
+            final int _result = _frameworkStmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
             // hand the shared statement back so it can be reused
-            if (_stmt == this.__preparedStmtOfDeleteExpired.c) {
-                this.__preparedStmtOfDeleteExpired.a.set(false);
-            }
+            this.__preparedStmtOfDeleteExpired.release(_frameworkStmt);
         }
     }
 
     @Override
     public int deleteOldShown(int keepCount) {
-        this.__db.b();
-        final e0.b0.a.d _stmt = this.__preparedStmtOfDeleteOldShown.a();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteProgram _stmt = this.__preparedStmtOfDeleteOldShown.acquire();
         int _argIndex = 1;
         // keepCount becomes the LIMIT of the inner query. See the DELETE text for how 0 and
         // negative values behave. Call getOverflowMessages(keepCount) first to learn which rows
         // will go.
         _stmt.bindLong(_argIndex, keepCount);
-        this.__db.c();
-        final e0.b0.a.g.f _frameworkStmt = (e0.b0.a.g.f) _stmt;
+        this.__db.beginTransaction();
+        final SupportSQLiteStatement _frameworkStmt = (SupportSQLiteStatement) _stmt;
         try {
-            final int _result = _frameworkStmt.b();
-            this.__db.m();
+            final int _result = _frameworkStmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
             // hand the shared statement back so it can be reused
-            if (_stmt == this.__preparedStmtOfDeleteOldShown.c) {
-                this.__preparedStmtOfDeleteOldShown.a.set(false);
-            }
+            this.__preparedStmtOfDeleteOldShown.release(_frameworkStmt);
         }
     }
 
@@ -562,9 +558,9 @@ public final class MessageDao implements MessageDaoContract {
         // Returns the ids of all rows, shown or not. Without an ORDER BY the order is not
         // guaranteed.
         final String _sql = "SELECT id FROM push_message";
-        final k _statement = k.a(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = b.a(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -581,7 +577,7 @@ public final class MessageDao implements MessageDaoContract {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -593,38 +589,38 @@ public final class MessageDao implements MessageDaoContract {
         final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND business_id = ?\n"
                 + "            AND expire_time > ? \n"
                 + "            ORDER BY create_time DESC LIMIT 1";
-        final k _statement = k.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // Values are bound in placeholder order: businessId first, then nowMs.
         _statement.bindLong(_argIndex, businessId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, nowMs);
-        this.__db.b();
-        final Cursor _cursor = b.a(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = MediaSessionCompat.a(_cursor, "id");
-            final int _cursorIndexOfTitle = MediaSessionCompat.a(_cursor, "title");
-            final int _cursorIndexOfFallbackTitle = MediaSessionCompat.a(_cursor, "fallback_title");
-            final int _cursorIndexOfBody = MediaSessionCompat.a(_cursor, "body");
-            final int _cursorIndexOfFallbackBody = MediaSessionCompat.a(_cursor, "fallback_body");
-            final int _cursorIndexOfButtonContent = MediaSessionCompat.a(_cursor, "button_content");
-            final int _cursorIndexOfImage = MediaSessionCompat.a(_cursor, "image");
-            final int _cursorIndexOfSmallImage = MediaSessionCompat.a(_cursor, "small_image");
-            final int _cursorIndexOfUri = MediaSessionCompat.a(_cursor, "uri");
-            final int _cursorIndexOfStyleType = MediaSessionCompat.a(_cursor, "style_type");
-            final int _cursorIndexOfSkipFrequencyControl = MediaSessionCompat.a(_cursor, "skip_frequency_control");
-            final int _cursorIndexOfPassive = MediaSessionCompat.a(_cursor, "passive");
-            final int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            final int _cursorIndexOfCreateTime = MediaSessionCompat.a(_cursor, "create_time");
-            final int _cursorIndexOfMessageType = MediaSessionCompat.a(_cursor, "message_type");
-            final int _cursorIndexOfBusinessId = MediaSessionCompat.a(_cursor, "business_id");
-            final int _cursorIndexOfExtra = MediaSessionCompat.a(_cursor, "extra");
-            final int _cursorIndexOfUserId = MediaSessionCompat.a(_cursor, "user_id");
-            final int _cursorIndexOfBadgeNumber = MediaSessionCompat.a(_cursor, "badge_number");
-            final int _cursorIndexOfServerKey = MediaSessionCompat.a(_cursor, "server_key");
-            final int _cursorIndexOfPushVersion = MediaSessionCompat.a(_cursor, "push_version");
-            final int _cursorIndexOfChannel = MediaSessionCompat.a(_cursor, "channel");
-            final int _cursorIndexOfHasShown = MediaSessionCompat.a(_cursor, "has_shown");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFallbackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_title");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfFallbackBody = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_body");
+            final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+            final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+            final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+            final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+            final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfBadgeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_number");
+            final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+            final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+            final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             final XPushMessage _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -696,7 +692,7 @@ public final class MessageDao implements MessageDaoContract {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -709,35 +705,35 @@ public final class MessageDao implements MessageDaoContract {
         final String _sql = "SELECT * FROM push_message WHERE has_shown = 0 AND id NOT IN\n"
                 + "                ( SELECT id FROM push_message WHERE has_shown = 0 \n"
                 + "                ORDER BY create_time DESC LIMIT ? )";
-        final k _statement = k.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, keepCount);
-        this.__db.b();
-        final Cursor _cursor = b.a(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = MediaSessionCompat.a(_cursor, "id");
-            final int _cursorIndexOfTitle = MediaSessionCompat.a(_cursor, "title");
-            final int _cursorIndexOfFallbackTitle = MediaSessionCompat.a(_cursor, "fallback_title");
-            final int _cursorIndexOfBody = MediaSessionCompat.a(_cursor, "body");
-            final int _cursorIndexOfFallbackBody = MediaSessionCompat.a(_cursor, "fallback_body");
-            final int _cursorIndexOfButtonContent = MediaSessionCompat.a(_cursor, "button_content");
-            final int _cursorIndexOfImage = MediaSessionCompat.a(_cursor, "image");
-            final int _cursorIndexOfSmallImage = MediaSessionCompat.a(_cursor, "small_image");
-            final int _cursorIndexOfUri = MediaSessionCompat.a(_cursor, "uri");
-            final int _cursorIndexOfStyleType = MediaSessionCompat.a(_cursor, "style_type");
-            final int _cursorIndexOfSkipFrequencyControl = MediaSessionCompat.a(_cursor, "skip_frequency_control");
-            final int _cursorIndexOfPassive = MediaSessionCompat.a(_cursor, "passive");
-            final int _cursorIndexOfExpireTime = MediaSessionCompat.a(_cursor, "expire_time");
-            final int _cursorIndexOfCreateTime = MediaSessionCompat.a(_cursor, "create_time");
-            final int _cursorIndexOfMessageType = MediaSessionCompat.a(_cursor, "message_type");
-            final int _cursorIndexOfBusinessId = MediaSessionCompat.a(_cursor, "business_id");
-            final int _cursorIndexOfExtra = MediaSessionCompat.a(_cursor, "extra");
-            final int _cursorIndexOfUserId = MediaSessionCompat.a(_cursor, "user_id");
-            final int _cursorIndexOfBadgeNumber = MediaSessionCompat.a(_cursor, "badge_number");
-            final int _cursorIndexOfServerKey = MediaSessionCompat.a(_cursor, "server_key");
-            final int _cursorIndexOfPushVersion = MediaSessionCompat.a(_cursor, "push_version");
-            final int _cursorIndexOfChannel = MediaSessionCompat.a(_cursor, "channel");
-            final int _cursorIndexOfHasShown = MediaSessionCompat.a(_cursor, "has_shown");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfFallbackTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_title");
+            final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+            final int _cursorIndexOfFallbackBody = CursorUtil.getColumnIndexOrThrow(_cursor, "fallback_body");
+            final int _cursorIndexOfButtonContent = CursorUtil.getColumnIndexOrThrow(_cursor, "button_content");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfSmallImage = CursorUtil.getColumnIndexOrThrow(_cursor, "small_image");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfStyleType = CursorUtil.getColumnIndexOrThrow(_cursor, "style_type");
+            final int _cursorIndexOfSkipFrequencyControl = CursorUtil.getColumnIndexOrThrow(_cursor, "skip_frequency_control");
+            final int _cursorIndexOfPassive = CursorUtil.getColumnIndexOrThrow(_cursor, "passive");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_time");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+            final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
+            final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfBadgeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "badge_number");
+            final int _cursorIndexOfServerKey = CursorUtil.getColumnIndexOrThrow(_cursor, "server_key");
+            final int _cursorIndexOfPushVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "push_version");
+            final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            final int _cursorIndexOfHasShown = CursorUtil.getColumnIndexOrThrow(_cursor, "has_shown");
             final List<XPushMessage> _result = new ArrayList<XPushMessage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final XPushMessage _item;
@@ -809,7 +805,7 @@ public final class MessageDao implements MessageDaoContract {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

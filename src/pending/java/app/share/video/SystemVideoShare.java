@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import app.AppConfig;
 import app.AppContext;
@@ -25,7 +26,6 @@ import app.util.PermissionHelper;
 import app.util.ResourceUtils;
 import app.util2.FileNameUtils;
 
-import e0.o.a.c;
 import e0.w.a;
 
 import java.io.File;
@@ -35,12 +35,12 @@ import java.io.File;
  * chooser.
  */
 public class SystemVideoShare implements ShareHandler {
-    public c activity;
+    public FragmentActivity activity;
     public File file;
     public String packageName;
     public String text;
 
-    public SystemVideoShare(c activity, File file, String packageName, String text) {
+    public SystemVideoShare(FragmentActivity activity, File file, String packageName, String text) {
         this.activity = activity;
         this.file = file;
         this.packageName = packageName;

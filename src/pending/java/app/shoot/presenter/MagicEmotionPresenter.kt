@@ -34,7 +34,7 @@ class MagicEmotionPresenter : ShotPresenter() {
     private val magicEmotionView by AppUtils.lazyView<StateImageView>(this, ResourceIds.magic_emotion_view)
     private val magicEmotionLayout by AppUtils.lazyView<View>(this, ResourceIds.magic_emotion_layout)
 
-    private var disposable: e0.o.a.b? = null
+    private var disposable: androidx.fragment.app.DialogFragment? = null
 
     companion object {
         private val cornerRadius = AppUtils.dpToPx(4f)
@@ -45,7 +45,7 @@ class MagicEmotionPresenter : ShotPresenter() {
      * setTemplate(null).
      */
     override fun onMainEvent() {
-        disposable?.d()
+        disposable?.dismiss()
         getControlContext()?.editContext?.resetElreRix()
         setTemplate(null)
     }

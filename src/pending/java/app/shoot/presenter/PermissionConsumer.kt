@@ -4,7 +4,7 @@ import com.kwai.mv.shot.presenter.ShotPermissionPresenter
 
 internal class PermissionConsumer<T>(
     private val presenter: ShotPermissionPresenter,
-    private val callback: e0.o.a.c
+    private val callback: androidx.fragment.app.FragmentActivity
 ) : j0.a.d0.g<T> {
 
     /**

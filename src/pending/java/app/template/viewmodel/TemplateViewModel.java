@@ -7,12 +7,12 @@ import app.client.core.api.user.UserApi;
 import app.client.core.login.account.state.LoginRecorder;
 import app.model.UserInfo;
 
-import e0.r.s;
+import androidx.lifecycle.MutableLiveData;
 
 @SuppressLint("CheckResult")
 public class TemplateViewModel extends BaseViewModel {
 
-    public s<UserInfo> templateLiveData = new s<>();
+    public MutableLiveData<UserInfo> templateLiveData = new MutableLiveData<>();
 
     /**
      * The caller's own profile is loaded when userId matches the logged-in user or is zero or
@@ -25,8 +25,8 @@ public class TemplateViewModel extends BaseViewModel {
                 || userId <= 0
                 ? UserApi.get().getMyProfile()
                 : UserApi.get().getUserProfile(userId, false))
-                .subscribe(actionResponse -> templateLiveData.a(actionResponse.getData()),
-                        throwable -> templateLiveData.a(null));
+                .subscribe(actionResponse -> templateLiveData.postValue(actionResponse.getData()),
+                        throwable -> templateLiveData.postValue(null));
     }
 
 

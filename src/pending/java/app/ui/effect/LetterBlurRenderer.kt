@@ -10,14 +10,14 @@ import essay.view.text.EssayTextConfig
 import essay.view.text.EssayTextView
 import app.ui.effect.base.TransformTextRenderer
 import app.web.util.getRangeValue
-import e0.p.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.random.Random
 
 class LetterBlurRenderer : TransformTextRenderer() {
     companion object {
-        val interpolator = b()
+        val interpolator = FastOutSlowInInterpolator()
     }
 
     var text: String? = null

@@ -46,7 +46,7 @@ class SaveToLocalPresenter : BaseDetailCell() {
                     return
                 }
                 // This cast throws if the host activity is of another type.
-                val hostActivity = activity as e0.o.a.c
+                val hostActivity = activity as androidx.fragment.app.FragmentActivity
                 videoDownloader.saveToGallery(hostActivity, file, model!!.videoMd5)
             }
 

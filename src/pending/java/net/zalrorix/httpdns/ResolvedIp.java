@@ -1,6 +1,7 @@
 package net.zalrorix.httpdns;
 
 import net.zalrorix.ResolverType;
+import androidx.annotation.NonNull;
 
 /**
  * One resolved address. The host argument is not stored.
@@ -36,7 +37,7 @@ public class ResolvedIp implements Comparable {
      * Orders by ascending rtt.
      */
     @Override
-    public int compareTo(@e0.b.a Object another) {
+    public int compareTo(@NonNull Object another) {
         ResolvedIp anotherIp = (ResolvedIp) another;
         return (int) (this.rtt - anotherIp.rtt);
     }

@@ -3,6 +3,7 @@ package ui.list.refresh;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DataAdapter;
@@ -29,11 +30,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     }
     @Override
     public int getItemCount() { return AppUtils.isEmptyObject(items) ? 0 : items.size(); }
-    public abstract void onBindViewHolder(@e0.b.a CachedViewHolder holder, int pos);
+    public abstract void onBindViewHolder(@NonNull CachedViewHolder holder, int pos);
     @Override
-    public void onBindViewHolder(@e0.b.a RecyclerView.ViewHolder holder, int position) { onBindViewHolder((CachedViewHolder) holder, position); }
-    public abstract View createItemView(@e0.b.a ViewGroup parent, int viewType);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) { onBindViewHolder((CachedViewHolder) holder, position); }
+    public abstract View createItemView(@NonNull ViewGroup parent, int viewType);
     @Override
-    @e0.b.a
-    public RecyclerView.ViewHolder onCreateViewHolder(@e0.b.a ViewGroup parent, int viewType) { return new CachedViewHolder(this.createItemView(parent, viewType)); }
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) { return new CachedViewHolder(this.createItemView(parent, viewType)); }
 }

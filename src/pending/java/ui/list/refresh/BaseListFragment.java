@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,7 +154,7 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
 
     // 创建列表视图
     @Override
-    public View onCreateView(@e0.b.a LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view;
         // Without refresh or load-more, refreshLayout stays null, which is why every use of it is
         // null-checked.
@@ -168,7 +169,7 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
     }
 
     @Override
-    public void onViewCreated(@e0.b.a View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both the refresh and recycler_view layouts must hold the container, loading and
         // recycler_view ids.

@@ -3,12 +3,13 @@ package ui.list.refresh;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CachedViewHolder extends RecyclerView.ViewHolder {
     public SparseArray<View> views;
 
-    public CachedViewHolder(@e0.b.a View itemView)
+    public CachedViewHolder(@NonNull View itemView)
     { super(itemView); this.views = new SparseArray<>(); }
     public <T extends View> T getView(int id) {
         View view = this.views.get(id);

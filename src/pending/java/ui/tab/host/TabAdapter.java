@@ -15,6 +15,7 @@ import ui.list.refresh.CachedViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 // 选项卡适配器
 public class TabAdapter extends BaseListAdapter<MultiTabHost.Tab> {
@@ -30,7 +31,7 @@ public class TabAdapter extends BaseListAdapter<MultiTabHost.Tab> {
 
     // 根据类型创建对应的条目
     @Override
-    public View createItemView(@e0.b.a ViewGroup parent, int viewType) {
+    public View createItemView(@NonNull ViewGroup parent, int viewType) {
         // The view type is the tab's type: 0 gets the history layout, any other value the normal
         // one.
         if(viewType == 0) return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_history, parent, false);
@@ -41,7 +42,7 @@ public class TabAdapter extends BaseListAdapter<MultiTabHost.Tab> {
     public int getItemViewType(int position) { return items.get(position).type; }
 
     @Override
-    public void onBindViewHolder(@e0.b.a CachedViewHolder holder, final int position) {  // 根据位置绑定数据到对应的条目上
+    public void onBindViewHolder(@NonNull CachedViewHolder holder, final int position) {  // 根据位置绑定数据到对应的条目上
         // Both item layouts need the tv_tab and indicator ids.
         TextView textView = (TextView)holder.getView(R.id.tv_tab);
         textView.setText(items.get(position).title);

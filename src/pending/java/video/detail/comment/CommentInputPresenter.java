@@ -42,18 +42,18 @@ public class CommentInputPresenter extends BasePresenter<CommentViewModel> {
         background.roundTopRight = true;
         commentContentLayout.setBackgroundDrawable(background);
 
-        // If the parent fragment is an e0.o.a.b, closing goes through it; otherwise this fragment
+        // If the parent fragment is a DialogFragment, closing goes through it; otherwise this fragment
         // is removed through its activity. Any exception, such as a null activity once detached,
         // is only printed and the panel stays open.
         closeButton.setOnClickListener(v -> {
             try {
                 Fragment parentFragment = fragment.getParentFragment();
-                if (parentFragment instanceof e0.o.a.b) {
-                    ((e0.o.a.b) parentFragment).d();
+                if (parentFragment instanceof androidx.fragment.app.DialogFragment) {
+                    ((androidx.fragment.app.DialogFragment) parentFragment).dismiss();
                 } else {
-                    FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().a();
-                    transaction.b(fragment);
-                    transaction.b();
+                    FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.hide(fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

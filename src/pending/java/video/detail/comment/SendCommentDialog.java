@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.emoji.widget.EmojiAppCompatEditText;
 import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,6 @@ import app.mv.util.Analytics;
 import app.mv.util.DetailConfig;
 import app.mv.util.MvUtils;
 
-import e0.o.a.a0_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * Full-screen comment entry with an emoji row. The view model, video id and target user id must be
  * set before it is shown, since the show and send handlers read them.
  */
-public class SendCommentDialog extends a0_2 {
+public class SendCommentDialog extends DialogFragment {
     /**
      * Shared by all instances and filled once, in the static block.
      */
@@ -81,12 +81,12 @@ public class SendCommentDialog extends a0_2 {
     public void onActivityCreated(Bundle bundle) {
         // The feature must be requested before super.onActivityCreated. Android rejects
         // requestFeature once content has been added.
-        h_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         super.onActivityCreated(bundle);
         // A transparent background plus MATCH_PARENT (-1) in both directions lets the layout cover
         // the whole screen.
-        h_3.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        h_3.getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setLayout(-1, -1);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SendCommentDialog extends a0_2 {
         countView = findView(Ids.tv_comment_count);
         sendButton = findView(Ids.iv_comment_send);
 
-        h_3.setOnShowListener(dialog -> {
+        getDialog().setOnShowListener(dialog -> {
             VideoModel videoModel = viewModel.videoModel;
             DetailConfig entrySource = viewModel.entrySource;
             // An analytics failure is only printed, so it never stops the keyboard from being
@@ -127,7 +127,7 @@ public class SendCommentDialog extends a0_2 {
         // The keyboard is hidden first, while the edit text is still attached.
         emptyView.setOnClickListener(v -> {
             AppUtils.hideSoftInput(editText);
-            p();
+            dismissAllowingStateLoss();
         });
 
 
@@ -203,24 +203,24 @@ public class SendCommentDialog extends a0_2 {
                         comment.videoId = videoId;
                         comment.createTime = System.currentTimeMillis();
 
-                        ArrayList<CommentModel> res = viewModel.comments.a();
+                        ArrayList<CommentModel> res = viewModel.comments.getValue();
                         if (res == null) res = new ArrayList<>();
                         // The new comment is inserted first. Later pages are filtered with
                         // contains, which depends on CommentModel.equals.
                         res.add(0, comment);
-                        viewModel.comments.a(res);
+                        viewModel.comments.postValue(res);
 
 
                         // A missing count is treated as 0. The fragment's -1 default gives 0 after
                         // the increment.
-                        long newCommentCount = viewModel.commentCount.a() == null ? 0 : viewModel.commentCount.a();
+                        long newCommentCount = viewModel.commentCount.getValue() == null ? 0 : viewModel.commentCount.getValue();
                         ++newCommentCount;
 
                         // The event and the local count carry the same number.
                         EventBus.c().b(new CommentCountEvent(videoId, newCommentCount));
-                        viewModel.commentCount.a(newCommentCount);
+                        viewModel.commentCount.postValue(newCommentCount);
 
-                        p();
+                        dismissAllowingStateLoss();
                     });
 
         });

@@ -2,6 +2,7 @@ package app.gallery.home.template
 
 import android.util.Log
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.base.BaseFragment
 import app.home.gallery.GalleryPageList
 import app.model.MvTemplate
@@ -34,15 +35,16 @@ class GalleryRefreshPresenter : BasePresenter<MvTemplate, PageState>() {
         }
     }
 
-    private val fragmentListener = object : e0.o.a.h.b() {
-        // Set by c and cleared by d, so d refreshes only if c ran since the previous d.
+    private val fragmentListener = object : FragmentManager.FragmentLifecycleCallbacks() {
+        // Set by onFragmentPaused and cleared by onFragmentResumed, so onFragmentResumed refreshes only
+        // if onFragmentPaused ran since the previous onFragmentResumed.
         private var visible = false
 
-        override fun c(fm: e0.o.a.h, f: Fragment) {
+        override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
             visible = true
         }
 
-        override fun d(fm: e0.o.a.h, f: Fragment) {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
             if (visible) {
                 refresh(this@GalleryRefreshPresenter)
             }

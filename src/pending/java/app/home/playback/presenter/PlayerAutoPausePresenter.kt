@@ -29,7 +29,7 @@ class PlayerAutoPausePresenter : BasePlayPresenter() {
             /**
              * Both getters use !!, so they throw if the player asks before a PageState is bound.
              */
-            override val activity: e0.o.a.c?
+            override val activity: androidx.fragment.app.FragmentActivity?
                 get() = getPageState()!!.context
 
             public override fun isVisible(): Boolean {

@@ -77,7 +77,7 @@ class BeatItemPresenter : RecyclerPresenter<BeatItemModel, ItemViewHolder.Holder
                 val activity = AppUtils.getActivity(getContext()) ?: return@setOnClickListener
 
                 // Any other activity type also ends the click here, with no ad and no selection.
-                if (activity is e0.o.a.c) {
+                if (activity is androidx.fragment.app.FragmentActivity) {
                     RewardAdManager.loadRewardAd(
                         activity,
                         TemplateAdSlot.REWARD_BEATS,

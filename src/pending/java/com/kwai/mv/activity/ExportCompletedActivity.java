@@ -462,7 +462,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
                   });
           map.putAll(editContext.getLogParams());
           EventLogger.Companion.logEvent("State", "FeatureMe", map);
-          Map fromMap = new e0.g.a<>();
+          Map fromMap = new androidx.collection.ArrayMap<>();
           fromMap.put("From", "Publish");
           EventLogger.Companion.logEvent("Show", "CompleteDescriptionShow", fromMap);
           // openExplore also finishes this activity.

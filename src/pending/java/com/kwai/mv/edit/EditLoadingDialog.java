@@ -13,7 +13,7 @@ import app.mv.core.Ids;
 import app.mv.core.LayoutIds;
 import app.mv.core.StyleIds;
 
-import e0.b.a;
+import androidx.annotation.NonNull;
 
 public class EditLoadingDialog extends Dialog {
     public ObjectAnimator animator;
@@ -24,7 +24,7 @@ public class EditLoadingDialog extends Dialog {
      * The dialog cannot be cancelled. A back press and a tap on backButton both reach
      * onClickListener.
      */
-    public EditLoadingDialog(@a Context context, View.OnClickListener onClickListener) {
+    public EditLoadingDialog(@NonNull Context context, View.OnClickListener onClickListener) {
         super(context, StyleIds.transparentDialog);
         setContentView(LayoutIds.dialog_edit_loading);
         setCancelable(false);

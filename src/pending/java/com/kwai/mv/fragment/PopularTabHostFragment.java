@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w.b.a;
 
 /**
  * Shows one pager page per tab emitted by the presenter, with the tab bar kept in step with the
@@ -38,7 +38,7 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
     public MultiTabHost mTabHost;
 
     @Override
-    public View onCreateView(@a LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching, because the fragment framework adds the returned view to the
         // container.
         return inflater.inflate(Layouts.fragment_popular_tabhost, container, false);
@@ -46,7 +46,7 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
 
     @SuppressLint("CheckResult")
     @Override
-    public void onViewCreated(@a View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Kept ahead of the subscription, whose callback reads mTabHost and mViewPager.
         ButterKnife.a(this, view);

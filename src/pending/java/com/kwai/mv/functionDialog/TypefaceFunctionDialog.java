@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.Drawables;
@@ -16,7 +17,6 @@ import java.util.List;
 
 import org.wysaid.nativePort.CGESubTitleEffect;
 
-import w.b.a;
 
 /**
  * Dialog listing the subtitle text effects; tapping an item reports it and moves the selection
@@ -117,7 +117,7 @@ public class TypefaceFunctionDialog extends RecyclerFunctionDialog {
         };
     }
 
-    public TypefaceFunctionDialog(@a Context context) {
+    public TypefaceFunctionDialog(@NonNull Context context) {
         super(context);
     }
 

@@ -10,10 +10,10 @@ import com.kwai.mv.router.handler.DeepLinkHandler
 import com.kwai.mv.router.handler.home.intent.MainIntentProvider
 import com.kwai.mv.router.parser.DeepLinkParser
 import com.xyz.library.push.core.XPush
-import e0.c.k.l
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Collections
 
-class RouterActivity : l() {
+class RouterActivity : AppCompatActivity() {
     /**
      * When the app already runs, finishing alone returns to its existing task.
      */

@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.AppUtils;
@@ -50,19 +52,19 @@ public class QuoteRecorderShowView extends RecyclerView {
     public interface SelectionListener {
     }
 
-    public QuoteRecorderShowView(@e0.b.a Context context) {
+    public QuoteRecorderShowView(@NonNull Context context) {
         super(context);
         this.currentPosition = 0;
         initView();
     }
 
-    public QuoteRecorderShowView(@e0.b.a Context context, AttributeSet attrs) {
+    public QuoteRecorderShowView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         this.currentPosition = 0;
         initView();
     }
 
-    public QuoteRecorderShowView(@e0.b.a Context context, AttributeSet attrs, int defStyleAttr) {
+    public QuoteRecorderShowView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.currentPosition = 0;
         initView();
@@ -89,21 +91,21 @@ public class QuoteRecorderShowView extends RecyclerView {
         double screenHeight = (double) (AppUtils.getScreenHeight() - AppUtils.dpToPx(204.0f));
         Double.isNaN(screenHeight);
         this.topMargin = (int) (screenHeight * 0.4d);
-        a(
-                new m() {
+        addItemDecoration(
+                new ItemDecoration() {
                     @Override
-                    public void a(@e0.b.a Rect outRect, @e0.b.a View view,
-                                  @e0.b.a RecyclerView parent, @e0.b.a y state) {
-                        ((n) view.getLayoutParams()).b();
+                    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
+                                  @NonNull RecyclerView parent, @NonNull State state) {
+                        ((LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                         // The first line gets topMargin above it and the last line topMargin below
                         // it. This lets both ends reach the offset smoothScrollTo aims for. Every
                         // other line has a 10dp gap above.
                         outRect.set(0, 0, 0, 0);
-                        f adapter = parent.getAdapter();
-                        if (parent.e(view) == 0) {
+                        Adapter adapter = parent.getAdapter();
+                        if (parent.getChildAdapterPosition(view) == 0) {
                             outRect.top = QuoteRecorderShowView.this.topMargin;
                         } else if (adapter != null
-                                && parent.e(view) == adapter.getItemCount() - 1) {
+                                && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
                             outRect.top = AppUtils.dpToPx(10.0f);
                             outRect.bottom = QuoteRecorderShowView.this.topMargin;
                         } else {
@@ -119,17 +121,17 @@ public class QuoteRecorderShowView extends RecyclerView {
         this.adapter = new QuoteRecorderAdapter();
         setAdapter(this.adapter);
         // Fade lines that approach the top or bottom edge of the list.
-        a(new r() {
+        addOnScrollListener(new OnScrollListener() {
             public int fadeDistance = AppUtils.dpToPx(40.0f);
             public int fadeStart = AppUtils.dpToPx(50.0f);
             public int topEdge = AppUtils.dpToPx(10.0f);
 
             @Override
-            public void a(@e0.b.a RecyclerView recyclerView, int dx, int dy) {
-                int firstVisible = QuoteRecorderShowView.this.layoutManager.N();
-                int lastVisible = QuoteRecorderShowView.this.layoutManager.Q();
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                int firstVisible = QuoteRecorderShowView.this.layoutManager.findFirstVisibleItemPosition();
+                int lastVisible = QuoteRecorderShowView.this.layoutManager.findLastVisibleItemPosition();
                 for (int i = firstVisible; i <= lastVisible; i++) {
-                    View childAt = QuoteRecorderShowView.this.layoutManager.f(i);
+                    View childAt = QuoteRecorderShowView.this.layoutManager.findViewByPosition(i);
                     if (childAt != null) {
                         // Alpha depends on edge distance (topEdge 10dp, fadeStart 50dp,
                         // fadeDistance 40dp). Under 10dp from either edge gives 0.3. Between 10dp
@@ -308,28 +310,28 @@ public class QuoteRecorderShowView extends RecyclerView {
             position = this.adapter.items.size() - 1;
         }
 
-        RecyclerView.x ts = new e0.y.d.s(getContext()) {
+        RecyclerView.SmoothScroller ts = new LinearSmoothScroller(getContext()) {
             @Override
-            public float a(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 0.2f;
             }
 
             @Override
-            public int b() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
 
             @Override
-            public int a(int viewStart, int viewEnd, int boxStart, int boxEnd,
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd,
                                   int snapPreference) {
                 // The base offset is shifted by topMargin, the same space the first line has above
                 // it.
-                return super.a(viewStart, viewEnd, boxStart, boxEnd, snapPreference)
+                return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference)
                         + QuoteRecorderShowView.this.topMargin;
             }
         };
-        ts.a_4 = position;
-        this.layoutManager.b(ts);
+        ts.setTargetPosition(position);
+        this.layoutManager.startSmoothScroll(ts);
     }
 
     public void setCurrentProgress(int progress) {

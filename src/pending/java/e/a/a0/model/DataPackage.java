@@ -3,6 +3,7 @@ package e.a.a0.model;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * @description 获取的项目包配置数据
@@ -26,7 +27,7 @@ public class DataPackage implements Serializable {
      */
     public transient long cacheTimestamp;
 
-    @e0.b.a
+    @NonNull
     public List<DataItem> getDataList() {
         // Never returns null; a missing list yields the immutable empty list, so callers must not
         // add to it.

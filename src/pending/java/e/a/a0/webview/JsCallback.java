@@ -1,14 +1,16 @@
 package e.a.a0.webview;
 
+import androidx.annotation.NonNull;
+
 public interface JsCallback {
 
     /**
      * Reports the outcome of one call, identified by callbackId and hyId.
      */
     void onCallback(
-            @e0.b.a String callbackId,
-            @e0.b.a String hyId,
+            @NonNull String callbackId,
+            @NonNull String hyId,
             boolean result,
-            @e0.b.a String resultStr,
-            @e0.b.a String errorMsg);
+            @NonNull String resultStr,
+            @NonNull String errorMsg);
 }

@@ -8,6 +8,7 @@ import app.hybrid.manager.SecurityPolicy;
 
 import j0.a.e_2;
 import j0.a.o;
+import androidx.annotation.NonNull;
 
 /**
  * What a web view host exposes to the hybrid layer: clients, launch model, managers and policy.
@@ -19,7 +20,7 @@ public interface WebViewDelegate {
     interface LifeCycleEmitter extends e_2<String>, o<String> {
     }
 
-    @e0.b.a
+    @NonNull
     LifeCycleEmitter getLifeCycler();
 
     WebViewClient getWebViewClient();

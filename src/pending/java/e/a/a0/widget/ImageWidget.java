@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import e.i.g0.f.a;
+import androidx.annotation.NonNull;
 
 public class ImageWidget extends com.facebook.drawee.j.e_2 {
     public ImageWidget(Context context) {
@@ -24,12 +25,12 @@ public class ImageWidget extends com.facebook.drawee.j.e_2 {
         throw null;
     }
 
-    public a loadImage(@e0.b.a Uri uri, int i, int i2, com.facebook.drawee.d.d dVar) {
+    public a loadImage(@NonNull Uri uri, int i, int i2, com.facebook.drawee.d.d dVar) {
         buildController(dVar, buildImageRequest(uri, i, i2)).a();
         throw null;
     }
 
-    public a buildImageRequest(@e0.b.a Uri uri, int i, int i2) {
+    public a buildImageRequest(@NonNull Uri uri, int i, int i2) {
         e.i.g0.f.b bVar = new e.i.g0.f.b();
         // A null uri fails here, before any request is built.
         if (uri == null) {

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +26,7 @@ public class CompressHeaderView extends RecyclerView {
     public CompressTabAdapter adapter;
     public List<MultiTabHost.TabData> tabs;
 
-    public CompressHeaderView(@w.b.a Context context) {
+    public CompressHeaderView(@NonNull Context context) {
         super(context);
         initView();
     }
@@ -38,8 +39,8 @@ public class CompressHeaderView extends RecyclerView {
         setItemAnimator(null);
         a(new RecyclerView.m() {
             @Override
-            public void a(@w.b.a Rect rect, @w.b.a View view, @w.b.a RecyclerView recyclerView,
-                          @w.b.a RecyclerView.z_2 state) {
+            public void a(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView,
+                          @NonNull RecyclerView.z_2 state) {
                 RecyclerView.n lp = (RecyclerView.n) view.getLayoutParams();
                 lp.n();
                 rect.set(0, 0, 0, 0);
@@ -112,12 +113,12 @@ public class CompressHeaderView extends RecyclerView {
         });
     }
 
-    public CompressHeaderView(@w.b.a Context context, AttributeSet set) {
+    public CompressHeaderView(@NonNull Context context, AttributeSet set) {
         super(context, set);
         initView();
     }
 
-    public CompressHeaderView(@w.b.a Context context, AttributeSet set, int i) {
+    public CompressHeaderView(@NonNull Context context, AttributeSet set, int i) {
         super(context, set, i);
         initView();
     }

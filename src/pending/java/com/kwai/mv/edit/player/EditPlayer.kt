@@ -8,9 +8,8 @@ import app.core.mv.edit.player.PreviewEventDispatcher
 import app.core.video.player.EditorPreviewPlayer
 import app.core.video.player.config.PlayerConfig
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
-import e0.r.d
-import e0.r.m
-import e0.r.n
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class EditPlayer(private val host: BaseActivity, private val tag: String) {
 
@@ -28,15 +27,15 @@ class EditPlayer(private val host: BaseActivity, private val tag: String) {
     private val previewListener = PreviewEventDispatcher()
     private val filterListener = ExternalFilterDispatcher()
 
-    private val lifecycleObserver: d = object: d {
+    private val lifecycleObserver: DefaultLifecycleObserver = object: DefaultLifecycleObserver {
 
-        // True before the first a() call, so the first start keeps playing. Afterwards it records
-        // whether playback was running when c() last ran.
+        // True before the first onResume() call, so the first start keeps playing. Afterwards it
+        // records whether playback was running when onPause() last ran.
         private var resumePending = true
 
         // start() recreates the player if it was released. It is paused again if it was not
-        // playing before c().
-        override fun a(owner: m) {
+        // playing before onPause().
+        override fun onResume(owner: LifecycleOwner) {
             start()
             if (!resumePending) {
                 pause()
@@ -45,18 +44,18 @@ class EditPlayer(private val host: BaseActivity, private val tag: String) {
             }
         }
 
-        override fun c(owner: m) {
+        override fun onPause(owner: LifecycleOwner) {
             resumePending = isPlaying()
             pause()
         }
 
-        override fun d(owner: m) {
+        override fun onStop(owner: LifecycleOwner) {
             releasePlayer()
         }
     }
 
     init {
-        host.lifecycle.a(lifecycleObserver)
+        host.lifecycle.addObserver(lifecycleObserver)
     }
 
     fun addEventListener(listener: ExternalFilterListener) {
@@ -76,7 +75,7 @@ class EditPlayer(private val host: BaseActivity, private val tag: String) {
         releasePlayer()
         previewListener.filters.clear()
         pendingSeek = -1.0
-        (host.lifecycle as n).a_4.remove(lifecycleObserver)
+        host.lifecycle.removeObserver(lifecycleObserver)
     }
 
     fun start() {

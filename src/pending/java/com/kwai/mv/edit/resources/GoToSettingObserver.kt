@@ -2,31 +2,30 @@ package com.kwai.mv.edit.resources
 
 import app.cache.download.TemplateResourceManager
 import app.model.MvTemplate
-import e0.o.a.c
-import e0.r.d
-import e0.r.m
-import e0.r.n
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class GoToSettingObserver(
-        private val owner: c,
+        private val owner: FragmentActivity,
         private val callback: MvTemplate?
-): d {
+): DefaultLifecycleObserver {
 
     private var resumed = false
 
     /**
-     * Acts only on the first a() after d() has run. It then removes itself and retries the
+     * Acts only on the first onResume() after onStop() has run. It then removes itself and retries the
      * template download once.
      */
-    override fun a(lifecycleOwner: m) {
+    override fun onResume(lifecycleOwner: LifecycleOwner) {
         if (resumed) {
             resumed = false
-            (owner.lifecycle as n).a_4.remove(this)
+            owner.lifecycle.removeObserver(this)
             TemplateResourceManager.download2(callback, true, true, TemplateResourceManager.downloadCallback)
         }
     }
 
-    override fun d(lifecycleOwner: m) {
+    override fun onStop(lifecycleOwner: LifecycleOwner) {
         resumed = true
     }
 }

@@ -38,8 +38,8 @@ import com.kwai.video.editorsdk2.ExportTask
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import com.tencent.bugly.crashreport.BuglyLog
 import com.braderia.gifshow.bean.WatermarkInfoModel
-import e0.r.d
-import e0.r.m
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import e0.w.a.a_2
 import j0.a.b0.b
 import j0.a.l
@@ -73,8 +73,8 @@ open class WatermarkHelper(
 
     init {
         c.c().d(this)
-        this.owner.lifecycle.a(object : d {
-            override fun e(lifecycleOwner: m) {
+        this.owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(lifecycleOwner: LifecycleOwner) {
                 c.c().f(this@WatermarkHelper)
             }
         })

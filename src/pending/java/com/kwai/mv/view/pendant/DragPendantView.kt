@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import e0.j.l.r
-import e0.l.a.b
+import androidx.core.view.ViewCompat
+import androidx.customview.widget.ViewDragHelper
 
 /**
  * 挂件容器，负责挂件的拖动
  */
 class DragPendantView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val dragHelper: b
+    private val dragHelper: ViewDragHelper
     /**
      * -1 in both means no drag has been recorded yet, so onLayout keeps the default layout.
      */
@@ -21,14 +21,14 @@ class DragPendantView @JvmOverloads constructor(context: Context?, attrs: Attrib
     private var offsetY = -1
 
     init {
-        dragHelper = b(this.context, this, object : b.c() {
+        dragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
             // only pendants can be captured
-            override fun b(child: View, pointerId: Int): Boolean {
+            override fun tryCaptureView(child: View, pointerId: Int): Boolean {
                 return child is PendantView
             }
 
             // keeps the horizontal position inside this container
-            override fun a(child: View, left: Int, dx: Int): Int {
+            override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
                 // Example: container 1080 wide, child 200 wide gives a range of 0..880, so left
                 // 950 becomes 880 and -30 becomes 0.
                 val newLeft = Math.min(left, width - child.width)
@@ -36,23 +36,23 @@ class DragPendantView @JvmOverloads constructor(context: Context?, attrs: Attrib
             }
 
             // keeps the vertical position inside this container
-            override fun b(child: View, top: Int, dy: Int): Int {
+            override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
                 val newTop = Math.min(top, height - child.height)
                 return Math.max(0, newTop)
             }
 
             // horizontal drag range
-            override fun a(child: View): Int {
+            override fun getViewHorizontalDragRange(child: View): Int {
                 return measuredWidth - child.measuredWidth
             }
 
             // vertical drag range
-            override fun b(child: View): Int {
+            override fun getViewVerticalDragRange(child: View): Int {
                 return measuredHeight - child.measuredHeight
             }
 
             // on release the pendant slides to the nearer side edge
-            override fun a(releasedChild: View, xvel: Float, yvel: Float) {
+            override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
                 if (releasedChild !is PendantView) {
                     return
                 }
@@ -65,13 +65,13 @@ class DragPendantView @JvmOverloads constructor(context: Context?, attrs: Attrib
                 }
 
                 // Only x changes; the vertical position at release is kept.
-                dragHelper.a(releasedChild, horizontalDistance.toInt(), releasedChild.getY().toInt())
+                dragHelper.smoothSlideViewTo(releasedChild, horizontalDistance.toInt(), releasedChild.getY().toInt())
                 // invalidate leads to a draw pass, which calls computeScroll below.
                 invalidate()
             }
 
             // remembers the position so that layout keeps it
-            override fun a(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
+            override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
                 offsetX = left
                 offsetY = top
             }
@@ -79,17 +79,17 @@ class DragPendantView @JvmOverloads constructor(context: Context?, attrs: Attrib
     }
 
     override fun computeScroll() {
-        if (dragHelper.a(true)) {
-            r.z(this)
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return dragHelper.c(ev)
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        return dragHelper.shouldInterceptTouchEvent(ev)
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
-        dragHelper.a(event)
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        dragHelper.processTouchEvent(event)
         // Returning false means this view does not claim the touch through this method.
         return false
     }

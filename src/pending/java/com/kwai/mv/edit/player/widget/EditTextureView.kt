@@ -8,9 +8,8 @@ import app.core.mv.edit.player.EditPlayerListener
 import com.kwai.mv.edit.player.EditPlayer
 import com.kwai.video.editorsdk2.PreviewPlayer
 import com.kwai.video.editorsdk2.PreviewTextureView
-import e0.r.d
-import e0.r.m
-import e0.r.n
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 open class EditTextureView
 @JvmOverloads
@@ -66,19 +65,19 @@ constructor(context: Context, attrs: AttributeSet? = null) : PreviewTextureView(
         }
     }
 
-    private val lifecycleObserver: d = object: d {
+    private val lifecycleObserver: DefaultLifecycleObserver = object: DefaultLifecycleObserver {
 
-        override fun a(owner: m) {
-            // Rebinds only when nothing is bound, for example after c() cleared it.
+        override fun onResume(owner: LifecycleOwner) {
+            // Rebinds only when nothing is bound, for example after onPause() cleared it.
             if (getPlayer() == null) {
                 setPreviewPlayerInternal(player?.player)
             }
             onResume()
         }
 
-        override fun c(owner: m) {
+        override fun onPause(owner: LifecycleOwner) {
             onPause()
-            // While paused, the view holds no player. a() binds it again.
+            // While paused, the view holds no player. onResume() binds it again.
             setPreviewPlayerInternal(null)
         }
     }
@@ -93,13 +92,13 @@ constructor(context: Context, attrs: AttributeSet? = null) : PreviewTextureView(
         editPlayer.addFilter(playerListener)
         setPreviewPlayerInternal(editPlayer.player)
         activity = host
-        host.lifecycle.a(lifecycleObserver)
+        host.lifecycle.addObserver(lifecycleObserver)
     }
 
     fun detachPlayer() {
         player?.removeFilter(playerListener)
         setPreviewPlayerInternal(null)
-        activity?.lifecycle?.let { (it as n).a_4.remove(lifecycleObserver) }
+        activity?.lifecycle?.let { it.removeObserver(lifecycleObserver) }
     }
 
     // Players are bound only through setPreviewPlayerInternal. A direct call always throws.

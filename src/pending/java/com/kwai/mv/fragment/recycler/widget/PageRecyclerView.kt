@@ -6,11 +6,11 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.animation.transition.SlideAdDetailPresenter
 import app.util2.MainThread
-import e0.y.d.z
 
 /**
  * RecyclerView that pages one item at a time and tells each page's presenter when it becomes, or
@@ -28,7 +28,7 @@ class PageRecyclerView @JvmOverloads constructor(
   private var needsInitialPosition: Boolean = true
 
   // Records the page that snapping settles on and notifies the listeners.
-  private var snapHelper: SnapHelper = object : z() {
+  private var snapHelper: SnapHelper = object : PagerSnapHelper() {
     override fun findTargetSnapPosition(lm: LayoutManager, velocityX: Int, velocityY: Int): Int {
       val position = super.findTargetSnapPosition(lm, velocityX, velocityY)
       // Positions at or past the adapter's item count are ignored, so currentPosition stays within
@@ -45,7 +45,7 @@ class PageRecyclerView @JvmOverloads constructor(
       val view = super.findSnapView(lm)
       if (view != null) {
         val lastPosition = currentPosition
-        currentPosition = this@PageRecyclerView.e(view)
+        currentPosition = this@PageRecyclerView.getChildAdapterPosition(view)
         updatePageState(currentPosition, lastPosition)
       }
       return view

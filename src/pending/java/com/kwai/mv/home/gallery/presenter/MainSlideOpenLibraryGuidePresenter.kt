@@ -69,8 +69,8 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
             return
         }
 
-        context.context.lifecycle.a(object : e0.r.d {
-            override fun c(owner: e0.r.m) {
+        context.context.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+            override fun onPause(owner: androidx.lifecycle.LifecycleOwner) {
                 // Only acts while the progress animator runs; after it ends, hideGuide has already
                 // been called.
                 if (animating) {

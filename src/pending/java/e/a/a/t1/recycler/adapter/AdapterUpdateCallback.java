@@ -1,15 +1,14 @@
 package e.a.a.t1.recycler.adapter;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
-
-import e0.y.d.u;
 
 /**
  * Forwards each change to the adapter and records whether anything changed and whether any insert
  * landed at position 0. Neither flag is reset here.
  */
-public class AdapterUpdateCallback implements u {
+public class AdapterUpdateCallback implements ListUpdateCallback {
 
     public final RecyclerView.Adapter adapter;
     public final RecyclerView recyclerView;
@@ -22,13 +21,13 @@ public class AdapterUpdateCallback implements u {
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
+    public void onMoved(int fromPosition, int toPosition) {
         adapter.notifyItemMoved(fromPosition, toPosition);
         changed = true;
     }
 
     @Override
-    public void b(int position, int count) {
+    public void onInserted(int position, int count) {
         adapter.notifyItemRangeInserted(position, count);
         // Stays true once set, so a later insert elsewhere does not clear it.
         insertedAtTop |= position == 0;
@@ -36,13 +35,13 @@ public class AdapterUpdateCallback implements u {
     }
 
     @Override
-    public void c(int position, int count) {
+    public void onRemoved(int position, int count) {
         adapter.notifyItemRangeRemoved(position, count);
         changed = true;
     }
 
     @Override
-    public void a(int position, int count, Object payload) {
+    public void onChanged(int position, int count, Object payload) {
         adapter.notifyItemRangeChanged(position, count, payload);
         changed = true;
     }
@@ -56,11 +55,11 @@ public class AdapterUpdateCallback implements u {
         if (recyclerView == null) {
             return;
         }
-        if (!recyclerView.r()) {
+        if (!recyclerView.isComputingLayout()) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).g(0, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             } else {
-                recyclerView.i(0);
+                recyclerView.scrollToPosition(0);
             }
         } else {
             // 稍后重试，最多3次

@@ -4,13 +4,13 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.core.DataSource;
 import app.base.core.ItemSource;
 import app.base.core.fragment.recycler.BaseRecyclerFragment;
 
-import e0.b.a;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
     }
 
     @Override
-    public final void onBindViewHolder(@a ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         final BaseRecyclerFragment<T> provider1 = this.provider;
         holder.context.dataProvider = provider1;
         // A null provider fails instanceof, so itemModel keeps whatever value it had before.
@@ -143,23 +143,23 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
     /**
      * The new item is last, so adding a fourth item notifies position 3.
      */
-    public void addItem(@a T item) {
+    public void addItem(@NonNull T item) {
         data.add(item);
         if (data.size() > 0) {
             notifyItemInserted(data.size() - 1);
         }
     }
 
-    public void insertItem(int position, @a T item) {
+    public void insertItem(int position, @NonNull T item) {
         data.add(position, item);
         notifyItemInserted(position);
     }
 
-    public void onBindItem(@SuppressWarnings("unused") @a ItemViewHolder holder, @SuppressWarnings("unused") int position) {
+    public void onBindItem(@SuppressWarnings("unused") @NonNull ItemViewHolder holder, @SuppressWarnings("unused") int position) {
     }
 
     @Override
-    public void onBindViewHolder(@a ItemViewHolder holder, int position, @a List<Object> payloads) {
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position, @NonNull List<Object> payloads) {
         // An empty payload list means a full bind.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);

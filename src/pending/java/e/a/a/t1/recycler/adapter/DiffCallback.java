@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Compares two list snapshots by position. Neither list is modified here.
  */
-public class DiffCallback<MODEL> extends e0.y.d.i.b {
+public class DiffCallback<MODEL> extends androidx.recyclerview.widget.DiffUtil.Callback {
 
     public final List<MODEL> oldList;
     public final List<MODEL> newList;
@@ -22,7 +22,7 @@ public class DiffCallback<MODEL> extends e0.y.d.i.b {
      * below decides whether they changed.
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MODEL oldItem = oldList.get(oldItemPosition);
         MODEL newItem = newList.get(newItemPosition);
 
@@ -39,7 +39,7 @@ public class DiffCallback<MODEL> extends e0.y.d.i.b {
      * null.
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MODEL oldItem = oldList.get(oldItemPosition);
         MODEL newItem = newList.get(newItemPosition);
 

@@ -3,12 +3,12 @@ package e.a.a.t1.recycler.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.common.util.AppUtils;
 
-import e0.b.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements ItemWra
     }
 
     @Override
-    public void onAttachedToRecyclerView(@a RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Forwards the attach so the wrapped adapter also gets its RecyclerView.
         wrappedAdapter.onAttachedToRecyclerView(recyclerView);
@@ -165,7 +165,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements ItemWra
     }
 
     @Override
-    public void onViewAttachedToWindow(@a RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         wrappedAdapter.onViewAttachedToWindow(holder);
 
         // Footer rows using staggered-grid params get f set to true, as createFixedHolder does.
@@ -201,7 +201,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements ItemWra
     }
 
     @Override
-    public void onBindViewHolder(@a RecyclerView.ViewHolder holder, int position, @a List list) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List list) {
         if (position < getHeaderCount()) {
             // header
         } else if (position >= getHeaderCount() + wrappedAdapter.getItemCount()) {
@@ -241,10 +241,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements ItemWra
      */
     public class WrappedDataObserver extends RecyclerView.AdapterDataObserver {
 
-        @a
+        @NonNull
         public RecyclerView.AdapterDataObserver observer;
 
-        public WrappedDataObserver(@a RecyclerView.AdapterDataObserver observer) {
+        public WrappedDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
             this.observer = observer;
         }
 

@@ -72,7 +72,7 @@ public class RecyclerPresenter<MODEL> extends BasePresenter<MODEL, ItemViewHolde
             try { activity = AppUtils.getActivity(getContext()); } catch (Exception e) { e.printStackTrace(); }
             return (ACTIVITY) activity;
         } else {
-            e0.o.a.c host = getFragment().getActivity();
+            androidx.fragment.app.FragmentActivity host = getFragment().getActivity();
             if (host == null) {
                 return null;
             }

@@ -1,9 +1,9 @@
 package com.kwai.mv.edit.effect.filter.db
 
 import app.core.mv.edit.effect.filter.db.dao.FilterRecordDao
-import e0.z.i
+import androidx.room.RoomDatabase
 
-abstract class EditRecordDatabase : i() {
+abstract class EditRecordDatabase : RoomDatabase() {
     /**
      * Subclasses supply the DAO for filter records stored in this database.
      */
