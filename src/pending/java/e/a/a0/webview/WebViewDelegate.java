@@ -8,6 +8,7 @@ import app.hybrid.manager.SecurityPolicy;
 
 import io.reactivex.Emitter;
 import io.reactivex.ObservableOnSubscribe;
+import androidx.annotation.NonNull;
 
 /**
  * What a web view host exposes to the hybrid layer: clients, launch model, managers and policy.
@@ -19,7 +20,7 @@ public interface WebViewDelegate {
     interface LifeCycleEmitter extends Emitter<String>, ObservableOnSubscribe<String> {
     }
 
-    @e0.b.a
+    @NonNull
     LifeCycleEmitter getLifeCycler();
 
     WebViewClient getWebViewClient();
