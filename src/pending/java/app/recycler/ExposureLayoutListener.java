@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.DataAdapter;
 import app.mv.watermark.report.EventReporter;
 
+import com.google.android.gms.common.util.ArrayUtils;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -90,9 +92,9 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                         // last give the overall range, e.g. firsts [4, 3] and lasts [9, 10] give
                         // 3..10.
                         firstVisibleItem =
-                                (int) Collections.min(Arrays.asList(e.l.b.e.e.n.t.b.a(firstPositions)));
+                                (int) Collections.min(Arrays.asList(ArrayUtils.toWrapperArray(firstPositions)));
                         lastVisibleItem =
-                                (int) Collections.max(Arrays.asList(e.l.b.e.e.n.t.b.a(lastPositions)));
+                                (int) Collections.max(Arrays.asList(ArrayUtils.toWrapperArray(lastPositions)));
                     } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         firstVisibleItem = linearLayoutManager.N();

@@ -1,14 +1,14 @@
 package app.ad.adapter
 
 import app.ad.util.mapErrorCode
-import e.l.b.e.a.b
+import com.google.android.gms.ads.AdListener
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 
 /**
  * Forwards SDK callbacks to listener. Error codes are mapped before they are forwarded.
  */
-internal open class AdListenerAdapter(private val listener: KwaiAdListener) : b() {
-    override fun e() {
+internal open class AdListenerAdapter(private val listener: KwaiAdListener) : AdListener() {
+    override fun onAdOpened() {
         listener.onAdOpened()
     }
 
@@ -16,24 +16,24 @@ internal open class AdListenerAdapter(private val listener: KwaiAdListener) : b(
         listener.onAdClicked()
     }
 
-    override fun d() {
+    override fun onAdLoaded() {
         listener.onLoaded()
     }
 
-    override fun a(errorCode: Int) {
+    override fun onAdFailedToLoad(errorCode: Int) {
         listener.onError(errorCode.mapErrorCode())
     }
 
-    override fun a() {
+    override fun onAdClosed() {
         listener.onAdClosed()
     }
 
     /**
      * This callback is not forwarded to listener.
      */
-    override fun c() {}
+    override fun onAdLeftApplication() {}
 
-    override fun b() {
+    override fun onAdImpression() {
         listener.onAdImpression()
     }
 }

@@ -1,14 +1,14 @@
 package app.ad.listener
 
-import e.l.b.e.a.f
+import com.google.android.gms.ads.AdView
 
-class AdErrorCleanup(private val adapter: f) : (Throwable) -> Unit {
+class AdErrorCleanup(private val adapter: AdView) : (Throwable) -> Unit {
 
   /**
    * Clears the ad listener before calling a(); the error value is not used.
    */
   override fun invoke(error: Throwable) {
     adapter.adListener = null
-    adapter.a()
+    adapter.destroy()
   }
 }

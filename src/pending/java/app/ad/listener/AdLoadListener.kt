@@ -4,14 +4,14 @@ import android.content.Context
 import app.ad.adapter.ads.AdMobBanner
 import b0.a.a.v
 import b0.a.j
-import e.l.b.e.a.f
+import com.google.android.gms.ads.AdView
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.internal.mvp.listener.AdLoadListenerHolder
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
 
 class AdLoadListener(
-  private val adapter: f,
+  private val adapter: AdView,
   private val wrapper: AdLoadListenerHolder,
   private val callback: j,
   context: Context,

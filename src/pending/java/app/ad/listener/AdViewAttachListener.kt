@@ -1,18 +1,18 @@
 package app.ad.listener
 
 import android.view.View
-import e.l.b.e.a.f
+import com.google.android.gms.ads.AdView
 
 /**
  * Notifies the banner's ad listener once the view is attached to a window.
  */
 class AdViewAttachListener(
-  private val adapter: f
+  private val adapter: AdView
 ) : View.OnAttachStateChangeListener {
 
   override fun onViewAttachedToWindow(v: View) {
     // Does nothing once the listener is null, as after AdErrorCleanup; detaching triggers nothing.
-    adapter.adListener?.b()
+    adapter.adListener?.onAdImpression()
   }
 
   override fun onViewDetachedFromWindow(v: View) {

@@ -1,15 +1,13 @@
 package app.ad.video
 
-import android.os.RemoteException
 import android.view.View
 import app.animation.transition.SlideAdDetailPresenter
 import app.animation.transition.VideoStateListener
 import app.mediation.video.VideoCallbacks
 import app.mediation.video.VideoController
-import e.l.b.e.a.q.j
-import e.l.b.e.h.a.zi2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
-class BinderVideoController(private val view: j) :
+class BinderVideoController(private val view: UnifiedNativeAd) :
   xyz.fenverio.ad.common.internal.mvp.VideoController() {
 
   /**
@@ -17,18 +15,12 @@ class BinderVideoController(private val view: j) :
    * and setCallback then do nothing.
    */
   private val controller: VideoController? =
-    VideoController.Stub.asInterface(view.e().getBinder("adapter:facebook:video_controller"))
+    VideoController.Stub.asInterface(view.extras.getBinder("adapter:facebook:video_controller"))
 
   override fun isReady(): Boolean {
     // Missing content and a RemoteException both yield false instead of throwing.
-    val videoContent = view.g() ?: return false
-    val hasVideoContent = try {
-      (videoContent as zi2).a.j0()
-    } catch (error: RemoteException) {
-      e.l.b.e.e.n.t.b.a("", error)
-      false
-    }
-    return hasVideoContent
+    val videoContent = view.mediaContent ?: return false
+    return videoContent.hasVideoContent()
   }
 
   override fun isLoaded(): Boolean {

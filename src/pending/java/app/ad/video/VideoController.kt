@@ -3,37 +3,37 @@ package app.ad.video
 import android.view.View
 import app.animation.transition.SlideAdDetailPresenter
 import app.animation.transition.VideoStateListener
-import e.l.b.e.a.n
+import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks
 
 /**
  * Instances come only from factory, which returns NullVideoController.instance for a null
  * delegate.
  */
-class VideoController private constructor(private val delegate: n) :
+class VideoController private constructor(private val delegate: com.google.android.gms.ads.VideoController) :
     xyz.fenverio.ad.common.internal.mvp.VideoController() {
 
   override fun isLoaded(): Boolean {
-    return delegate.c()
+    return delegate.isCustomControlsEnabled()
   }
 
   override fun isReady(): Boolean {
-    return delegate.b()
+    return delegate.hasVideoContent()
   }
 
   override fun play() {
-    delegate.e()
+    delegate.play()
   }
 
   override fun pause() {
-    delegate.d()
+    delegate.pause()
   }
 
   /**
    * A null callback becomes EMPTY, so the delegate is never handed null.
    */
   override fun setCallback(callback: xyz.fenverio.ad.common.internal.mvp.VideoController.VideoCallback?) {
-    delegate.a()
-    delegate.a(VideoCallback.factory.create(callback))
+    delegate.videoLifecycleCallbacks
+    delegate.setVideoLifecycleCallbacks(VideoCallback.factory.create(callback))
   }
 
   companion object {
@@ -41,7 +41,7 @@ class VideoController private constructor(private val delegate: n) :
   }
 
   class VideoControllerFactory {
-    fun create(delegate: n?): xyz.fenverio.ad.common.internal.mvp.VideoController {
+    fun create(delegate: com.google.android.gms.ads.VideoController?): xyz.fenverio.ad.common.internal.mvp.VideoController {
       return if (delegate == null) {
         NullVideoController.instance
       } else VideoController(
@@ -55,46 +55,47 @@ class VideoController private constructor(private val delegate: n) :
    */
   class VideoCallback private constructor(
       private val callback: xyz.fenverio.ad.common.internal.mvp.VideoController.VideoCallback) :
-      n.a() {
+      VideoLifecycleCallbacks() {
 
-    override fun a() {
+    override fun onVideoEnd() {
       (callback as VideoStateListener).owner.visible = true
     }
 
-    override fun b() {
+    override fun onVideoPause() {
       (callback as VideoStateListener).owner.visible = true
     }
 
     /**
-     * Hides the resume view, then clears owner visibility; c() and d() act identically.
+     * Hides the resume view, then clears owner visibility; onVideoPlay() and onVideoStart() act
+     * identically.
      */
-    override fun c() {
+    override fun onVideoPlay() {
       (callback as VideoStateListener).let {
         SlideAdDetailPresenter.resumeViewOf(it.owner).visibility = View.GONE
         it.owner.visible = false
       }
     }
 
-    override fun d() {
+    override fun onVideoStart() {
       (callback as VideoStateListener).let {
         SlideAdDetailPresenter.resumeViewOf(it.owner).visibility = View.GONE
         it.owner.visible = false
       }
     }
 
-    override fun a(muted: Boolean) {
+    override fun onVideoMute(muted: Boolean) {
       callback.onMuteChanged(muted)
     }
 
     class VideoCallbackFactory {
-      fun create(callback: xyz.fenverio.ad.common.internal.mvp.VideoController.VideoCallback?): n.a {
+      fun create(callback: xyz.fenverio.ad.common.internal.mvp.VideoController.VideoCallback?): VideoLifecycleCallbacks {
         return callback?.let(::VideoCallback) ?: EMPTY
       }
     }
 
     companion object {
       val factory = VideoCallbackFactory()
-      val EMPTY = object : n.a() {}
+      val EMPTY = object : VideoLifecycleCallbacks() {}
     }
   }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.kwai.mv.model.facemagic.FaceMagic;
 import com.braderia.gifshow.dialog.BlockLoadingDialog;
@@ -398,7 +400,7 @@ public class MvUtils {
   /**
    * Returns the Google sign-in client object
    */
-  public static e.l.b.e.b.a.h.b buildGoogleSignInClient(Activity activity) {
+  public static GoogleSignInClient buildGoogleSignInClient(Activity activity) {
     String clientId;
     // The client id depends on the build region.
     if (AppConfig.isInternational) {
@@ -406,20 +408,9 @@ public class MvUtils {
     } else {
       clientId = activity.getString(StringRes.google_auth_client_id_india);
     }
-    GoogleSignInOptions.a builder =
-        new GoogleSignInOptions.a(GoogleSignInOptions.o);
-    builder.d = true;
-    e.l.b.a.j.g.c(clientId);
-    String serverClientId = builder.e_4;
-    // A server client id that is already set must equal this one, otherwise the check fails with
-    // the given message.
-    e.l.b.a.j.g.b(serverClientId == null || serverClientId.equals(clientId),
-        "two different server client ids provided");
-    builder.e_4 = clientId;
-    builder.a.add(GoogleSignInOptions.k);
-    GoogleSignInOptions options = builder.a();
-    e.l.b.a.j.g.b(options);
-    return new e.l.b.e.b.a.h.b(activity, options);
+    GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestIdToken(clientId).requestEmail().build();
+    return GoogleSignIn.getClient(activity, options);
   }
 
   /**

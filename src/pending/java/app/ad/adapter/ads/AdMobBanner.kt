@@ -2,11 +2,11 @@ package app.ad.adapter.ads
 
 import app.sdk.ad.core.load.AdLoadConfig
 import ads.platform.instance.AbstractAdInstance
-import e.l.b.e.a.f
+import com.google.android.gms.ads.AdView
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 internal class AdMobBanner(
-    private val adView: f,
+    private val adView: AdView,
     private val loadConfig: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : AbstractAdInstance() {
@@ -15,7 +15,7 @@ internal class AdMobBanner(
      * Null when the view has no response info.
      */
     override fun getPlacementId(): String? {
-        return adView.responseInfo?.a()
+        return adView.responseInfo?.mediationAdapterClassName
     }
 
     /**
@@ -32,7 +32,7 @@ internal class AdMobBanner(
     override fun destroy() {
         // The listener is cleared first, so later view callbacks are not forwarded.
         adView.setAdListener(null)
-        adView.a()
+        adView.destroy()
     }
 
     private var shown = false

@@ -1,14 +1,14 @@
 package app.ad.adapter.ads
 
 import ads.base.BaseAdConfig
-import e.l.b.e.a.q.c.b
+import com.google.android.gms.ads.formats.NativeAd
 
-internal class DrawableIcon(private val image: b) : BaseAdConfig() {
+internal class DrawableIcon(private val image: NativeAd.Image) : BaseAdConfig() {
     companion object {
         /**
          * Returns null for a missing icon or one without a drawable, never an empty wrapper.
          */
-        fun create(icon: b?): DrawableIcon? {
+        fun create(icon: NativeAd.Image?): DrawableIcon? {
             if (icon?.drawable == null) {
                 return null
             }

@@ -1,16 +1,15 @@
 package app.ad.adapter.ads
 
-import e.l.b.e.a.x.a
-import e.l.b.e.a.x.b
+import com.google.android.gms.ads.rewarded.OnAdMetadataChangedListener
 
 /**
  * supports kotlin lambda
  */
-class FunctionCallback(private val function: () -> Unit) : a {
+class FunctionCallback(private val function: () -> Unit) : OnAdMetadataChangedListener {
     /**
-     * Calls the lambda once per earned reward. The reward item is not passed on.
+     * Calls the lambda each time the ad metadata changes.
      */
-    override fun onUserEarnedReward(rewardItem: b) {
+    override fun onAdMetadataChanged() {
         function()
     }
 }

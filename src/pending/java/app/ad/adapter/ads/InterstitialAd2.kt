@@ -2,14 +2,14 @@ package app.ad.adapter.ads
 
 import app.sdk.ad.core.load.AdLoadConfig
 import ads.platform.instance.ManagedAdInstance
-import e.l.b.e.a.i
+import com.google.android.gms.ads.InterstitialAd
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 /**
  * Load and expiry times are set by the caller and start at 0.
  */
 internal class InterstitialAd2(
-    private val interstitial: i,
+    private val interstitial: InterstitialAd,
     private val loadConfig: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : ManagedAdInstance {
@@ -23,7 +23,7 @@ internal class InterstitialAd2(
     override fun getExpireTime() = expireTime
 
     override fun getPlacementId(): String? {
-        return interstitial.a.b()?.a()
+        return interstitial.responseInfo?.mediationAdapterClassName
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.ad.adapter.ads
 
 import android.content.Context
-import android.os.RemoteException
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -14,17 +13,14 @@ import app.sdk.ad.core.load.AdLoadConfig
 import ads.platform.instance.NativeAdInstance
 import app.ad.util.logDebug
 import app.ad.util.logWarning
-import e.l.b.e.a.n
-import e.l.b.e.a.q.a
-import e.l.b.e.a.q.b
-import e.l.b.e.a.q.j
-import e.l.b.e.a.q.k
-import e.l.b.e.h.a.i4
-import e.l.b.e.h.a.zi2
+import com.google.android.gms.ads.formats.AdChoicesView
+import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 internal class NativeAd2(
-    private val nativeAd: j,
+    private val nativeAd: UnifiedNativeAd,
     private val loadConfig: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : NativeAdInstance() {
@@ -39,7 +35,7 @@ internal class NativeAd2(
     override val videoController = createVideoController()
 
     private fun createVideoController(): VideoController {
-        val mediation = nativeAd.h()?.a()
+        val mediation = nativeAd.responseInfo?.mediationAdapterClassName
 
         // Ads served through the Facebook adapter get a binder controller. All others read the
         // controller from the media content.
@@ -47,19 +43,10 @@ internal class NativeAd2(
             BinderVideoController(nativeAd)
         } else {
             // reads the AdMob video controller from the native ad's media content
-            var admobVideoController: n? = null
-            val mediaContent = nativeAd.g()
+            var admobVideoController: com.google.android.gms.ads.VideoController? = null
+            val mediaContent = nativeAd.mediaContent
             if (mediaContent != null) {
-                mediaContent as zi2
-                try {
-                    // The controller is stored on the media content only when one is returned.
-                    if (mediaContent.a.getVideoController() != null) {
-                        mediaContent.b.a(mediaContent.a.getVideoController())
-                    }
-                } catch (ex: RemoteException) {
-                    e.l.b.e.e.n.t.b.a("Exception occurred while getting video controller", ex)
-                }
-                admobVideoController = mediaContent.b
+                admobVideoController = mediaContent.videoController
             }
             // admobVideoController stays null when the ad has no media content, and create then
             // receives null.
@@ -72,7 +59,7 @@ internal class NativeAd2(
     override fun getExpireTime() = expireTime
 
     override fun getPlacementId(): String? {
-        return nativeAd.h()?.a()
+        return nativeAd.responseInfo?.mediationAdapterClassName
     }
 
     /**
@@ -86,53 +73,43 @@ internal class NativeAd2(
         return shown
     }
 
-    /**
-     * Throws ClassCastException unless nativeAd is an i4. The same holds for getIcon and
-     * getImages.
-     */
     override fun getAdChoicesInfo(): Any {
-        return (nativeAd as i4).e
+        return nativeAd.adChoicesInfo
     }
 
     override fun getAdvertiser(): String? {
-        return nativeAd.b()
+        return nativeAd.advertiser
     }
 
     override fun getAspectRatio(): Float? {
         // Returns null without media content, and 0.0 if the remote call fails.
-        val mediaContent = nativeAd.g() ?: return null
-        mediaContent as zi2
-        return try {
-            mediaContent.a.getAspectRatio()
-        } catch (ex: RemoteException) {
-            e.l.b.e.e.n.t.b.a("", ex)
-            0.0f
-        }
+        val mediaContent = nativeAd.mediaContent ?: return null
+        return mediaContent.aspectRatio
     }
 
     override fun getBody(): String? {
-        return nativeAd.c()
+        return nativeAd.body
     }
 
     override fun getCallToAction(): String? {
-        return nativeAd.d()
+        return nativeAd.callToAction
     }
 
     override fun getHeadline(): String? {
-        return nativeAd.f()
+        return nativeAd.headline
     }
 
     override fun getIcon(): BaseAdConfig? {
-        return DrawableIcon.create((nativeAd as i4).c)
+        return DrawableIcon.create(nativeAd.icon)
     }
 
     override fun getImages(): List<Any> {
-        return (nativeAd as i4).b
+        return nativeAd.images
     }
 
     override fun getSocialContext(): String? {
-        // Read from the "social_context" entry of the bundle returned by e().
-        return nativeAd.e().getString("social_context")
+        // Read from the "social_context" entry of the extras bundle.
+        return nativeAd.extras.getString("social_context")
     }
 
     override fun setShowTime(time: Long) {
@@ -152,19 +129,20 @@ internal class NativeAd2(
 
     override fun destroy() {
         destroyed = true
-        nativeAd.a()
+        nativeAd.destroy()
     }
 
     override fun getConfig() = platformConfig
 
     /**
-     * Reuses the candidate only when it already is a k. Otherwise it builds a new container.
+     * Reuses the candidate only when it already is a UnifiedNativeAdView. Otherwise it builds a new
+     * container.
      */
     override fun createContainer(context: Context, containerCandidate: View?): ViewGroup {
-        return if (containerCandidate is k) {
+        return if (containerCandidate is UnifiedNativeAdView) {
             containerCandidate
         } else {
-            k(context)
+            UnifiedNativeAdView(context)
         }
     }
 
@@ -185,13 +163,14 @@ internal class NativeAd2(
             "registerForInteraction for: ${platformConfig.adUnitRequestId}"
         }
 
-        // Throws ClassCastException before any view is assigned if nativeAdView is not a k.
-        nativeAdView as k
+        // Throws ClassCastException before any view is assigned if nativeAdView is not a
+        // UnifiedNativeAdView.
+        nativeAdView as UnifiedNativeAdView
 
-        // adChoicesView must be an a or null. Any other type throws.
-        val admobAdChoicesView = adChoicesView as a?
+        // adChoicesView must be an AdChoicesView or null. Any other type throws.
+        val admobAdChoicesView = adChoicesView as AdChoicesView?
 
-        (nativeAdView as k).apply {
+        (nativeAdView as UnifiedNativeAdView).apply {
             setCallToActionView(callToActionView)
             setAdChoicesView(admobAdChoicesView)
             setHeadlineView(headlineView)
@@ -203,7 +182,7 @@ internal class NativeAd2(
             clickConfirmingView?.let(::setClickConfirmingView)
             setPriceView(priceView)
             setImageView(imageView)
-            val admobMediaView = mediaView as b?
+            val admobMediaView = mediaView as MediaView?
             admobMediaView?.let(::setMediaView)
         }
 
@@ -216,20 +195,20 @@ internal class NativeAd2(
     }
 
     override fun createViewInGroup(context: Context, candidate: View?, group: ViewGroup?): View {
-        // Reuses the candidate only when it already is an a.
-        return if (candidate is a) {
+        // Reuses the candidate only when it already is an AdChoicesView.
+        return if (candidate is AdChoicesView) {
             candidate
         } else {
-            a(context)
+            AdChoicesView(context)
         }
     }
 
     override fun createView(context: Context, candidate: View?): View {
-        // Reuses the candidate only when it already is a b.
-        return if (candidate is b) {
+        // Reuses the candidate only when it already is a MediaView.
+        return if (candidate is MediaView) {
             candidate
         } else {
-            b(context)
+            MediaView(context)
         }
     }
 }

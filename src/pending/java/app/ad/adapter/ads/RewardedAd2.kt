@@ -2,8 +2,7 @@ package app.ad.adapter.ads
 
 import app.sdk.ad.core.load.error.AdErrorCode
 import ads.platform.instance.AdInstanceView
-import e.l.b.e.a.x.b
-import e.l.b.e.a.x.c
+import com.google.android.gms.ads.rewarded.RewardedAd
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.listeners.bean.RewardItem
 
@@ -12,7 +11,7 @@ import xyz.fenverio.ad.common.listeners.bean.RewardItem
  * setPaused.
  */
 internal class RewardedAd2(
-    private val rewardedAd: c,
+    private val rewardedAd: RewardedAd,
     private val platformConfig: AdPlatformConfig
 ) : AdInstanceView {
 
@@ -25,7 +24,7 @@ internal class RewardedAd2(
     override fun getExpireTime() = expireTime
 
     override fun getPlacementId(): String? {
-        return rewardedAd.a.b()?.a()
+        return rewardedAd.responseInfo?.mediationAdapterClassName
     }
 
     override fun isReady(): Boolean {
@@ -53,10 +52,10 @@ internal class RewardedAd2(
     override fun getConfig() = platformConfig
 
     /**
-     * Passing null clears the SDK callback. A lambda is wrapped so it runs on each earned reward.
+     * Passing null clears the SDK callback. A lambda is wrapped so it runs on each metadata change.
      */
     fun setCallback(r: (() -> Unit)?) {
-        rewardedAd.a.a(r?.run { FunctionCallback(this) })
+        rewardedAd.setOnAdMetadataChangedListener(r?.run { FunctionCallback(this) })
     }
 
     /**
@@ -75,7 +74,7 @@ internal class RewardedAd2(
      * Exposes the SDK reward item as a RewardItem. toString gives, for example,
      * "RewardItem(type=coins,amount=10)".
      */
-    private class RewardItemImpl(private val item: b) : RewardItem {
+    private class RewardItemImpl(private val item: com.google.android.gms.ads.rewarded.RewardItem) : RewardItem {
 
         override fun getType(): String {
             return item.getType()

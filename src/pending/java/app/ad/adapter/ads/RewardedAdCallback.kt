@@ -1,6 +1,5 @@
 package app.ad.adapter.ads
 
-import e.l.b.e.a.x.d
 import xyz.fenverio.ad.common.listeners.KwaiRewardedAdListener
 
 /**
@@ -9,6 +8,6 @@ import xyz.fenverio.ad.common.listeners.KwaiRewardedAdListener
 internal class RewardedAdCallback(
     val ad: RewardedAd2,
     private val listener: KwaiRewardedAdListener
-): d() {
+): com.google.android.gms.ads.rewarded.RewardedAdCallback() {
 
 }

@@ -10,6 +10,6 @@ public class a {
     /**
      * The constructor ignores all of its arguments and keeps no state.
      */
-    public a(Date date, e.l.a.b gender, Set<String> keywords, boolean testing, Location location) {
+    public a(Date date, com.google.ads.AdRequest.Gender gender, Set<String> keywords, boolean testing, Location location) {
     }
 }

@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
 
-import e.l.b.e.h.a.ng;
+import com.google.android.gms.ads.reward.AdMetadataListener;
+import com.google.android.gms.ads.reward.mediation.MediationRewardedVideoAdListener;
 
-public final class j extends e.l.b.e.a.w.a {
+public final class j extends AdMetadataListener {
 
     public final AbstractAdViewAdapter a;
 
@@ -15,12 +16,12 @@ public final class j extends e.l.b.e.a.w.a {
     }
 
     @Override
-    public final void a() {
+    public final void onAdMetadataChanged() {
         // Both lookups must be non-null, otherwise the call does nothing. The bundle is forwarded
         // unchanged.
         if (AbstractAdViewAdapter.zzb(a) != null && AbstractAdViewAdapter.zza(a) != null) {
-            Bundle bundle = AbstractAdViewAdapter.zzb(a).a.a();
-            ((ng) AbstractAdViewAdapter.zza(a)).a(bundle);
+            Bundle bundle = AbstractAdViewAdapter.zzb(a).getAdMetadata();
+            ((MediationRewardedVideoAdListener) AbstractAdViewAdapter.zza(a)).zzb(bundle);
         }
     }
 }

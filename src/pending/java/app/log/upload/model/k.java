@@ -5,7 +5,7 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 /**
  * Keeps the adapter reference and declares no methods of its own.
  */
-public final class k implements e.l.b.e.a.w.c {
+public final class k implements com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
     public final AbstractAdViewAdapter a;
 

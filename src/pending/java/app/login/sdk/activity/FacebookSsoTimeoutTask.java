@@ -1,6 +1,6 @@
 package app.login.sdk.activity;
 
-import com.facebook.login.i;
+import com.facebook.login.LoginManager;
 import com.kwai.mv.loginplatform.activity.FacebookSSOActivity;
 
 import java.util.TimerTask;
@@ -18,8 +18,8 @@ public class FacebookSsoTimeoutTask extends TimerTask {
     // Runs on the timer thread, so the SDK calls are moved to the UI thread.
     activity.runOnUiThread(() -> {
       try {
-        i.b().a();
-        i.b().a(activity, activity.permissions);
+        LoginManager.getInstance().logOut();
+        LoginManager.getInstance().logIn(activity, activity.permissions);
       } catch (Exception e) {
         e.printStackTrace();
         // A failure finishes the activity and cancels the pending session.

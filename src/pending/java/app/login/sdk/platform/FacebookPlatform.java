@@ -3,7 +3,7 @@ package app.login.sdk.platform;
 import android.content.Context;
 import android.content.Intent;
 
-import com.facebook.login.i;
+import com.facebook.login.LoginManager;
 import com.kwai.mv.loginplatform.activity.FacebookSSOActivity;
 
 import app.login.sdk.activity.BaseSsoActivity;
@@ -26,7 +26,7 @@ public class FacebookPlatform extends LoginPlatform {
   @Override
   public void signOut() {
     try {
-      i.b().a();
+      LoginManager.getInstance().logOut();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -166,8 +166,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     if (platformShare != null) {
       if (platformShare.facebookShare != null) {
         if (platformShare.facebookShare.callbackManager != null) {
-          ((com.facebook.internal.e_2) platformShare.facebookShare.callbackManager)
-              .a(requestCode, resultCode, data);
+          platformShare.facebookShare.callbackManager
+              .onActivityResult(requestCode, resultCode, data);
         }
       }
     }

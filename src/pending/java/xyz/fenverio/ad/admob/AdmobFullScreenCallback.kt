@@ -5,26 +5,26 @@ import android.content.Context
 import app.ad.adapter.ads.RewardedAd2
 import ads.platform.instance.AdInstance
 import b0.a.j
-import e.l.b.e.a.x.c
-import e.l.b.e.a.x.e_2
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 class AdmobFullScreenCallback(
-  private val rewarded: c,
+  private val rewarded: RewardedAd,
   private val emitter: j<AdInstance>,
   context: Context,
   private val config: AdPlatformConfig
-) : e_2() {
+) : RewardedAdLoadCallback() {
 
   /**
    * The Int overload reports a failed load by code. The no-argument overload below reports a
    * loaded rewarded ad.
    */
-  override fun a(code: Int) {
+  override fun onRewardedAdFailedToLoad(code: Int) {
     AdResultDispatcher.dispatch(emitter, Result.failure(AdResultDispatcher.toLoadError(code)))
   }
 
-  override fun a() {
+  override fun onRewardedAdLoaded() {
     val rewardedAd2 = RewardedAd2(rewardedInstance = rewarded, config = config)
     AdResultDispatcher.dispatch(emitter, Result.success(rewardedAd2))
   }

@@ -6,13 +6,13 @@ import app.ad.adapter.ads.InterstitialAd2
 import app.ad.sdk.config.holder.AdLoadListenerHolder
 import ads.platform.instance.AdInstance
 import b0.a.j
-import e.l.b.e.a.i
+import com.google.android.gms.ads.InterstitialAd
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
 
 class AdmobLoadCallback(
-  private val interstitial: i,
+  private val interstitial: InterstitialAd,
   private val loadListenerHolder: AdLoadListenerHolder,
   private val emitter: j<AdInstance>,
   context: Context,

@@ -15,13 +15,13 @@ class AdmobSdkInitListener(
   context: Context,
   private val config: AdPlatformConfig,
   loadParams: AdOptions.FullScreenLoadParams
-) : e.l.b.e.a.q.j.a {
+) : com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
   /**
    * Every init status completes the emitter with success, whatever it reports. The status itself
    * travels inside the NativeAd2 wrapper.
    */
-  override fun a(status: e.l.b.e.a.q.j) {
+  override fun onUnifiedNativeAdLoaded(status: com.google.android.gms.ads.formats.UnifiedNativeAd) {
     AdResultDispatcher.dispatch(
       emitter,
       Result.success(NativeAd2(nativeAdInitResult = status, loadListenerHolder = holder, config = config))

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.Keep
-import e.l.b.e.a.q.k
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import xyz.fenverio.ad.ads.NativeAd
 import xyz.fenverio.ad.common.view.DelegateViewLayout
 
@@ -164,7 +164,7 @@ class NativeAdViewLayout @JvmOverloads constructor(
      */
     fun destroy() {
         nativeAd?.apply {
-            (delegateLayout as? k)?.a()
+            (delegateLayout as? UnifiedNativeAdView)?.destroy()
         }
     }
 }

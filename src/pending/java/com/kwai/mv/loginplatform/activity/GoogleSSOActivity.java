@@ -1,8 +1,6 @@
 package com.kwai.mv.loginplatform.activity;
 
-import android.accounts.Account;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -15,25 +13,18 @@ import app.net.retrofit.RxSchedulers;
 import app.mv.util.MvUtils;
 import app.util2.MainThread;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Status;
-
-import e.l.b.a.j.g;
-import e.l.b.e.b.a.h.c;
-import e.l.b.e.b.a.h.d.h;
-import e.l.b.e.b.a.h.d.p;
-import e.l.b.e.e.k.e_2;
-import e.l.b.e.e.k.n.k;
-import e.l.b.e.e.n.q;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import io.reactivex.Observable;
 
-import java.util.HashSet;
-
 public class GoogleSSOActivity extends BaseSsoActivity {
 
-  public e.l.b.e.b.a.h.b signInClient;
+  public GoogleSignInClient signInClient;
   /**
    * Kept for the status 4 path, which builds the sign-in resolution from it.
    */
@@ -80,66 +71,13 @@ public class GoogleSSOActivity extends BaseSsoActivity {
       signInClient = MvUtils.buildGoogleSignInClient(this);
     }
 
-    e.l.b.e.b.a.h.b client = signInClient;
-    e_2 mGoogleApiClient = client.g_3;
-    Context mAppContext = client.a_4;
-    GoogleSignInOptions mSignInOptions = client.c_3;
-    boolean gamesSignIn = client.c() == 3;
-    h.a.a("silentSignIn()");
-    h.a.a("getEligibleSavedSignInResult()");
-    g.b(mSignInOptions);
-    // Reuse the saved sign-in only when it matches the requested account, scopes and auth code settings
-    GoogleSignInOptions savedOptions = p.a(mAppContext).c();
-    c savedResult;
-    if (savedOptions != null) {
-      boolean sameAccount = true;
-      Account savedAccount = savedOptions.p();
-      Account requestedAccount = mSignInOptions.p();
-      // A missing saved account matches only a missing requested account.
-      if (savedAccount == null) {
-        if (requestedAccount != null) {
-          sameAccount = false;
-        }
-      } else {
-        sameAccount = savedAccount.equals(requestedAccount);
-      }
-      // Every element of mSignInOptions.r() must be present in savedOptions.r(); extra saved
-      // entries are allowed.
-      if (sameAccount && !mSignInOptions.v()
-          && (!mSignInOptions.u() || savedOptions.u() && mSignInOptions.s().equals(savedOptions.s()))
-          && new HashSet<>(savedOptions.r()).containsAll(new HashSet<>(mSignInOptions.r()))) {
-        GoogleSignInAccount savedSignInAccount = p.a(mAppContext).b();
-        if (savedSignInAccount != null && !savedSignInAccount.I()) {
-          savedResult = new c(savedSignInAccount, Status.e_4);
-        } else {
-          savedResult = null;
-        }
-      } else {
-        savedResult = null;
-      }
-    } else {
-      savedResult = null;
-    }
-    e.l.b.e.e.k.f pendingResult;
-    if (savedResult != null) {
-      h.a.a("Eligible saved sign in result found");
-      pendingResult = g.a(savedResult, mGoogleApiClient);
-    } else if (gamesSignIn) {
-      // This yields Status code 4, which the handler below treats as sign-in required.
-      pendingResult = g.a(new c(null, new Status(4)), mGoogleApiClient);
-    } else {
-      h.a.a("trySilentSignIn()");
-      e.l.b.e.e.k.n.c apiCall = mGoogleApiClient.a(
-          new e.l.b.e.b.a.h.d.i(mGoogleApiClient, mAppContext, mSignInOptions));
-      pendingResult = new k<>(apiCall);
-    }
-    q.a(pendingResult, e.l.b.e.b.a.h.b.j).a((e.l.b.e.m.c<Object>) result -> {
+    signInClient.silentSignIn().addOnCompleteListener((OnCompleteListener<GoogleSignInAccount>) result -> {
       try {
-        GoogleSignInAccount account = (GoogleSignInAccount) result.a(e.l.b.e.e.k.b.class);
-        saveToken(account.v());
-      } catch (e.l.b.e.e.k.b exception) {
+        GoogleSignInAccount account = result.getResult(ApiException.class);
+        saveToken(account.getIdToken());
+      } catch (ApiException exception) {
         // Status 8: retry the sign-in up to two times after a short delay
-        if (exception.a() == 8 && retryCount < 2) {
+        if (exception.getStatusCode() == 8 && retryCount < 2) {
           retryCount++;
           MainThread.handler.postDelayed(() -> {
             // A finishing activity does not start another sign-in.
@@ -151,18 +89,17 @@ public class GoogleSSOActivity extends BaseSsoActivity {
           return;
         }
         // Status 4: sign-in required, start the resolution from the last result
-        if (exception.a() == 4) {
-          e.l.b.e.b.a.h.a signInApi = e.l.b.e.b.a.a.f;
-          c signInResult = ((e.l.b.e.b.a.h.d.f) signInApi).a(lastResultIntent);
+        if (exception.getStatusCode() == 4) {
+          GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(lastResultIntent);
           try {
-            signInResult.a.a(this, 18);
+            signInResult.getStatus().startResolutionForResult(this, 18);
           } catch (IntentSender.SendIntentException sendException) {
             sendException.printStackTrace();
           }
         }
         // Every failure that is not retried reaches this log and reportError, including status 4
         // after its resolution starts.
-        Log.w("SSOGoogle", "signInResult:failed code=" + exception.a());
+        Log.w("SSOGoogle", "signInResult:failed code=" + exception.getStatusCode());
         reportError(exception);
       }
     });
@@ -173,29 +110,7 @@ public class GoogleSSOActivity extends BaseSsoActivity {
     // Client and intent are built on the io scheduler; the intent is started on the main thread.
     Observable.fromCallable(() -> {
       signInClient = MvUtils.buildGoogleSignInClient(this);
-      e.l.b.e.b.a.h.b googleSignInClient = signInClient;
-      Context context = googleSignInClient.a_4;
-      Intent intent;
-      switch (e.l.b.e.b.a.h.i.a[googleSignInClient.c() - 1]) {
-        case 1: {
-          GoogleSignInOptions options = googleSignInClient.c_3;
-          h.a.a("getFallbackSignInIntent()");
-          intent = h.a(context, options);
-          intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-          break;
-        }
-        case 2:
-          intent = h.a(context, googleSignInClient.c_3);
-          break;
-        default: {
-          GoogleSignInOptions sign = googleSignInClient.c_3;
-          h.a.a("getNoImplementationSignInIntent()");
-          intent = h.a(context, sign);
-          intent.setAction("com.google.android.gms.auth.NO_IMPL");
-          break;
-        }
-      }
-      return intent;
+      return signInClient.getSignInIntent();
     }).subscribeOn(RxSchedulers.ioScheduler)
     .observeOn(RxSchedulers.mainScheduler)
     .compose(bindUntilEvent(e.z.a.g.a.DESTROY))
