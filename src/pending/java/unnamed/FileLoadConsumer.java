@@ -31,13 +31,13 @@ public final class FileLoadConsumer<T>
             File mSource = (File) obj;
             // For kind 1, a null file does nothing.
             if (mSource != null ) {
-                e.h.a.k<Drawable> glideRequest = e.h.a.c.e( AppContext.get() ).c();
-                glideRequest.a(mSource);
+                com.bumptech.glide.RequestBuilder<Drawable> glideRequest = com.bumptech.glide.Glide.with( AppContext.get() ).asDrawable();
+                glideRequest.load(mSource);
                 PhotoTabPresenter photoTabPresenter = (PhotoTabPresenter) mImageUrl;
                 StateImageView stateImageView = photoTabPresenter.mPhotoIconView;
                 // If mPhotoIconView is unset, this ends in a throw instead of a load.
                 if (  stateImageView != null ) {
-                    glideRequest.a( stateImageView );
+                    glideRequest.into( stateImageView );
                     return;
                 }
                 m0.x.c.j.a("mPhotoIconView");
@@ -49,10 +49,10 @@ public final class FileLoadConsumer<T>
             // file is ignored.
             if ( ( File) obj == null) {
 
-                e.h.a.k<File> glideRequest =  e.h.a.c.e( AppContext.get() ).e();
+                com.bumptech.glide.RequestBuilder<File> glideRequest =  com.bumptech.glide.Glide.with( AppContext.get() ).asFile();
 
-                glideRequest.a((String)  mImageUrl );
-                glideRequest.l();
+                glideRequest.load((String)  mImageUrl );
+                glideRequest.submit();
             }
         }
     }

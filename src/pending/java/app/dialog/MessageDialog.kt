@@ -14,7 +14,8 @@ import app.common.util.AppUtils
 import app.res.IdRes
 import app.res.LayoutRes
 import app.res.StyleRes
-import e.h.a.q.p.b.g
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import e0.o.a.a0_2
 import unnamed.DialogButtonClickListener
 
@@ -121,10 +122,10 @@ open class MessageDialog : a0_2() {
         if (!params.imageUrl.isNullOrEmpty()) {
             this.view!!.findViewById<ImageView?>(IdRes.image_view)!!.apply {
                 visibility = View.VISIBLE
-                e.h.a.c.a(this@MessageDialog)
-                        .a(params.imageUrl)
-                        .a(g(), true)
-                        .a(this)
+                Glide.with(this@MessageDialog)
+                        .load(params.imageUrl)
+                        .transform(CenterCrop())
+                        .into(this)
             }
         } else {
             params.icon?.let { icon ->

@@ -10,10 +10,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Shader;
 
-import e.h.a.c;
-import e.h.a.q.l;
-import e.h.a.q.n.b0.d;
-import e.h.a.q.n.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 
 import e0.b.a;
 
@@ -23,31 +23,31 @@ import java.security.MessageDigest;
  * Crops the centered square of the shorter side, draws it as a circle, and tints the drawn pixels
  * with color.
  */
-public class CircleCropTransformation implements l<Bitmap> {
+public class CircleCropTransformation implements Transformation<Bitmap> {
 
-    public d bitmapPool;
+    public BitmapPool bitmapPool;
 
     public int color;
 
     public CircleCropTransformation(Context context, int color) {
-        this.bitmapPool = c.b(context).b_4;
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.color = color;
     }
 
     @Override
-    public void a(@a MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@a MessageDigest messageDigest) {
     }
 
     @a
     @Override
-    public w<Bitmap> a(@a Context context, @a w<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@a Context context, @a Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap inputBitmap = resource.get();
         // For a 300x200 input, size is 200 and the horizontal offset is 50, so columns 50 to 249
         // are kept.
         int size = Math.min(inputBitmap.getWidth(), inputBitmap.getHeight());
         int paintWidthOffset = (inputBitmap.getWidth() - size) / 2;
         int paintHeightOffset = (inputBitmap.getHeight() - size) / 2;
-        Bitmap target = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap target = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (target == null) {
             target = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -73,6 +73,6 @@ public class CircleCropTransformation implements l<Bitmap> {
         // Float division keeps the half pixel for odd sizes, so 201 gives a radius of 100.5.
         float radius = size / 2.0f;
         canvas.drawCircle(radius, radius, radius, paint);
-        return e.h.a.q.p.b.d.a(target, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(target, bitmapPool);
     }
 }

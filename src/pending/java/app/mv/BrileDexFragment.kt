@@ -12,7 +12,7 @@ import app.net.retrofit.RxSchedulers
 import app.util.EditorSdkInitializer
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.edit.BrileDexV2Activity
-import e.z.a.g.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 import j0.a.u
 import org.wysaid.nativePort.CGENativeLibraryLoader
 
@@ -60,7 +60,7 @@ class BrileDexFragment : BaseFragment() {
             u.a(LoadEditPlayerTask(this, params, ctx)).b(RxSchedulers.ioScheduler)
                     .a(RxSchedulers.mainScheduler)
                     .a(FinishOnErrorConsumer(this))
-                    .a(a(b.DESTROY_VIEW))
+                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .c(ShowEditorConsumer(this, params))
         }
     }

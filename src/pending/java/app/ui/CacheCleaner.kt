@@ -15,7 +15,7 @@ class CacheCleaner {
      * Nothing is caught here, so a failure in any step skips every later step.
      */
     fun clearAll() {
-        e.h.a.c.b(MvCore.appContext).a()
+        com.bumptech.glide.Glide.get(MvCore.appContext).clearDiskCache()
         AwesomeCache.clearCacheDir()
         e0.w.a.a_2.d(AppDirs.getCacheDir())
         (ServiceLocator.get(ElreRixView::class.java) as ElreRixPresenter).clearDatabase()
@@ -34,7 +34,7 @@ class CacheCleaner {
     fun getTotalCacheSize(): Long {
         var cacheSize: Long = 0
         try {
-            cacheSize = cacheSize + com.facebook.stetho.a.a(e.h.a.c.c(MvCore.appContext))
+            cacheSize = cacheSize + com.facebook.stetho.a.a(com.bumptech.glide.Glide.getPhotoCacheDir(MvCore.appContext))
             cacheSize = cacheSize + AwesomeCache.getCachedBytes()
             cacheSize = cacheSize + com.facebook.stetho.a.a(AppDirs.getCacheDir())
             val file = MvCore.appContext.getDir("MV_RES", Context.MODE_PRIVATE)

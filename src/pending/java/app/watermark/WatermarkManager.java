@@ -97,9 +97,9 @@ public final class WatermarkManager {
             if (response != null && !AppUtils.isEmptyObject(response.getItems())) {
                 Iterator iterator = response.getItems().iterator();
                 while (iterator.hasNext()) {
-                    RequestBuilder<File> builder = Glide.e(AppContext.getApplication()).e();
+                    RequestBuilder<File> builder = Glide.with(AppContext.getApplication()).asFile();
                     builder.load(((WatermarkInfoModel) iterator.next()).mMainImage);
-                    builder.l();
+                    builder.submit();
                 }
             }
         }).doOnNext(response -> {

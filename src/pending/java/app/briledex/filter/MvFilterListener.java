@@ -57,7 +57,7 @@ import java.util.Map;
 import org.wysaid.nativePort.CGESubTitleEffect;
 import org.wysaid.nativePort.CGESubTitleEffect.EffectConfig;
 
-import q0.c.c.f;
+import org.wysaid.common.TextureDrawer;
 import q0.c.c.g;
 
 /**
@@ -77,15 +77,15 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     public int width;
     public int height;
     public int textureId;
-    public q0.c.c.b frame;
+    public org.wysaid.common.FrameBufferObject frame;
 
     public RenderTarget() {
-      frame = new q0.c.c.b();
+      frame = new org.wysaid.common.FrameBufferObject();
     }
   }
 
   public HashMap<Integer, g> blendFilters;
-  public f textureDrawer;
+  public TextureDrawer textureDrawer;
   public FaceSmooth faceSmooth;
   public AudioExtractor audioExtractor;
   public FaceEngine faceService;
@@ -165,13 +165,13 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       subtitleEffects.clear();
 
       if (textureDrawer != null) {
-        textureDrawer.a();
+        textureDrawer.release();
         textureDrawer = null;
       }
 
       if (renderTarget != null) {
         if (renderTarget.frame != null) {
-          renderTarget.frame.b();
+          renderTarget.frame.release();
           renderTarget.frame = null;
         }
         if (renderTarget.textureId > 0) {
@@ -250,8 +250,8 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
         GLES20.glDeleteTextures(1, IntBuffer.wrap(new int[]{renderTarget.textureId}));
         renderTarget.textureId = 0;
       }
-      renderTarget.textureId = q0.c.c.a.a(width, height);
-      renderTarget.frame.a(renderTarget.textureId);
+      renderTarget.textureId = org.wysaid.common.Common.genBlankTextureID(width, height);
+      renderTarget.frame.bindTexture(renderTarget.textureId);
     }
 
     final List<ExternalAnimatedSubAssetData> dataList = request.getAnimatedSubAssetData();
@@ -269,7 +269,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       // bind render target fbo.
       final RenderTarget target = this.renderTarget;
       if (target.frame != null) {
-        target.frame.a();
+        target.frame.bind();
         glViewport(0, 0, target.width, target.height);
       }
 
@@ -328,7 +328,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     // Rebind the render target, since the AE render or blend may have changed the binding. This is
     // also the first bind when aeExport is null.
     if (target.frame != null) {
-      target.frame.a();
+      target.frame.bind();
       glViewport(0, 0, target.width, target.height);
     }
     innerFilter.filterOriginalFrame(request);
@@ -355,7 +355,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
 
       ((FaceRenderer) service).loadTemplate(templateId, templateDirPath, wWidth, wHeight);
       ((FaceRenderer) service).render(this.textureDrawer,
-          wWidth, wHeight, this.renderTarget.frame.a,
+          wWidth, wHeight, this.renderTarget.frame.mFramebufferID,
           1000.0 * frameTime);
     }
 
@@ -408,7 +408,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     }
 
     final RenderTarget rTarget = this.renderTarget;
-    final int fbo = rTarget.frame.a;
+    final int fbo = rTarget.frame.mFramebufferID;
 
 
     // render effects here.
@@ -439,12 +439,12 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
             || !imageProcess.render(textureId, w, h, targetFbo)) {
           glBindFramebuffer(GL_FRAMEBUFFER, request.getTargetFbo());
           glViewport(0, 0, originalFrameData.getTextureWidth(), originalFrameData.getTextureHeight());
-          textureDrawer.a(renderTarget.textureId);
+          textureDrawer.drawTexture(renderTarget.textureId);
         }
       } else {
         glBindFramebuffer(GL_FRAMEBUFFER, request.getTargetFbo());
         glViewport(0, 0, originalFrameData.getTextureWidth(), originalFrameData.getTextureHeight());
-        textureDrawer.a(renderTarget.textureId);
+        textureDrawer.drawTexture(renderTarget.textureId);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -516,7 +516,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       // updates.
       project.duration = aeExport.export.visibleTime()[1];
 
-      textureDrawer = f.b();
+      textureDrawer = TextureDrawer.create();
 
       if (faceService != null) {
         ((FaceRenderer) faceService).ready = true;

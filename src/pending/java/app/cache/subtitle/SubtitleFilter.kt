@@ -6,7 +6,7 @@ import com.kwai.video.editorsdk2.ExternalFilterRequest
 import org.wysaid.nativePort.CGESubTitleEffect
 import org.wysaid.nativePort.CGESubTitleEffect.EffectConfig
 import org.wysaid.nativePort.CGESubTitleEffect.EffectType
-import q0.c.c.f
+import org.wysaid.common.TextureDrawer
 
 class SubtitleFilter : BaseExternalFilter() {
     /**
@@ -27,7 +27,7 @@ class SubtitleFilter : BaseExternalFilter() {
 
     override fun filterFrame(
         externalFilterRequest: ExternalFilterRequest,
-        cGEFrameRenderer: f,
+        cGEFrameRenderer: TextureDrawer,
         texture: Int
     ) {
         if (!enabled) {

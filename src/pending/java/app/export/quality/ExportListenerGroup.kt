@@ -30,9 +30,7 @@ class ExportListenerGroup : QualityExportListener {
     }
 
     override fun onFinished(task: ExportTask, renderRanges: Array<EditorSdk2.RenderRange>) {
-        e.m.c.a.a.i.a(task)
-        // the call above is not expected to return normally
-        throw NullPointerException()
+        TODO("not implemented")
     }
 
     override fun onProgress(task: ExportTask, progress: Double) {

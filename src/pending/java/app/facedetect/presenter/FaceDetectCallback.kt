@@ -9,7 +9,7 @@ import app.mv2.privacy.stat.StatHelper
 import app.util.ResourceUtils
 import app.util2.MainThread
 import com.kwai.mv.facedetect.presenter.FaceDetectCameraPresenter
-import q0.c.a.a
+import org.wysaid.algorithm.Vector2
 
 /**
  * Relays face detection results to the presenter, moving all view work onto the main thread.
@@ -50,11 +50,11 @@ class FaceDetectCallback(private val presenter: FaceDetectCameraPresenter) : Fac
         }
     }
 
-    override fun getFacePoint(faceIndex: Int, ptIndex: Int): a {
+    override fun getFacePoint(faceIndex: Int, ptIndex: Int): Vector2 {
         // Returns (0, 0) until a detection output exists; faceIndex and ptIndex must be valid for
         // that output.
-        val ycnnFaceDetectOutput = presenter.faceDetectOut ?: return a(0f, 0f)
-        val facePoint = a(
+        val ycnnFaceDetectOutput = presenter.faceDetectOut ?: return Vector2(0f, 0f)
+        val facePoint = Vector2(
             ycnnFaceDetectOutput.faces[faceIndex].pos[ptIndex].xPos.toFloat(),
             presenter.faceDetectOut!!.faces[faceIndex].pos[ptIndex].yPos.toFloat()
         )

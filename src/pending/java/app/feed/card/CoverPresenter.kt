@@ -12,8 +12,8 @@ import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.resources2.ViewIds
 import app.watermark.report.EventReporter
 import com.bumptech.glide.Glide
-import e.h.a.q.p.b.g
-import e.h.a.q.p.b.u
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class CoverPresenter : RecyclerPresenter<VideoModel>() {
     private val coverView: ImageView by AppUtils.lazyView(this, ViewIds.cover_view)
@@ -63,11 +63,11 @@ class CoverPresenter : RecyclerPresenter<VideoModel>() {
         // callbacks refer to the current model.
         requestListener.setItem(videoModel)
         val requestBuilder = Glide.with(context)
-            .c()
-            .transform(g(), u(ImageLoader.roundedCornersDp))
-            .b(placeholder)
-            .a(placeholder)
-            .b(requestListener)
+            .asDrawable()
+            .transform(CenterCrop(), RoundedCorners(ImageLoader.roundedCornersDp))
+            .placeholder(placeholder)
+            .error(placeholder)
+            .listener(requestListener)
 
         // Reporting gets the builder before into() starts the load.
         EventReporter.report(requestBuilder, videoModel, ViewPositionType.MIDDLE)

@@ -15,11 +15,11 @@ class CacheFileCallable(private val url: String) : Callable<File> {
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun call(): File {
         return Glide.with(AppContext.getContext())
-            .e()
+            .asFile()
             .load(url)
             .apply(
                 RequestOptions()
-                    .a(true)
+                    .onlyRetrieveFromCache(true)
             )
             .submit()
             .get()

@@ -11,7 +11,7 @@ import app.net.error.ErrorConsumer
 import app.net.model.CatalogMapper
 import app.net.retrofit.RxSchedulers
 import com.braderia.gifshow.dialog.BlockLoadingDialog
-import e.z.a.h.a.c
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 
 /**
  * 加载并跳转到模板编辑页
@@ -28,7 +28,7 @@ class TemplateLoader {
          * @param source 跳转来源
          */
         @SuppressLint("CheckResult")
-        fun loadAndLaunch(activity: c, model: VideoModel, source: String) {
+        fun loadAndLaunch(activity: RxFragmentActivity, model: VideoModel, source: String) {
             // The blocking dialog appears before the request is made.
             val dialog = BlockLoadingDialog(activity).also { it.show() }
 
@@ -36,7 +36,7 @@ class TemplateLoader {
                 key = MvConfig.instance.key,
                 templateId = model.templateId.toString(),
                 adContext = AdManager.getAdSlotId(TemplateAdSlot.REWARD_HOME_START_MAKING),
-            ).compose<CatalogMapper>(activity.s()).filter {
+            ).compose<CatalogMapper>(activity.bindToLifecycle()).filter {
                 // Responses with empty data are dropped, and firstOrError then turns a stream with
                 // nothing left into an error.
                 !it.data.isNullOrEmpty()

@@ -14,7 +14,7 @@ import app.home.tabs.SpecialGuide
 import app.util.android.UiHandler
 import com.bumptech.glide.Glide
 import com.braderia.gifshow.bean.SpecialGuideConfig
-import e.h.a.q.p.b.g
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class FullScreenGuideDialog : DialogFragment() {
   private lateinit var guideConfig: SpecialGuideConfig
@@ -36,7 +36,7 @@ class FullScreenGuideDialog : DialogFragment() {
       val imageView = view.findViewById<ImageView>(R.id.image_view)
       Glide.with(this)
         .load(guideConfig.fullScreenBannerUrl)
-        .transform(g())
+        .transform(CenterCrop())
         .into(imageView)
     }
     view.findViewById<View>(R.id.skip_view).setOnClickListener(SkipClickListener(this))

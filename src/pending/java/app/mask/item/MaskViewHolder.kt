@@ -30,7 +30,7 @@ class MaskViewHolder : RecyclerPresenter<MaskItem>() {
         mProgressBar.visibility = if (item.isLoading) View.VISIBLE else View.GONE
         // The tag shows only for ad masks with a non-zero id.
         mVipTagView.visibility = if (item.id() != 0L && item.isAdMask() == 1) View.VISIBLE else View.GONE
-        e.h.a.c.e(context).a(item.coverUrl()).c().a(mCoverIv)
+        com.bumptech.glide.Glide.with(context).load(item.coverUrl()).circleCrop().into(mCoverIv)
         mLabelTv.text = item.label()
         // A new listener is set on every bind, so a recycled row's click always refers to the item
         // bound now.

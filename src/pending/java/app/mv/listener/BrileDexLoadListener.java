@@ -25,7 +25,7 @@ import com.kwai.mv.edit.watermark.WatermarkHelper;
 
 import common.util.StringUtils;
 
-import e.h.a.k;
+import com.bumptech.glide.RequestBuilder;
 
 import editor.player.MvPreviewPlayer;
 
@@ -65,11 +65,11 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
             brileDexBinding.progressLayout.setVisibility(0);
             brileDexBinding.percentText.setText("0%");
             this.activity.coverView.setVisibility(0);
-            k<Drawable> asDrawable = e.h.a.c.a(this.activity).c();
+            RequestBuilder<Drawable> asDrawable = com.bumptech.glide.Glide.with(this.activity).asDrawable();
             // loadCover gets the request before it is loaded into coverView, so whatever it sets
             // applies to this load.
             EventReporter.loadCover(asDrawable, this.editData, ImageSize.MIDDLE);
-            asDrawable.a(this.activity.coverView);
+            asDrawable.into(this.activity.coverView);
             BrileDexActivity.setExportButtonsEnabled(this.activity, false);
             this.activity.musicController.reset();
             WatermarkHelper watermarkHelper = this.activity.watermarkHelper;

@@ -122,12 +122,12 @@ class ProfileCoverCard(private val isPublic: Boolean, private val privacyKey: St
         }
 
         val request = Glide.with(coverView)
-                .c()
-                .a(e.h.a.q.p.b.g(), RoundedCornersTransformation(ImageLoader.instance.cornerRadius(), 0,
+                .asDrawable()
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCornersTransformation(ImageLoader.instance.cornerRadius(), 0,
                         RoundedCornersTransformation.CornerType.ALL))
-                .b(R.drawable.img_no_pic_placeholder)
-                .a(R.drawable.img_no_pic_placeholder)
-        request.b(requestListener)
+                .placeholder(R.drawable.img_no_pic_placeholder)
+                .error(R.drawable.img_no_pic_placeholder)
+        request.listener(requestListener)
         request.loadCover(model, ImageSize.MIDDLE)
         request.into(coverView)
     }

@@ -113,11 +113,11 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
         }
 
         val request = Glide.with(coverView)
-                .c()
-                .a(e.h.a.q.p.b.g(), RoundedCornersTransformation(ImageLoader.instance.cornerRadius(), 0, strategy))
-                .b(R.color.no_pic_showed_color)
-                .a(R.color.no_pic_showed_color)
-        request.b(requestListener)
+                .asDrawable()
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCornersTransformation(ImageLoader.instance.cornerRadius(), 0, strategy))
+                .placeholder(R.color.no_pic_showed_color)
+                .error(R.color.no_pic_showed_color)
+        request.listener(requestListener)
         request.loadCover(model, ImageSize.MIDDLE)
         request.into(coverView)
     }

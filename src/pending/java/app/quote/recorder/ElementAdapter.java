@@ -26,8 +26,8 @@ import app.mv.PhotoListPresenter;
 import app.mv.TemplateTextClickListener;
 import app.mv.util.Analytics;
 import app.mv.watermark.util.EventReporter;
-import e.h.a.c;
-import e.h.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import ui.list.refresh.BaseListAdapter;
 import ui.list.refresh.CachedViewHolder;
 
@@ -161,13 +161,13 @@ public class ElementAdapter extends BaseListAdapter<StickerResource> {
             ImageView sceneView = (ImageView) viewHolder.getView(Ids.scene_view);
             coverView.setCoverColor(2147483647);
             if (e.isReversed && e.videoFile != null) {
-                k<Drawable> request = c.a(coverView).c();
+                RequestBuilder<Drawable> request = Glide.with(coverView).asDrawable();
                 EventReporter.configureRequest(request, e.videoFile.getAbsolutePath(), 200, 200, 0, 8);
-                request.a(coverView);
+                request.into(coverView);
                 sceneView.setVisibility(View.GONE);
                 coverView.invalidate();
             } else {
-                c.a(coverView).a(coverView);
+                Glide.with(coverView).clear(coverView);
                 sceneView.setVisibility(View.VISIBLE);
                 // rotation values outside 1 to 9 keep the default scene icon.
                 int sceneResId = DrawableIds.ic_scene_default;

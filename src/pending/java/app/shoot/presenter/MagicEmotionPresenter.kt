@@ -59,13 +59,13 @@ class MagicEmotionPresenter : ShotPresenter() {
         } else {
             magicEmotionView.background = ResourceUtils.getDrawable(ResourceDrawables.magic_emotion_btn_bg)
         }
-        val request = e.h.a.c.a(magicEmotionView).c()
-            .a(e.h.a.q.p.b.g(), e.h.a.q.p.b.u(cornerRadius))
-            .b(ResourceColors.no_pic_showed_color)
-            .a(ResourceColors.no_pic_showed_color)
+        val request = com.bumptech.glide.Glide.with(magicEmotionView).asDrawable()
+            .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius))
+            .placeholder(ResourceColors.no_pic_showed_color)
+            .error(ResourceColors.no_pic_showed_color)
         // CoverLoader configures the request before it is attached to the view on the next line.
         CoverLoader.load(request, MvUtils.getCoverUrl(template), ImageSize.SMALL, 1.0f)
-        request.a(magicEmotionView)
+        request.into(magicEmotionView)
         magicEmotionLayout.setOnClickListener {
             loadMusic()
             // The same event is posted by NextPresenter; ElreRixTipsPresenter hides its tips

@@ -48,7 +48,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
     if (getModel().mSampleImage.equals("R.drawable.watermark_default_sample")) {
       image = Integer.valueOf(DrawableIds.watermark_default_sample);
     }
-    Glide.with(listCover).c().load(image).b(ColorIds.no_pic_showed_color).a(ColorIds.no_pic_showed_color).into(listCover);
+    Glide.with(listCover).asDrawable().load(image).placeholder(ColorIds.no_pic_showed_color).error(ColorIds.no_pic_showed_color).into(listCover);
 
     // Position is captured at bind time and used by the click handler.
     final int position = getPosition();

@@ -110,13 +110,13 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
                                 if (refresh) {
                                     SmartRefreshLayout layout = refreshLayout;
                                     if (layout != null) {
-                                        layout.c(true);
+                                        layout.finishRefresh(true);
                                     }
                                 }
                             } else {
                                 SmartRefreshLayout layout = refreshLayout;
                                 if (layout != null) {
-                                    layout.a(true);
+                                    layout.finishLoadMore(true);
                                 }
                             }
                         }
@@ -134,7 +134,7 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
                                 if (refresh) {
                                     SmartRefreshLayout layout = refreshLayout;
                                     if (layout != null) {
-                                        layout.c(false);
+                                        layout.finishRefresh(false);
                                     }
                                 }
                             } else {
@@ -142,7 +142,7 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
                                 // gets the same call as on success.
                                 SmartRefreshLayout layout = refreshLayout;
                                 if (layout != null) {
-                                    layout.a(true);
+                                    layout.finishLoadMore(true);
                                 }
                             }
                         }
@@ -162,7 +162,7 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
         } else {
             view = inflater.inflate(R.layout.refresh, parent, false);
             this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-            this.refreshLayout.a(new RefreshHeader(this.getContext()));
+            this.refreshLayout.setRefreshHeader(new RefreshHeader(this.getContext()));
         }
         return view;
     }
@@ -179,10 +179,10 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseF
         this.bindSource((T)(DataSource)presenter);
         this.initViews(view);
         if (this.refreshLayout != null) {
-            this.refreshLayout.a(new RefreshListener(this));
+            this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
             if (this.hasLoadMore()) {
-                this.refreshLayout.a(new RefreshFooter(this.getContext()));
-                this.refreshLayout.a(new LoadMoreListener(this));
+                this.refreshLayout.setRefreshFooter(new RefreshFooter(this.getContext()));
+                this.refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
             }
         }
         // Loading shows even when needLoadOnStart is false, and stays until a load reaches

@@ -1,8 +1,8 @@
 package ui.list.refresh;
 
-import e.v.a.b.c.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class LoadMoreListener implements e.v.a.b.i.b {
+public class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final BaseListFragment fragment;
 
     public LoadMoreListener(BaseListFragment fragment) {
@@ -10,7 +10,7 @@ public class LoadMoreListener implements e.v.a.b.i.b {
     }
 
     @Override
-    public void a(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Because loadMore is true, the result never touches the empty, error or loading views.
         fragment.loadData(false, true);
     }

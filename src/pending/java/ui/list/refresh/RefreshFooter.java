@@ -2,10 +2,10 @@ package ui.list.refresh;
 
 import android.content.Context;
 
-public class RefreshFooter extends e.v.a.b.e.c {
+public class RefreshFooter extends com.scwang.smartrefresh.layout.footer.ClassicsFooter {
     public RefreshFooter(Context context) {
         super(context);
         // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        d.setTextColor(-1);
+        mTitleText.setTextColor(-1);
     }
 }

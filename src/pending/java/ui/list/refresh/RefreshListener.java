@@ -1,6 +1,6 @@
 package ui.list.refresh;
 
-public class RefreshListener implements e.v.a.b.i.d {
+public class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final BaseListFragment fragment;
 
     /**

@@ -48,7 +48,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // more than zero.
         CommentModel c = this.comments.get(pos);
         hd.commentView.setText(c.comment);
-        RequestBuilder<Drawable> request = Glide.with(hd.avatarView).c();
+        RequestBuilder<Drawable> request = Glide.with(hd.avatarView).asDrawable();
         EventReporter.loadAvatar(request, c.avatar, ViewPosition.MIDDLE);
         request.into(hd.avatarView);
         hd.userNameView.setText(c.userName);

@@ -82,18 +82,18 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
             commentCountView.setText(context.getResources().getString(StringRes.some_comments).replace("${0}", String.valueOf(commentCount)));
         });
 
-        refreshLayout.e(true);
-        refreshLayout.f(false);
-        refreshLayout.a(new e.v.a.b.f.b(context));
-        refreshLayout.a(new e.v.a.b.e.c(context));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshHeader(new com.scwang.smartrefresh.layout.header.ClassicsHeader(context));
+        refreshLayout.setRefreshFooter(new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context));
 
 
         // Each load is added to disposables, so it can be disposed with the rest of the
         // presenter's work.
-        refreshLayout.a(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             Disposable disposable = viewModel.loadComments()
                     .observeOn(RxSchedulers.mainScheduler)
-                    .subscribe(refreshLayout::a);
+                    .subscribe(refreshLayout::finishLoadMore);
             // A disposed container no longer accepts work, so start a new one
             if (disposables == null || disposables.b_4) {
                 disposables = new CompositeDisposable();

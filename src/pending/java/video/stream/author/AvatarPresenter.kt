@@ -51,8 +51,8 @@ class AvatarPresenter : BaseDetailCell() {
             }
         }
         val request = Glide.with(context)
-            .c().a(R.drawable.ic_default_avatar)
-            .b(R.drawable.ic_default_avatar)
+            .asDrawable().error(R.drawable.ic_default_avatar)
+            .placeholder(R.drawable.ic_default_avatar)
         // EventReporter receives the request before into() starts the load.
         EventReporter.loadAvatar(request, model.user.avatar, ViewPosition.MIDDLE)
         request.into(target)

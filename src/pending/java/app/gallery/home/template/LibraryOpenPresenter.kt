@@ -22,7 +22,7 @@ class LibraryOpenPresenter : BasePresenter<MvTemplate, PageState>() {
 
     override fun bind(model: MvTemplate?, state: PageState?) {
         mLibraryOpenBtnLayout.visibility = View.VISIBLE
-        e.m.c.a.a.i.a(mLibraryOpenBtnLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(LibraryOpenClickConsumer(this))
+        com.jakewharton.rxbinding2.view.RxView.clicks(mLibraryOpenBtnLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(LibraryOpenClickConsumer(this))
         // Each bind replaces any earlier touch listener on the root view. A downward fling there
         // opens the library.
         val gestureDetector = GestureDetector(state!!.context, FlingGestureListener(this))

@@ -36,6 +36,6 @@ class MoreButtonPresenter : BasePresenter<MvTemplate, PageState>() {
         mMoreView.visibility = View.VISIBLE
         // throttleFirst drops clicks within 1000 ms of the first one, so a double tap opens the
         // library once.
-        e.m.c.a.a.i.a(mMoreView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(MoreButtonClickConsumer(this))
+        com.jakewharton.rxbinding2.view.RxView.clicks(mMoreView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(MoreButtonClickConsumer(this))
     }
 }

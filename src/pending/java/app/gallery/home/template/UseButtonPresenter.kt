@@ -31,7 +31,7 @@ class UseButtonPresenter : BasePresenter() {
         }
         // throttleFirst keeps only the first click in each 1000 ms window, so a double tap
         // launches the editor once.
-        e.m.c.a.a.i.a(useView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(useView)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(UseClickConsumer(this, template))
     }

@@ -14,6 +14,8 @@ import app.realshow.RealShowGlideListener
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class CoverPresenter : RecyclerPresenter<KTemplate>() {
 	
@@ -55,14 +57,14 @@ class CoverPresenter : RecyclerPresenter<KTemplate>() {
 		// request is built.
 		mRequestListener.item = item
 		
-		val requestBuilder = Glide.with(context).c()
-			.a(
-				e.h.a.q.p.b.g(),
-				l0.a.a.a.c(ImageLoader.getCornerRadius(), 0, l0.a.a.a.c.a.TOP)
+		val requestBuilder = Glide.with(context).asDrawable()
+			.transform(
+				CenterCrop(),
+				RoundedCornersTransformation(ImageLoader.getCornerRadius(), 0, RoundedCornersTransformation.CornerType.TOP)
 			)
-			.b(placeHolder)
-			.a(placeHolder)
-			.b(mRequestListener)
+			.placeholder(placeHolder)
+			.error(placeHolder)
+			.listener(mRequestListener)
 		
 		CoverLoader.load(requestBuilder, item, CoverSize.MIDDLE)
 		

@@ -50,10 +50,10 @@ class BeatItemPresenter : RecyclerPresenter<BeatItemModel, ItemViewHolder.Holder
 
         // Remote covers are loaded as they are; local ones get an extra signature key
         if (!model.getCoverUrl().isNullOrEmpty() && model.getCoverUrl()!!.startsWith("http")) {
-            e.h.a.c.e(getContext()).a(model.getCoverUrl()).a(e.h.a.q.p.b.i(), true).a(coverView)
+            com.bumptech.glide.Glide.with(getContext()).load(model.getCoverUrl()).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(coverView)
         } else {
-            e.h.a.c.e(getContext()).a(model.getCoverUrl()).a(e.h.a.q.p.b.i(), true)
-                .a(e.h.a.v.a.a(getContext())).a(coverView)
+            com.bumptech.glide.Glide.with(getContext()).load(model.getCoverUrl()).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .signature(com.bumptech.glide.signature.ApplicationVersionSignature.obtain(getContext())).into(coverView)
         }
 
     }

@@ -114,7 +114,7 @@ object PelreTiaTipManager {
     previewTip.layoutParams = layoutParams
     previewTip.setOnClickListener(GeneratingTipClickListener(activity))
     val ivNotificationIcon = previewTip.findViewById<ImageView>(PelreTiaIds.iv_notification_icon)
-    Glide.with(activity).load(previewModel.task?.coverUrl).b().into(ivNotificationIcon)
+    Glide.with(activity).load(previewModel.task?.coverUrl).centerCrop().into(ivNotificationIcon)
     rootView.addView(previewTip)
     when (displayMode) {
       // The auto-hide after 5000 ms also clears the saved state.

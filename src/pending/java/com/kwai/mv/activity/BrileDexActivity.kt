@@ -1426,7 +1426,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = ${models.size}")
 
         subscriptions.build(models, editModel.template)
-            .a(a(e.z.a.g.a.DESTROY))
+            .a(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
             .a { EventBus.getDefault().post(ElementsReadyEvent()) }
             .a({
                 setExportEnabled(true)

@@ -79,13 +79,13 @@ public class FeedActivity extends BaseMvpActivity<FeedPresenter> {
     adapter = new FeedAdapter(dataSource);
     mRecyclerView.setAdapter(adapter);
     RecyclerHelper.setup(mRecyclerView, 1, null, false, false);
-    mSmartRefreshLayout.a(new IndicatorColorHeader(this));
-    mSmartRefreshLayout.a(new WhiteTextHeader(this));
-    mSmartRefreshLayout.a();
+    mSmartRefreshLayout.setRefreshHeader(new IndicatorColorHeader(this));
+    mSmartRefreshLayout.setRefreshFooter(new WhiteTextHeader(this));
+    mSmartRefreshLayout.autoRefresh();
 
     adapter.listener = new AdapterListener(this);
-    mSmartRefreshLayout.a(new RefreshListener(this));
-    mSmartRefreshLayout.a(new LoadMoreListener(this));
+    mSmartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+    mSmartRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
     ((FeedPresenter) presenter).loadFeed().observeOn(AppSchedulers.MAIN).subscribe(new FeedConsumer(this), new ErrorConsumer());
     EventBus.getDefault().register(this);
@@ -177,11 +177,11 @@ public class FeedActivity extends BaseMvpActivity<FeedPresenter> {
     }
   }
 
-  public class WhiteTextHeader extends b.p.a.b.e.c {
+  public class WhiteTextHeader extends com.scwang.smartrefresh.layout.footer.ClassicsFooter {
 
     public WhiteTextHeader(Context context) {
       super(context);
-      d.setTextColor(Color.WHITE);
+      mTitleText.setTextColor(Color.WHITE);
     }
   }
 }

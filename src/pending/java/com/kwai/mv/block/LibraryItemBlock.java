@@ -26,10 +26,11 @@ import shared.base.app.resource.ResourceUtils;
 import shared.base.app.item.ItemEvents;
 import shared.base.app.display.DisplayUtils;
 import shared.base.util.RtlUtils;
-import b.g.a.c;
-import b.g.a.p.p.b.g;
-import b.g.a.p.p.b.u_2;
-import b.k.a.c.e.o.w.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import butterknife.ButterKnife;
 
@@ -90,8 +91,8 @@ public class LibraryItemBlock extends FrameLayout {
         this.coverRadius = (int) ResourceUtils.instance.getDimension(DimenRes.template_card_radius);
         this.mGivCover.setRadius(this.coverRadius);
         // Only the first click in each 300 ms window is passed on, so a double tap counts once.
-        this.coverClicks = s.a((View) this).throttleFirst(300, TimeUnit.MILLISECONDS);
-        this.startClicks = s.a((View) this.mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
+        this.coverClicks = RxView.clicks((View) this).throttleFirst(300, TimeUnit.MILLISECONDS);
+        this.startClicks = RxView.clicks((View) this.mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -172,12 +173,11 @@ public class LibraryItemBlock extends FrameLayout {
             this.mTvStart.setVisibility(8);
             ItemCallback itemCallback = new ItemCallback<>(itemEvents);
             itemCallback.setItem(mvTemplate);
-            b.g.a.j requestBuilder = (b.g.a.j) ((b.g.a.j) ((b.g.a.j) c.a(this.mIvCover).e().a(new b.g.a.p.l[]{new g(), new u_2(this.coverRadius)}))
-                    .b(DrawableRes.library_item_bg)).a(DrawableRes.library_item_bg);
-            requestBuilder.H = null;
-            requestBuilder.a(itemCallback);
+            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mIvCover).asDrawable().transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(), new RoundedCorners(this.coverRadius)}))
+                    .placeholder(DrawableRes.library_item_bg)).error(DrawableRes.library_item_bg);
+            requestBuilder.listener(itemCallback);
             TemplateImageHelper.applyCover(requestBuilder, mvTemplate, ImageScale.MIDDLE);
-            requestBuilder.a(this.mIvCover);
+            requestBuilder.into(this.mIvCover);
         }
     }
 

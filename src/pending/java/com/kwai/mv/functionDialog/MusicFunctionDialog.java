@@ -23,8 +23,8 @@ import app.mv.BrileDexPanel;
 import app.base.mv.edit.stats.event.EventReporter;
 import app.music.lyric.LyricLoader;
 import app.net.retrofit.RxSchedulers;
-import e.h.a.c;
-import e.h.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.braderia.gifshow.bean.Music;
 
@@ -194,11 +194,10 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
     } else {
       icon.setImageResource(R.drawable.mv_edit_btn_clip_have_music);
       // 加载封面到背景并让其持续旋转
-      k glide;
-      glide = c.e(getContext()).c();
-      glide.J = cover;
-      glide.P = true;
-      ((k) glide.c()).a(iconBg);
+      RequestBuilder glide;
+      glide = Glide.with(getContext()).asDrawable();
+      glide.load(cover);
+      ((RequestBuilder) glide.circleCrop()).into(iconBg);
       // Reuses a running animator so repeated updates don't stack rotations. One linear turn every
       // 5000 ms, repeating until dismiss().
       if (rotationAnimator == null || !rotationAnimator.isRunning()) {

@@ -3,9 +3,10 @@ package e.a.a0.widget;
 import android.content.Context;
 import android.net.Uri;
 
-import e.i.g0.f.a;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-public class ImageWidget extends com.facebook.drawee.j.e_2 {
+public class ImageWidget extends com.facebook.drawee.view.SimpleDraweeView {
     public ImageWidget(Context context) {
         super(context);
     }
@@ -20,26 +21,25 @@ public class ImageWidget extends com.facebook.drawee.j.e_2 {
         }
     }
 
-    public com.facebook.drawee.b.a.b buildController(com.facebook.drawee.d.d<e.i.g0.c.b> dVar, a aVar) {
+    public com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder buildController(com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> dVar, ImageRequest aVar) {
         throw null;
     }
 
-    public a loadImage(@e0.b.a Uri uri, int i, int i2, com.facebook.drawee.d.d dVar) {
-        buildController(dVar, buildImageRequest(uri, i, i2)).a();
+    public ImageRequest loadImage(@e0.b.a Uri uri, int i, int i2, com.facebook.drawee.controller.ControllerListener dVar) {
+        buildController(dVar, buildImageRequest(uri, i, i2)).build();
         throw null;
     }
 
-    public a buildImageRequest(@e0.b.a Uri uri, int i, int i2) {
-        e.i.g0.f.b bVar = new e.i.g0.f.b();
+    public ImageRequest buildImageRequest(@e0.b.a Uri uri, int i, int i2) {
         // A null uri fails here, before any request is built.
         if (uri == null) {
             throw new NullPointerException();
         }
-        bVar.a_4 = uri;
+        ImageRequestBuilder bVar = ImageRequestBuilder.newBuilderWithSource(uri);
         // Both sides must be positive, so 200 × 0 means no resize.
         if (i > 0 && i2 > 0) {
-            bVar.c_3 = new e.i.g0.a.d(i, i2);
+            bVar.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(i, i2));
         }
-        return bVar.a();
+        return bVar.build();
     }
 }

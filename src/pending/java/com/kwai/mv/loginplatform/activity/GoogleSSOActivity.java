@@ -198,7 +198,7 @@ public class GoogleSSOActivity extends BaseSsoActivity {
       return intent;
     }).subscribeOn(RxSchedulers.ioScheduler)
     .observeOn(RxSchedulers.mainScheduler)
-    .compose(bindUntilEvent(e.z.a.g.a.DESTROY))
+    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
         .subscribe(i -> {
           // The subscription is bound until DESTROY, so no sign-in activity starts after the
           // activity is destroyed.

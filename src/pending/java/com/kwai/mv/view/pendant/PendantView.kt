@@ -14,12 +14,12 @@ import app.core.main.router.PendantBizService
 import app.core.main.router.PendantRouter
 import app.plugin.service.locator.ServiceLocator
 import com.braderia.gifshow.bean.PendantConfig
-import e.h.a.c
-import e.h.a.q.a
-import e.h.a.q.n.r
-import e.h.a.q.p.b.p
-import e.h.a.u.g
-import e.h.a.u.l.h
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class PendantView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -41,13 +41,12 @@ class PendantView @JvmOverloads constructor(context: Context?, attrs: AttributeS
      * otherwise.
      */
     fun bind(config: PendantConfig, listener: PendantActionListener) {
-        c.e(context).c().a(p(), true)
-                .a(config.iconUrl)
-                .a(config.iconWidth, config.iconHeight)
+        Glide.with(context).asDrawable().transform(FitCenter())
+                .load(config.iconUrl)
+                .override(config.iconWidth, config.iconHeight)
                 // drops the request listeners set so far, so only the one below is used
-                .also { it.K = null }
-                .a(object: g<Drawable> {
-                    override fun a(resource: Drawable?, model: Any?, target: h<Drawable>?, dataSource: a?, isFirstResource: Boolean): Boolean {
+                .listener(object: RequestListener<Drawable> {
+                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         (listener as PendantViewListener).onPendantShow(this@PendantView)
                         // The view and its close button become visible only after a successful
                         // load; a failed load leaves visibility as it was.
@@ -56,11 +55,11 @@ class PendantView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                         return false
                     }
 
-                    override fun a(e: r?, model: Any?, target: h<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 })
-                .a(pendantImage)
+                .into(pendantImage)
         pendantImage.setOnClickListener {
             (listener as PendantViewListener).onPendantClick(this)
             // pendantBizId is asserted non-null, so a null id throws on click, not at bind time.

@@ -1,18 +1,18 @@
 package e.a.a.c.imagecrop.presenter
 
 import android.graphics.Bitmap
-import e.h.a.q.a
-import e.h.a.q.n.r
-import e.h.a.u.g
-import e.h.a.u.l.h
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class CropCoverListener(
-        private val coverPresenter: CropCoverPresenter): g<Bitmap> {
+        private val coverPresenter: CropCoverPresenter): RequestListener<Bitmap> {
     /**
      * Sizes the preview and grid to the loaded bitmap, then enables cropping; e.g. 4000 x 3000
      * gives 1.333.
      */
-    override fun a(resource: Bitmap, model: Any, target: h<Bitmap>?, dataSource: a,
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource,
                    isFirstResource: Boolean,): Boolean {
         val width = resource.width
         val height = resource.height
@@ -25,7 +25,7 @@ class CropCoverListener(
     /**
      * On failure the preview and grid are left untouched.
      */
-    override fun a(e: r?, model: Any?, target: h<Bitmap>?,
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?,
                    isFirstResource: Boolean,): Boolean {
         return false
     }

@@ -24,11 +24,10 @@ class CropCoverPresenter : BasePresenter<CropParams, CropContext>() {
      */
     override fun bind(params: CropParams, context: CropContext) {
         val coverListener = CropCoverListener(this)
-        val request = e.h.a.c.a(coverView).b()
+        val request = com.bumptech.glide.Glide.with(coverView).asBitmap()
         // drop any listeners set before so only ours is notified
-        request.K = null
-        request.a(coverListener)
-        request.a(File(params.inputPath))
-        request.a(coverView)
+        request.listener(coverListener)
+        request.load(File(params.inputPath))
+        request.into(coverView)
     }
 }

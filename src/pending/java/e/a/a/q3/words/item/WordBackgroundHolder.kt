@@ -17,8 +17,8 @@ class WordBackgroundHolder : RecyclerPresenter<Any>() {
     override fun bind(model: Any, context: Any) {
         model as WordModel
         context as RecyclerAdapter.HolderContext
-        Glide.e(getContext()).b().a(model.backgroundImage)
-            .b(R.color.no_pic_showed_color).a(R.color.no_pic_showed_color).d().b().into(
+        Glide.with(getContext()).asBitmap().load(model.backgroundImage)
+            .placeholder(R.color.no_pic_showed_color).error(R.color.no_pic_showed_color).dontAnimate().centerCrop().into(
                 wordBackgroundLazy.value
             )
     }

@@ -16,12 +16,11 @@ class WordBackgroundLoader : RecyclerPresenter<Any>() {
     override fun bind(model: Any, context: Any) {
         model as WordModel
         context as RecyclerAdapter.HolderContext
-        Glide.e(getContext()).c().apply {
-            K = null
-            a(WordImageLoadListener(this@WordBackgroundLoader))
-        }.a(RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.TOP), true)
-            .a(model.backgroundImage)
-            .b(R.color.no_pic_showed_color).a(R.color.no_pic_showed_color).d().into(
+        Glide.with(getContext()).asDrawable().apply {
+            listener(WordImageLoadListener(this@WordBackgroundLoader))
+        }.transform(RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.TOP))
+            .load(model.backgroundImage)
+            .placeholder(R.color.no_pic_showed_color).error(R.color.no_pic_showed_color).dontAnimate().into(
                 mWordBackgroundImageView
             )
     }
