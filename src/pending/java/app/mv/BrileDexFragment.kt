@@ -12,7 +12,7 @@ import app.net.retrofit.RxSchedulers
 import app.util.EditorSdkInitializer
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.edit.BrileDexV2Activity
-import e.z.a.g.b
+import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.Single
 import org.wysaid.nativePort.CGENativeLibraryLoader
 
@@ -60,7 +60,7 @@ class BrileDexFragment : BaseFragment() {
             Single.fromCallable(LoadEditPlayerTask(this, params, ctx)).subscribeOn(RxSchedulers.ioScheduler)
                     .observeOn(RxSchedulers.mainScheduler)
                     .doOnError(FinishOnErrorConsumer(this))
-                    .compose(a(b.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe(ShowEditorConsumer(this, params))
         }
     }
