@@ -12,7 +12,7 @@ import app.net.retrofit.RxSchedulers
 import app.util.EditorSdkInitializer
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.edit.BrileDexV2Activity
-import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import io.reactivex.Single
 import org.wysaid.nativePort.CGENativeLibraryLoader
 

@@ -11,7 +11,7 @@ import app.net.error.ErrorConsumer
 import app.net.model.CatalogMapper
 import app.net.retrofit.RxSchedulers
 import com.braderia.gifshow.dialog.BlockLoadingDialog
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 
 /**
  * 加载并跳转到模板编辑页

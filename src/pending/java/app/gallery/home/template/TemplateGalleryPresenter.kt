@@ -41,7 +41,7 @@ class TemplateGalleryPresenter : BasePresenter<MvTemplate, PageState>() {
                     Log.i("GalleryAfterConnected", "gallery is not visible")
                 } else {
                     HomeApiProvider.getHomeApi2().fetchTemplates(MvConfig.get(), AdManager.getAdConfig(TemplateAdSlot.REWARD_HOME_START_MAKING))
-                            .compose(fragment.bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY_VIEW))//生命周期结束后，切断此事件的订阅关系
+                            .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))//生命周期结束后，切断此事件的订阅关系
                             .filter(NonEmptyPredicate())
                             .map(OrderedTemplatesMapper())
                             .observeOn(RxSchedulers.mainScheduler)

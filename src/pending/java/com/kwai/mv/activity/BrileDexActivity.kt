@@ -1426,7 +1426,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = ${models.size}")
 
         subscriptions.build(models, editModel.template)
-            .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+            .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
             .doFinally { EventBus.getDefault().post(ElementsReadyEvent()) }
             .subscribe({
                 setExportEnabled(true)

@@ -28,7 +28,7 @@ import java.io.Serializable;
  * Short-lived screen. It reads a feedId from the launch URI, loads that feed's video and opens it
  * through AppUtils.openVideoEdit. It closes itself once the user comes back to it.
  */
-public class VideoDetailPreStartActivity extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity {
+public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity {
     /**
      * True only until the first onResume. Any later resume means the user returned from the opened
      * screen.

@@ -113,7 +113,7 @@ public class GoogleSSOActivity extends BaseSsoActivity {
       return signInClient.getSignInIntent();
     }).subscribeOn(RxSchedulers.ioScheduler)
     .observeOn(RxSchedulers.mainScheduler)
-    .compose(bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+    .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
         .subscribe(i -> {
           // The subscription is bound until DESTROY, so no sign-in activity starts after the
           // activity is destroyed.

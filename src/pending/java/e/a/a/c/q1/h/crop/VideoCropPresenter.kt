@@ -135,7 +135,7 @@ class VideoCropPresenter : CropBasePresenter() {
         // runs the export and emits the output file once it is done
         exportToFile(exportTask)
             .observeOn(RxSchedulers.mainScheduler)
-            .compose(activity.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
+            .compose(activity.bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
             .compose(LoadingDialogTransformer(activity, loadingDialog))
             .doOnError(ExportErrorConsumer(this))
             .doOnSuccess(ExportSuccessConsumer(this, activity))
