@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.video.main.ads.slide.event.HideEvent;
 import app.video.main.ads.slide.event.ShowEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Listener with no state. Action 0 posts a HideEvent and action 1 posts a ShowEvent.
@@ -24,10 +25,10 @@ public final class ActionClickListener
                 // below are ever built here.
                 throw null;
             }
-            q0.a.a.c.c().b( new ShowEvent() );
+            EventBus.getDefault().post( new ShowEvent() );
         }
         else {
-            q0.a.a.c.c().b( new HideEvent() );
+            EventBus.getDefault().post( new HideEvent() );
         }
     }
 

@@ -8,6 +8,7 @@ import app.R
 import app.list.BaseRecyclerFragment
 import app.list.observer.PageListObserver
 import kotlin.math.max
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Picks an item from the top of the list and posts a play request when scrolling settles or a page
@@ -95,7 +96,7 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
         // Nothing is posted when the adapter returns null for the chosen position.
         if (visibleItem != null) {
             // Position is always sent as 0, not the list position.
-            q0.a.a.c.c().b(AutoPlayRequest(fragment, visibleItem, 0))
+            EventBus.getDefault().post(AutoPlayRequest(fragment, visibleItem, 0))
         }
     }
 }

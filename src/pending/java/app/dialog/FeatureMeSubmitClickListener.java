@@ -11,7 +11,7 @@ import com.kwai.mv.dialog.FeatureMeDialog;
 
 import j0.a.d0.g;
 
-import q0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.net.retrofit.ApiClient;
 
@@ -36,7 +36,7 @@ public class FeatureMeSubmitClickListener implements View.OnClickListener {
                 .subscribe(new g<ActionResponse>() {
                     @Override
                     public void a(ActionResponse response) throws Exception {
-                        c.c().b(new LikeStatusEvent(dialog.featureId, true));
+                        EventBus.getDefault().post(new LikeStatusEvent(dialog.featureId, true));
                     }
                 });
         // Reporting, dismissing and the listener call run at once, without waiting for either

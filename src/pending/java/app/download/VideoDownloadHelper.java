@@ -20,6 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.kwai.cache.AwesomeCache;
 import com.kwai.cache.CacheTask;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.braderia.gifshow.dialog.MvProgressDialog;
 
@@ -40,6 +44,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import ui.util.HashUtil;
 import util.common.CommonUtils;
 
@@ -50,7 +55,7 @@ import util.common.CommonUtils;
 public class VideoDownloadHelper {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public e.q.b.b downloadTask;
+    public DownloadTask downloadTask;
     public Disposable disposable;
 
     /**
@@ -158,8 +163,8 @@ public class VideoDownloadHelper {
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(dialog -> {
-            if (downloadTask != null && e.q.b.d.b().a_4.e(downloadTask)) {
-                downloadTask.f();
+            if (downloadTask != null && OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
+                downloadTask.cancel();
                 downloadTask = null;
             }
         });
@@ -167,12 +172,12 @@ public class VideoDownloadHelper {
         Uri saveDir = Uri.fromFile(AppDirs.getVideoDir());
         String fileName = CommonUtils.fileName(md5, ".mp4");
         // Saved under the same MD5-derived name that the reuse check above looks for.
-        downloadTask = new e.q.b.b(url, saveDir, 0, 4096,
+        downloadTask = new DownloadTask(url, saveDir, 0, 4096,
                 16 * 1024, 64 * 1024, 2000, true,
                 30, null, fileName,
                 false, false, null, null, null);
-        downloadTask.a(new DownloadListener() {
-            @Override public void onProgress(@NonNull e.q.b.b task, long done, long total) {
+        downloadTask.enqueue(new DownloadListener() {
+            @Override public void onProgress(@NonNull DownloadTask task, long done, long total) {
                 // An unknown or zero total would divide by zero, so no update is made. Example: 3
                 // MB of 12 MB shows 25%.
                 if (total <= 0) {
@@ -182,22 +187,22 @@ public class VideoDownloadHelper {
                 progressDialog.setMessage((int) (done * 100 / total) + "%");
             }
 
-            @Override public void onTaskEnd(@NonNull e.q.b.b task, @NonNull e.q.b.f.e.a status,
-                                            Exception exception, @NonNull e.q.b.f.l.b.a.b cause) {
+            @Override public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause status,
+                                            Exception exception, @NonNull Listener1Assist.Listener1Model cause) {
                 // Dismissed first, so the failure dialog or the callback's UI is not covered by
                 // the progress dialog.
                 progressDialog.dismiss();
                 // A completed status counts only if the file exists and hashes to md5. A completed
                 // file with a wrong hash takes the failure path and is offered for retry.
-                if (status == e.q.b.f.e.a.COMPLETED && task.g() != null && task.g().exists()
-                        && TextUtils.equals(HashUtil.md5(task.g()), md5)) {
-                    callback.onComplete(task.g());
-                } else if (status != e.q.b.f.e.a.CANCELED) {
+                if (status == EndCause.COMPLETED && task.getFile() != null && task.getFile().exists()
+                        && TextUtils.equals(HashUtil.md5(task.getFile()), md5)) {
+                    callback.onComplete(task.getFile());
+                } else if (status != EndCause.CANCELED) {
                     // The failure report carries the URL, the expected and actual MD5, and the
                     // final status name.
-                    String taskUrl = task.c_3;
+                    String taskUrl = task.getUrl();
                     String serverMd5 = md5;
-                    String fileMd5 = HashUtil.md5(task.g());
+                    String fileMd5 = HashUtil.md5(task.getFile());
                     String downloadStatus = status.name();
                     Map<String, String> paramsMap = new ArrayMap<>();
                     paramsMap.put("url", taskUrl);
@@ -240,7 +245,7 @@ public class VideoDownloadHelper {
         }
         File dst = new File(dirPath, CommonUtils.fileName(title, ".mp4"));
         if (!dst.exists()) {
-            e0.w.a.a_2.a(video, dst);
+            FileUtils.copyFile(video, dst);
         }
         int sdkInt = Build.VERSION.SDK_INT;
         MediaScannerConnection.scanFile(context, new String[]{dst.getAbsolutePath()}, null, null);
@@ -284,7 +289,7 @@ public class VideoDownloadHelper {
         }
         File shareFile = new File(dirPath, CommonUtils.fileName(title, ".mp4"));
         if (!shareFile.exists()) {
-            e0.w.a.a_2.a(video, shareFile);
+            FileUtils.copyFile(video, shareFile);
         }
 
         return shareFile;
@@ -294,8 +299,8 @@ public class VideoDownloadHelper {
      * Stops the active download and any pending save chain. Does nothing when neither is active.
      */
     public void cancelDownload() {
-        if (downloadTask != null && e.q.b.d.b().a_4.e(downloadTask)) {
-            downloadTask.f();
+        if (downloadTask != null && OkDownload.with().downloadDispatcher().isRunning(downloadTask)) {
+            downloadTask.cancel();
             downloadTask = null;
         }
         if (disposable != null && !disposable.isDisposed()) {

@@ -8,8 +8,9 @@ import app.net.retrofit.RxSchedulers
 import app.startup.AppInitModule
 import app.template.cache.TemplateDbHolder
 import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.m
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Keeps the stored template JSON in step with selection events; it registers with the event bus
@@ -19,7 +20,7 @@ class MvTemplateManager : AppInitModule() {
     /**
      * 选择改变后修改数据库
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TemplateSelection) {
         // Events without a template id are ignored. The database work runs on the IO scheduler,
         // and failures are only printed.
@@ -35,7 +36,7 @@ class MvTemplateManager : AppInitModule() {
     }
 
     override fun onApplicationCreate(app: Application) {
-        q0.a.a.c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     /**

@@ -27,7 +27,6 @@ import util.text.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -235,19 +234,14 @@ public class WebPreCacheManager {
             // Trimmed before validation so surrounding whitespace does not fail the header checks.
             name = name.trim();
             value = value.trim();
-            Headers.checkName(name);
-            Headers.checkValue(value, name);
             headerArray[i] = name;
             headerArray[i + 1] = value;
             i += 2;
         }
-        Headers.Builder headerBuilder = new Headers.Builder();
-        Collections.addAll(headerBuilder.a, headerArray);
-
-        requestBuilder.headers = headerBuilder;
+        requestBuilder.headers(Headers.of(headerArray));
         // Any User-Agent supplied by the caller is dropped here and replaced with the one chosen
         // below.
-        requestBuilder.headers.c("User-Agent");
+        requestBuilder.removeHeader("User-Agent");
         WebViewProxy config = this.mConfig;
         String userAgent;
         // The built user agent is stored in mConfig, so it is assembled once and reused on later
@@ -278,11 +272,11 @@ public class WebPreCacheManager {
                     .append(YodaUtils.getStatusBarHeight(ProxyPreset.sContext)).toString();
             userAgent = config.mUserAgent;
         }
-        requestBuilder.headers.a("User-Agent", userAgent);
+        requestBuilder.addHeader("User-Agent", userAgent);
         // Only POST sends the given content and media type, and OPTIONS sends an empty body. Any
         // other method keeps the OkHttp builder default of GET with no body.
         if ("POST".equals(method)) {
-            MediaType contentType = MediaType.b(mediaType);
+            MediaType contentType = MediaType.parse(mediaType);
             RequestBody requestBody = RequestBody.create(contentType, content);
             requestBuilder.method("POST", requestBody);
         } else if ("OPTIONS".equals(method)) {
@@ -513,24 +507,24 @@ public class WebPreCacheManager {
 
         // write mime & encoding
         MediaType bodyMediaType = body.contentType();
-        String charset = bodyMediaType != null && bodyMediaType.a() != null ? bodyMediaType.a().toString() : "";
+        String charset = bodyMediaType != null && bodyMediaType.charset() != null ? bodyMediaType.charset().toString() : "";
         // Any charset containing UTF-8 is stored as plain UTF-8. A missing charset is stored as an
         // empty string.
         cacheEntry.encoding = charset.contains("UTF-8") ? "UTF-8" : charset;
         // Stored as type/subtype, so text and html give text/html. A missing subtype leaves only
         // the type.
         String mime = "";
-        if (bodyMediaType != null && bodyMediaType.b != null) {
-            mime = mime + bodyMediaType.b;
-            if (bodyMediaType.c != null) {
-                mime = mime + "/" + bodyMediaType.c;
+        if (bodyMediaType != null && bodyMediaType.type() != null) {
+            mime = mime + bodyMediaType.type();
+            if (bodyMediaType.subtype() != null) {
+                mime = mime + "/" + bodyMediaType.subtype();
             }
         }
         cacheEntry.mimeType = mime;
 
         // write state
-        int code = response.code;
-        String msg = response.message;
+        int code = response.code();
+        String msg = response.message();
         // An empty reason phrase is filled in so every stored entry has one; for example, code 404
         // gives "Default msg: http code is 404".
         if (TextUtils.isEmpty(msg) && code == 200) {
@@ -542,15 +536,15 @@ public class WebPreCacheManager {
         cacheEntry.reasonPhrase = msg;
 
         //write headers
-        Headers mHeaders = response.headers;
+        Headers mHeaders = response.headers();
         if (mHeaders != null) {
-            Set<String> keys = mHeaders.a();
+            Set<String> keys = mHeaders.names();
             JSONObject jsonObject = new JSONObject();
             // One JSON member per header name. Names whose value lookup returns null are left out.
             for (String key : keys) {
                 try {
-                    if (response.headers.a(key) != null) {
-                        jsonObject.put(key, response.headers.a(key));
+                    if (response.headers().get(key) != null) {
+                        jsonObject.put(key, response.headers().get(key));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

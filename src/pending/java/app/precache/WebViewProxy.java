@@ -87,15 +87,15 @@ public class WebViewProxy {
             @Override
             public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                 synchronized (WebViewProxy.this) {
-                    if (cookieStore.get(httpUrl.host) == null) {
-                        cookieStore.put(httpUrl.host, new CopyOnWriteArrayList<>());
+                    if (cookieStore.get(httpUrl.host()) == null) {
+                        cookieStore.put(httpUrl.host(), new CopyOnWriteArrayList<>());
                     }
-                    List<Cookie> originCookie = cookieStore.get(httpUrl.host);
+                    List<Cookie> originCookie = cookieStore.get(httpUrl.host());
                     for (Cookie newCookie : list) {
-                        final String newCookieName = newCookie.name;
+                        final String newCookieName = newCookie.name();
                         Cookie oldCookie = null;
                         for (Cookie oldCookiesStoreItem : originCookie) {
-                            if (oldCookiesStoreItem != null && newCookieName.equals(oldCookiesStoreItem.name)) {
+                            if (oldCookiesStoreItem != null && newCookieName.equals(oldCookiesStoreItem.name())) {
                                 oldCookie = oldCookiesStoreItem;
                                 break;
                             }
@@ -108,10 +108,10 @@ public class WebViewProxy {
                         // write cookies
                         try {
                             CookieManager cm = CookieManager.getInstance();
-                            String origin = newCookie.domain;
-                            String key = newCookie.name;
-                            String value = newCookie.value;
-                            boolean httpOnly = newCookie.httpOnly;
+                            String origin = newCookie.domain();
+                            String key = newCookie.name();
+                            String value = newCookie.value();
+                            boolean httpOnly = newCookie.httpOnly();
                             if (PreCacheUtils.cookieDefaults == null) {
                                 PreCacheUtils.cookieDefaults = PreCacheUtils.createCookieDefaults();
                             }
@@ -127,8 +127,8 @@ public class WebViewProxy {
             public List<Cookie> loadForRequest(HttpUrl httpUrl) {
                 synchronized (WebViewProxy.this) {
                     List<Cookie> cookieList = new ArrayList<>();
-                    String url = httpUrl.url;
-                    String host = httpUrl.host;
+                    String url = httpUrl.toString();
+                    String host = httpUrl.host();
 
                     if (!StringHelper.isEmpty((CharSequence)url) && !StringHelper.isEmpty((CharSequence)host)) {
                         boolean credentials = PreCacheUtils.matchHost(HostConfigCache.Holder.instance.getCookieHosts(), host).matched;
@@ -137,16 +137,16 @@ public class WebViewProxy {
                             CommonParams2.addCommonParams(AppContextHolder.instance.context, cookies);
                             for (Map.Entry<String, String> entry : cookies.entrySet()) {
                                 Cookie.Builder builder = new Cookie.Builder();
-                                builder.a(httpUrl.host);
-                                builder.b(entry.getKey());
-                                builder.c(entry.getValue());
-                                Cookie cookie = new Cookie(builder);
+                                builder.domain(httpUrl.host());
+                                builder.name(entry.getKey());
+                                builder.value(entry.getValue());
+                                Cookie cookie = builder.build();
                                 cookieList.add(cookie);
                             }
                         }
                     }
                     cookieList.addAll(getExtraCookies());
-                    List<Cookie> originCookie = cookieStore.get(httpUrl.host);
+                    List<Cookie> originCookie = cookieStore.get(httpUrl.host());
                     if (originCookie != null) {
                         cookieList.addAll(originCookie);
                     }
@@ -155,7 +155,7 @@ public class WebViewProxy {
             }
         });
         builder.eventListenerFactory(call -> new ProxyHandler(WebViewProxy.this));
-        httpClient = new OkHttpClient(builder);
+        httpClient = builder.build();
     }
 
     public List<Cookie> getExtraCookies() {
@@ -283,12 +283,12 @@ public class WebViewProxy {
                     charset = contentTypeStr;
                 }
 
-                String mediaType = contentType == null || contentType.type == null ? "" :
-                        contentType.type + (contentType.subtype == null ? "" : ("/" + contentType.subtype));
+                String mediaType = contentType == null || contentType.type() == null ? "" :
+                        contentType.type() + (contentType.subtype() == null ? "" : ("/" + contentType.subtype()));
 
                 WebResourceResponse resp = new WebResourceResponse(mediaType, charset, content.byteStream());
-                int statusCode = cacheResp.code;
-                String statusMessage = cacheResp.message;
+                int statusCode = cacheResp.code();
+                String statusMessage = cacheResp.message();
                 if (StringHelper.isEmpty((CharSequence)statusMessage) && statusCode == 200) {
                     statusMessage = "";
                 } else if (StringHelper.isEmpty((CharSequence)statusMessage) && statusCode != HttpURLConnection.HTTP_OK) {
@@ -307,13 +307,13 @@ public class WebViewProxy {
 
                 resp.setStatusCodeAndReasonPhrase(statusCode, statusMessage);
 
-                if (cacheResp.headers != null ||
+                if (cacheResp.headers() != null ||
                         !StringHelper.isEmpty((CharSequence)requestKey)) {
                     Map<String, String> responseHeaders = new HashMap<>();
-                    Headers cachedHeaders = cacheResp.headers;
+                    Headers cachedHeaders = cacheResp.headers();
                     if (cachedHeaders != null) {
                         for (String key : cachedHeaders.names()) {
-                            responseHeaders.put(key, Objects.requireNonNull(cacheResp.headers.get(key)));
+                            responseHeaders.put(key, Objects.requireNonNull(cacheResp.headers().get(key)));
                         }
                     }
                     responseHeaders.put("Yoda-Request-Id", requestKey);
@@ -344,10 +344,6 @@ public class WebViewProxy {
         for (Map.Entry<String, String> entry : request.headers.entrySet()) {
             final String name = entry.getKey();
             final String value = entry.getValue();
-
-            Headers.checkName(name);
-            Headers.checkValue(value, name);
-
             headers.add(name);
             headers.add(value.trim());
         }
@@ -356,9 +352,7 @@ public class WebViewProxy {
 
         Request.Builder builder = new Request.Builder()
                 .url(requestUrl);
-        Headers.Builder headersBuilder = new Headers.Builder();
-        Collections.addAll(headersBuilder.namesAndValues, headerList);
-        builder.headers = headersBuilder;
+        builder.headers(Headers.of(headerList));
 
         if ("POST".equals(request.method) && !StringHelper.isEmpty((CharSequence)tag)) {
             // 使用 js 拦截传入的内容作为 POST 请求体
@@ -381,7 +375,7 @@ public class WebViewProxy {
         try {
             Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(builder.build()));
             if (response != null) {
-                MediaType contentType = response.body.contentType();
+                MediaType contentType = response.body().contentType();
                 String contentTypeStr = "";
                 if (contentType != null) {
                     if (contentType.charset() != null) {
@@ -395,19 +389,19 @@ public class WebViewProxy {
                     charset = contentTypeStr;
                 }
                 String mediaType = "";
-                if (contentType != null && contentType.type != null) {
-                    mediaType = contentType.type;
-                    if (contentType.subtype != null) {
-                        mediaType = contentType.type + "/" + contentType.subtype;
+                if (contentType != null && contentType.type() != null) {
+                    mediaType = contentType.type();
+                    if (contentType.subtype() != null) {
+                        mediaType = contentType.type() + "/" + contentType.subtype();
                     }
                 }
-                InputStream inputStream = response.body.byteStream();
+                InputStream inputStream = response.body().byteStream();
                 AjaxHelper ajaxBase = yodaView.acquireAjaxHelper();
                 InputStream in = ajaxBase.interceptStream(mediaType, charset, inputStream);
 
                 WebResourceResponse resp = new WebResourceResponse(mediaType, charset, in);
-                int httpCode = response.code;
-                String statusMessage = response.message;
+                int httpCode = response.code();
+                String statusMessage = response.message();
                 if (StringHelper.isEmpty((CharSequence)statusMessage)) {
                     statusMessage = httpCode == HttpURLConnection.HTTP_OK ? "" : httpCode + "";
                 }
@@ -417,10 +411,10 @@ public class WebViewProxy {
                     return null;
                 }
                 resp.setStatusCodeAndReasonPhrase(httpCode, statusMessage);
-                Set<String> headerNames = response.headers.names();
+                Set<String> headerNames = response.headers().names();
                 Map<String, String> responseHeaders = new HashMap<>();
                 for (String key : headerNames) {
-                    responseHeaders.put(key, TextUtils.join(",", response.headers.values(key)));
+                    responseHeaders.put(key, TextUtils.join(",", response.headers().values(key)));
                 }
                 resp.setResponseHeaders(responseHeaders);
                 return resp;

@@ -9,7 +9,7 @@ import app.util.ResourceUtils;
 import com.braderia.gifshow.bean.Catalog;
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
-import e.c0.a.f.a.d;
+import app.arch.lib.lifecycle.model.BaseViewModel;
 
 import j0.a.l;
 import j0.a.s;
@@ -17,7 +17,7 @@ import j0.a.s;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MultiTabListSource extends d {
+public class MultiTabListSource extends BaseViewModel {
     /**
      * The history tab always comes first, with type 0 and id -1. That is the catalogId for which
      * QuoteListPresenter loads used quotes. Catalog tabs follow with type 1, in response order.

@@ -11,8 +11,8 @@ import app.common.util.AppUtils;
 import app.net.api.ApiClient;
 import app.net.retrofit.RxSchedulers;
 import ui.list.refresh.h;
-import e.l.f.g0.a;
-import e.l.f.k;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.Gson;
 
 import j0.a.d0.o;
 import j0.a.l;
@@ -63,7 +63,7 @@ public class QuoteListPresenter extends h<Quote> {
             @Override public void doRun() throws Throwable {
                 // Same lock as the loader, so a read never sees a half-written file.
                 synchronized (QuoteListPresenter.class) {
-                    String json = GsonHolder.gson.a(usedQuotes);
+                    String json = GsonHolder.gson.toJson(usedQuotes);
                     File file = new File(AppContext.get().getCacheDir(), "used_quote");
                     file.delete();
                     FileWriter fileWriter = new FileWriter(file, false);
@@ -118,10 +118,10 @@ public class QuoteListPresenter extends h<Quote> {
                         if (TextUtils.isEmpty(s)) {
                             quotes = new ArrayList<>();
                         } else {
-                            k gson = GsonHolder.gson;
-                            a jsonReader = new a(new StringReader(s));
-                            jsonReader.b_4 = true;
-                            quotes = gson.a(jsonReader, new QuoteListTypeToken(this).b);
+                            Gson gson = GsonHolder.gson;
+                            JsonReader jsonReader = new JsonReader(new StringReader(s));
+                            jsonReader.setLenient(true);
+                            quotes = gson.fromJson(jsonReader, new QuoteListTypeToken(this).getType());
                         }
                         return quotes;
                     }

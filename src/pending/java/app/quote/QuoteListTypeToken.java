@@ -2,11 +2,11 @@ package app.quote;
 
 import com.braderia.gifshow.bean.Quote;
 
-import e.l.f.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-public class QuoteListTypeToken extends a<ArrayList<Quote>> {
+public class QuoteListTypeToken extends TypeToken<ArrayList<Quote>> {
     /**
      * The argument is not stored; only the ArrayList<Quote> type argument matters.
      */

@@ -1,10 +1,10 @@
 package app.quote;
 
-import e.c0.a.f.a.d;
+import app.arch.lib.lifecycle.model.BaseViewModel;
 
 /**
  * Declares no members of its own; all behaviour is inherited.
  */
-public class QuoteTabPage extends d {
+public class QuoteTabPage extends BaseViewModel {
 
 }

@@ -17,11 +17,10 @@ object KvStorage {
 
   fun open(name: String): SharedPreferences = when (storageType) {
     StorageType.MMKV -> {
-      if (MMKV.d == null) throw IllegalStateException("You should Call MMKV.initialize() first.")
-      val kv = MMKV(MMKV.getMMKVWithID(name, 2, null, null))
+      val kv = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE)
       val pref = application.getSharedPreferences(name, Context.MODE_PRIVATE)
       // Copy the old SharedPreferences values into MMKV, then empty the old file
-      kv.a( pref)
+      kv.importFromSharedPreferences( pref)
       // apply() empties the in-memory map at once and writes the file later, so repeated opens
       // copy nothing more.
       pref.edit().clear().apply()

@@ -9,6 +9,7 @@ import app.template.cache.TemplateDbHolder
 import com.kwai.cache.AwesomeCache
 import core.service.ServiceLocator
 import java.io.File
+import org.apache.commons.io.FileUtils
 
 class CacheCleaner {
     /**
@@ -17,14 +18,14 @@ class CacheCleaner {
     fun clearAll() {
         e.h.a.c.b(MvCore.appContext).a()
         AwesomeCache.clearCacheDir()
-        e0.w.a.a_2.d(AppDirs.getCacheDir())
+        FileUtils.deleteQuietly(AppDirs.getCacheDir())
         (ServiceLocator.get(ElreRixView::class.java) as ElreRixPresenter).clearDatabase()
         // getDir creates the directory when it is missing, so deleting always has a target.
         val file = MvCore.appContext.getDir("MV_RES", Context.MODE_PRIVATE)
-        e0.w.a.a_2.d(file)
+        FileUtils.deleteQuietly(file)
         TemplateDbHolder.getKTemplateDb2().templateDao().clear()
         val preDownloadDir = this.preDownloadDir
-        e0.w.a.a_2.d(preDownloadDir)
+        FileUtils.deleteQuietly(preDownloadDir)
     }
 
     /**

@@ -25,7 +25,8 @@ import app.net.service.ApiClient;
 import app.record.RecordManager;
 import app.util.ResourceUtils;
 
-import e.c0.a.j.d;
+import org.apache.commons.io.FileUtils;
+import ui.util.HashUtil;
 
 import j0.a.b0.b;
 import j0.a.d0.g;
@@ -38,9 +39,9 @@ import java.util.Map;
 
 import m0.i;
 
-import o0.b0_2;
-import o0.v;
-import o0.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Uploads one task at a time from a first-in-first-out queue of copied files. Tasks are tracked by
@@ -59,7 +60,7 @@ public class VideoUploadManager {
 
     public VideoUploadManager() {
         super();
-        new e.l.f.k();
+        new com.google.gson.Gson();
         this.pendingTasks = new ArrayList();
         this.retryPaths = new ArrayList();
         this.pendingPublishKeys = new HashMap();
@@ -80,7 +81,7 @@ public class VideoUploadManager {
     }
 
     public void clearCacheDir() {
-        e0.w.a.a_2.d(a.i());
+        FileUtils.deleteQuietly(a.i());
     }
 
     @SuppressLint("CheckResult")
@@ -117,8 +118,8 @@ public class VideoUploadManager {
         // The copy runs on the io scheduler. Adding the task and starting the queue run on the
         // main scheduler, after both copies exist.
         j0.a.l.fromCallable(() -> {
-            e0.w.a.a_2.a(origCoverFile, copyCoverFile);
-            e0.w.a.a_2.a(origVideoFile, copyVideoFile);
+            FileUtils.copyFile(origCoverFile, copyCoverFile);
+            FileUtils.copyFile(origVideoFile, copyVideoFile);
             return true;
         }).subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler).subscribe(done -> {
             this.pendingTasks.add(new UploadTask(origVideoFile.getAbsolutePath(), copyVideoFile.getAbsolutePath(),
@@ -164,14 +165,14 @@ public class VideoUploadManager {
             return;
         }
 
-        List<w.b> parts = new ArrayList<>();
-        parts.add(w.b.a("coverFile", coverFile.getName(), b0_2.create(v.b("image/*"), coverFile)));
-        parts.add(w.b.a("videoFile", videoFile.getName(), b0_2.create(v.b("video/*"), videoFile)));
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        parts.add(MultipartBody.Part.createFormData("coverFile", coverFile.getName(), RequestBody.create(MediaType.parse("image/*"), coverFile)));
+        parts.add(MultipartBody.Part.createFormData("videoFile", videoFile.getName(), RequestBody.create(MediaType.parse("video/*"), videoFile)));
         metadata = this.currentTask.metadata;
 
         // The key is built from the video file, the device id and the current time. Uploading the
         // same file again therefore sends a different key.
-        String uploadKey = d.a(new StringBuilder().append(d.a(videoFile))
+        String uploadKey = HashUtil.md5(new StringBuilder().append(HashUtil.md5(videoFile))
                 .append(AppEnv.getDeviceId()).append(System.currentTimeMillis()).toString());
         templateId = this.currentTask.templateId;
         showTag = this.currentTask.showTag;
@@ -185,9 +186,9 @@ public class VideoUploadManager {
         Analytics.Defaults.logEvent(Analytics.instance, "State", "StartUploadVideo", startParams, editContext.getMakingKey(), false, 16);
         // retry(2) resubscribes up to twice, so a failing upload is attempted three times in
         // total, with the same uploadKey, before the error handler runs.
-        j0.a.l upload = ApiClient.getUploadService().uploadVideo(parts, b0_2.create(v.b("text/plain"), AppEnv.getDeviceId()),
-                b0_2.create(v.b("text/plain"), String.valueOf(templateId)),
-                b0_2.create(v.b("text/plain"), metadata), b0_2.create(v.b("text/plain"), uploadKey))
+        j0.a.l upload = ApiClient.getUploadService().uploadVideo(parts, RequestBody.create(MediaType.parse("text/plain"), AppEnv.getDeviceId()),
+                RequestBody.create(MediaType.parse("text/plain"), String.valueOf(templateId)),
+                RequestBody.create(MediaType.parse("text/plain"), metadata), RequestBody.create(MediaType.parse("text/plain"), uploadKey))
                 .observeOn(RxSchedulers.mainScheduler).retry(2L);
 
         // A lambda can only capture effectively final locals. makingKey is reassigned in the loop

@@ -12,6 +12,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Pattern;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Ids are 16 hex digits behind "ANDROID_", taken from ANDROID_ID, the stored copy, padded
@@ -153,7 +154,7 @@ public class DeviceIdProvider {
   public static String readIdFile(File idFile) {
     try {
       // Any read failure, including a missing file, yields null.
-      return e0.w.a.a_2.a(idFile, "utf-8");
+      return FileUtils.readFileToString(idFile, "utf-8");
     } catch (Exception e) {
       return null;
     }
@@ -161,9 +162,9 @@ public class DeviceIdProvider {
 
   public static void writeIdFile(File idFile, String id) {
     try {
-      Charset charsetEncoding = e.a.w.n.b.a("utf-8");
+      Charset charsetEncoding = Charset.forName("utf-8");
       String receiver = id == null ? null : id.toString();
-      e0.w.a.a_2.a(idFile, receiver, charsetEncoding, false);
+      FileUtils.writeStringToFile(idFile, receiver, charsetEncoding, false);
     } catch (Exception e) {
     }
   }

@@ -8,7 +8,7 @@ import androidx.exifinterface.media.ExifInterface
 import app.common.util.AppUtils
 import app.dirs.AppDirs
 import app.util2.BitmapUtils
-import e0.w.a.a_2
+import org.apache.commons.io.FileUtils
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.max
@@ -60,13 +60,13 @@ object ImageUtils {
                 return imagePath
             } else {
                 return if (outPath.isNotEmpty()) {
-                    a_2.d(File(imagePath), File(outPath))
+                    FileUtils.copyFile(File(imagePath), File(outPath))
                     outPath
                 } else imagePath
             }
         } else {
             if (outPath.isNotEmpty()) {
-                a_2.d(File(imagePath), File(outPath))
+                FileUtils.copyFile(File(imagePath), File(outPath))
                 return outPath
             }
             return imagePath

@@ -25,7 +25,7 @@ public class WatermarkLoadTask implements Callable<List<WatermarkInfoModel>> {
         try {
             String param = SettingsStore.prefs.getString("water_mark_json_string", "");
             if (!TextUtils.isEmpty(param)) {
-                return new Gson().fromJson(param, new WatermarkListTypeToken(this).b);
+                return new Gson().fromJson(param, new WatermarkListTypeToken(this).getType());
             }
         } catch (Exception e) {
             e.printStackTrace();

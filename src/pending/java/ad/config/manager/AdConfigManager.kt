@@ -122,7 +122,7 @@ object AdConfigManager : AppLifecycle.Listener() {
         } else {
             "https://prod-server.example"
         }
-        val service: IRpcService = e.d.b.a.a.a.a().setOkHttpClientFactory(DnsOkHttpClientFactory(context)).with(context)
+        val service: IRpcService = IRpcService.newBuilder().setOkHttpClientFactory(DnsOkHttpClientFactory(context)).with(context)
             .host(hostUrl).rpcService(AdConfigApi::class.java).build()
         val petApi = service as AdConfigApi
 

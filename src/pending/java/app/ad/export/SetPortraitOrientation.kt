@@ -1,15 +1,15 @@
 package app.ad.export
 
-import a0.a.a.e.f.c
-import a0.a.a.e.f.d
+import app.ads.config.AdSizeType
+import app.ads.config.AdDisplayConfig
 
-class SetPortraitOrientation : Function1<d, Unit> {
+class SetPortraitOrientation : Function1<AdDisplayConfig, Unit> {
   override fun invoke(
-      adDisplayConfig: d,
+      adDisplayConfig: AdDisplayConfig,
   ) {
     // Sets e on the given d to c.Portrait. The class holds no state, so one shared instance
     // suffices.
-    adDisplayConfig.e = c.Portrait
+    adDisplayConfig.sizeType = AdSizeType.Portrait
   }
 
   companion object {

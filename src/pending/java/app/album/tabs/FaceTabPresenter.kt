@@ -56,13 +56,13 @@ class FaceTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterContext>(
             facesSubscription = flow.subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler).subscribe(FaceVisibilityObserver(this))
         }
         faceTab.setOnClickListener { showFaceAlbum() }
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         facesSubscription?.dispose()
         this.getCallerContext()?.tabListener?.listeners?.remove(this)
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
         faceScannerLazy.value.release()
     }
 

@@ -64,7 +64,7 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
         dirListExpanded = dirListExpanded.not()
         // After the flip, !dirListExpanded is the old value, so the event carries true when the
         // list was just opened.
-        EventBus.getDefault().b(DirListToggleEvent(!dirListExpanded))
+        EventBus.getDefault().post(DirListToggleEvent(!dirListExpanded))
     }
 
     override fun onBind(
@@ -103,12 +103,12 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
                 presenterContext?.tabListener?.showImageTab()
             }
         }
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         getCallerContext()?.tabListener?.listeners?.remove(this)
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPositionChanged(i: Int) {

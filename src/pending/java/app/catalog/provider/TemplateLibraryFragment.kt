@@ -22,8 +22,8 @@ import com.kwai.mv.BaseActivity
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import com.kwai.mv.home.template.india.widget.TemplateLibraryTabLayout
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.c
-import q0.a.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Two-tab template library: core library and operation library.
@@ -64,7 +64,7 @@ class TemplateLibraryFragment : BaseTabFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        c.c().d(this)
+        EventBus.getDefault().register(this)
         // Handles the page already showing at creation; the listener below covers later changes.
         onPageSelected(mViewPager.currentItem)
         mViewPager.a(object : ViewPager.l {
@@ -98,12 +98,12 @@ class TemplateLibraryFragment : BaseTabFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c.c().f(this)
+        EventBus.getDefault().unregister(this)
         // The presenter is set only in onViewCreated, hence the null check.
         presenter?.onDestroy()
     }
 
-    @m(
+    @Subscribe(
         priority = 2,
         sticky = true,
         threadMode = ThreadMode.MAIN
@@ -127,11 +127,11 @@ class TemplateLibraryFragment : BaseTabFragment() {
         }
         if (position == 0) {
             Kanas.get().setCurrentPage("LIBRARY")
-            c.c().b(PageSwitchEvent(false))
+            EventBus.getDefault().post(PageSwitchEvent(false))
             return
         }
         Kanas.get().setCurrentPage("OPERATION_LIBRARY")
-        c.c().b(PageSwitchEvent(true))
+        EventBus.getDefault().post(PageSwitchEvent(true))
         // Opening the operation tab clears the red dot persistently. It stays hidden until a new
         // red-dot id arrives in onViewCreated.
         FeatureRedDotStore.setRedDotVisible(false)

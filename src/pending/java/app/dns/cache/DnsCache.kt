@@ -2,7 +2,7 @@ package app.dns.cache
 
 import android.content.SharedPreferences
 import com.android.kwai.foundation.network.IRpcService
-import e.l.f.k
+import com.google.gson.Gson
 import java.lang.reflect.Type
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
@@ -73,7 +73,7 @@ object DnsCache {
         if (dnsIp == null) {
             val result = prefs.getString(host, null)
             if (result != null) {
-                val temp: Any? = k().a(result, DnsIp::class.java as Type)
+                val temp: Any? = Gson().fromJson(result, DnsIp::class.java as Type)
                 dnsIp = com.facebook.stetho.a.a(DnsIp::class.java).cast(temp)
 
                 // 4. is expired.

@@ -2,7 +2,7 @@ package app.dns.cache
 
 import android.util.Log
 import com.android.kwai.foundation.network.IRpcService
-import e.l.f.k
+import com.google.gson.Gson
 import ads.platform.util.PingUtils
 import java.util.ArrayList
 import java.util.Collections
@@ -50,7 +50,7 @@ class DnsFetchCallback(private val host: String?) : IRpcService.Callback {
             DnsCache.cache[host!!] = dnsIp
 
             DnsCache.prefs.edit().remove(host).apply()
-            DnsCache.prefs.edit().putString(host, k().a(dnsIp)).apply()
+            DnsCache.prefs.edit().putString(host, Gson().toJson(dnsIp)).apply()
             Log.i(
                 "Demo_Dns_fetcher",
                 "success result fast one :$dnsIp list:$dnsIps"

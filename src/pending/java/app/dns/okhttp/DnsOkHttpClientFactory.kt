@@ -2,10 +2,10 @@ package app.dns.okhttp
 
 import android.content.Context
 import com.android.kwai.foundation.network.clientfactory.DefaultOkHttpClientFactoryImpl
-import o0.o
+import okhttp3.Dns
 
 class DnsOkHttpClientFactory(context: Context) : DefaultOkHttpClientFactoryImpl(context) {
-    override fun dns(): o {
+    override fun dns(): Dns {
         return SystemDnsResolver
     }
 }

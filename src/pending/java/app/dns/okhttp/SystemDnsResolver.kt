@@ -3,9 +3,9 @@ package app.dns.okhttp
 import app.dns.cache.DnsCache
 import java.net.InetAddress
 import java.net.UnknownHostException
-import o0.o
+import okhttp3.Dns
 
-object SystemDnsResolver : o {
+object SystemDnsResolver : Dns {
 
     override fun lookup(hostname: String?): List<InetAddress> {
         if(hostname == null) {
@@ -16,7 +16,7 @@ object SystemDnsResolver : o {
         val dnsIp = DnsCache.resolve(hostname)
         // 2. fallback
         if (dnsIp == null) {
-            return o.d.lookup(hostname)
+            return Dns.SYSTEM.lookup(hostname)
         }
     // 3. to ip
         return j0.a.h0.a.a(InetAddress.getByName(dnsIp.ip))

@@ -1,7 +1,7 @@
 package app.elrerix.data
 
 import app.elrerix.data.model.MagicPart
-import e.l.f.f0.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing fixes List<MagicPart> in the generic superclass, where it survives erasure and can

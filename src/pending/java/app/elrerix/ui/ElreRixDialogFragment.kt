@@ -19,8 +19,8 @@ import app.shoot.presenter.event.ToggleEvent
 import e0.g.ArrayMap
 import e0.o.a.a0_2
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.EventBus
-import q0.a.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class ElreRixDialogFragment : a0_2() {
 
@@ -56,7 +56,7 @@ class ElreRixDialogFragment : a0_2() {
         super.onDestroyView()
         // Counterpart of eventBus.d(this) in onViewCreated, so each view lifetime makes one call
         // of each.
-        eventBus.f(this)
+        eventBus.unregister(this)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -65,11 +65,11 @@ class ElreRixDialogFragment : a0_2() {
         // non-null getPresenter().
         val presenter = listener?.presenter() as? MagicEmotionPresenter
         presenter?.getPresenter()?.also {
-            it.eventBus.b(ToggleEvent(true))
-            it.eventBus.b(ResetEvent())
+            it.eventBus.post(ToggleEvent(true))
+            it.eventBus.post(ResetEvent())
             // The inner bus gets the toggle and reset first; the shot event goes to EventBus.c()
             // and the disposable is cleared only after them.
-            EventBus.c().b(ShotEvent(it.activity, false))
+            EventBus.getDefault().post(ShotEvent(it.activity, false))
             listener?.presenter()?.disposable = null
         }
     }
@@ -111,7 +111,7 @@ class ElreRixDialogFragment : a0_2() {
         transaction.b(R.id.list_container, listFragment)
         transaction.b()
         view.setOnClickListener { d() }
-        eventBus.d(this)
+        eventBus.register(this)
     }
 
     companion object Factory {

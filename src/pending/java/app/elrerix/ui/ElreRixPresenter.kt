@@ -9,7 +9,7 @@ import app.elrerix.data.db.FmMVDatabase
 import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
 import e0.o.a.b
-import e0.w.a.a_2
+import org.apache.commons.io.FileUtils
 import j0.a.Observable
 import j0.a.d0.Function
 
@@ -32,7 +32,7 @@ class ElreRixPresenter : ElreRixView {
     }
 
     fun clearDatabase() {
-        a_2.d(ModelDownloader.HOME_DIR)
+        FileUtils.deleteQuietly(ModelDownloader.HOME_DIR)
         FmMVDatabase.getInstance().elreRixDao().clear()
     }
 

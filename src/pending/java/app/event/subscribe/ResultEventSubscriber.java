@@ -4,6 +4,7 @@ import j0.a.d0.g;
 
 import app.edit.model.IdNamePair;
 import app.client.core.network.response.ActionResponse;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ignores the response contents and, for each item, sends an IdNamePair built from the timestamp
@@ -24,7 +25,7 @@ public class ResultEventSubscriber implements g {
         // The entity must be an ActionResponse. Any other type throws ClassCastException before
         // the event is sent.
         ActionResponse response = (ActionResponse) entity;
-        q0.a.a.c.c().b(new IdNamePair(timestamp, tag));
+        EventBus.getDefault().post(new IdNamePair(timestamp, tag));
     }
 
 }

@@ -12,10 +12,11 @@ import app.GsonHolder
 import app.experiment.ExperimentConfig
 import app.task.BackgroundExecutor
 import app.util.SettingsStore
-import e.l.f.f0.a
-import e.l.f.k
+import com.google.gson.reflect.TypeToken
+import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
+import org.apache.commons.io.FileUtils
 
 /**
  * Groups are keyed by the experiment's export quality index. The params getters fall back to
@@ -80,7 +81,7 @@ object QualityConfigManager {
             }
         })
         // This runs on the calling thread, possibly before the background save has finished.
-        k().a(config)
+        Gson().toJson(config)
     }
 
     fun loadFromFile() {
@@ -89,8 +90,8 @@ object QualityConfigManager {
         qualityGroups.clear()
 
         try {
-            val jsonString = e0.w.a.a_2.i(configFile)
-            qualityGroups.putAll(GsonHolder.gson.a<Map<Int, ExportQualityGroup>>(jsonString, object : a<Map<Int, ExportQualityGroup>>() {}.b))
+            val jsonString = FileUtils.readFileToString(configFile)
+            qualityGroups.putAll(GsonHolder.gson.fromJson<Map<Int, ExportQualityGroup>>(jsonString, object : TypeToken<Map<Int, ExportQualityGroup>>() {}.type))
         } catch (exception: IOException) {
             exception.printStackTrace()
         }
@@ -99,8 +100,8 @@ object QualityConfigManager {
 
     fun saveGroups(groups: Map<Int, ExportQualityGroup>) {
         try {
-            val json = GsonHolder.gson.a(groups)
-            e0.w.a.a_2.b(configFile, json)
+            val json = GsonHolder.gson.toJson(groups)
+            FileUtils.writeStringToFile(configFile, json)
         } catch (exception: IOException) {
             exception.printStackTrace()
         }

@@ -71,11 +71,11 @@ class RandomWordHolder : BasePresenter<ArrayList<StickerConfig>, CallerContext>(
     }
 
     override fun onAttach() {
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     val mRandomWordGetterImageView by randomBtnLazy

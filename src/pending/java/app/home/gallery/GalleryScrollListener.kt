@@ -12,14 +12,14 @@ import org.greenrobot.eventbus.EventBus
  */
 class GalleryScrollListener : GalleryLayoutManager.OnItemScaleListener {
     override fun onItemSelected(view: View) {
-        EventBus.getDefault().b(ItemFocusEvent(view, true))
+        EventBus.getDefault().post(ItemFocusEvent(view, true))
     }
 
     override fun onItemDeselected(view: View) {
-        EventBus.getDefault().b(ItemFocusEvent(view, false))
+        EventBus.getDefault().post(ItemFocusEvent(view, false))
     }
 
     override fun onItemScale(view: View, scale: Float) {
-        EventBus.getDefault().b(ItemScaleEvent(view, scale))
+        EventBus.getDefault().post(ItemScaleEvent(view, scale))
     }
 }

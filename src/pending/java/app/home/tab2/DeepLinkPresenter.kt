@@ -22,10 +22,10 @@ class DeepLinkPresenter: BasePresenter<Any, HomeTabContext>() {
     }
 
     override fun onAttach() {
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 }

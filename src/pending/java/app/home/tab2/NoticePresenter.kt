@@ -27,11 +27,11 @@ class NoticePresenter: BasePresenter<Any, HomeTabContext>() {
     override fun onAttach() {
         // Sets the initial state at attach instead of waiting for the next NoticeEvent.
         refreshVisibility()
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetach() {
-        EventBus.getDefault().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

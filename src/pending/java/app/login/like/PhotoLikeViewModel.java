@@ -9,7 +9,7 @@ import app.user.api.UserApi;
 import e0.r.s;
 
 @SuppressLint("CheckResult")
-public class PhotoLikeViewModel extends e.c0.a.f.a.d {
+public class PhotoLikeViewModel extends app.arch.lib.lifecycle.model.BaseViewModel {
     public s<UserInfo> liveData = new s<>();
 
     /**

@@ -9,6 +9,7 @@ import e.a.a.c.events.ResultEvent
 import app.mask.model.MaskItem
 import app.model.ad.AdSlot.REWARD_MASK
 import com.kwai.mv.commercialization.manager.RewardAdManager
+import org.greenrobot.eventbus.EventBus
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 
 class MaskClickListener(val holder: MaskViewHolder, val item: MaskItem) : View.OnClickListener {
@@ -33,11 +34,11 @@ class MaskClickListener(val holder: MaskViewHolder, val item: MaskItem) : View.O
                         // On the ad path, only this callback posts the result event, so the mask
                         // is applied after the ad closes.
                         override fun onAdClosed() {
-                            q0.a.a.c.c().b(ResultEvent(item))
+                            EventBus.getDefault().post(ResultEvent(item))
                         }
                     })
         } else {
-            q0.a.a.c.c().b(ResultEvent(item))
+            EventBus.getDefault().post(ResultEvent(item))
         }
     }
 }

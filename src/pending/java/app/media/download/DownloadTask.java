@@ -13,6 +13,7 @@ import loader.core.Loadable;
 import loader.util.UrlNames;
 
 import okhttp3.OkHttpClient;
+import org.apache.commons.io.FileUtils;
 
 public class DownloadTask implements Loadable<File> {
     public OkHttpClient client;
@@ -50,7 +51,7 @@ public class DownloadTask implements Loadable<File> {
             @Override
             public File apply(File file) throws Exception {
                 File dest = new File(DownloadTask.this.path);
-                e0.w.a.a_2.d(file, dest);
+                FileUtils.copyFile(file, dest);
                 return dest;
             }
         });

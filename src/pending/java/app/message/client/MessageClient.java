@@ -60,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -897,7 +898,7 @@ public class MessageClient {
         ConversationUpdateEvent updateEvent =
                 new ConversationUpdateEvent(target, targetType);
         // The update event is posted before MessageCleaner is told about the change.
-        q0.a.a.c.c().b(updateEvent);
+        EventBus.getDefault().post(updateEvent);
         MessageCleaner.get(userId)
                 .notifyConversationChanged(target, targetType, needNotify);
     }

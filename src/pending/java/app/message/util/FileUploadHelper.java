@@ -25,7 +25,7 @@ import uploader.core.FileUploader;
 import uploader.core.LogLevel;
 import uploader.core.UploadCloseListener;
 
-import e.l.f.d0.c;
+import com.google.gson.annotations.SerializedName;
 import e0.b.a;
 import j0.a.d0.f;
 
@@ -39,10 +39,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o0.a0_2;
-import o0.q;
-import o0.t;
-import o0.x;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class FileUploadHelper {
   private static final String TAG = "RickonFileHelper";
@@ -58,17 +58,17 @@ public class FileUploadHelper {
     if (file == null) {
       return null;
     }
-    t apiUrl = CommonUtils.restUrlBuilder("rest/v2/applyToken").a();
-    a0_2 applyTokenRequest;
+    HttpUrl apiUrl = CommonUtils.restUrlBuilder("rest/v2/applyToken").build();
+    Request applyTokenRequest;
     try {
-      a0_2.a builder = new a0_2.a();
-      builder.a(apiUrl.i());
+      Request.Builder builder = new Request.Builder();
+      builder.url(apiUrl.url());
       List<String> paramNames = new ArrayList<>();
       List<String> paramValues = new ArrayList<>();
-      builder.a("POST", new q(paramNames, paramValues));
-      builder.c.a("target", target);
-      builder.c.a("chat-type", String.valueOf(chatType));
-      builder.c.a("app-id", ClientConfig.getInstance().getAppId());
+      builder.method("POST", new FormBody.Builder().build());
+      builder.addHeader("target", target);
+      builder.addHeader("chat-type", String.valueOf(chatType));
+      builder.addHeader("app-id", ClientConfig.getInstance().getAppId());
       String encodedFilename = file.getName();
       try {
         // The name is URL-encoded so that non-ASCII characters can be sent in a request header.
@@ -76,20 +76,20 @@ public class FileUploadHelper {
       } catch (UnsupportedEncodingException e) {
         throw new RuntimeException("Error encoding url", e);
       }
-      builder.c.a("origin-name", encodedFilename);
-      builder.c.a("download-verify-type", String.valueOf(CommonUtils.getDownloadVerifyType(chatType, bind)));
-      builder.c.a("file-type", "." + FileUtils.getFileExt(file.getName()));
-      builder.c.a("file-len", String.valueOf(file.length()));
+      builder.addHeader("origin-name", encodedFilename);
+      builder.addHeader("download-verify-type", String.valueOf(CommonUtils.getDownloadVerifyType(chatType, bind)));
+      builder.addHeader("file-type", "." + FileUtils.getFileExt(file.getName()));
+      builder.addHeader("file-len", String.valueOf(file.length()));
       // The Base64 MD5 of the whole file is sent, so the file is read in full before the token
       // request.
-      builder.c.a("Content-Md5", Base64.encodeToString(MD5Utils.getFileMD5Digest(file), Base64.NO_WRAP));
-      builder.c.a("appver", ((DefaultDeviceInfo) DeviceInfoProvider.INSTANCE.get()).getAppVersion());
-      builder.c.a("sys", ((DefaultDeviceInfo) DeviceInfoProvider.INSTANCE.get()).getSystemVersion());
-      builder.c.a("imsdkver", "2.8.1.49");
+      builder.addHeader("Content-Md5", Base64.encodeToString(MD5Utils.getFileMD5Digest(file), Base64.NO_WRAP));
+      builder.addHeader("appver", ((DefaultDeviceInfo) DeviceInfoProvider.INSTANCE.get()).getAppVersion());
+      builder.addHeader("sys", ((DefaultDeviceInfo) DeviceInfoProvider.INSTANCE.get()).getSystemVersion());
+      builder.addHeader("imsdkver", "2.8.1.49");
       if (!TextUtils.isEmpty(xBiz)) {
-        builder.c.a("sub-biz", xBiz);
+        builder.addHeader("sub-biz", xBiz);
       }
-      applyTokenRequest = builder.a();
+      applyTokenRequest = builder.build();
     } catch (Exception e) {
       MyLog.e(TAG, e);
       applyTokenRequest = null;
@@ -157,11 +157,11 @@ public class FileUploadHelper {
   }
 
   public static final class Endpoint {
-    @c("ip")
+    @SerializedName("ip")
     public String mHost;
-    @c("port")
+    @SerializedName("port")
     public short mPort;
-    @c("protocol")
+    @SerializedName("protocol")
     public String mProtocol;
   }
 
@@ -177,13 +177,13 @@ public class FileUploadHelper {
   }
 
   public static final class ApplyTokenResponse {
-    @c("code")
+    @SerializedName("code")
     public int mCode;
-    @c("endPoints")
+    @SerializedName("endPoints")
     public List<Endpoint> mEndPoints = new ArrayList<>();
-    @c("token")
+    @SerializedName("token")
     public String mFileToken;
-    @c("uri")
+    @SerializedName("uri")
     public String mResourceId;
   }
 
@@ -204,12 +204,12 @@ public class FileUploadHelper {
 
   // 用于断点续传文件时使用
   public static final class ResumeResponse {
-    @c("result")
+    @SerializedName("result")
     public int mResult;
-    @c("fragment_index")
+    @SerializedName("fragment_index")
     public int mFragIndex;
 
-    @c("endpoint")
+    @SerializedName("endpoint")
     public List<Endpoint> mEndPoints;
   }
 
@@ -220,31 +220,31 @@ public class FileUploadHelper {
     String uploadScheme = ClientConfig.getInstance().isTestEnv() ? "http" : "https";
     String uploadHost = ClientConfig.getInstance().isTestEnv() ? "upload-test.example" : "upload.example";
 
-    t.a urlBuilder = new t.a();
-    urlBuilder.f(Optional.of(scheme.getScheme()).or(uploadScheme));
-    urlBuilder.d(Optional.of(scheme.getHost()).or(uploadHost));
+    HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+    urlBuilder.scheme(Optional.of(scheme.getScheme()).or(uploadScheme));
+    urlBuilder.host(Optional.of(scheme.getHost()).or(uploadHost));
     // A URI with no port reports -1, so only an explicit port is copied.
     if (scheme.getPort() > 0) {
-      urlBuilder.a(scheme.getPort());
+      urlBuilder.port(scheme.getPort());
     }
     if (!TextUtils.isEmpty(scheme.getPath())) {
-      urlBuilder.b(scheme.getPath());
+      urlBuilder.addPathSegments(scheme.getPath());
     }
-    urlBuilder.b("api/upload/resume");
-    urlBuilder.b("upload_token", uploadToken);
-    t resumeUrl = urlBuilder.a();
+    urlBuilder.addPathSegments("api/upload/resume");
+    urlBuilder.addQueryParameter("upload_token", uploadToken);
+    HttpUrl resumeUrl = urlBuilder.build();
 
-    a0_2.a requestBuilder = new a0_2.a();
-    requestBuilder.a(resumeUrl);
-    a0_2 resumeRequest = requestBuilder.a();
+    Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.url(resumeUrl);
+    Request resumeRequest = requestBuilder.build();
 
-    x.b builder = new x.b();
-    builder.a(30L, TimeUnit.SECONDS);
-    builder.a(new ConvertToIOExceptionInterceptor());
-    builder.b(60L, TimeUnit.SECONDS);
-    builder.c(60L, TimeUnit.SECONDS);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(30L, TimeUnit.SECONDS);
+    builder.addInterceptor(new ConvertToIOExceptionInterceptor());
+    builder.readTimeout(60L, TimeUnit.SECONDS);
+    builder.writeTimeout(60L, TimeUnit.SECONDS);
     // A new client is built on every call with its own 30 s and 60 s timeouts.
-    x client = new x(builder);
+    OkHttpClient client = builder.build();
     return CommonUtils.execute(client, resumeRequest, ResumeResponse.class);
   }
 

@@ -31,7 +31,8 @@ import editor.player.MvPreviewPlayer;
 
 import java.io.File;
 
-import q0.a.a.c;
+import org.apache.commons.io.FileUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Moves the edit screen through template download: resets the UI while loading, then sets up the
@@ -49,7 +50,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
     @Override
     public void onLoadingChanged(boolean z) {
         // The loading state is posted as an event on every change, true or false.
-        c.c().b(new LoadingEvent(z));
+        EventBus.getDefault().post(new LoadingEvent(z));
         if (!z) {
             // On false, loading is dismissed, progress is reset to 0% with cancel disabled, the
             // cover is shown, and export, music effect and effect buttons are disabled.
@@ -170,7 +171,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         // When any required file is missing, the work dir is passed to d and the editor closes;
         // the cover download and ready event are skipped.
         if (!z) {
-            e0.w.a.a_2.d(this.activity.editModel.workDir);
+            FileUtils.deleteQuietly(this.activity.editModel.workDir);
             this.activity.finish();
             return;
         }
@@ -180,7 +181,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         RxSchedulers.execute(new CoverDownloadTask(mvTemplate2));
         brileDexActivity.setEffectTipsVisible(true);
         // ReadyEvent is posted last, after the player and effect tips are set.
-        c.c().b(new ReadyEvent());
+        EventBus.getDefault().post(new ReadyEvent());
     }
 
     @Override

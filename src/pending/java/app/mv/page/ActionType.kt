@@ -1,26 +1,26 @@
 package app.mv.page
 
-import e.l.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * NONE is keyed action_close and IM action_letter, so names and keys differ.
  */
 enum class ActionType {
-    @c(value = "action_close")
+    @SerializedName(value = "action_close")
     NONE,
 
-    @c(value = "action_share")
+    @SerializedName(value = "action_share")
     SHARE_OR_SAVE_VIDEO,
 
-    @c(value = "action_play_video")
+    @SerializedName(value = "action_play_video")
     PLAY_VIDEO,
 
-    @c(value = "action_like")
+    @SerializedName(value = "action_like")
     LIKE,
 
-    @c(value = "action_comment")
+    @SerializedName(value = "action_comment")
     SEND_COMMENT,
 
-    @c(value = "action_letter")
+    @SerializedName(value = "action_letter")
     IM
 }

@@ -1,23 +1,23 @@
 package app.mv.page
 
-import e.l.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * EXPORT is keyed page_share and FEED page_feature, so names and keys differ.
  */
 enum class PageType {
-    @c(value = "page_default")
+    @SerializedName(value = "page_default")
     NONE,
 
-    @c(value = "page_main")
+    @SerializedName(value = "page_main")
     MAIN,
 
-    @c(value = "page_share")
+    @SerializedName(value = "page_share")
     EXPORT,
 
-    @c(value = "page_template")
+    @SerializedName(value = "page_template")
     TEMPLATE_LIBRARY,
 
-    @c(value = "page_feature")
+    @SerializedName(value = "page_feature")
     FEED
 }

@@ -1,17 +1,17 @@
 package app.mv.passport
 
-import e.l.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * passport defaults to an empty UserPassport rather than null; only ticket is nullable.
  */
 class SecurityTicket {
-    @c("algorithm")
+    @SerializedName("algorithm")
     val algorithm: Int = 0
 
-    @c("passport")
+    @SerializedName("passport")
     val passport: UserPassport = UserPassport()
 
-    @c("ticket")
+    @SerializedName("ticket")
     val ticket: String? = null
 }

@@ -1,17 +1,17 @@
 package app.mv.passport
 
-import e.l.f.d0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * token is keyed "passportToken", so the property name and key differ.
  */
 class UserPassport {
-    @c("userId")
+    @SerializedName("userId")
     var userId: Long = 0
 
-    @c("passportToken")
+    @SerializedName("passportToken")
     var token: String = ""
 
-    @c("security")
+    @SerializedName("security")
     var security: String = ""
 }

@@ -1,6 +1,6 @@
 package app.mv.profile
 
-import e.l.f.d0.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,18 +8,18 @@ import java.io.Serializable
  */
 class UserProfile : Serializable {
 
-    @c("description")
+    @SerializedName("description")
     var bio: String? = null
 
-    @c("birthday")
+    @SerializedName("birthday")
     var birthday: String? = null
 
-    @c("sex")
+    @SerializedName("sex")
     var gender: Gender = Gender.UNKNOWN
 
-    @c("locationId")
+    @SerializedName("locationId")
     var location: Long = 0
 
-    @c("locationName")
+    @SerializedName("locationName")
     var locationName: String? = null
 }

@@ -1,6 +1,6 @@
 package app.mv.social
 
-import e.l.f.d0.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  * reassign it.
  */
 class UserCounters : Serializable {
-    @c("liked")
+    @SerializedName("liked")
     var isLiked: Boolean = false
 
-    @c("likedCount")
+    @SerializedName("likedCount")
     var likedCount: Int = 0
 
-    @c("commentCount")
+    @SerializedName("commentCount")
     val commentCount: Int = 0
 
-    @c("sharedWhatsppCount")
+    @SerializedName("sharedWhatsppCount")
     var shareCount: Int = 0
 }

@@ -29,7 +29,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import okio.Okio;
-import okio.RealBufferedSource;
 import okio.Source;
 
 public class PreCacheManager {
@@ -50,18 +49,18 @@ public class PreCacheManager {
         if (cacheEntry == null) {
             return null;
         }
-        MediaType mediaType = MediaType.b(cacheEntry.mimeType);
+        MediaType mediaType = MediaType.parse(cacheEntry.mimeType);
         if (!TextUtils.isEmpty(cacheEntry.encoding)) {
             mediaType.charset(Charset.forName(cacheEntry.encoding));
         }
         // The byte count passed as content length comes from the same getBytes call. It counts
         // bytes, not chars: "é" in UTF-8 is 2 bytes.
         Source source = Okio.source(new ByteArrayInputStream(cacheEntry.data.getBytes()));
-        ResponseBody create = ResponseBody.create(mediaType, cacheEntry.data.getBytes().length, new RealBufferedSource(source));
+        ResponseBody create = ResponseBody.create(mediaType, cacheEntry.data.getBytes().length, Okio.buffer(source));
         Response.Builder builder = new Response.Builder();
-        builder.code = cacheEntry.statusCode;
-        builder.body = create;
-        builder.message = cacheEntry.message;
+        builder.code(cacheEntry.statusCode);
+        builder.body(create);
+        builder.message(cacheEntry.message);
         // Headers are stored as one JSON object of name to string value. On malformed JSON, names
         // added before the error are kept.
         if (!TextUtils.isEmpty(cacheEntry.headers)) {
@@ -71,18 +70,18 @@ public class PreCacheManager {
                 while (keys.hasNext()) {
                     String next = keys.next();
                     String string = jSONObject.getString(next);
-                    builder.headers.a(next, string);
+                    builder.addHeader(next, string);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(cacheEntry.url);
-        builder.request = requestBuilder.build();
+        requestBuilder.url(cacheEntry.url);
+        builder.request(requestBuilder.build());
         // OkHttp's Response.Builder.build throws when request, protocol or message is null, so all
         // three are always set here.
-        builder.protocol = Protocol.HTTP_1_1;
+        builder.protocol(Protocol.HTTP_1_1);
         return new CachedResponse(cacheEntry.key, builder.build());
     }
 

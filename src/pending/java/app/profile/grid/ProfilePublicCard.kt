@@ -16,7 +16,7 @@ import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener
 import app.fragment.recycler.RecyclerFragment
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
-import e.a.a.t1.recycler.adapter.HolderContext
+import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import app.image.ImageSize
 import app.main.R
 import app.media.glide.loadCover
@@ -79,7 +79,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
                                 val manager = callerContext!!.recyclerView.layoutManager!!
                                 (manager as StaggeredGridLayoutManager).f(position, 0)
                             }
-                            EventBus.getDefault().b(DataBindingEvent(fragment))
+                            EventBus.getDefault().post(DataBindingEvent(fragment))
                         }
                     }
                 })

@@ -29,6 +29,7 @@ import app.quote.list.QuoteListFragment;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
 import ui.dialog.ActionSheetDialog;
 import ui.list.refresh.BaseListAdapter;
 import ui.list.refresh.CachedViewHolder;
@@ -118,7 +119,7 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
                                     // When the deleted quote is the selected one, a
                                     // SelectedQuoteDeletedEvent is posted. It uses the same two-id
                                     // match as the highlight.
-                                    q0.a.a.c.c().b(new SelectedQuoteDeletedEvent());
+                                    EventBus.getDefault().post(new SelectedQuoteDeletedEvent());
                                 }
                                 // The persisted used-quotes list is changed and saved before the
                                 // adapter's own list.

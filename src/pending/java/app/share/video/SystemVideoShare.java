@@ -26,7 +26,7 @@ import app.util.ResourceUtils;
 import app.util2.FileNameUtils;
 
 import e0.o.a.c;
-import e0.w.a;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 
@@ -71,14 +71,14 @@ public class SystemVideoShare implements ShareHandler {
 
                         final File publicFile = new File(publicFilePath);
                         if (!publicFile.exists()) {
-                            a.a_2.f(publicFile);
+                            FileUtils.forceMkdir(publicFile);
                         }
 
                         // The copy keeps the source file name, so sharing the same file again
                         // targets the same destination.
                         final File dest = new File(publicFile, file.getName());
 
-                        a.a_2.a(file, dest);
+                        FileUtils.copyFile(file, dest);
 
                         // The copied file is shared back on the main scheduler.
                         return dest;

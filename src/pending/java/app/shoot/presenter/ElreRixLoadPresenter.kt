@@ -102,7 +102,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
   override fun bindTo(holder: TemplateHolder, control: ControlContext) {
     // Registers on the event bus only on the first bind, so the presenter is not registered twice.
     if (!isBound()) {
-      control.eventBus.d(this)
+      control.eventBus.register(this)
     }
   }
 
@@ -120,7 +120,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
    */
   override fun onDetach() {
     super.onDetach()
-    presenterOf()!!.eventBus.f(this)
+    presenterOf()!!.eventBus.unregister(this)
     loadSubscription?.dispose()
     loadProgressIconView.a()
   }
@@ -146,7 +146,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
           context.filterHolder.musicStartTime = 0
           context.filterHolder.musicEndTime = 0
 
-          context.eventBus.b(
+          context.eventBus.post(
               MusicChangedEvent(MusicChangeType.REPLACE, music, true))
         }
       }
@@ -159,7 +159,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
       loadProgressLayout.visibility = View.GONE
       loadErrorLayout.visibility = View.GONE
 
-      context.eventBus.b(ElreRixLoadedEvent())
+      context.eventBus.post(ElreRixLoadedEvent())
     }
   }
 

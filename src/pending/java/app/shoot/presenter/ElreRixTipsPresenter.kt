@@ -9,6 +9,7 @@ import app.shoot.presenter.event.ElreRixSwitchEvent
 import app.shoot.presenter.event.RecordChangedEvent
 import app.edit.record.RecordGuidePrefs
 import app.util2.MainThread
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -23,7 +24,7 @@ class ElreRixTipsPresenter : ShotPresenter() {
     /**
      * Delivered on the main thread because the handler changes view visibility.
      */
-    @q0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ElreRixSwitchEvent) {
         // The tips show only while this flag is true. It is cleared at once, so they appear again
         // only if the flag is set again.
@@ -49,22 +50,22 @@ class ElreRixTipsPresenter : ShotPresenter() {
 
     override fun onDetach() {
         super.onDetach()
-        getControlContext()!!.eventBus.f(this)
+        getControlContext()!!.eventBus.unregister(this)
     }
 
     override fun onBind(holder: TemplateHolder, context: ControlContext) {
         // Done only on the first bind, so the presenter is handed to the event bus once.
         if (!isBound()) {
-            context.eventBus.d(this)
+            context.eventBus.register(this)
         }
     }
 
-    @q0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ExportRequestEvent) {
         hideTips()
     }
 
-    @q0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RecordChangedEvent) {
         hideTips()
     }

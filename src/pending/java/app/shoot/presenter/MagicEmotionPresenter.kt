@@ -21,6 +21,7 @@ import app.util.ResourceUtils
 import com.kwai.mv.shot.ShotActivity
 import com.kwai.mv.widget.StateImageView
 import com.braderia.gifshow.bean.Music
+import org.greenrobot.eventbus.EventBus
 import plugin.core.ServiceLocator
 import utility.codec.NameEncoder
 import java.io.File
@@ -70,7 +71,7 @@ class MagicEmotionPresenter : ShotPresenter() {
             loadMusic()
             // The same event is posted by NextPresenter; ElreRixTipsPresenter hides its tips
             // when it receives it.
-            context.eventBus.b(ExportRequestEvent())
+            context.eventBus.post(ExportRequestEvent())
             Analytics.logEvent("Click", "ClickMagicFaceButton", null)
         }
     }
@@ -97,8 +98,8 @@ class MagicEmotionPresenter : ShotPresenter() {
             val templateHolder: TemplateHolder = getTemplateHolder()!!
             // A template whose id is zero is passed to the picker as null.
             val elreRix = if (AppUtils.isIdZero(templateHolder.template)) null else getTemplateHolder()!!.template
-            getControlContext()!!.eventBus.b(PanelToggleEvent(false))
-            q0.a.a.c.c().b(ShotVisibilityEvent(getControlContext()!!.activity, true))
+            getControlContext()!!.eventBus.post(PanelToggleEvent(false))
+            EventBus.getDefault().post(ShotVisibilityEvent(getControlContext()!!.activity, true))
             val facePresent = ServiceLocator.get(ElreRixView::class.java)
             // Kept so onMainEvent can dispose the picker.
             disposable = (facePresent as ElreRixPresenter).show(
@@ -140,7 +141,7 @@ class MagicEmotionPresenter : ShotPresenter() {
                 if (duration <= 0) {
                     if (filter.music != null && filter.endTime > 0) {
                         // 替换音乐，需要取消静音
-                        getControlContext()!!.eventBus.b(
+                        getControlContext()!!.eventBus.post(
                             MusicChangeEvent(
                                 MusicChangeType.REMOVE,
                                 getControlContext()!!.filterHolder.music,
@@ -174,7 +175,7 @@ class MagicEmotionPresenter : ShotPresenter() {
                         filter.music = music
                         // The new music always plays from the start.
                         filter.startTime = 0
-                        getControlContext()!!.eventBus.b(MusicChangeEvent(MusicChangeType.REPLACE, music, true))
+                        getControlContext()!!.eventBus.post(MusicChangeEvent(MusicChangeType.REPLACE, music, true))
                     }
                 }
             }

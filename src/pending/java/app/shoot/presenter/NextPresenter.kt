@@ -13,6 +13,7 @@ import app.shoot.recorder.ProgressListener
 import camera.recorder.RecorderState
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.widget.StateImageView
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import plugin.core.ServiceLocator
 
@@ -57,7 +58,7 @@ class NextPresenter : ShotPresenter(), ProgressListener {
         pendingRecord = false
     }
 
-    @q0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RecordChangedEvent) {
         val presenter = getControlContext() ?: return
         val shotManager = presenter.shotManager
@@ -84,7 +85,7 @@ class NextPresenter : ShotPresenter(), ProgressListener {
     override fun onBindViews() {
         nextView.setOnClickListener {
             if (getShotManager() != null) {
-                getControlContext()!!.eventBus.b(ExportRequestEvent())
+                getControlContext()!!.eventBus.post(ExportRequestEvent())
                 getShotManager()!!.previewListener?.pause()
                 // Outside recording the editor opens at once. During recording it waits for
                 // onStateChanged.
@@ -108,14 +109,14 @@ class NextPresenter : ShotPresenter(), ProgressListener {
 
     override fun onDetach() {
         super.onDetach()
-        getControlContext()!!.eventBus.f(this)
+        getControlContext()!!.eventBus.unregister(this)
     }
 
     override fun onBind(holder: TemplateHolder, context: ControlContext) {
         if (!isBound()) {
             // Added only on the first bind, so the presenter is never listed twice.
             getShotManager()!!.resourceHolder.recorder.listeners.add(this)
-            context.eventBus.d(this)
+            context.eventBus.register(this)
         }
     }
 

@@ -24,14 +24,14 @@ class ShotNavigationPresenter : ShotPresenter() {
    */
   override fun onStop() {
     if (presenterOf()!!.activity !is ShotActivity) {
-      EventBus.c().b(
+      EventBus.getDefault().post(
           ShotStoppedEvent(presenterOf()!!.activity))
     }
   }
 
   override fun onStart() {
     if (presenterOf()!!.activity !is ShotActivity) {
-      EventBus.c().b(
+      EventBus.getDefault().post(
           ShotStartedEvent(presenterOf()!!.activity))
     }
   }

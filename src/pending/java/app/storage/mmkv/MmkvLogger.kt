@@ -1,15 +1,15 @@
 package app.storage.mmkv
 
 import android.util.Log
-import e.y.a.a
-import e.y.a.b
-import e.y.a.c
+import com.tencent.mmkv.MMKVHandler
+import com.tencent.mmkv.MMKVLogLevel
+import com.tencent.mmkv.MMKVRecoverStrategic
 
-object MmkvLogger : a {
-    override fun a() = true
+object MmkvLogger : MMKVHandler {
+    override fun wantLogRedirecting() = true
 
-    override fun a(
-        level: b?,
+    override fun mmkvLog(
+        level: MMKVLogLevel?,
         file: String,
         line: Int,
         function: String,
@@ -18,13 +18,13 @@ object MmkvLogger : a {
         // For example, file "x.cpp", line 12, function "load" gives "<x.cpp:12::load> message".
         val msg = "<$file:$line::$function> $message"
         when (level) {
-            b.LevelInfo -> {
+            MMKVLogLevel.LevelInfo -> {
                 Log.i("mmkv", msg)
             }
-            b.LevelError -> {
+            MMKVLogLevel.LevelError -> {
                 Log.e("mmkv", msg)
             }
-            b.LevelWarning -> {
+            MMKVLogLevel.LevelWarning -> {
                 Log.w("mmkv", msg)
             }
             else -> {
@@ -36,7 +36,7 @@ object MmkvLogger : a {
     /**
      * Both mmapID callbacks answer OnErrorRecover for every ID.
      */
-    override fun a(mmapID: String) = c.OnErrorRecover
+    override fun onMMKVCRCCheckFail(mmapID: String) = MMKVRecoverStrategic.OnErrorRecover
 
-    override fun b(mmapID: String) = c.OnErrorRecover
+    override fun onMMKVFileLengthError(mmapID: String) = MMKVRecoverStrategic.OnErrorRecover
 }

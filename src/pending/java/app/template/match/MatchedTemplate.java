@@ -1,16 +1,16 @@
 package app.template.match;
 
 import app.model.MvTemplate;
-import e.l.f.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One match result: a template together with its int matchedType.
  */
 public class MatchedTemplate {
 
-    @c("template")
+    @SerializedName("template")
     public MvTemplate template;
 
-    @c("matchedType")
+    @SerializedName("matchedType")
     public int matchedType;
 }

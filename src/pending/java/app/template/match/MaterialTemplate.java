@@ -1,15 +1,15 @@
 package app.template.match;
 
 import app.model.MvTemplate;
-import e.l.f.d0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A template together with the number of materials it takes.
  */
 public class MaterialTemplate {
-    @c("template")
+    @SerializedName("template")
     public MvTemplate template;
 
-    @c("materialCount")
+    @SerializedName("materialCount")
     public int materialCount;
 }

@@ -7,7 +7,7 @@ import app.common.util.AppUtils
 import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel
 import app.net.retrofit.RxSchedulers
-import e.a.a.t1.recycler.adapter.HolderContext
+import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import app.util.ScaleType
 import app.watermark.loader.EventReporter
 import com.bumptech.glide.Glide

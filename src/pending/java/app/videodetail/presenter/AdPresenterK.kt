@@ -5,7 +5,7 @@ import app.common.ResourceIds
 import app.common.util.AppUtils
 import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel
-import e.a.a.t1.recycler.adapter.HolderContext
+import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import app.touch.DoubleTapDetector
 import app.touch.TouchPositionTracker
 import app.video.detail.stream.VideoStreamRecyclerContext

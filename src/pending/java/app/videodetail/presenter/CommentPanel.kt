@@ -14,7 +14,7 @@ import app.edit.model.VideoUpdateEvent
 import app.feed.detail.base.BaseDetailCell
 import app.login.sdk.api.LoginCallback
 import app.model.VideoModel
-import e.a.a.t1.recycler.adapter.HolderContext
+import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import app.util.FormatUtils
 import app.util2.MainThread
 import app.videodetail.comment.CommentDialog

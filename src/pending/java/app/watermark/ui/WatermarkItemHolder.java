@@ -58,7 +58,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
         // Tapping the default slot while it is already selected posts SelectedWatermarkClickEvent
         // instead of selecting it again.
         if (position == WatermarkManager.INSTANCE.getSelectedIndex() && selectedId == WatermarkManager.INSTANCE.getSelectedIndex()) {
-          EventBus.getDefault().b(new SelectedWatermarkClickEvent());
+          EventBus.getDefault().post(new SelectedWatermarkClickEvent());
           return;
         }
         // Saves the chosen id, then tells every bound holder which position is now selected.
@@ -66,7 +66,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
         String str = "water_mark_id";
         int mId = getModel().mId;
         edit.putInt(str, mId).apply();
-        EventBus.getDefault().b(new WatermarkSelectEvent(getModel(), position));
+        EventBus.getDefault().post(new WatermarkSelectEvent(getModel(), position));
         StringUtils.formatId((long) getModel().mId);
       }
     });
@@ -81,8 +81,8 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
     } else {
       this.watermarkCover.setVisibility(View.GONE);
     }
-    if (!EventBus.getDefault().a(this)) {
-      EventBus.getDefault().d(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -114,7 +114,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
 
   @Override
   public void onUnbind() {
-    EventBus.getDefault().f(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -123,7 +123,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
     if (position == WatermarkManager.INSTANCE.getSelectedIndex()) {
       String editStr = event.text;
       SettingsStore.prefs.edit().putString("water_mark_edit_str", editStr).apply();
-      EventBus.getDefault().b(new WatermarkSelectEvent(getModel(), position));
+      EventBus.getDefault().post(new WatermarkSelectEvent(getModel(), position));
     }
   }
 }

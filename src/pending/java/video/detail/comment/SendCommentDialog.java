@@ -217,7 +217,7 @@ public class SendCommentDialog extends a0_2 {
                         ++newCommentCount;
 
                         // The event and the local count carry the same number.
-                        EventBus.c().b(new CommentCountEvent(videoId, newCommentCount));
+                        EventBus.getDefault().post(new CommentCountEvent(videoId, newCommentCount));
                         viewModel.commentCount.a(newCommentCount);
 
                         p();

@@ -14,12 +14,13 @@ import app.net.response.CatalogMapper
 import app.net.retrofit.RxSchedulers
 import app.util.SettingsStore
 import com.google.gson.Gson
-import e.c0.a.j.d
+import ui.util.HashUtil
 import j0.a.d0.o
 import j0.a.d0.p
 import j0.a.l
 import j0.a.u
 import java.io.File
+import org.apache.commons.io.FileUtils
 
 object MaskRepository {
 
@@ -57,7 +58,7 @@ object MaskRepository {
      */
     fun isMaskFileValid(maskId: Long, fileMd5: String?): Boolean {
         val maskFile = getMaskFile(maskId)
-        return maskFile.exists() && d.a(maskFile) == fileMd5
+        return maskFile.exists() && HashUtil.md5(maskFile) == fileMd5
     }
 
     @SuppressLint("CheckResult")
@@ -75,11 +76,11 @@ object MaskRepository {
     ): u<DownloadEvent> {
         val maskFile = getMaskFile(maskId)
         // Runs only for an existing file whose d.a result does not match fileMd5.
-        if (maskFile.exists() && d.a(
+        if (maskFile.exists() && HashUtil.md5(
                 maskFile
             ) != fileMd5
         ) {
-            e0.w.a.a_2.d(maskFile)
+            FileUtils.deleteQuietly(maskFile)
         }
         // Recorded before the download starts, so cancelDownloads can reach it even before the
         // first event.

@@ -2,12 +2,12 @@ package app.catalog.provider.type;
 
 import com.braderia.gifshow.bean.Catalog;
 
-import e.l.f.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Empty body; the class carries only its List<Catalog> type argument.
  */
-public final class CatalogListTypeToken extends a<List<Catalog>> {
+public final class CatalogListTypeToken extends TypeToken<List<Catalog>> {
 }

@@ -6,21 +6,21 @@ import app.log.upload.model.LogResponse;
 
 import j0.a.l;
 
-import o0.b0_2;
+import okhttp3.RequestBody;
 
-import r0.j0.a;
-import r0.j0.f;
-import r0.j0.n;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * The upload call uses a relative path. The config call uses a full address.
  */
 public interface LogApi {
 
-    @n("applog/log")
-    l<LogResponse> uploadLog(@a b0_2 body);
+    @POST("applog/log")
+    l<LogResponse> uploadLog(@Body RequestBody body);
 
-    @f("https://api.service.example/rest/mv/domain/configs")
+    @GET("https://api.service.example/rest/mv/domain/configs")
     l<ApiResponse<AppConfig>> fetchConfig();
 
 }

@@ -13,6 +13,7 @@ import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import com.kwai.mv.commercialization.manager.RewardAdManager
 import com.tencent.bugly.crashreport.BuglyLog
+import org.greenrobot.eventbus.EventBus
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 
 /**
@@ -87,12 +88,12 @@ class BeatItemPresenter : RecyclerPresenter<BeatItemModel, ItemViewHolder.Holder
                             override fun onAdClosed() {
                                 // Selection is posted whenever the ad closes, since no other ad
                                 // callback is handled.
-                                q0.a.a.c.c().b(BeatSelectedEvent(model ?: throw NullPointerException()))
+                                EventBus.getDefault().post(BeatSelectedEvent(model ?: throw NullPointerException()))
                             }
                         })
                 }
             } else {
-                q0.a.a.c.c().b(BeatSelectedEvent(model ?: throw NullPointerException()))
+                EventBus.getDefault().post(BeatSelectedEvent(model ?: throw NullPointerException()))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.video.share.event
 
 import app.net.response.ActionResponse
 import j0.a.l
-import r0.j0.n
+import retrofit2.http.POST
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 
@@ -14,18 +14,18 @@ interface LikeApi {
     /**
      * The shareChannel field carries a ShareChannel ordinal, not its name.
      */
-    @n("mv/ugc/share")
+    @POST("mv/ugc/share")
     @FormUrlEncoded
     fun shareVideo(
             @Field("videoId") videoId: Long,
             @Field("shareChannel") channel: Int
     ): l<ActionResponse>
 
-    @n("mv/oplike/unLike")
+    @POST("mv/oplike/unLike")
     @FormUrlEncoded
     fun unLike(@Field("targetUser") target: Long, @Field("videoId") videoId: Long): l<ActionResponse>
 
-    @n("mv/oplike/like")
+    @POST("mv/oplike/like")
     @FormUrlEncoded
     fun like(@Field("targetUser") target: Long, @Field("videoId") videoId: Long): l<ActionResponse>
 }

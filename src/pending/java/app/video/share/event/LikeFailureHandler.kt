@@ -10,6 +10,6 @@ import org.greenrobot.eventbus.EventBus
 class LikeFailureHandler<T>(val video: VideoModel) : g<T> {
     override fun a(e: T) {
         // Re-issues liked = true for the same video when the request errors.
-        EventBus.getDefault().b(LikeStateEvent(video, true))
+        EventBus.getDefault().post(LikeStateEvent(video, true))
     }
 }

@@ -15,13 +15,13 @@ class LikeToggle {
                         .subscribe()
                 // The new state goes to the EventBus at once, without waiting for the server. A
                 // failure later re-issues the old state.
-                EventBus.getDefault().b(LikeStateEvent(video, false))
+                EventBus.getDefault().post(LikeStateEvent(video, false))
             } else {
                 VideoApiProvider.videoApi.like(video.user.id, video.videoId)
                         .observeOn(RxSchedulers.mainScheduler)
                         .doOnError(UnlikeFailureHandler(video))
                         .subscribe()
-                EventBus.getDefault().b(LikeStateEvent(video, true))
+                EventBus.getDefault().post(LikeStateEvent(video, true))
             }
         }
     }

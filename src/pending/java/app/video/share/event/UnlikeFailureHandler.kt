@@ -11,6 +11,6 @@ class UnlikeFailureHandler<T>(val video: VideoModel) : g<T> {
 
     override fun a(e: T) {
         // Re-issues liked = false for the same video when the request errors.
-        EventBus.getDefault().b(LikeStateEvent(video, false))
+        EventBus.getDefault().post(LikeStateEvent(video, false))
     }
 }

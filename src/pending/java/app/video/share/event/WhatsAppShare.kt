@@ -16,12 +16,12 @@ class WhatsAppShare {
                     .doOnError(WhatsAppShareErrorHandler(video))
                     .subscribe()
             // shared = true is issued without waiting; an error re-issues it as false.
-            EventBus.getDefault().b(ShareStateEvent(video, true))
+            EventBus.getDefault().post(ShareStateEvent(video, true))
         }
 
         class WhatsAppShareErrorHandler<T>(val video: VideoModel) : g<T> {
             override fun a(t: T) {
-                EventBus.getDefault().b(ShareStateEvent(video, false))
+                EventBus.getDefault().post(ShareStateEvent(video, false))
             }
         }
     }

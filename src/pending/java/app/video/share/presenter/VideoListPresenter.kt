@@ -49,12 +49,12 @@ interface VideoListPresenter {
 
         @JvmStatic
         fun register(presenter: VideoListPresenter) {
-            EventBus.getDefault().d(presenter)
+            EventBus.getDefault().register(presenter)
         }
 
         @JvmStatic
         fun unregister(presenter: VideoListPresenter) {
-            EventBus.getDefault().f(presenter)
+            EventBus.getDefault().unregister(presenter)
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
@@ -66,7 +66,7 @@ interface VideoListPresenter {
             presenter.getVideos().forEach {
                 if (it.videoId == videoId) {
                     it.unvisitedServerVideo = false
-                    EventBus.getDefault().b(VideoVisitedEvent(it))
+                    EventBus.getDefault().post(VideoVisitedEvent(it))
                 }
             }
         }
@@ -81,7 +81,7 @@ interface VideoListPresenter {
                     // Status becomes 2 when liked and 0 otherwise, matching the behavior of
                     // LikeStatusEvent.
                     it.status = if (event.liked) 2 else 0
-                    EventBus.getDefault().b(ShareWelcomeEvent(it))
+                    EventBus.getDefault().post(ShareWelcomeEvent(it))
                 }
             }
         }
@@ -96,7 +96,7 @@ interface VideoListPresenter {
                 // own event.
                 if (it.user.id == user.id) {
                     it.user.setFollowed(event.state)
-                    EventBus.getDefault().b(UserStateChangedEvent(it.user))
+                    EventBus.getDefault().post(UserStateChangedEvent(it.user))
                 }
             }
         }
@@ -111,7 +111,7 @@ interface VideoListPresenter {
                     // The shared flag is passed through, so a failure report also reaches the
                     // count update.
                     MvUtils.updateForwardCount(it, event.shared)
-                    EventBus.getDefault().b(VideoRemoveEvent(it))
+                    EventBus.getDefault().post(VideoRemoveEvent(it))
                 }
             }
         }
@@ -129,7 +129,7 @@ interface VideoListPresenter {
                     if (event.state) {
                         it.user.setFollowed(false)
                     }
-                    EventBus.getDefault().b(FollowChangedEvent(it.user))
+                    EventBus.getDefault().post(FollowChangedEvent(it.user))
                 }
             }
         }
@@ -144,7 +144,7 @@ interface VideoListPresenter {
                     // The like state is applied before VideoUpdateEvent is issued, so listeners
                     // see the new value.
                     MvUtils.updateLikeState(it, event.liked)
-                    EventBus.getDefault().b(VideoUpdateEvent(it))
+                    EventBus.getDefault().post(VideoUpdateEvent(it))
                 }
             }
         }
@@ -159,7 +159,7 @@ interface VideoListPresenter {
                 // issued.
                 if (templateId != null && it.templateId == templateId) {
                     MvUtils.setTemplateFavorite(it, event.enabled)
-                    EventBus.getDefault().b(UserUpdateEvent(it))
+                    EventBus.getDefault().post(UserUpdateEvent(it))
                 }
             }
         }

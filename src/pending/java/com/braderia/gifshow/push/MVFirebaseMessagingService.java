@@ -24,6 +24,7 @@ import lib.mv.core.push.PushValidator;
 import lib.tracking.client.StateTracker;
 
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 public class MVFirebaseMessagingService extends FirebaseMessagingService
 {
@@ -128,6 +129,6 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
             SharedPrefs.instance.getPreferences("sp_mv").edit().putString("FirebaseToken", s).apply();
             uploadToken((Context)this);
         }
-        u.b.a.c.c().b(new FirebaseTokenEvent(s));
+        EventBus.getDefault().post(new FirebaseTokenEvent(s));
     }
 }

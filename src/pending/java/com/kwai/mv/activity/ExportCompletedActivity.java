@@ -86,6 +86,7 @@ import java.util.concurrent.TimeUnit;
 import m0.i;
 import m0.t.l;
 
+import org.apache.commons.io.FileUtils;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -723,7 +724,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
       String cameraDir = externalStorage.getAbsolutePath() + "/Camera/";
       File folder = new File(cameraDir);
       if (!folder.exists()) {
-        e0.w.a.a_2.f(folder);
+        FileUtils.forceMkdir(folder);
       }
       Locale locale = Locale.ENGLISH;
       long time = System.currentTimeMillis();
@@ -732,7 +733,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           new SimpleDateFormat("yyyyMMdd_HHmmss", locale).format(time) + ".mp4";
       File newVideoFile = new File(cameraDir, name);
       File savedFile = videoFile;
-      e0.w.a.a_2.a(savedFile, newVideoFile);
+      FileUtils.copyFile(savedFile, newVideoFile);
       int sdkInt = Build.VERSION.SDK_INT;
       Context context = ExportCompletedActivity.this;
       String[] path = new String[]{newVideoFile.getAbsolutePath()};

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.braderia.gifshow.widget.gif.GifImageView;
 
-import x.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Run by ButterKnife.bind in LibraryItemBlock.init(), so these fields are set before init() uses
@@ -18,11 +18,11 @@ import x.b.c;
  */
 public class LibraryItemBlock_ViewBinding implements Unbinder {
     public LibraryItemBlock_ViewBinding(LibraryItemBlock libraryItemBlock, View view) {
-        libraryItemBlock.mIvCover = (ImageView) c.b(view, IdRes.iv_cover, "field 'mIvCover'", ImageView.class);
-        libraryItemBlock.mGivCover = (GifImageView) c.b(view, IdRes.giv_cover, "field 'mGivCover'", GifImageView.class);
-        libraryItemBlock.mTvName = (TextView) c.b(view, IdRes.tv_name, "field 'mTvName'", TextView.class);
-        libraryItemBlock.mTvStart = (TextView) c.b(view, IdRes.tv_start, "field 'mTvStart'", TextView.class);
-        libraryItemBlock.mIvPlay = (ImageView) c.b(view, IdRes.iv_play, "field 'mIvPlay'", ImageView.class);
-        libraryItemBlock.mTvNewTag = (TextView) c.b(view, IdRes.tv_new, "field 'mTvNewTag'", TextView.class);
+        libraryItemBlock.mIvCover = (ImageView) Utils.findRequiredViewAsType(view, IdRes.iv_cover, "field 'mIvCover'", ImageView.class);
+        libraryItemBlock.mGivCover = (GifImageView) Utils.findRequiredViewAsType(view, IdRes.giv_cover, "field 'mGivCover'", GifImageView.class);
+        libraryItemBlock.mTvName = (TextView) Utils.findRequiredViewAsType(view, IdRes.tv_name, "field 'mTvName'", TextView.class);
+        libraryItemBlock.mTvStart = (TextView) Utils.findRequiredViewAsType(view, IdRes.tv_start, "field 'mTvStart'", TextView.class);
+        libraryItemBlock.mIvPlay = (ImageView) Utils.findRequiredViewAsType(view, IdRes.iv_play, "field 'mIvPlay'", ImageView.class);
+        libraryItemBlock.mTvNewTag = (TextView) Utils.findRequiredViewAsType(view, IdRes.tv_new, "field 'mTvNewTag'", TextView.class);
     }
 }

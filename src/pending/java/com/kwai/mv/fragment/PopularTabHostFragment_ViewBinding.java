@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.kwai.mv.component.widget.MultiTabHost;
 
-import x.b.c;
+import butterknife.internal.Utils;
 
 public class PopularTabHostFragment_ViewBinding implements Unbinder {
     /**
@@ -18,7 +18,7 @@ public class PopularTabHostFragment_ViewBinding implements Unbinder {
      * Ids.view_pager.
      */
     public PopularTabHostFragment_ViewBinding(PopularTabHostFragment target, View source) {
-        target.mTabHost = c.b(source, Ids.tab, "field 'mTabHost'", MultiTabHost.class);
-        target.mViewPager = c.b(source, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mTabHost = Utils.findRequiredViewAsType(source, Ids.tab, "field 'mTabHost'", MultiTabHost.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
     }
 }

@@ -14,6 +14,7 @@ import app.home.tabs.TemplateRegistry
 import app.mv.page.PageType
 import app.mv.template.TemplateAdSlot
 import app.rate.manager.RateManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 首页活动
@@ -81,7 +82,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
     // Stored first so getIntent() returns the new intent from here on, including while the event
     // is handled.
     setIntent(intent)
-    q0.a.a.c.c().b(IntentEvent(intent))
+    EventBus.getDefault().post(IntentEvent(intent))
   }
 
   override val pageName: String

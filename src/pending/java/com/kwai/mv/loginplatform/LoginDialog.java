@@ -12,7 +12,7 @@ public class LoginDialog extends Dialog {
     try {
       super.dismiss();
       if (EventBus.getDefault().isRegistered(this)) {
-        EventBus.getDefault().f(this);
+        EventBus.getDefault().unregister(this);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -18,8 +18,9 @@ import app.mv.export.result.PreviewPresenterGroup
 import com.kwai.mv.servermv.preview.data.ExportHost
 import com.kwai.mv.servermv.preview.data.TemplateData
 import com.kwai.mv.widget.MvTitleBar
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.m
+import org.greenrobot.eventbus.Subscribe
 
 class PelreTiaGenerateActivity : BaseActivity() {
 
@@ -142,13 +143,13 @@ class PelreTiaGenerateActivity : BaseActivity() {
             ), ExportHost(this)
         )
 
-        q0.a.a.c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        q0.a.a.c.c().f(this)
+        EventBus.getDefault().unregister(this)
 
         // Dismissed here so a visible dialog does not outlive its window.
         exitDialog?.let {
@@ -175,7 +176,7 @@ class PelreTiaGenerateActivity : BaseActivity() {
         return false
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(request: ExportRequest) {
         // Once an export is requested, leaving no longer needs confirmation.
         this.exitConfirmed = true

@@ -1,19 +1,20 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class DataItem implements Serializable {
 
-    @e.l.f.d0.c("key")
+    @SerializedName("key")
     public String key;
 
     /**
      * Both dimension and value are declared Object, so readers must check the runtime type.
      */
-    @e.l.f.d0.c("dimension")
+    @SerializedName("dimension")
     public Object dimension;
 
-    @e.l.f.d0.c("value")
+    @SerializedName("value")
     public Object value;
 
     public interface ExtraMarker {

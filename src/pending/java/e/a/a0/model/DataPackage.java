@@ -1,5 +1,6 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
@@ -9,16 +10,16 @@ import java.util.List;
  */
 public class DataPackage implements Serializable {
 
-    @e.l.f.d0.c("url_package")
+    @SerializedName("url_package")
     public PackageInfo2 urlPackage;
 
-    @e.l.f.d0.c("refer_url_package")
+    @SerializedName("refer_url_package")
     public PackageInfo2 referUrlPackage;
 
-    @e.l.f.d0.c("project_id")
+    @SerializedName("project_id")
     public String projectId;
 
-    @e.l.f.d0.c("data")
+    @SerializedName("data")
     public List<DataItem> dataList;
 
     /**
@@ -35,16 +36,16 @@ public class DataPackage implements Serializable {
 
     public static class PackageInfo2 implements Serializable {
 
-        @e.l.f.d0.c("page_type")
+        @SerializedName("page_type")
         public int pageType;
 
-        @e.l.f.d0.c("page")
+        @SerializedName("page")
         public String page;
 
-        @e.l.f.d0.c("identity")
+        @SerializedName("identity")
         public String identity;
 
-        @e.l.f.d0.c("params")
+        @SerializedName("params")
         public String params;
     }
 }

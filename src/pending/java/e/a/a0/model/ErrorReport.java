@@ -1,33 +1,34 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ErrorReport implements Serializable {
 
-    @e.l.f.d0.c("biz_id")
+    @SerializedName("biz_id")
     public String mBizId;
 
-    @e.l.f.d0.c("event_type")
+    @SerializedName("event_type")
     public String mType;
 
     /**
      * The key "errorMsg" is camelCase, unlike the snake_case keys around it.
      */
-    @e.l.f.d0.c("errorMsg")
+    @SerializedName("errorMsg")
     public String mErrorMsg;
 
     /**
      * An int here, while several other models hold a ResultType.
      */
-    @e.l.f.d0.c("result_type")
+    @SerializedName("result_type")
     public int mResultType;
 
-    @e.l.f.d0.c("url")
+    @SerializedName("url")
     public String mUrl;
 
-    @e.l.f.d0.c("version")
+    @SerializedName("version")
     public String mVersion;
 
-    @e.l.f.d0.c("event_params")
+    @SerializedName("event_params")
     public String mParams;
 }

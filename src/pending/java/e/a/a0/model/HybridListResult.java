@@ -1,5 +1,6 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.kwai.yoda.logger.ResultType;
 
 import java.io.Serializable;
@@ -7,16 +8,16 @@ import java.util.List;
 
 public class HybridListResult implements Serializable {
 
-    @e.l.f.d0.c("total_size")
+    @SerializedName("total_size")
     public long mTotalSize;
 
-    @e.l.f.d0.c("version")
+    @SerializedName("version")
     public String mVersion;
 
     /**
      * Can be null when unset, with no empty-list getter as in DataPackage.
      */
-    @e.l.f.d0.c("hybrid_list")
+    @SerializedName("hybrid_list")
     public List<HybridListItem> mList;
 
     /**
@@ -24,25 +25,25 @@ public class HybridListResult implements Serializable {
      */
     public static class HybridListItem implements Serializable {
 
-        @e.l.f.d0.c("hy_id")
+        @SerializedName("hy_id")
         public String mHyId;
 
-        @e.l.f.d0.c("size")
+        @SerializedName("size")
         public long mSize;
 
         /**
          * An int here, while HybridPackageInfo keeps hyVersion as a String.
          */
-        @e.l.f.d0.c("hy_version")
+        @SerializedName("hy_version")
         public int mHyVersion;
 
-        @e.l.f.d0.c("result_type")
+        @SerializedName("result_type")
         public ResultType mResultType;
 
-        @e.l.f.d0.c("error_msg")
+        @SerializedName("error_msg")
         public String mErrorMessage = "";
 
-        @e.l.f.d0.c("url")
+        @SerializedName("url")
         public String mUrl;
     }
 }

@@ -1,5 +1,6 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.kwai.yoda.logger.ResultType;
 
 import java.io.Serializable;
@@ -9,18 +10,18 @@ import java.io.Serializable;
  */
 public class HybridPackageInfo implements Serializable, DataItem.ReportableMarker {
 
-    @e.l.f.d0.c("hy_id")
+    @SerializedName("hy_id")
     public String hyId;
 
-    @e.l.f.d0.c("hy_version")
+    @SerializedName("hy_version")
     public String hyVersion;
 
-    @e.l.f.d0.c("result_type")
+    @SerializedName("result_type")
     public ResultType resultType;
 
-    @e.l.f.d0.c("yoda_version")
+    @SerializedName("yoda_version")
     public String yodaVersion;
 
-    @e.l.f.d0.c("error_msg")
+    @SerializedName("error_msg")
     public String errorMessage = "";
 }

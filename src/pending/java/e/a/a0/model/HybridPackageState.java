@@ -1,23 +1,24 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class HybridPackageState implements Serializable {
     /**
      * The key "hyId" is camelCase, not "hy_id" as in other models.
      */
-    @e.l.f.d0.c("hyId")
+    @SerializedName("hyId")
     public String mHyId;
 
-    @e.l.f.d0.c("version")
+    @SerializedName("version")
     public int mVersion;
 
-    @e.l.f.d0.c("url")
+    @SerializedName("url")
     public String mUrl = "";
 
-    @e.l.f.d0.c("state")
+    @SerializedName("state")
     public int mState;
 
-    @e.l.f.d0.c("content")
+    @SerializedName("content")
     public String mContent = "";
 }

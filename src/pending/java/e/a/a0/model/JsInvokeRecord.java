@@ -1,5 +1,6 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class JsInvokeRecord implements Serializable {
@@ -8,39 +9,39 @@ public class JsInvokeRecord implements Serializable {
     // url, id, version
     // params, result_type, duration, error_msg
 
-    @e.l.f.d0.c("biz_id")
+    @SerializedName("biz_id")
     public String mBizId;
 
     /**
      * Field mCommand is stored under the key "api", the same key JsEventInfo uses.
      */
-    @e.l.f.d0.c("api")
+    @SerializedName("api")
     public String mCommand;
 
-    @e.l.f.d0.c("namespace")
+    @SerializedName("namespace")
     public String mNameSpace;
 
-    @e.l.f.d0.c("params")
+    @SerializedName("params")
     public String mParams;
 
     /**
      * An int here, unlike the ResultType fields in other models.
      */
-    @e.l.f.d0.c("result_type")
+    @SerializedName("result_type")
     public int mResultType;
 
-    @e.l.f.d0.c("duration")
+    @SerializedName("duration")
     public long mDuration;
 
-    @e.l.f.d0.c("url")
+    @SerializedName("url")
     public String mUrl;
 
-    @e.l.f.d0.c("version")
+    @SerializedName("version")
     public String mVersion;
 
     /**
      * Starts empty, so a record with no error carries "" rather than null.
      */
-    @e.l.f.d0.c("error_msg")
+    @SerializedName("error_msg")
     public String mErrorMsg = "";
 }

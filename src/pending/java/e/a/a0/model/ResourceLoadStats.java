@@ -1,5 +1,6 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.kwai.yoda.logger.ResultType;
 
 import java.io.Serializable;
@@ -8,67 +9,67 @@ import java.util.Map;
 
 public class ResourceLoadStats implements Serializable {
 
-    @e.l.f.d0.c("biz_id")
+    @SerializedName("biz_id")
     public String mBizId;
 
     /**
      * No default here, unlike the "WebView" default in PageLoadInfo and JsEventInfo.
      */
-    @e.l.f.d0.c("webview_type")
+    @SerializedName("webview_type")
     public String mWebViewType;
 
-    @e.l.f.d0.c("url")
+    @SerializedName("url")
     public String mUrl;
 
-    @e.l.f.d0.c("result_type")
+    @SerializedName("result_type")
     public ResultType mResultType;
 
-    @e.l.f.d0.c("error_msg")
+    @SerializedName("error_msg")
     public String mErrorMessage = "";
 
-    @e.l.f.d0.c("first_load")
+    @SerializedName("first_load")
     public boolean mFirstLoad;
 
-    @e.l.f.d0.c("status")
+    @SerializedName("status")
     public int mStatus;
 
     // resource pool
-    @e.l.f.d0.c("version")
+    @SerializedName("version")
     public String mVersion;
 
     /**
      * The three pool flags are independent booleans and default to false.
      */
-    @e.l.f.d0.c("pool_enabled")
+    @SerializedName("pool_enabled")
     public boolean mEnabled;
 
-    @e.l.f.d0.c("pool_reused")
+    @SerializedName("pool_reused")
     public boolean mReused;
 
-    @e.l.f.d0.c("pool_cached")
+    @SerializedName("pool_cached")
     public boolean mCached;
 
     // matched hybrid package
-    @e.l.f.d0.c("matched_memory_cache")
+    @SerializedName("matched_memory_cache")
     public boolean mMatchedMemoryCache;
 
     /**
      * Field mMatchedHyIdList is stored under the key "matched_hybrid_package".
      */
-    @e.l.f.d0.c("matched_hybrid_package")
+    @SerializedName("matched_hybrid_package")
     public List<String> mMatchedHyIdList;
 
     /**
      * Holds one ResourceFileInfo per key and can be null when unset.
      */
-    @e.l.f.d0.c("files")
+    @SerializedName("files")
     public Map<String, ResourceFileInfo> mResourceFileInfoMap;
 
     // timeline
-    @e.l.f.d0.c("time_data")
+    @SerializedName("time_data")
     public Map<String, Long> mTimeDataList;
 
-    @e.l.f.d0.c("start_timestamp")
+    @SerializedName("start_timestamp")
     public long mStartTimestamp;
 
     /**
@@ -76,25 +77,25 @@ public class ResourceLoadStats implements Serializable {
      */
     public static class ResourceFileInfo implements Serializable {
 
-        @e.l.f.d0.c("detail")
+        @SerializedName("detail")
         public CostDetail mCostDetail;
 
-        @e.l.f.d0.c("source")
+        @SerializedName("source")
         public int mSource;
 
         /**
          * The key "isMainUrl" is camelCase, unlike the snake_case keys around it.
          */
-        @e.l.f.d0.c("isMainUrl")
+        @SerializedName("isMainUrl")
         public boolean mIsMainUrl;
 
-        @e.l.f.d0.c("hy_id")
+        @SerializedName("hy_id")
         public String mHyId;
 
-        @e.l.f.d0.c("cost")
+        @SerializedName("cost")
         public long mCost;
 
-        @e.l.f.d0.c("file")
+        @SerializedName("file")
         public String mFile;
     }
 }

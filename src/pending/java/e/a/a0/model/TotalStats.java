@@ -1,5 +1,6 @@
 package e.a.a0.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -10,7 +11,7 @@ public class TotalStats implements Serializable, DataItem.ExtraMarker {
     /**
      * The only field; a long, so totals beyond int range fit.
      */
-    @e.l.f.d0.c("total")
+    @SerializedName("total")
     public long total;
 
 }

@@ -43,8 +43,9 @@ import e0.r.m
 import e0.w.a.a_2
 import j0.a.b0.b
 import j0.a.l
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -72,10 +73,10 @@ open class WatermarkHelper(
     private var watermarkTask: WatermarkTask? = null
 
     init {
-        c.c().d(this)
+        EventBus.getDefault().register(this)
         this.owner.lifecycle.a(object : d {
             override fun e(lifecycleOwner: m) {
-                c.c().f(this@WatermarkHelper)
+                EventBus.getDefault().unregister(this@WatermarkHelper)
             }
         })
         // Caches the latest mv id and pushes it into the current task, so a task made later in
@@ -132,7 +133,7 @@ open class WatermarkHelper(
         this.showWatermark()
     }
 
-    @q0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(event: WatermarkRemovedEvent) {
         hideWatermark()
         functionDialog?.dismiss()
@@ -149,7 +150,7 @@ open class WatermarkHelper(
         this.showWatermark()
     }
 
-    @q0.a.a.m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: WatermarkSelectedEvent) {
         val watermarkInfo = event.watermarkInfo ?: return
         renderWatermark(watermarkInfo, 1003)

@@ -1,6 +1,6 @@
 package e.a.a.c.events
 
-import e.a.a.c.f1.g.MaskItemBase
+import app.main.core.editor.model.item.MaskItemBase
 import java.io.File
 
 /**

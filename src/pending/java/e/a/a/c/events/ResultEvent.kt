@@ -1,6 +1,6 @@
 package e.a.a.c.events
 
-import e.a.a.c.f1.MaskItem
+import app.mask.model.MaskItem
 
 /**
  * Wraps a single MaskItem result so it can be posted.

@@ -1,12 +1,12 @@
 package e.a.a.c.filter
 
 import com.braderia.gifshow.bean.FilterModel
-import e.a.a.StringRes
+import app.res3.StringRes
 import app.util.DiskCache
 import app.util.ResourceUtils
-import e.a.a.p.i.ApiClient
-import e.a.a.p.n.CatalogMapper
-import e.a.a.t1.g.i.ListDataSourceBase
+import app.net.api.ApiClient
+import app.net.model.CatalogMapper
+import app.ui.recycler.page.ListDataSourceBase
 import io.reactivex.Observable
 
 class FilterListAdapter(val filterId: Long) : ListDataSourceBase<CatalogMapper<FilterItem>, FilterItem>() {

@@ -1,7 +1,7 @@
 package e.a.a.c.filter
 
-import e.a.a.GsonHolder
-import e0.w.a.FileUtils
+import app.GsonHolder
+import org.apache.commons.io.FileUtils
 import java.io.File
 import java.util.concurrent.Callable
 

@@ -1,9 +1,9 @@
 package e.a.a.c.filter
 
-import e.a.a.StringRes
+import app.res3.StringRes
 import app.common.util.ToastUtils
 import app.util.ResourceUtils
-import e.a.a.p.ApiException
+import app.net.ApiException
 import io.reactivex.functions.Consumer
 
 /**

@@ -15,6 +15,7 @@ import app.gallery.home.template.PageState
 import app.home.tabs.HomeTabConfig
 import app.model.MvTemplate
 import app.view.BasePresenter
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -34,12 +35,12 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
     }
 
     override fun onStart() {
-        q0.a.a.c.c().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         mSlideOpenLibraryGuideView.a()
-        q0.a.a.c.c().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun hideGuide() {

@@ -9,7 +9,7 @@ import app.core.main.template.R
 import app.catalog.provider.TemplateLibraryFragment
 import app.core.main.template.feature.library.event.CategoryChangeEvent
 import app.library.startup.LibraryInitTasks
-import q0.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class TemplateLibraryActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class TemplateLibraryActivity : BaseActivity() {
         // CategoryChangeEvent; missing data or parameter skips it.
         intent?.data?.getQueryParameter("categoryId")?.apply {
             if (isNotEmpty()) {
-                c.c().c(CategoryChangeEvent(this))
+                EventBus.getDefault().postSticky(CategoryChangeEvent(this))
             }
         }
         presenter = LibraryInitTasks()
@@ -74,7 +74,7 @@ class TemplateLibraryActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val categoryID = intent?.data?.getQueryParameter("categoryId")
-        c.c().c(CategoryChangeEvent(categoryID))
+        EventBus.getDefault().postSticky(CategoryChangeEvent(categoryID))
     }
 
     companion object {

@@ -12,6 +12,7 @@ import e.m.c.a.a.i
 import j0.a.l
 import java.io.File
 import kotlin.math.max
+import org.apache.commons.io.FileUtils
 
 class CropConfirmClickListener(
         private val presenter: CropDonePresenter,
@@ -36,7 +37,7 @@ class CropConfirmClickListener(
                             "image_crop_${System.currentTimeMillis()}${FileNameUtils.getSuffix(inputPath)}")
             // Without both limits the input is copied unchanged, and the copy's path is returned.
             return@fromCallable (if (maxWidth <= 0f || maxHeight <= 0f) {
-                e0.w.a.a_2.d(File(inputPath), outputFile)
+                FileUtils.copyFile(File(inputPath), outputFile)
                 outputFile.absolutePath
             } else {
                 val size = BitmapUtils.getImageSize(inputPath)
@@ -49,7 +50,7 @@ class CropConfirmClickListener(
                                         maxHeight.toInt(), false))
                         outputPath
                     } else {
-                        e0.w.a.a_2.d(File(inputPath), outputFile)
+                        FileUtils.copyFile(File(inputPath), outputFile)
                         outputFile.absolutePath
                     }
                 } else {

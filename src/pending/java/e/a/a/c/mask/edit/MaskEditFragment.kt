@@ -24,8 +24,9 @@ import app.mv.util.Analytics
 import app.mv.template.TemplateAdSlot
 import app.web.util.YodaUtils
 import kotlinx.android.synthetic.main.fragment_edit_effect_tab.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
-import q0.a.a.m
+import org.greenrobot.eventbus.Subscribe
 
 class MaskEditFragment : BaseFragment() {
     /**
@@ -54,7 +55,7 @@ class MaskEditFragment : BaseFragment() {
      * ThreadMode.MAIN lets this touch the adapter. The id is applied without the download check
      * that changeMask does.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ResultEvent) {
         changeMask2(event.result)
     }
@@ -66,7 +67,7 @@ class MaskEditFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        q0.a.a.c.c().f(this)
+        EventBus.getDefault().unregister(this)
         // Ends the list and download subscriptions, so their callbacks no longer reach the
         // adapter.
         disposables.dispose()
@@ -91,7 +92,7 @@ class MaskEditFragment : BaseFragment() {
 
         recycler_view.adapter = adapter
 
-        q0.a.a.c.c().d(this)
+        EventBus.getDefault().register(this)
 
         // MaskListSaver runs before observeOn, so it runs on the fetch's thread and not on the
         // main thread.
@@ -181,7 +182,7 @@ class MaskEditFragment : BaseFragment() {
                 // Index 0 is used because showMaskList always inserts the "none" item first.
                 adapter.notifyItemChanged(0)
 
-                q0.a.a.c.c().b(FileEvent(it, null))
+                EventBus.getDefault().post(FileEvent(it, null))
             }
 
             return
@@ -252,7 +253,7 @@ class MaskEditFragment : BaseFragment() {
             adapter.notifyItemChanged(adapter.data.indexOf(this))
             val isAdMask = if (selected.type == 1) 1 else 0
             Analytics.EventLogger.logEvent("Click", "SwitchMaskStyle", mapOf("MaskId" to selected.id, "isAdMask" to isAdMask))
-            q0.a.a.c.c().b(
+            EventBus.getDefault().post(
                     FileEvent(selected, MaskRepository.getMaskFile(maskId))
             )
         }

@@ -3,7 +3,7 @@ package e.a.a.c.mask.edit
 import app.main.core.editor.model.item.MaskItemBase
 import app.main.core.net.model.DataResult
 import app.util.SettingsStore
-import e.l.f.k
+import com.google.gson.Gson
 import j0.a.d0.g
 
 object MaskListSaver : g<DataResult<List<MaskItemBase>>> {
@@ -14,6 +14,6 @@ object MaskListSaver : g<DataResult<List<MaskItemBase>>> {
      */
     override fun a(t: DataResult<List<MaskItemBase>>) {
         val ids = t.data!!.map { it.id }
-        SettingsStore.setMaskIdsJson(k().a(ids))
+        SettingsStore.setMaskIdsJson(Gson().toJson(ids))
     }
 }

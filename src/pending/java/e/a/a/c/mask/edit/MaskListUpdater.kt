@@ -12,7 +12,7 @@ class MaskListUpdater(val fragment: MaskEditFragment) : g<DataResult<List<MaskIt
      */
     override fun a(masks: DataResult<List<MaskItemBase>>) {
         // unused debug message
-        "get data ${GsonHolder.gson.a(masks)}"
+        "get data ${GsonHolder.gson.toJson(masks)}"
         MaskEditFragment.showMaskList(fragment, masks.data!!)
     }
 }

@@ -7,25 +7,25 @@ import com.android.kwai.foundation.network.core.deserializers.IDeserializer;
 import java.net.InetAddress;
 import java.nio.charset.Charset;
 
-import o0.c0_2;
-import o0.d0_2;
-import o0.v;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 public class DnsDeserializer
     implements IDeserializer<DnsAddresses>
 {
     @Override
-    public DnsAddresses deserialize(c0_2 response, Class type) throws Exception {
+    public DnsAddresses deserialize(Response response, Class type) throws Exception {
         
-        d0_2 body = response.g;
-        v  contentType =  body.contentType();
+        ResponseBody body = response.body();
+        MediaType  contentType =  body.contentType();
         DnsAddresses dnsAddresses = new DnsAddresses();
         
         // Only a text/html body is parsed. Any other content type returns an empty DnsAddresses.
-        if (contentType.b.equals("text") 
-            && contentType.c.equals("html")) {
+        if (contentType.type().equals("text") 
+            && contentType.subtype().equals("html")) {
             
-            Charset charset =  contentType.a( Charset.forName("utf-8") );
+            Charset charset =  contentType.charset( Charset.forName("utf-8") );
             byte[] bytes = body.bytes(); 
             String string1 = new String(bytes, charset);
             // An empty body returns no addresses.
