@@ -9,7 +9,7 @@ import app.elrerix.data.db.FmMVDatabase
 import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
 import androidx.fragment.app.DialogFragment
-import e0.w.a.a_2
+import org.apache.commons.io.FileUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
@@ -32,7 +32,7 @@ class ElreRixPresenter : ElreRixView {
     }
 
     fun clearDatabase() {
-        a_2.d(ModelDownloader.HOME_DIR)
+        FileUtils.deleteQuietly(ModelDownloader.HOME_DIR)
         FmMVDatabase.getInstance().elreRixDao().clear()
     }
 

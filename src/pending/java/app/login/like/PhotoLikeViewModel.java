@@ -9,7 +9,7 @@ import app.user.api.UserApi;
 import androidx.lifecycle.MutableLiveData;
 
 @SuppressLint("CheckResult")
-public class PhotoLikeViewModel extends e.c0.a.f.a.d {
+public class PhotoLikeViewModel extends app.arch.lib.lifecycle.model.BaseViewModel {
     public MutableLiveData<UserInfo> liveData = new MutableLiveData<>();
 
     /**

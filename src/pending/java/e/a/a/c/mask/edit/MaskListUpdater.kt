@@ -12,7 +12,7 @@ class MaskListUpdater(val fragment: MaskEditFragment) : Consumer<DataResult<List
      */
     override fun accept(masks: DataResult<List<MaskItemBase>>) {
         // unused debug message
-        "get data ${GsonHolder.gson.a(masks)}"
+        "get data ${GsonHolder.gson.toJson(masks)}"
         MaskEditFragment.showMaskList(fragment, masks.data!!)
     }
 }
