@@ -25,7 +25,7 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
         // Positions are read below through a cast to LinearLayoutManager, so any other layout
         // manager is rejected here instead.
         require(recyclerView.layoutManager is LinearLayoutManager) { "recycler view should use LinearLayoutManager" }
-        recyclerView.a(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     playVisibleItem()
@@ -63,16 +63,16 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
             return
         }
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItemPosition = layoutManager.L()
+        val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
         val lastVisibleItemPosition: Int
         if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
             lastVisibleItemPosition = max(0, firstVisibleItemPosition)
         } else {
-            val lastCompletelyVisibleItemPosition = layoutManager.N()
+            val lastCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             if (lastCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
                 lastVisibleItemPosition = max(0, lastCompletelyVisibleItemPosition)
             } else {
-                val childView = layoutManager.g(0)
+                val childView = layoutManager.getChildAt(0)
                 if (childView != null) {
                     val playTextureView = childView.findViewById<View>(R.id.play_texture_view)
                     if (playTextureView != null) {

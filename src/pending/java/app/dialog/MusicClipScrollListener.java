@@ -13,7 +13,7 @@ import com.kwai.mv.dialog.MusicClipDialog;
 /**
  * 监听音频剪辑列表滚动，切换开始剪辑时间和裁剪区域与缩率图的对应
  */
-public class MusicClipScrollListener extends RecyclerView.r {
+public class MusicClipScrollListener extends RecyclerView.OnScrollListener {
 
     public final MusicClipDialog dialog;
 
@@ -22,12 +22,12 @@ public class MusicClipScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 0: scroll idle
         if (newState == 0) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) dialog.mRecyclerView.getLayoutManager();
-            int index = linearLayoutManager.N();
-            View view = linearLayoutManager.f(index);
+            int index = linearLayoutManager.findFirstVisibleItemPosition();
+            View view = linearLayoutManager.findViewByPosition(index);
             int offset = 0;
             // When no view is found at that index, the clip start resets to 0.
             if (view != null) {

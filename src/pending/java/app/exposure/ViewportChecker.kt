@@ -46,21 +46,21 @@ class ViewportChecker<T : Trackable>(val store: ExposureStateStore<T>) {
 
             val (startPosition, endPosition) = when (layoutManager) {
                 is LinearLayoutManager -> {
-                    val startPosition = layoutManager.N()
-                    val endPosition = layoutManager.Q()
+                    val startPosition = layoutManager.findFirstVisibleItemPosition()
+                    val endPosition = layoutManager.findLastVisibleItemPosition()
                     Pair(startPosition, endPosition)
                 }
                 is StaggeredGridLayoutManager -> {
                     // The array is sized once from the layout manager and reused on later frames.
                     val staggeredPositions =
-                        this.staggeredPositions ?: IntArray(layoutManager.P())
+                        this.staggeredPositions ?: IntArray(layoutManager.spanCount)
                             .also { this.staggeredPositions = it }
 
-                    layoutManager.a(staggeredPositions)
+                    layoutManager.findFirstVisibleItemPositions(staggeredPositions)
                     // Both calls fill the same array, so the start must be read before the second
                     // call overwrites it.
                     val startPosition = staggeredPositions.minOrNull()!!
-                    layoutManager.b(staggeredPositions)
+                    layoutManager.findLastVisibleItemPositions(staggeredPositions)
                     val endPosition = staggeredPositions.maxOrNull()!!
 
                     Pair(startPosition, endPosition)
@@ -95,7 +95,7 @@ class ViewportChecker<T : Trackable>(val store: ExposureStateStore<T>) {
                 }
 
                 // An item counts only if it has a view and that view lies fully inside the screen.
-                val itemView: View = recyclerView.layoutManager?.f(i) ?: continue
+                val itemView: View = recyclerView.layoutManager?.findViewByPosition(i) ?: continue
                 itemView.getGlobalVisibleRect(visibleRect)
                 if (screenRect.contains(visibleRect)) {
                     // The state is created here if the load callbacks have not made one yet.

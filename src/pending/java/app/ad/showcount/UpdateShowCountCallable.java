@@ -13,14 +13,14 @@ public class UpdateShowCountCallable implements Callable {
     this.showCount = showCount;
   }
   @Override public Object call() throws Exception {
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      dao.updateAdapter.a(showCount);
+      dao.updateAdapter.handle(showCount);
       // Skipped when the update throws, while the finally below still runs.
-      dao.database.m();
+      dao.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.database.e();
+      dao.database.endTransaction();
     }
   }
 }

@@ -84,7 +84,7 @@ class EditEffectDialog : DialogFragment() {
         super.onViewCreated(view, bundle)
         // The mask page opens first and is logged as a Mask click, the same as a tab tap.
         showFragment("page_mask")
-        requireView().findViewById<TabLayout>(Ids.tab_layout).a(TabSelectListener(this))
+        requireView().findViewById<TabLayout>(Ids.tab_layout).addOnTabSelectedListener(TabSelectListener(this))
         requireView().findViewById<TextView>(Ids.export_btn_fake).setOnClickListener {
             dismiss()
         }

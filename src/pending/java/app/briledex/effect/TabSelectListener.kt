@@ -2,15 +2,15 @@ package app.briledex.effect
 
 import com.google.android.material.tabs.TabLayout
 
-internal class TabSelectListener(private val dialog: EditEffectDialog) : TabLayout.d {
+internal class TabSelectListener(private val dialog: EditEffectDialog) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.g?) = Unit
+    override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
-    override fun b(tab: TabLayout.g?) {
-        // Only this callback forwards to the dialog, passing the tab's d as the page index. The
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        // Only this callback forwards to the dialog, passing the tab's position as the page index. The
         // other two ignore the tab.
-        tab?.let { EditEffectDialog.selectTab(this.dialog, it.d) }
+        tab?.let { EditEffectDialog.selectTab(this.dialog, it.position) }
     }
 
-    override fun c(tab: TabLayout.g?) = Unit
+    override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 }

@@ -21,9 +21,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = AppUtils.dpToPx(8.0F);
 
         // 如果 position 是第一个，那么左边间隔需要大一点
-        if (parent.e(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = AppUtils.dpToPx(16.0F);
-        } else if (adapter != null && parent.e(view) == adapter.getItemCount() - 1) {
+        } else if (adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
             outRect.right = AppUtils.dpToPx(16.0F);
         }
     }

@@ -54,7 +54,7 @@ class RandomWordHolder : BasePresenter<ArrayList<StickerConfig>, CallerContext>(
         )
         mRandomWordGetterImageView.getViewTreeObserver()
             .addOnGlobalLayoutListener(RandomWordLayoutListener(this))
-        recyclerViewLazy.value!!.a(RandomWordScrollListener(this))
+        recyclerViewLazy.value!!.addOnScrollListener(RandomWordScrollListener(this))
     }
 
     /**

@@ -34,11 +34,11 @@ class PhotoTabsPresenter: BasePresenter<Any, HomeTabContext>() {
             // The photo icon is connected to the parent start with a 24dp margin inside
             // photoTabLayout.
             var set = ConstraintSet()
-            set.c(photoTabLayout)
-            set.a(ViewIds.photo_icon_view, ConstraintSet.START)
-            set.a(ViewIds.photo_icon_view, ConstraintSet.END)
+            set.clone(photoTabLayout)
+            set.clear(ViewIds.photo_icon_view, ConstraintSet.START)
+            set.clear(ViewIds.photo_icon_view, ConstraintSet.END)
             set.connect(ViewIds.photo_icon_view, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, AppUtils.dpToPx(24f))
-            set.a(photoTabLayout)
+            set.applyTo(photoTabLayout)
 
             // Visibility here is the reverse of groups 1 and 2.
             shootTabLayout.visibility = View.VISIBLE
@@ -49,13 +49,13 @@ class PhotoTabsPresenter: BasePresenter<Any, HomeTabContext>() {
 
             // A fresh set for the profile tab, so no constraints of the photo tab carry over.
             set = ConstraintSet()
-            set.c(profileTabLayout)
-            set.a(ViewIds.profile_icon_view, ConstraintSet.START)
-            set.a(ViewIds.profile_icon_view, ConstraintSet.END)
+            set.clone(profileTabLayout)
+            set.clear(ViewIds.profile_icon_view, ConstraintSet.START)
+            set.clear(ViewIds.profile_icon_view, ConstraintSet.END)
             // The profile icon is pinned to the parent end with the same 24dp margin, mirroring
             // the photo icon.
             set.connect(ViewIds.profile_icon_view, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, AppUtils.dpToPx(24f))
-            set.a(profileTabLayout)
+            set.applyTo(profileTabLayout)
         }
     }
 

@@ -90,7 +90,7 @@ internal class ScrollGuideCell : BaseDetailCell() {
             // Int.MAX_VALUE repeats keep it looping until a PlayerEvent closes it.
             setRepeatCount(Int.MAX_VALUE)
             i()
-            g()
+            playAnimation()
         }
     }
 
@@ -108,8 +108,8 @@ internal class ScrollGuideCell : BaseDetailCell() {
 
         scrollGuidePlayer?.let {
             // 关闭引导视图之前，取消其动画
-            if (it.f()) {
-                it.a()
+            if (it.isAnimating) {
+                it.cancelAnimation()
             }
         }
 

@@ -104,11 +104,11 @@ class AdClickListener(
                         if (presenter.getFragment<BaseFragment>() is LinearFeedFragment) {
                             val layoutManager =
                                 callerContext.recyclerView.layoutManager!! as LinearLayoutManager
-                            layoutManager.g(position, 0)
+                            layoutManager.scrollToPositionWithOffset(position, 0)
                         } else {
                             val layoutManager =
                                 callerContext.recyclerView.layoutManager!! as StaggeredGridLayoutManager
-                            layoutManager.f(position, 0)
+                            layoutManager.scrollToPositionWithOffset(position, 0)
                         }
 
                     }
