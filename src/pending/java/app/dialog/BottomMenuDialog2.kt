@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.common.util.AppUtils
-import app.res.IdRes
-import app.res.LayoutRes
-import app.res.StyleRes
+import com.kwai.mv.R.id as IdRes
+import com.kwai.mv.R.layout as LayoutRes
+import com.kwai.mv.R.style as StyleRes
 import androidx.fragment.app.DialogFragment
 import java.util.HashMap
 

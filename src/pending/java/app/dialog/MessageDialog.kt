@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.AppUtils
-import app.res.IdRes
-import app.res.LayoutRes
-import app.res.StyleRes
+import com.kwai.mv.R.id as IdRes
+import com.kwai.mv.R.layout as LayoutRes
+import com.kwai.mv.R.style as StyleRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import androidx.fragment.app.DialogFragment

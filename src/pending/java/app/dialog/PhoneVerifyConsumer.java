@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.mv.dialog.VerifyPhoneDialog;
 import com.braderia.gifshow.bean.PhoneVerifyResult;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.account.AccountManager;
 import app.common.util.AppUtils;
 import app.login.sdk.api.LoginCallback;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.util.AppUtils;
 import app.login.sdk.api.LoginCallback;
 

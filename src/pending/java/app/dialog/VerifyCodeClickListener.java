@@ -7,7 +7,7 @@ import com.kwai.mv.dialog.VerifyPhoneDialog;
 import com.braderia.gifshow.bean.PhoneVerifyResult;
 import com.braderia.gifshow.dialog.BlockLoadingDialog;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.util.AppUtils;
 import app.login.sdk.api.LoginCallback;
 import app.net.ApiException;

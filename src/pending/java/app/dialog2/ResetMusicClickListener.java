@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.mv.functionDialog.MusicFunctionDialog;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.mv.EditConfig;
 import app.mv.MusicFunctionHandler;
 import app.mv.BrileDexPanel;

@@ -5,8 +5,8 @@ import android.view.View
 import app.fragment.list.BaseRecyclerFragment
 import app.fragment.list.placeholder.Placeholder
 import app.model.VideoModel
-import app.resources2.DimenResIds
-import app.resources2.LayoutResIds
+import com.kwai.mv.R.dimen as DimenResIds
+import com.kwai.mv.R.layout as LayoutResIds
 import app.util.ResourceUtils
 import app.widget.recycler.BottomSpaceDecoration
 

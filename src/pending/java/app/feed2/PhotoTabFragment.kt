@@ -10,7 +10,7 @@ import app.fragment.tab.TabHostFragment
 import app.fragment.tab.pager.TabFragmentInfo
 import app.mv.util.DetailConfig
 import app.player.PlayerManager
-import app.resources2.LayoutResIds
+import com.kwai.mv.R.layout as LayoutResIds
 import app.util.json.JsonUtils
 import com.kwai.kanas.Kanas
 import com.kwai.kanas.interfaces.Page

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
-import app.edit.EditLayouts
+import com.kwai.mv.R.layout as EditLayouts
 import app.mv.editor.EditPresenter
 import app.nativelib.NativeLibraries
 import app.net.retrofit.RxSchedulers

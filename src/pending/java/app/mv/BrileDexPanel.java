@@ -31,7 +31,7 @@ import app.net.retrofit.RxSchedulers;
 import app.AppContext;
 import app.DrawableIds;
 import app.Ids;
-import app.StringRes;
+import app.res3.StringRes;
 import app.music.MusicPicker;
 import app.music.MusicPickerService;
 import app.net.api.ApiClient;

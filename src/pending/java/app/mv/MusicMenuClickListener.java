@@ -3,7 +3,7 @@ package app.mv;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.music.lyric.LyricLoader;
 import app.mv.edit.log.EventReporter;
 import app.mv.util.Analytics;

@@ -23,7 +23,7 @@ import app.AppConfig;
 import app.AppContext;
 import app.AppHolder;
 import app.Ids;
-import app.StringRes;
+import app.res3.StringRes;
 import app.album.core.AlbumRouter;
 import app.album.core.AlbumRouterImpl;
 import app.common.util.AppUtils;

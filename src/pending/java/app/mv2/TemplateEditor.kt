@@ -11,7 +11,7 @@ import app.obtarex.MvConfig
 import app.model.MvTemplate
 import app.model.VideoModel
 import app.mv.template.TemplateAdSlot
-import app.StringRes
+import app.res3.StringRes
 import app.util.PermissionHelper
 import app.watermark.report.EventReporter
 import com.kwai.mv.commercialization.manager.RewardAdManager

@@ -1,6 +1,6 @@
 package app.quote;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.net.api.ApiClient;
 import app.net.model.CatalogMapper;
 import app.net.retrofit.RxSchedulers;

@@ -2,7 +2,7 @@ package app.upload;
 
 import android.text.TextUtils;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.ui.toast.ToastUtils;
 import app.crypto.TicketCipher;
 import app.login.manager.LoginRecorder;

@@ -13,7 +13,7 @@ import com.braderia.gifshow.bean.ExportVideoUploadModel;
 
 import app.AppContext;
 import app.AppEnv;
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.ui.toast.ToastUtils;
 import app.mv.util.Analytics;
 import app.log.PublishTimer;

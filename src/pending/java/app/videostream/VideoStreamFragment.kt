@@ -9,7 +9,7 @@ import app.ad.model.NativeAdCache
 import app.ad.model.NativeAdInsertManager
 import app.autoplay.AutoPlayController
 import app.autoplay.AutoPlayRequest
-import app.common.DetailLayouts
+import com.kwai.mv.R.layout as DetailLayouts
 import app.common.StringIds
 import app.common.util.AppUtils
 import app.detail.argument.ArgumentHolder

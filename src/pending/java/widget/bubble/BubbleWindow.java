@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.common.util.AppUtils;
-import app.design.LayoutRes;
+import app.LayoutIds;
 
 /**
  * Popup that draws its inflated layout above anchorView. Callers must set anchorView before
@@ -38,7 +38,7 @@ public final class BubbleWindow extends PopupWindow {
         super(context);
         this.context = context;
         // Inflate bubble layout.
-        View contentView = AppUtils.inflateLayout(context, LayoutRes.design_bubble_window);
+        View contentView = AppUtils.inflateLayout(context, LayoutIds.design_bubble_window);
         setContentView(contentView);
         // Window attributes.
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -3,7 +3,7 @@ package app.ad.export
 import android.util.ArrayMap
 import android.view.View
 import android.widget.TextView
-import app.Ids
+import com.kwai.mv.R.id as Ids
 import app.export.ad.event.ExportActivityHolder
 import app.mv.util.Analytics
 import app.util2.MainThread

@@ -1,7 +1,7 @@
 package app.album.tabs
 
 import android.view.View
-import app.album.core.ViewIds
+import com.kwai.mv.R.id as ViewIds
 import app.album.media.face.FaceAlbumMediaFragment
 import app.album.media.face.FaceFeature
 import app.album.media.face.event.FaceScanEvent

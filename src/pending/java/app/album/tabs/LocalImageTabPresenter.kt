@@ -1,8 +1,8 @@
 package app.album.tabs
 
 import android.widget.TextView
-import app.album.core.DrawableIds
-import app.album.core.ViewIds
+import com.kwai.mv.R.drawable as DrawableIds
+import com.kwai.mv.R.id as ViewIds
 import app.album.dir.AlbumDirFragment
 import app.album.tabs.event.AlbumDirSelectedEvent
 import app.album.tabs.event.DirListToggleEvent

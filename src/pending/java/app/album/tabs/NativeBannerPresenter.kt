@@ -16,9 +16,9 @@ import app.ad.loader.AdManager
 import app.ad.loader.BannerAdListener
 import app.ad.loader.BannerLayoutConfigurer
 import app.ad.loader.NativeAdListener
-import app.album.core.DrawableIds
-import app.album.core.LayoutIds
-import app.album.core.ViewIds
+import com.kwai.mv.R.drawable as DrawableIds
+import com.kwai.mv.R.layout as LayoutIds
+import com.kwai.mv.R.id as ViewIds
 import app.common.util.AppUtils
 import app.experiment.ExperimentConfig
 import app.mv.template.TemplateAdSlot

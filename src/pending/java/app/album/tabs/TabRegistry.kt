@@ -1,6 +1,6 @@
 package app.album.tabs
 
-import app.album.core.ViewIds
+import com.kwai.mv.R.id as ViewIds
 import app.view.BasePresenter
 
 /**

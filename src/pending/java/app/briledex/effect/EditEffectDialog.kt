@@ -13,9 +13,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.Ids
-import app.LayoutIds
-import app.StyleIds
+import com.kwai.mv.R.id as Ids
+import com.kwai.mv.R.layout as LayoutIds
+import com.kwai.mv.R.style as StyleIds
 import app.ad.preload.AdPreloader
 import app.mv.util.Analytics
 import app.dialog2.DialogCallback

@@ -12,7 +12,7 @@ import app.library.tabs.LibraryTabsFragment
 import app.library.tabs.overlay.OverlayCoordinator
 import app.library.tabs.overlay.TitleBarState
 import app.mv.util.EventLogger
-import app.resources2.LayoutResIds
+import com.kwai.mv.R.layout as LayoutResIds
 import app.resources2.StringResIds
 import app.template.reddot.FeatureRedDotStore
 import app.util.ConfigStore

@@ -3,8 +3,8 @@ package app.detail.action
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ImageView
-import app.DrawableIds
-import app.Ids
+import com.kwai.mv.R.drawable as DrawableIds
+import com.kwai.mv.R.id as Ids
 import app.common.util.AppUtils
 import app.detail.context.DetailContext
 import app.download.stat.VideoStatHelper

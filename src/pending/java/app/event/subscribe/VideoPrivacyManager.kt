@@ -3,7 +3,7 @@ package app.event.subscribe
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.View
-import app.StringRes
+import app.res3.StringRes
 import app.common.util.AppUtils
 import app.dialog.DialogShower
 import app.dialog.MessageDialog

@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.view.View
 import app.AppConfig
 import app.common.util.AppUtils
-import app.resources2.ColorResIds
-import app.home.DrawableResIds
+import com.kwai.mv.R.color as ColorResIds
+import com.kwai.mv.R.drawable as DrawableResIds
 import app.resources2.ViewIds
 import app.home.event.RefreshEvent
 import app.mv.util.Size

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.AppConfig
-import app.DrawableIds
+import com.kwai.mv.R.drawable as DrawableIds
 import app.common.util.AppUtils
 import app.edit.model.ColdStartResult
 import app.explore.ExploreTabConfigHolder
-import app.resources2.ColorResIds
-import app.home.DrawableResIds
+import com.kwai.mv.R.color as ColorResIds
+import com.kwai.mv.R.drawable as DrawableResIds
 import app.resources2.StringResIds
 import app.resources2.ViewIds
 import app.home.data.HomeApiProvider

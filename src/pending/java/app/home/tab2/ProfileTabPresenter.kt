@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.AppConfig
 import app.common.util.AppUtils
 import app.explore.ExploreTabConfigHolder
-import app.resources2.ColorResIds
-import app.home.DrawableResIds
+import com.kwai.mv.R.color as ColorResIds
+import com.kwai.mv.R.drawable as DrawableResIds
 import app.resources2.ViewIds
 import app.home.event.BaseEvent
 import app.template.drawable.TemplateDrawableFactory

@@ -7,7 +7,7 @@ import app.common.util.AppUtils
 import app.mv.util.Analytics
 import app.mv.util.DetailConfig
 import app.player.PlayerManager
-import app.resources2.ColorResIds
+import com.kwai.mv.R.color as ColorResIds
 import app.resources2.ViewIds
 import app.util.ResourceUtils
 import app.view.BasePresenter

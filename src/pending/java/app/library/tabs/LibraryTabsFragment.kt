@@ -13,7 +13,7 @@ import app.library.feed.favorites.FavoriteFeedFragment
 import app.net.api.ApiClient
 import app.net.mapper.CatalogMapper
 import app.net.retrofit.RxSchedulers
-import app.resources2.LayoutIds
+import com.kwai.mv.R.layout as LayoutIds
 import app.resources2.StringResIds
 import app.resources2.ViewIds
 import app.template.tab.TabStripPresenter

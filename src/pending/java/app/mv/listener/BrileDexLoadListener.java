@@ -2,7 +2,7 @@ package app.mv.listener;
 
 import android.graphics.drawable.Drawable;
 
-import app.StringRes;
+import app.res3.StringRes;
 import app.download.ResourceDownloadCallback;
 import app.image.ImageSize;
 import app.model.MvTemplate;

@@ -14,7 +14,7 @@ import com.braderia.gifshow.dialog.BlockLoadingDialog;
 
 import app.AppConfig;
 import app.Ids;
-import app.StringRes;
+import app.res3.StringRes;
 import app.account.login.LoginRecorder;
 import app.base.ai.model.AiModel;
 import ai.template.AiStorage;

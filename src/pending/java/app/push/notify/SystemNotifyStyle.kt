@@ -5,7 +5,7 @@ import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.model.bean.XPushMessage
 import androidx.core.app.NotificationCompat
 import push.core.util.PushLog
-import push.core.contract.AppResources
+import com.kwai.mv.R.drawable as AppResources
 import app.push.notify.style.NotificationStyleBase
 
 class SystemNotifyStyle : NotificationStyleBase() {

@@ -19,7 +19,7 @@ import app.AppContext;
 import app.DrawableIds;
 import app.Ids;
 import app.LayoutIds;
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.util.AppUtils;
 import app.edit.model.SelectedQuoteDeletedEvent;
 import app.mv.listener.QuoteSelectListener;

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.AppContext
-import app.StringRes
+import app.res3.StringRes
 import app.activity.ActivityCallbackAdapter
 import app.resources2.HomeRouter
 import app.resources2.HomeRouterImpl

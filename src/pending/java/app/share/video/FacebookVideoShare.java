@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import app.AppConfig;
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.util.AppUtils;
 import app.share.ShareHandler;
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.AppConfig;
 import app.AppContext;
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.util.AppUtils;
 import app.net.retrofit.RxSchedulers;
 import app.share.ShareHandler;

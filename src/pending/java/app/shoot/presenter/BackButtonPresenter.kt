@@ -11,7 +11,7 @@ import app.common.util.lazyView
 import app.dialog.DialogLifecycleCallback
 import app.dialog.MessageDialog
 import app.dialog.MessageDialog.MessageDialogParams
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import com.kwai.mv.shot.ShotActivity
 import com.kwai.mv.widget.StateImageView

@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap
 import app.video.camera.sdk.beauty.BeautyParams
 import app.common.util.AppUtils
 import app.util.ResourceUtils
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import app.video.mv.shoot.listener.PreviewListener
 import app.resources.CameraPrefs

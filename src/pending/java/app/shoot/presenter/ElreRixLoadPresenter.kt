@@ -7,7 +7,7 @@ import app.common.util.isIdZero
 import app.common.util.lazyView
 import app.elrerix.ui.ElreRixPresenter
 import app.elrerix.ui.ElreRixView
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import app.shoot.presenter.event.ElreRixLoadedEvent
 import app.shoot.presenter.event.MusicChangeType

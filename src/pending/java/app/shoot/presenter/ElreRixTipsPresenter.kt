@@ -3,7 +3,7 @@ package app.shoot.presenter
 import android.view.View
 import app.BaseTask
 import app.common.util.AppUtils
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.shoot.presenter.event.ExportRequestEvent
 import app.shoot.presenter.event.ElreRixSwitchEvent
 import app.shoot.presenter.event.RecordChangedEvent

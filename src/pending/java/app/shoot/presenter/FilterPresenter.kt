@@ -6,7 +6,7 @@ import e.a.a.c.filter.FilterDialogFragment
 import e.a.a.c.filter.FilterListener
 import e.a.a.c.filter.FilterParams
 import app.util.ResourceUtils
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import app.video.mv.shoot.events.FilterShowEvent
 import app.video.mv.shoot.listener.PreviewListener

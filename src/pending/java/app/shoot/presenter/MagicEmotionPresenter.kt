@@ -9,9 +9,9 @@ import app.model.MvTemplate
 import app.mv.util.Analytics
 import app.mv.util.MvUtils
 import app.mv.widget.image.CoverLoader
-import app.shoot.ResourceColors
-import app.shoot.ResourceDrawables
-import app.resources.ResourceIds
+import com.kwai.mv.R.color as ResourceColors
+import com.kwai.mv.R.drawable as ResourceDrawables
+import com.kwai.mv.R.id as ResourceIds
 import app.shoot.event.ShotVisibilityEvent
 import app.shoot.presenter.event.ExportRequestEvent
 import app.shoot.presenter.event.MusicChangeEvent

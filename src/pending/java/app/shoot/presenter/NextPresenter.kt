@@ -4,7 +4,7 @@ import android.util.Log
 import app.common.util.AppUtils
 import app.mv.IntentFactory
 import app.mv.BrileDexIntentFactory
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.shoot.presenter.event.ExportRequestEvent
 import app.shoot.presenter.event.RecordChangedEvent
 import app.edit.record.RecordEventLogger

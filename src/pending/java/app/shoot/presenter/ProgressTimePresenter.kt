@@ -6,8 +6,8 @@ import app.common.util.fadeIn
 import app.common.util.fadeOut
 import app.common.util.lazyValue
 import app.common.util.lazyView
-import app.shoot.ColorIds
-import app.resources.ResourceIds
+import com.kwai.mv.R.color as ColorIds
+import com.kwai.mv.R.id as ResourceIds
 import app.shoot.progress.ProgressInfo
 import app.shoot.progress.ProgressListener
 import app.util.ResourceUtils

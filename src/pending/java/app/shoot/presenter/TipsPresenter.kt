@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.video.camera.sdk.util.lazyValue
 import app.common.util.AppUtils
 import app.util.ResourceUtils
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import app.video.mv.shoot.listener.PreviewListener
 import app.video.mv.util.isMagicFaceTemplate

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.common.util.AppUtils
 import app.feature.FeatureGate
 import app.model.MvTemplate
-import app.resources2.DimenIds
+import com.kwai.mv.R.dimen as DimenIds
 import app.resources2.ViewIds
 import app.util.ResourceUtils
 import e.a.a.t1.recycler.adapter.ItemViewHolder

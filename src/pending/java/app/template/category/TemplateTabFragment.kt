@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.base.tab.BaseTabFragment
 import app.base.tab.item.TabItem
 import app.home.feed.FeedFragment
-import app.resources2.LayoutResIds
+import com.kwai.mv.R.layout as LayoutResIds
 import app.ui.TabPrefs
 import app.template.config.TemplateTabConfigs
 import app.template.feed.FeedArgs

@@ -5,7 +5,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import app.AppConfig
 import app.drawable.SelectorDrawable
 import app.drawable.TintDrawable
-import app.resources2.ColorResIds
+import com.kwai.mv.R.color as ColorResIds
 import app.util.ResourceUtils
 
 /**

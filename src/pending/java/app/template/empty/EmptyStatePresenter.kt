@@ -1,6 +1,6 @@
 package app.template.empty
 
-import app.resources2.LayoutIds
+import com.kwai.mv.R.layout as LayoutIds
 import app.widget.recycler.BaseRecyclerFragment
 import app.placeholder2.PlaceholderManager
 

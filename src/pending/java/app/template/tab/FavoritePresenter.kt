@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.common.util.AppUtils
 import app.favorite.FavoriteRouter
 import app.favorite.FavoriteRouterImpl
-import app.resources2.DrawableIds
+import com.kwai.mv.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.view.BasePresenter
 import common.res.StringUtils

@@ -3,7 +3,7 @@ package app.template.tab
 import android.widget.ImageView
 import app.common.util.AppUtils
 import app.mv.util.Analytics
-import app.resources2.DrawableIds
+import com.kwai.mv.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.search.SearchRouter
 import app.search.SearchRouterImpl

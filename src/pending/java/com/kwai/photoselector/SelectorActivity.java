@@ -17,10 +17,10 @@ import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.base.Drawables;
-import common.app.base.Layouts;
-import common.app.base.Strings;
-import common.app.base.ViewIds;
+import app.DrawableIds;
+import app.LayoutIds;
+import app.res3.StringRes;
+import app.Ids;
 import common.app.base.edit.model.EditParams;
 import common.app.base.prefs.AppPreferences;
 import common.app.base.res.ResUtils;
@@ -155,7 +155,7 @@ public class SelectorActivity extends BaseActivity
    */
   public final void updateArrowDrawable(boolean isUp, float alpha) {
     Drawable arrowDrawable =
-        ResUtils.getDrawable(isUp ? Drawables.nav_icon_arrow_sel_up : Drawables.nav_icon_arrow_sel);
+        ResUtils.getDrawable(isUp ? DrawableIds.nav_icon_arrow_sel_up : DrawableIds.nav_icon_arrow_sel);
     arrowDrawable.setAlpha((int) (255 * alpha));
     this.photoTab.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, arrowDrawable, null);
   }
@@ -163,10 +163,10 @@ public class SelectorActivity extends BaseActivity
   @Override
   public void onCreate(final Bundle bundle) {
     super.onCreate(bundle);
-    setContentView(Layouts.activity_selector);
+    setContentView(LayoutIds.activity_selector);
     // Must exist before initViews and before any album is shown, because switchAlbum shows
     // fragments through it.
-    this.fragmentContainer = new FragmentContainer(ViewIds.fragment_content);
+    this.fragmentContainer = new FragmentContainer(Ids.fragment_content);
     // Views must be bound before the listeners below and before updateSelectedCount writes to
     // photoNumberView.
     initViews();
@@ -215,7 +215,7 @@ public class SelectorActivity extends BaseActivity
         }
       }
       if (selectCount <= 0) {
-        CommonUtils.showToast(Strings.please_choose_photo_first);
+        CommonUtils.showToast(StringRes.please_choose_photo_first);
         return;
       }
       // Opens the editor only when the presenter asks for it and has a template, using default
@@ -283,10 +283,10 @@ public class SelectorActivity extends BaseActivity
       if (!TextUtils.isEmpty(this.selectTip)) {
         this.selectTipView.setText(this.selectTip);
       } else if (size == 1) {
-        this.selectTipView.setText(ResUtils.getString(Strings.select_photos_remind, String.valueOf(size)));
+        this.selectTipView.setText(ResUtils.getString(StringRes.select_photos_remind, String.valueOf(size)));
       } else {
         this.selectTipView.setText(
-            ResUtils.getString(Strings.select_photos_remind, "1-" + size));
+            ResUtils.getString(StringRes.select_photos_remind, "1-" + size));
       }
     }
     this.presenter = new SelectorPresenterImpl(this, arrayList, selectIndex, this.itemsRecyclerView,
@@ -331,19 +331,19 @@ public class SelectorActivity extends BaseActivity
   }
 
   public void initViews() {
-    this.backButton = findViewById(ViewIds.back_btn);
-    this.nextButton = findViewById(ViewIds.next_btn);
-    this.itemsRecyclerView = findViewById(ViewIds.items_recycler_view);
-    this.selectItemRecyclerView = findViewById(ViewIds.select_item_recycler_view);
-    this.tipsContent = findViewById(ViewIds.tips_content);
-    this.tipsArrowDown = findViewById(ViewIds.tips_arrow_down);
-    this.selectTipView = findViewById(ViewIds.photo_select_tip_tv);
-    this.photoNumberView = findViewById(ViewIds.photo_number_tv);
+    this.backButton = findViewById(Ids.back_btn);
+    this.nextButton = findViewById(Ids.next_btn);
+    this.itemsRecyclerView = findViewById(Ids.items_recycler_view);
+    this.selectItemRecyclerView = findViewById(Ids.select_item_recycler_view);
+    this.tipsContent = findViewById(Ids.tips_content);
+    this.tipsArrowDown = findViewById(Ids.tips_arrow_down);
+    this.selectTipView = findViewById(Ids.photo_select_tip_tv);
+    this.photoNumberView = findViewById(Ids.photo_number_tv);
 
-    this.photoTab = findViewById(ViewIds.photo_tab);
+    this.photoTab = findViewById(Ids.photo_tab);
     this.photoTab.setText("Photo");
     this.photoTab.setSelected(true);
-    this.materialTab = findViewById(ViewIds.material_tab);
+    this.materialTab = findViewById(Ids.material_tab);
     this.materialTab.setSelected(false);
 
     // The adapter has no cursor until onLoadFinished. Clicking an album switches content,
@@ -392,7 +392,7 @@ public class SelectorActivity extends BaseActivity
    */
   public final void updateSelectedCount(final int i) {
     this.selectedCount = Math.max(Math.min(i, this.totalCount), 0);
-    this.photoNumberView.setText(ResUtils.getString(Strings.photo_selector_photos_number,
+    this.photoNumberView.setText(ResUtils.getString(StringRes.photo_selector_photos_number,
         this.selectedCount, this.totalCount));
   }
 

@@ -6,8 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import app.lib.image.RoundBitmapDrawable
-import app.lib.widget.StyleableIds
-
+import com.kwai.mv.R.styleable as StyleableIds
 class RoundBitmapImageView : ImageView {
     // Corner radii as x/y pairs: top-left, top-right, bottom-right, bottom-left
     private val corners = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)

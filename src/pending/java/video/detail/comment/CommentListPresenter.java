@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.Ids;
-import app.StringRes;
+import app.res3.StringRes;
 import app.common.util.AppUtils;
 import app.net.retrofit.RxSchedulers;
 import common.mvvm.BaseFragment;

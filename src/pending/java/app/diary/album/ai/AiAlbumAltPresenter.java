@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.braderia.gifshow.bean.DiaryAlbumModel;
 
-import app.client.core.diary.DiaryIds;
+import app.Ids;
 import app.client.core.diary.template.model.AiModel;
 import app.common.util.AppUtils;
 import app.client.core.diary.ui.album.presenter.AiAlbumSelectPresenter;
@@ -38,10 +38,10 @@ public class AiAlbumAltPresenter extends RecyclerPresenter<DiaryAlbumModel> impl
 
     @Override
     public void bindViews() {
-        ImageView img1 = rootView.findViewById(DiaryIds.ai_image_1);
-        ImageView img2 = rootView.findViewById(DiaryIds.ai_image_2);
-        ImageView img3 = rootView.findViewById(DiaryIds.ai_image_3);
-        View cover = rootView.findViewById(DiaryIds.ai_cover);
+        ImageView img1 = rootView.findViewById(Ids.ai_image_1);
+        ImageView img2 = rootView.findViewById(Ids.ai_image_2);
+        ImageView img3 = rootView.findViewById(Ids.ai_image_3);
+        View cover = rootView.findViewById(Ids.ai_cover);
         // Unlike the cover layout, the first image and the cover are sized to the content width.
         // The second and third images are placed with setPanelLeft rather than squared.
         AppUtils.setViewSize(img1, AppUtils.getContentWidth(), AppUtils.getContentWidth());

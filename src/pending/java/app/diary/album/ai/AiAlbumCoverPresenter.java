@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.braderia.gifshow.bean.DiaryAlbumModel;
 
-import app.client.core.diary.DiaryIds;
+import app.Ids;
 import app.client.core.diary.template.model.AiModel;
 import app.common.util.AppUtils;
 import app.client.core.diary.ui.album.presenter.AiAlbumSelectPresenter;
@@ -38,10 +38,10 @@ public class AiAlbumCoverPresenter extends RecyclerPresenter<DiaryAlbumModel> im
 
     @Override
     public void bindViews() {
-        ImageView img1 = rootView.findViewById(DiaryIds.ai_image_1);
-        ImageView img2 = rootView.findViewById(DiaryIds.ai_image_2);
-        ImageView img3 = rootView.findViewById(DiaryIds.ai_image_3);
-        View cover = rootView.findViewById(DiaryIds.ai_cover);
+        ImageView img1 = rootView.findViewById(Ids.ai_image_1);
+        ImageView img2 = rootView.findViewById(Ids.ai_image_2);
+        ImageView img3 = rootView.findViewById(Ids.ai_image_3);
+        View cover = rootView.findViewById(Ids.ai_cover);
         AppUtils.setViewSize(img1, AppUtils.getPanelWidth(), AppUtils.getPanelWidth());
         AppUtils.setSquareSize(img2);
         AppUtils.setSquareSize(img3);

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.common.DetailLayouts
-import app.common.ResourceColors
+import com.kwai.mv.R.layout as DetailLayouts
+import com.kwai.mv.R.color as ResourceColors
 import app.common.ResourceIds
 import app.common.util.AppUtils
 import app.feed.detail.base.BaseDetailCell

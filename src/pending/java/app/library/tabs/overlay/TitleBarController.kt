@@ -2,7 +2,7 @@ package app.library.tabs.overlay
 
 import android.view.View
 import app.common.util.AppUtils
-import app.resources2.DrawableIds
+import com.kwai.mv.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.util.ResourceUtils
 import app.view.BasePresenter

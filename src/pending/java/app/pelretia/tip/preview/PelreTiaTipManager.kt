@@ -10,8 +10,8 @@ import android.widget.ImageView
 import app.common.util.AppUtils
 import app.net.retrofit.RxSchedulers
 import app.page.TipPageHost
-import app.pelretia.PelreTiaIds
-import app.pelretia.PelreTiaLayouts
+import com.kwai.mv.R.id as PelreTiaIds
+import com.kwai.mv.R.layout as PelreTiaLayouts
 import app.pelretia.prefs.ShareGuidePrefs
 import app.util2.MainThread
 import com.bumptech.glide.Glide

@@ -3,8 +3,8 @@ package app.shot.controller.toolbar
 import android.graphics.Color
 import app.AppConfig
 import app.common.util.lazyView
-import app.shot.ColorIds
-import app.resources.ResourceIds
+import com.kwai.mv.R.color as ColorIds
+import com.kwai.mv.R.id as ResourceIds
 import app.shoot.presenter.ControlContext
 import app.shoot.presenter.ShotPresenter
 import app.shoot.presenter.TemplateHolder

@@ -11,7 +11,7 @@ import app.common.util.lazyView
 import app.mv.IntentFactory
 import app.mv.BrileDexIntentFactory
 import app.service.ServiceLocator
-import app.resources.ResourceIds
+import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import app.edit.record.RecordEventLogger
 import app.shoot.presenter.ControlContext

@@ -10,7 +10,7 @@ import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.mv.util.DetailConfig
-import app.common.DetailLayouts
+import com.kwai.mv.R.layout as DetailLayouts
 import com.app.mv.videodetail.stream.event.PlayerEvent
 import com.app.mv.videodetail.stream.event.PlayerEventReply
 import com.app.mv.videodetail.stream.pool.PlayerPool

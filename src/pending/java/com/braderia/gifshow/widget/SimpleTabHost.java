@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import lib.base.app.res.TabColors;
-import lib.base.app.res.TabIndicatorRes;
-import lib.base.app.res.TabLayoutRes;
-import lib.base.app.res.TabViewIds;
+import app.ColorIds;
+import app.DrawableIds;
+import app.LayoutIds;
+import app.Ids;
 import lib.base.app.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -36,29 +36,29 @@ public class SimpleTabHost extends LinearLayout
     public SimpleTabHost(final Context context) {
         super(context);
         this.tabViews = new ArrayList<Pair<TextView, View>>();
-        this.indicatorRes = TabIndicatorRes.simple_indicator;
+        this.indicatorRes = DrawableIds.simple_indicator;
         this.initView();
     }
     
     public SimpleTabHost(final Context context, final AttributeSet set) {
         super(context, set);
         this.tabViews = new ArrayList<Pair<TextView, View>>();
-        this.indicatorRes = TabIndicatorRes.simple_indicator;
+        this.indicatorRes = DrawableIds.simple_indicator;
         this.initView();
     }
     
     public SimpleTabHost(final Context context, final AttributeSet set, final int n) {
         super(context, set, n);
         this.tabViews = new ArrayList<Pair<TextView, View>>();
-        this.indicatorRes = TabIndicatorRes.simple_indicator;
+        this.indicatorRes = DrawableIds.simple_indicator;
         this.initView();
     }
     
     public final void initView() {
         this.setOrientation(0);
         this.inflater = LayoutInflater.from(this.getContext());
-        this.selectedColor = this.getResources().getColor(TabColors.white);
-        this.unselectedColor = this.getResources().getColor(TabColors.white_alpha60);
+        this.selectedColor = this.getResources().getColor(ColorIds.white);
+        this.unselectedColor = this.getResources().getColor(ColorIds.white_alpha60);
     }
     
     /**
@@ -91,10 +91,10 @@ public class SimpleTabHost extends LinearLayout
         this.tabViews.clear();
         if (!DisplayUtils.isEmpty((List)list)) {
             for (final String s : list) {
-                final View inflate = this.inflater.inflate(TabLayoutRes.tab_item, this, false);
-                final TextView textView = (TextView)inflate.findViewById(TabViewIds.tv_tab);
+                final View inflate = this.inflater.inflate(LayoutIds.tab_item, this, false);
+                final TextView textView = (TextView)inflate.findViewById(Ids.tv_tab);
                 textView.setText((CharSequence)s);
-                final View viewById = inflate.findViewById(TabViewIds.indicator);
+                final View viewById = inflate.findViewById(Ids.indicator);
                 viewById.setBackgroundResource(this.indicatorRes);
                 this.tabViews.add(new Pair<TextView, View>(textView, viewById));
                 // Width 0 with weight 1 splits the row equally among all tabs.

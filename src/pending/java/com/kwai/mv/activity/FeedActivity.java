@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import mv.app.core.Layouts;
+import app.LayoutIds;
 import mv.app.core.feed.FeedItem;
 import mv.app.core.feed.LikeState;
 import mv.app.core.feed.like.LikeStateEvent;
@@ -59,7 +59,7 @@ public class FeedActivity extends BaseMvpActivity<FeedPresenter> {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(Layouts.activity_feed);
+    setContentView(LayoutIds.activity_feed);
     ButterKnife.bind(this);
     Kanas.get().disableAutoPageView();
     Kanas.get().setCurrentPage("FEED");

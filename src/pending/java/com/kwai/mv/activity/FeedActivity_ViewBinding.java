@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mv.app.core.ViewIds;
+import app.Ids;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,10 +14,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class FeedActivity_ViewBinding implements Unbinder {
   public FeedActivity_ViewBinding(FeedActivity target, View source) {
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, Ids.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, Ids.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.findRequiredView(source, ViewIds.back_btn, "method 'backClick'");
+    view = Utils.findRequiredView(source, Ids.back_btn, "method 'backClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

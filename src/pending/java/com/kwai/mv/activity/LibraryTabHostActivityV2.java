@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.core.AnimRes;
-import app.common.core.LayoutRes;
+import app.AnimIds;
+import app.LayoutIds;
 import app.common.core.config.remote.SwitchConfig;
 import app.common.core.deeplink.DeepLinkService;
 import app.common.core.deeplink.DeepLinkServiceImpl;
@@ -73,7 +73,7 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
         activity.startActivity(new Intent(activity, LibraryTabHostActivityV2.class));
         // Called right after startActivity so the slide-up transition replaces the default one for
         // this launch.
-        activity.overridePendingTransition(AnimRes.slide_in_from_bottom, AnimRes.scale_down);
+        activity.overridePendingTransition(AnimIds.slide_in_from_bottom, AnimIds.scale_down);
         EffectStats.logLibraryOpen();
     }
 
@@ -82,14 +82,14 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
         super.finish();
         // Must come after super.finish() to replace the default exit animation; it mirrors the
         // slide-in used by launch.
-        overridePendingTransition(0, AnimRes.slide_out_to_bottom);
+        overridePendingTransition(0, AnimIds.slide_out_to_bottom);
     }
 
     @Override
     @SuppressLint("CheckResult")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.activity_library_tab_host_v2);
+        setContentView(LayoutIds.activity_library_tab_host_v2);
         ButterKnife.bind(this);
         SelectionManager.getInstance().setSelectedId(-1L);
         // Automatic page views are turned off before the page name is set, so only "LIBRARY" is

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.core.IdRes;
+import app.Ids;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -25,14 +25,14 @@ public class LibraryTabHostActivityV2_ViewBinding implements Unbinder {
      * be set before onCreate touches them.
      */
     public LibraryTabHostActivityV2_ViewBinding(LibraryTabHostActivityV2 libraryTabHostActivity, View view) {
-        libraryTabHostActivity.mConstraintLayout = Utils.findRequiredViewAsType(view, IdRes.root, "field 'mConstraintLayout'", ConstraintLayout.class);
-        libraryTabHostActivity.mAppBarLayout = Utils.findRequiredViewAsType(view, IdRes.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-        libraryTabHostActivity.mTabHost = Utils.findRequiredViewAsType(view, IdRes.library_tab_host, "field 'mTabHost'", ExtendHeaderView.class);
-        libraryTabHostActivity.mTabHostCompress = Utils.findRequiredViewAsType(view, IdRes.library_tab_compress, "field 'mTabHostCompress'", CompressHeaderView.class);
-        libraryTabHostActivity.mViewPager = Utils.findRequiredViewAsType(view, IdRes.view_pager, "field 'mViewPager'", ViewPager.class);
-        libraryTabHostActivity.mTvTitle = Utils.findRequiredViewAsType(view, IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-        libraryTabHostActivity.mLeftBtn = Utils.findRequiredViewAsType(view, IdRes.left_btn, "field 'mLeftBtn'", ImageView.class);
-        libraryTabHostActivity.mRightBtn = Utils.findRequiredViewAsType(view, IdRes.right_btn, "field 'mRightBtn'", ImageView.class);
+        libraryTabHostActivity.mConstraintLayout = Utils.findRequiredViewAsType(view, Ids.root, "field 'mConstraintLayout'", ConstraintLayout.class);
+        libraryTabHostActivity.mAppBarLayout = Utils.findRequiredViewAsType(view, Ids.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+        libraryTabHostActivity.mTabHost = Utils.findRequiredViewAsType(view, Ids.library_tab_host, "field 'mTabHost'", ExtendHeaderView.class);
+        libraryTabHostActivity.mTabHostCompress = Utils.findRequiredViewAsType(view, Ids.library_tab_compress, "field 'mTabHostCompress'", CompressHeaderView.class);
+        libraryTabHostActivity.mViewPager = Utils.findRequiredViewAsType(view, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
+        libraryTabHostActivity.mTvTitle = Utils.findRequiredViewAsType(view, Ids.tv_title, "field 'mTvTitle'", TextView.class);
+        libraryTabHostActivity.mLeftBtn = Utils.findRequiredViewAsType(view, Ids.left_btn, "field 'mLeftBtn'", ImageView.class);
+        libraryTabHostActivity.mRightBtn = Utils.findRequiredViewAsType(view, Ids.right_btn, "field 'mRightBtn'", ImageView.class);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import app.framework.base.ui.activity.AbsActivity;
 import app.framework.base.widget.pager.FragmentListAdapter;
-import app.main.mv.LayoutIds;
+import app.LayoutIds;
 import app.common.util.AppUtils;
 import app.main.mv.feature.quote.report.QuoteReporter;
 import app.mv.listener.QuoteChooseHolder;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
-import app.main.mv.Ids;
+import app.Ids;
 
 /**
  * Wires the tab host, pager and back button. Each required view must exist in the layout, or

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.kwai.mv.view.QuoteRecorderShowView;
 
-import app.main.mv.Ids;
+import app.Ids;
 
 public class QuoteRecorderActivity_ViewBinding implements Unbinder {
 

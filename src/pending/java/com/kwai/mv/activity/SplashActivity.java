@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.ArrayMap;
 
 import app.main.mv.BaseActivity;
-import app.main.mv.LayoutIds;
+import app.LayoutIds;
 import app.ad.preload.AdPreloader;
 import app.experiment.ExperimentConfig;
 import app.main.mv.device.info.AccountUtils;

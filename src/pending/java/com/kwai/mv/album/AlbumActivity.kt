@@ -8,8 +8,8 @@ import app.ad.host.AdUnitProvider
 import app.album.core.AlbumMediaSwitcher
 import app.album.core.AlbumStores
 import app.album.core.ClipSelectionTracker
-import app.album.core.LayoutIds
-import app.album.core.ViewIds
+import com.kwai.mv.R.layout as LayoutIds
+import com.kwai.mv.R.id as ViewIds
 import app.album.items.AlbumItem
 import app.album.items.touch.TouchTarget
 import app.album.tabs.AlbumPresenterFactory

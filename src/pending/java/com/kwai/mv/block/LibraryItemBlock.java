@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import shared.base.app.template.MvTemplate;
 import shared.base.app.template.model.TemplateSource;
-import shared.base.app.DimenRes;
-import shared.base.app.DrawableRes;
-import shared.base.app.LayoutRes;
-import shared.base.app.StringRes;
+import app.resources2.DimenIds;
+import app.DrawableIds;
+import app.LayoutIds;
+import app.res3.StringRes;
 import shared.base.app.item.ItemCallback;
 import shared.base.app.media.load.image.TemplateImageHelper;
 import shared.base.app.image.ImageScale;
@@ -83,12 +83,12 @@ public class LibraryItemBlock extends FrameLayout {
 
     public void init() {
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        FrameLayout.inflate(getContext(), LayoutRes.my_template_item, this);
+        FrameLayout.inflate(getContext(), LayoutIds.my_template_item, this);
         ButterKnife.bind(this, this);
         // Two cards per row after 60dp of margins. Example: a 1080px screen at density 3 gives
         // (1080 - 180) / 2 = 450px. Integer division drops any odd remainder.
         this.cardSize = (RtlUtils.getScreenWidth() - DisplayUtils.dp2px(60.0f)) / 2;
-        this.coverRadius = (int) ResourceUtils.instance.getDimension(DimenRes.template_card_radius);
+        this.coverRadius = (int) ResourceUtils.instance.getDimension(DimenIds.template_card_radius);
         this.mGivCover.setRadius(this.coverRadius);
         // Only the first click in each 300 ms window is passed on, so a double tap counts once.
         this.coverClicks = RxView.clicks((View) this).throttleFirst(300, TimeUnit.MILLISECONDS);
@@ -133,14 +133,14 @@ public class LibraryItemBlock extends FrameLayout {
                     this.mTvNewTag.setText(ResourceUtils.getString(StringRes.limit_time, new Object[0]));
                     this.mTvNewTag.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 } else if (ordinal == 6) {
-                    setServerTag(DrawableRes.ic_template_tag_camera);
+                    setServerTag(DrawableIds.ic_template_tag_camera);
                 } else if (mvTemplate.source == TemplateSource.SERVER) {
-                    setServerTag(DrawableRes.ic_template_tag_server);
+                    setServerTag(DrawableIds.ic_template_tag_server);
                 } else {
                     this.mTvNewTag.setVisibility(8);
                 }
             } else {
-                setServerTag(DrawableRes.ic_template_tag_server);
+                setServerTag(DrawableIds.ic_template_tag_server);
             }
             this.item = mvTemplate;
             // A new template starts without a loading rotation left over from the previous state.
@@ -174,7 +174,7 @@ public class LibraryItemBlock extends FrameLayout {
             ItemCallback itemCallback = new ItemCallback<>(itemEvents);
             itemCallback.setItem(mvTemplate);
             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mIvCover).asDrawable().transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(), new RoundedCorners(this.coverRadius)}))
-                    .placeholder(DrawableRes.library_item_bg)).error(DrawableRes.library_item_bg);
+                    .placeholder(DrawableIds.library_item_bg)).error(DrawableIds.library_item_bg);
             requestBuilder.listener(itemCallback);
             TemplateImageHelper.applyCover(requestBuilder, mvTemplate, ImageScale.MIDDLE);
             requestBuilder.into(this.mIvCover);
@@ -188,7 +188,7 @@ public class LibraryItemBlock extends FrameLayout {
     public void updateState(int i, File file) {
         if (this.item != null) {
             if (i == 0) {
-                this.mIvPlay.setImageResource(DrawableRes.mv_btn_play_normal);
+                this.mIvPlay.setImageResource(DrawableIds.mv_btn_play_normal);
                 this.mIvPlay.setVisibility(0);
                 this.mGivCover.setVisibility(8);
                 stopRotation();
@@ -213,7 +213,7 @@ public class LibraryItemBlock extends FrameLayout {
                     this.mTvStart.setVisibility(8);
                 }
             } else {
-                this.mIvPlay.setImageResource(DrawableRes.mv_loading);
+                this.mIvPlay.setImageResource(DrawableIds.mv_loading);
                 this.mIvPlay.setVisibility(0);
                 this.mGivCover.setVisibility(8);
                 ObjectAnimator objectAnimator = this.rotationAnimator;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.base.app.IdRes;
+import app.Ids;
 
 import butterknife.Unbinder;
 
@@ -18,11 +18,11 @@ import butterknife.internal.Utils;
  */
 public class LibraryItemBlock_ViewBinding implements Unbinder {
     public LibraryItemBlock_ViewBinding(LibraryItemBlock libraryItemBlock, View view) {
-        libraryItemBlock.mIvCover = (ImageView) Utils.findRequiredViewAsType(view, IdRes.iv_cover, "field 'mIvCover'", ImageView.class);
-        libraryItemBlock.mGivCover = (GifImageView) Utils.findRequiredViewAsType(view, IdRes.giv_cover, "field 'mGivCover'", GifImageView.class);
-        libraryItemBlock.mTvName = (TextView) Utils.findRequiredViewAsType(view, IdRes.tv_name, "field 'mTvName'", TextView.class);
-        libraryItemBlock.mTvStart = (TextView) Utils.findRequiredViewAsType(view, IdRes.tv_start, "field 'mTvStart'", TextView.class);
-        libraryItemBlock.mIvPlay = (ImageView) Utils.findRequiredViewAsType(view, IdRes.iv_play, "field 'mIvPlay'", ImageView.class);
-        libraryItemBlock.mTvNewTag = (TextView) Utils.findRequiredViewAsType(view, IdRes.tv_new, "field 'mTvNewTag'", TextView.class);
+        libraryItemBlock.mIvCover = (ImageView) Utils.findRequiredViewAsType(view, Ids.iv_cover, "field 'mIvCover'", ImageView.class);
+        libraryItemBlock.mGivCover = (GifImageView) Utils.findRequiredViewAsType(view, Ids.giv_cover, "field 'mGivCover'", GifImageView.class);
+        libraryItemBlock.mTvName = (TextView) Utils.findRequiredViewAsType(view, Ids.tv_name, "field 'mTvName'", TextView.class);
+        libraryItemBlock.mTvStart = (TextView) Utils.findRequiredViewAsType(view, Ids.tv_start, "field 'mTvStart'", TextView.class);
+        libraryItemBlock.mIvPlay = (ImageView) Utils.findRequiredViewAsType(view, Ids.iv_play, "field 'mIvPlay'", ImageView.class);
+        libraryItemBlock.mTvNewTag = (TextView) Utils.findRequiredViewAsType(view, Ids.tv_new, "field 'mTvNewTag'", TextView.class);
     }
 }

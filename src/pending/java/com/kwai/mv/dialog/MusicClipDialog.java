@@ -30,9 +30,9 @@ import app.dialog.MusicClipScrollListener;
 import app.dialog.MusicClipSeekListener;
 import app.quote.recorder.ClipModel;
 import app.quote.recorder.MusicClipAdapter;
-import app.mv.core.theme.ThemeRes;
+import app.mv.core.StyleIds;
 
-import app.mv.core.LayoutIds;
+import app.LayoutIds;
 import app.mv.core.StyleIds;
 import app.ui.common.ProgressHandler;
 import app.ui.common.decoration.SpaceItemDecoration;
@@ -158,7 +158,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
 
       Window window = getWindow();
       if (window != null) {
-        window.setWindowAnimations(ThemeRes.Theme_SlideOut);
+        window.setWindowAnimations(StyleIds.Theme_SlideOut);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.horizontalMargin = 0;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import app.mv.core.Ids;
+import app.Ids;
 
 import butterknife.internal.Utils;
 

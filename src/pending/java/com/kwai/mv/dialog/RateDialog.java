@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.mv.core.common.util.ui.AppUtil;
 
-import app.mv.core.Ids;
-import app.mv.core.LayoutIds;
+import app.Ids;
+import app.LayoutIds;
 import app.mv.core.StyleIds;
 
 import androidx.annotation.NonNull;

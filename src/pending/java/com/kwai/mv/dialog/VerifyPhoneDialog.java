@@ -37,10 +37,10 @@ import app.mv.util.Analytics;
 import app.net.retrofit.RxSchedulers;
 
 import app.mv.core.AppConfig;
-import app.mv.core.Ids;
-import app.mv.core.LayoutIds;
+import app.Ids;
+import app.LayoutIds;
 import app.mv.core.StyleIds;
-import app.mv.core.StringRes;
+import app.res3.StringRes;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.mv.core.common.util.ui.AppUtil;
-import app.mv.core.theme.ThemeRes;
+import app.mv.core.StyleIds;
 
 import app.mv.core.BaseTask;
-import app.mv.core.Ids;
-import app.mv.core.LayoutIds;
+import app.Ids;
+import app.LayoutIds;
 import app.mv.core.StyleIds;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -47,7 +47,7 @@ public class VideoUploadFailedDialog extends Dialog {
 
     Window window = getWindow();
     if (window != null) {
-      window.setWindowAnimations(ThemeRes.Theme_SlideOutUp);
+      window.setWindowAnimations(StyleIds.Theme_SlideOutUp);
       WindowManager.LayoutParams layoutParams = window.getAttributes();
       layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
       layoutParams.height = AppUtil.dpToPx(92);

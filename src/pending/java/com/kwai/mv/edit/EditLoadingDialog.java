@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import app.mv.core.Ids;
-import app.mv.core.LayoutIds;
+import app.Ids;
+import app.LayoutIds;
 import app.mv.core.StyleIds;
 
 import androidx.annotation.NonNull;

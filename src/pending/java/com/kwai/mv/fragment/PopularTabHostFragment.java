@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.app.core.Layouts;
+import app.LayoutIds;
 import base.app.core.popular.CategoryFragment;
 import base.app.core.popular.PopularFragment;
 import base.app.core.popular.TabPageChangeListener;
@@ -41,7 +41,7 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching, because the fragment framework adds the returned view to the
         // container.
-        return inflater.inflate(Layouts.fragment_popular_tabhost, container, false);
+        return inflater.inflate(LayoutIds.fragment_popular_tabhost, container, false);
     }
 
     @SuppressLint("CheckResult")

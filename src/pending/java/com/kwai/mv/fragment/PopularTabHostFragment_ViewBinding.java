@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.app.core.Ids;
+import app.Ids;
 
 import butterknife.Unbinder;
 

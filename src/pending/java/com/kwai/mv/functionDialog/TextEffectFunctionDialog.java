@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.core.DrawableIds;
-import com.app.core.LayoutIds;
+import app.DrawableIds;
+import app.LayoutIds;
 import app.common.util.AppUtils;
 import app.mv.util.Analytics;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.Drawables;
+import app.DrawableIds;
 import base.app.core.stats.EffectStats;
 
 import java.util.ArrayList;
@@ -53,24 +53,24 @@ public class TypefaceFunctionDialog extends RecyclerFunctionDialog {
     public RecyclerView.f createAdapter() {
         // The ids run from 0 to 17 in list order and are the values logged when an item is tapped.
         List<TextEffectItem> effects = new ArrayList<>();
-        effects.add(new TextEffectItem(0L, Drawables.text_effect_normal, CGESubTitleEffect.EffectType.NONE));
-        effects.add(new TextEffectItem(1L, Drawables.text_effect_hyper_color, CGESubTitleEffect.EffectType.HYPER_COLOR));
-        effects.add(new TextEffectItem(2L, Drawables.text_effect_neon_flash, CGESubTitleEffect.EffectType.NEON_FLASH));
-        effects.add(new TextEffectItem(3L, Drawables.text_effect_filter_pop, CGESubTitleEffect.EffectType.FILTER_POP));
-        effects.add(new TextEffectItem(4L, Drawables.text_effect_flash, CGESubTitleEffect.EffectType.FLASH));
-        effects.add(new TextEffectItem(5L, Drawables.text_effect_shake, CGESubTitleEffect.EffectType.SHAKE));
-        effects.add(new TextEffectItem(6L, Drawables.text_effect_jump, CGESubTitleEffect.EffectType.JUMP));
-        effects.add(new TextEffectItem(7L, Drawables.text_effect_rolling, CGESubTitleEffect.EffectType.ROLLING));
-        effects.add(new TextEffectItem(8L, Drawables.text_effect_fall, CGESubTitleEffect.EffectType.FALL));
-        effects.add(new TextEffectItem(9L, Drawables.text_effect_shadow, CGESubTitleEffect.EffectType.SHADOW));
-        effects.add(new TextEffectItem(10L, Drawables.text_effect_glowing, CGESubTitleEffect.EffectType.GLOWING));
-        effects.add(new TextEffectItem(11L, Drawables.text_effect_heart_rush, CGESubTitleEffect.EffectType.HEAET_RUSH));
-        effects.add(new TextEffectItem(12L, Drawables.text_effect_border_chase, CGESubTitleEffect.EffectType.BORDER_CHASE));
-        effects.add(new TextEffectItem(13L, Drawables.text_effect_swing, CGESubTitleEffect.EffectType.SWING));
-        effects.add(new TextEffectItem(14L, Drawables.text_effect_wiggle, CGESubTitleEffect.EffectType.WIGGLE));
-        effects.add(new TextEffectItem(15L, Drawables.text_effect_boom_with_color, CGESubTitleEffect.EffectType.BOOM_WITH_COLOR));
-        effects.add(new TextEffectItem(16L, Drawables.text_effect_butterfly, CGESubTitleEffect.EffectType.BUTTERFLY));
-        effects.add(new TextEffectItem(17L, Drawables.text_effect_random, CGESubTitleEffect.EffectType.RANDOM));
+        effects.add(new TextEffectItem(0L, DrawableIds.text_effect_normal, CGESubTitleEffect.EffectType.NONE));
+        effects.add(new TextEffectItem(1L, DrawableIds.text_effect_hyper_color, CGESubTitleEffect.EffectType.HYPER_COLOR));
+        effects.add(new TextEffectItem(2L, DrawableIds.text_effect_neon_flash, CGESubTitleEffect.EffectType.NEON_FLASH));
+        effects.add(new TextEffectItem(3L, DrawableIds.text_effect_filter_pop, CGESubTitleEffect.EffectType.FILTER_POP));
+        effects.add(new TextEffectItem(4L, DrawableIds.text_effect_flash, CGESubTitleEffect.EffectType.FLASH));
+        effects.add(new TextEffectItem(5L, DrawableIds.text_effect_shake, CGESubTitleEffect.EffectType.SHAKE));
+        effects.add(new TextEffectItem(6L, DrawableIds.text_effect_jump, CGESubTitleEffect.EffectType.JUMP));
+        effects.add(new TextEffectItem(7L, DrawableIds.text_effect_rolling, CGESubTitleEffect.EffectType.ROLLING));
+        effects.add(new TextEffectItem(8L, DrawableIds.text_effect_fall, CGESubTitleEffect.EffectType.FALL));
+        effects.add(new TextEffectItem(9L, DrawableIds.text_effect_shadow, CGESubTitleEffect.EffectType.SHADOW));
+        effects.add(new TextEffectItem(10L, DrawableIds.text_effect_glowing, CGESubTitleEffect.EffectType.GLOWING));
+        effects.add(new TextEffectItem(11L, DrawableIds.text_effect_heart_rush, CGESubTitleEffect.EffectType.HEAET_RUSH));
+        effects.add(new TextEffectItem(12L, DrawableIds.text_effect_border_chase, CGESubTitleEffect.EffectType.BORDER_CHASE));
+        effects.add(new TextEffectItem(13L, DrawableIds.text_effect_swing, CGESubTitleEffect.EffectType.SWING));
+        effects.add(new TextEffectItem(14L, DrawableIds.text_effect_wiggle, CGESubTitleEffect.EffectType.WIGGLE));
+        effects.add(new TextEffectItem(15L, DrawableIds.text_effect_boom_with_color, CGESubTitleEffect.EffectType.BOOM_WITH_COLOR));
+        effects.add(new TextEffectItem(16L, DrawableIds.text_effect_butterfly, CGESubTitleEffect.EffectType.BUTTERFLY));
+        effects.add(new TextEffectItem(17L, DrawableIds.text_effect_random, CGESubTitleEffect.EffectType.RANDOM));
         return new RecyclerFunctionDialog.ItemAdapter(effects) {
             @Override
             public void bindItem(View itemView, ImageView imageView, TextView textView, View selectedView, Object data, int position) {

@@ -8,6 +8,9 @@ import com.kwai.mv.search.presenter.SearchDetailPresenter
 import com.kwai.mv.search.presenter.SearchPresenterBinder
 import com.kwai.mv.search.recycler.SearchResultFragment
 import com.kwai.mv.search.suggest.SearchSuggestFragment
+import com.kwai.mv.R.style as StyleIds
+import com.kwai.mv.R.layout as LayoutIds
+import com.kwai.mv.R.id as Ids
 
 class SearchActivity : BaseActivity() {
     var suggestFragment: SearchSuggestFragment? = null

@@ -21,6 +21,9 @@ import com.kwai.mv.widget.MvTitleBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
+import app.resources4.PelreTiaStrings
+import com.kwai.mv.R.layout as PelreTiaLayouts
+import com.kwai.mv.R.id as PelreTiaIds
 
 class PelreTiaGenerateActivity : BaseActivity() {
 

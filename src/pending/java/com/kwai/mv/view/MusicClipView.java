@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.web.util.YodaUtils;
-import e.client.app.ColorIds;
-import e.client.app.DrawableIds;
+import app.ColorIds;
+import app.DrawableIds;
 
 /**
  * Image view that paints a tinted copy of the wave drawable over its own image, clipped to the

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import app.lib.main.BaseActivity
 import app.common.util.AppUtils
 import app.model.sticker.StickerConfig
-import app.lib.main.garmedor.GarmeDorIds
-import app.lib.main.garmedor.GarmeDorLayouts
+import com.kwai.mv.R.id as GarmeDorIds
+import com.kwai.mv.R.layout as GarmeDorLayouts
 import app.lib.main.garmedor.page.GarmeDorFragment
 import app.lib.main.garmedor.presenter.GarmeDorDetailPresenter
 import app.garmedor.edit.context.CallerContext

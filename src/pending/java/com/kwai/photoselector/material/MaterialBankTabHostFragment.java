@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.app.base.Layouts;
+import app.LayoutIds;
 import common.app.base.rx.error.ErrorConsumer;
 import common.app.base.rx.schedule.AppSchedulers;
 import common.app.base.util.CommonUtils;
@@ -47,7 +47,7 @@ public class MaterialBankTabHostFragment extends BaseFragment<MaterialTabViewMod
 
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(Layouts.fragment_material_tabhost, container, false);
+    return inflater.inflate(LayoutIds.fragment_material_tabhost, container, false);
   }
 
   /**

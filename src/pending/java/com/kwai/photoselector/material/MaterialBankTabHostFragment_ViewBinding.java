@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.app.base.ViewIds;
+import app.Ids;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,8 +17,8 @@ import com.kwai.mv.component.widget.MultiTabHost;
  */
 public class MaterialBankTabHostFragment_ViewBinding implements Unbinder {
   public MaterialBankTabHostFragment_ViewBinding(MaterialBankTabHostFragment target, View source) {
-    target.mTabHost = Utils.findRequiredViewAsType(source, ViewIds.tab, "field 'mTabHost'", MultiTabHost.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, ViewIds.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabHost = Utils.findRequiredViewAsType(source, Ids.tab, "field 'mTabHost'", MultiTabHost.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   /**

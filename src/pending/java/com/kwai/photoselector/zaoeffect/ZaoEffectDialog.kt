@@ -11,10 +11,10 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
-import app.lib.main.Ids
-import app.lib.main.LayoutIds
-import app.lib.main.StringRes
-import app.lib.main.StyleIds
+import com.kwai.mv.R.id as Ids
+import com.kwai.mv.R.layout as LayoutIds
+import app.res3.StringRes
+import com.kwai.mv.R.style as StyleIds
 import app.util.ResourceUtils
 import app.lib.privacy.span.PrivacyPolicySpan
 import com.braderia.gifshow.state.view.StateTextView

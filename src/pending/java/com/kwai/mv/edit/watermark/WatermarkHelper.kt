@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.res3.BaseActivity
-import app.res3.DrawableIds
-import app.res3.Ids
-import app.res3.LayoutIds
+import com.kwai.mv.R.drawable as DrawableIds
+import com.kwai.mv.R.id as Ids
+import com.kwai.mv.R.layout as LayoutIds
 import app.res3.StringRes
 import app.base.mv.common.AppPrefs
 import app.util.ResourceUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.kwai.mv.DrawableIds
+import com.kwai.mv.R.drawable as DrawableIds
 import com.kwai.mv.rate.RatingSelectionHandler
 import app.rate.touch.RatingTouchListener
 

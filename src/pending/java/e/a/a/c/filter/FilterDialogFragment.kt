@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.collection.LongSparseArray
 import androidx.fragment.app.DialogFragment
-import app.Ids
-import app.LayoutIds
-import app.mv.core.StyleIds
+import com.kwai.mv.R.id as Ids
+import com.kwai.mv.R.layout as LayoutIds
+import com.kwai.mv.R.style as StyleIds
 import e.a.a.c.events.FilterSelectEvent
 import app.shoot.presenter.FilterPresenter
 import e.a.a.j.a.f0.FilterDismissEvent

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppContext
-import app.LayoutIds
+import com.kwai.mv.R.layout as LayoutIds
 import e.a.a.c.events.FilterItemEvent
 import e.a.a.c.filter.ui.presenter.FilterListPresenter
 import app.mv.util.EventLogger

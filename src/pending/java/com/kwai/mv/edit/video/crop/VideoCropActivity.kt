@@ -2,8 +2,8 @@ package com.kwai.mv.edit.video.crop
 
 import androidx.fragment.app.Fragment
 import app.base.mv.SingleFragmentActivity
-import app.base.mv.edit.crop.CropIds
-import app.base.mv.edit.crop.CropLayouts
+import com.kwai.mv.R.id as CropIds
+import com.kwai.mv.R.layout as CropLayouts
 import app.base.mv.edit.crop.page.PhotoPresenter
 import app.tools.outline.support.CommonUtils
 

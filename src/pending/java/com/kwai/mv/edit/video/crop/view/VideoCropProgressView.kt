@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.base.mv.edit.crop.CropStyleables
+import com.kwai.mv.R.styleable as CropStyleables
 import app.common.util.AppUtils
 
 class VideoCropProgressView @JvmOverloads constructor(
