@@ -32,8 +32,8 @@ class HeartbeatWorkerModule : AppInitModule() {
                 .addTag("HeartbeatLogWorker")
                 .build()
             
-            WorkManager.getInstance(application).b("HeartbeatLogWorker")
-            WorkManager.getInstance(application).a("HeartbeatLogWorker")
+            WorkManager.getInstance(application).cancelUniqueWork("HeartbeatLogWorker")
+            WorkManager.getInstance(application).cancelAllWorkByTag("HeartbeatLogWorker")
             // REPLACE cancels any work already under this name and enqueues this request, so every
             // app start resets the schedule.
             WorkManager.getInstance(application).enqueueUniquePeriodicWork(

@@ -94,7 +94,7 @@ public class PhotoListPresenter {
             public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-                lp.b();
+                lp.getViewLayoutPosition();
 
                 int leftMargin = 0;
                 int rightMargin = 0;
@@ -105,7 +105,7 @@ public class PhotoListPresenter {
 
                 // A single item is both first and last. This branch wins, so it gets no trailing
                 // gap.
-                if (parent.e(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     if (YodaUtils.isRtlLayout()) {
                         rect.right = firstSpacing;
                         rect.left = 0;
@@ -117,7 +117,7 @@ public class PhotoListPresenter {
                     RecyclerView.Adapter adapter = parent.getAdapter();
                     // Without an adapter the item cannot be recognised as last and gets the plain
                     // 12dp leading gap.
-                    if (adapter != null && parent.e(view) == adapter.getItemCount() - 1) {
+                    if (adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
                         if (YodaUtils.isRtlLayout()) {
                             rect.right = lastSpacing;
                             rect.left = firstSpacing;
@@ -241,7 +241,7 @@ public class PhotoListPresenter {
             if (existingDialog != null) {
                 dialogFragment = existingDialog;
             }
-            Dialog shownDialog = dialogFragment.e();
+            Dialog shownDialog = dialogFragment.getDialog();
             // Showing a fragment that is already added throws IllegalStateException. It is shown
             // only when neither displayed nor added.
             if ((shownDialog == null || !shownDialog.isShowing()) && !dialogFragment.isAdded()) {

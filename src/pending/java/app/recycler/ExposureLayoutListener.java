@@ -83,11 +83,11 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                     if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView
                                 .getLayoutManager();
-                        int spanCount = layoutManager.P();
+                        int spanCount = layoutManager.getSpanCount();
                         int[] firstPositions = new int[spanCount];
                         int[] lastPositions = new int[spanCount];
-                        layoutManager.a(firstPositions);
-                        layoutManager.b(lastPositions);
+                        layoutManager.findFirstVisibleItemPositions(firstPositions);
+                        layoutManager.findLastVisibleItemPositions(lastPositions);
                         // Each span reports its own positions; the smallest first and the largest
                         // last give the overall range, e.g. firsts [4, 3] and lasts [9, 10] give
                         // 3..10.
@@ -97,12 +97,12 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                                 (int) Collections.max(Arrays.asList(ArrayUtils.toWrapperArray(lastPositions)));
                     } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        firstVisibleItem = linearLayoutManager.N();
-                        lastVisibleItem = linearLayoutManager.Q();
+                        firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                        lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                         GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                        firstVisibleItem = linearLayoutManager.N();
-                        lastVisibleItem = linearLayoutManager.Q();
+                        firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                        lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     } else {
                         // Other layout managers fall back to checking position 0 alone.
                         lastVisibleItem = firstVisibleItem;
@@ -115,7 +115,7 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 recyclerView.getGlobalVisibleRect(recyclerRect);
                 if(adapter1.getData() != null){
                     for (int itemPos = firstVisibleItem; itemPos <= lastVisibleItem; itemPos++) {
-                        final View childView = recyclerView.getLayoutManager().f(itemPos);
+                        final View childView = recyclerView.getLayoutManager().findViewByPosition(itemPos);
                         final Rect entireVisibleRect = new Rect();
                         final int entirePos = itemPos;
                         // Positions with no child view or beyond the data list are skipped, so a

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.os.Build
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.content.res.ResourcesCompat
 import app.AppContext
 import app.common.util.AppUtils
 
@@ -64,7 +64,7 @@ class ResourceUtils {
         @JvmOverloads
         fun getDrawable(id: Int, theme: Resources.Theme? = null): Drawable {
             // !! makes a null result throw here rather than at the caller.
-            return MediaSessionCompat.a(AppContext.getAppContext().resources, id, theme)!!
+            return ResourcesCompat.getDrawable(AppContext.getAppContext().resources, id, theme)!!
         }
 
         @JvmStatic

@@ -1,12 +1,12 @@
 package app.im.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -131,9 +131,9 @@ public final class ImUserDaoImpl implements ImUserDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = MediaSessionCompat.a(_cursor, "id");
-      final int _cursorIndexOfName = MediaSessionCompat.a(_cursor, "name");
-      final int _cursorIndexOfAvatarUrl = MediaSessionCompat.a(_cursor, "avatarUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatarUrl");
       // Rows come back in SQLite's order, not the order of ids. Unknown ids are absent, and a
       // repeated id still yields its row once.
       final List<ImUser> _result = new ArrayList<ImUser>(_cursor.getCount());

@@ -93,7 +93,7 @@ class ProfileCoverCard(private val isPublic: Boolean, private val privacyKey: St
                         // Posted so scrolling runs after the current callback returns.
                         callerContext!!.recyclerView.post {
                             val manager = callerContext!!.recyclerView.layoutManager!!
-                            (manager as StaggeredGridLayoutManager).f(position, 0)
+                            (manager as StaggeredGridLayoutManager).scrollToPositionWithOffset(position, 0)
                         }
                         EventBus.getDefault().post(DataBindingEvent(fragment))
                     }

@@ -77,7 +77,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
                             // returns.
                             callerContext!!.recyclerView.post {
                                 val manager = callerContext!!.recyclerView.layoutManager!!
-                                (manager as StaggeredGridLayoutManager).f(position, 0)
+                                (manager as StaggeredGridLayoutManager).scrollToPositionWithOffset(position, 0)
                             }
                             EventBus.getDefault().post(DataBindingEvent(fragment))
                         }

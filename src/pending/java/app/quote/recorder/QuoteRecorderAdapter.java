@@ -88,14 +88,14 @@ public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.
     lottieView.setVisibility(item.playing ? View.VISIBLE : View.GONE);
     // A playing item gets the looping play animation. This view is remembered so that detaching
     // can stop it.
-    if (!lottieView.f() && item.playing) {
+    if (!lottieView.isAnimating() && item.playing) {
       this.lottieView = lottieView;
       lottieView.setAnimation("anim/record_play/data.json");
       lottieView.setRepeatCount(ValueAnimator.INFINITE);
-      lottieView.i();
-      lottieView.g();
-    } else if (lottieView.f() && !item.playing) {
-      lottieView.a();
+      lottieView.resumeAnimation();
+      lottieView.playAnimation();
+    } else if (lottieView.isAnimating() && !item.playing) {
+      lottieView.cancelAnimation();
     }
     holder.itemView.setTag(item);
     // The listener receives the position and item captured at this bind.
@@ -121,8 +121,8 @@ public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.
    * onViewRecycled.
    */
   @Override public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-    if (lottieView != null && lottieView.f()) {
-      lottieView.a();
+    if (lottieView != null && lottieView.isAnimating()) {
+      lottieView.cancelAnimation();
     }
     if (progressAnimator != null && progressAnimator.isRunning()) {
       progressAnimator.end();
@@ -141,12 +141,12 @@ public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.
     if (tag instanceof QuoteRecorderShowView.MusicItem) {
       QuoteRecorderShowView.MusicItem item = (QuoteRecorderShowView.MusicItem) tag;
       LottieAnimationView lottieView = cachedViewHolder.getView(R.id.lav_play);
-      if (!lottieView.f() && item.playing) {
+      if (!lottieView.isAnimating() && item.playing) {
         this.lottieView = lottieView;
         lottieView.setAnimation("anim/record_play/data.json");
         lottieView.setRepeatCount(Integer.MAX_VALUE);
-        lottieView.i();
-        lottieView.g();
+        lottieView.resumeAnimation();
+        lottieView.playAnimation();
       }
     }
   }
@@ -158,8 +158,8 @@ public class QuoteRecorderAdapter extends BaseListAdapter<QuoteRecorderShowView.
   @Override public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
     CachedViewHolder cachedViewHolder = (CachedViewHolder) holder;
     LottieAnimationView lottieView = cachedViewHolder.getView(R.id.lav_play);
-    if (lottieView.f()) {
-      lottieView.a();
+    if (lottieView.isAnimating()) {
+      lottieView.cancelAnimation();
     }
     VerticalProgressView progressView = cachedViewHolder.getView(R.id.progress_view);
     if (progressView.getTag() instanceof ObjectAnimator) {

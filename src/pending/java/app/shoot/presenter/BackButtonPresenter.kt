@@ -50,18 +50,18 @@ class BackButtonPresenter : ShotPresenter() {
             // consumed.
             if (!activity.isFinishing && !activity.isDestroyed) {
               // Reuse a back dialog that is already attached instead of stacking a new one
-              val fragment: Fragment? = activity.supportFragmentManager.a("ShotBackDialog")
+              val fragment: Fragment? = activity.supportFragmentManager.findFragmentByTag("ShotBackDialog")
               // A tagged fragment that is not a DialogFragment is ignored, and the new dialog is
               // used instead.
               var dialog: DialogFragment? = fragment as? DialogFragment
               if (dialog == null) {
                 dialog = messageDialog
               }
-              val shownDialog = dialog.e()
+              val shownDialog = dialog.dialog
               // Shows the dialog only when it is neither showing nor added, so repeated presses
               // open just one.
               if ((shownDialog == null || !shownDialog.isShowing) && !dialog.isAdded) {
-                dialog.a(activity.supportFragmentManager, "ShotBackDialog")
+                dialog.show(activity.supportFragmentManager, "ShotBackDialog")
               }
               // The lifecycle callback holds the dialog only through a weak reference.
               val dialogRef = WeakReference<DialogFragment>(dialog)

@@ -73,7 +73,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
               loadProgressTextView.text = 0.toString() + "%"
               loadProgressIconView.setAnimation("shoot_loading.json")
               loadProgressIconView.repeatCount = ValueAnimator.INFINITE
-              loadProgressIconView.g()
+              loadProgressIconView.playAnimation()
             }
             2 -> {
               // Status 2 expects both a elreRix on the template and an output file on the
@@ -122,7 +122,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
     super.onDetach()
     presenterOf()!!.eventBus.unregister(this)
     loadSubscription?.dispose()
-    loadProgressIconView.a()
+    loadProgressIconView.cancelAnimation()
   }
 
   private fun applyMusic(magicEffectPath: String, musicId: Long) {
@@ -155,7 +155,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
       if (context.filterHolder.music != null) {
         context.shotManager.closeMagicAudio2()
       }
-      loadProgressIconView.a()
+      loadProgressIconView.cancelAnimation()
       loadProgressLayout.visibility = View.GONE
       loadErrorLayout.visibility = View.GONE
 
@@ -167,7 +167,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
    * Replaces the progress view with the error layout, which holds the retry and back buttons.
    */
   private fun showLoadError(e: Throwable?) {
-    loadProgressIconView.a()
+    loadProgressIconView.cancelAnimation()
     loadProgressLayout.visibility = View.GONE
     loadErrorLayout.visibility = View.VISIBLE
     "onError:" + (e?.message)

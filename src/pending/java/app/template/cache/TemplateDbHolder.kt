@@ -1,6 +1,6 @@
 package app.template.cache
 
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.room.Room
 import app.MvCore
 import app.web.util.YodaUtils
 import com.kwai.mv.template.database.KTemplateDatabase
@@ -11,9 +11,9 @@ import com.kwai.mv.template.database.KTemplateDatabase
 val KTemplateDb: KTemplateDatabase by YodaUtils.lazyValue {
   // The file name is the on-disk database; renaming it leaves previously cached templates in the
   // old file.
-  MediaSessionCompat.a(
+  Room.databaseBuilder(
       MvCore.appContext,
       KTemplateDatabase::class.java,
       "k_templates.db"
-  ).a()
+  ).build()
 }

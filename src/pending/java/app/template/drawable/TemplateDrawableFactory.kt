@@ -1,7 +1,7 @@
 package app.template.drawable
 
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.MediaSessionCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import app.AppConfig
 import app.drawable.SelectorDrawable
 import app.drawable.TintDrawable
@@ -71,8 +71,8 @@ object TemplateDrawableFactory {
      */
     fun tintDrawable(resId: Int, color: Int): Drawable {
         val drawable = ResourceUtils.getDrawable(resId)
-        val tinted = MediaSessionCompat.d(drawable)
-        MediaSessionCompat.b(tinted, color)
+        val tinted = DrawableCompat.wrap(drawable)
+        DrawableCompat.setTint(tinted, color)
         return TintDrawable(tinted, 0, false)
     }
 }

@@ -26,8 +26,8 @@ public class ViewPagerPresenter : BasePresenter<Any, TemplateTabContext>() {
   }
 
   public override fun onCreate() {
-    mViewPager.a(object : ViewPager.l() {
-      public override fun b(position: Int) {
+    mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+      public override fun onPageSelected(position: Int) {
         // Reads the tab id and title at this position. This throws if callerContext is still null
         // when it runs.
         val categoryId =

@@ -21,7 +21,7 @@ public class WatermarkItemDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView,
       @NonNull RecyclerView.State state) {
-    int itemPosition = recyclerView.f(view);
+    int itemPosition = recyclerView.getChildLayoutPosition(view);
     int dp15 = AppUtils.dpToPx(15.0f);
     int leftOffset = dp15;
     // When the ad placeholder occupies position 0, the first item gets only 5 dp on the left.

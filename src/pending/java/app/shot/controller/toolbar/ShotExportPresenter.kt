@@ -55,7 +55,7 @@ class ShotExportPresenter : ShotPresenter(), ProgressListener {
         // context.
         controlContext?.activity?.removeBackPressHandler(backPressCallback)
         if (controlContext != null) {
-            mLoadProgressIconView.a()
+            mLoadProgressIconView.cancelAnimation()
             mLoadProgressLayout.visibility = View.GONE
         }
     }
@@ -170,7 +170,7 @@ class ShotExportPresenter : ShotPresenter(), ProgressListener {
             mLoadProgressTextView.text = "0%"
             mLoadProgressIconView.setAnimation("shoot_loading.json")
             mLoadProgressIconView.setRepeatCount(ValueAnimator.INFINITE)
-            mLoadProgressIconView.g()
+            mLoadProgressIconView.playAnimation()
         }
 
     }
