@@ -42,19 +42,19 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
         CommentAdapter adapter = new CommentAdapter();
         this.commentRecyclerView.setAdapter(adapter);
         // Each row gets 10dp above and 10dp below, so neighbouring rows end up 20dp apart.
-        commentRecyclerView.a(new RecyclerView.ItemDecoration() {
+        commentRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public int spacing = AppUtils.dpToPx(10.0F);
 
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+                ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 outRect.set(0, 0, 0, 0);
                 outRect.bottom = outRect.top = spacing;
             }
         });
 
 
-        viewModel.comments.a(owner, comments -> {
+        viewModel.comments.observe(owner, comments -> {
             // This is read before the new list is assigned, so it reflects whether the adapter was
             // empty before this update.
             final boolean scrollToTop = adapter.getItemCount() == 0;
@@ -62,7 +62,7 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
             adapter.notifyDataSetChanged();
 
             if (scrollToTop) {
-                commentRecyclerView.i(0);
+                commentRecyclerView.scrollToPosition(0);
             }
 
             // Decided from the count after the update, so it also covers a load that re-posted an
@@ -74,7 +74,7 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
             }
         });
 
-        viewModel.commentCount.a(owner, commentCount -> {
+        viewModel.commentCount.observe(owner, commentCount -> {
             // A null count keeps the previous text. The fragment's -1 default is shown as is.
             if (commentCount == null) return;
             // The "${0}" placeholder is replaced with the number, so a count of 42 reads "42" in

@@ -213,11 +213,11 @@ class VideoMoreMenu : BaseDetailCell() {
             if (oldDialog is DialogFragment) {
                 targetDialog = oldDialog
             }
-            val dialogInstance = targetDialog.e()
+            val dialogInstance = targetDialog.dialog
             // The dialog is shown only if it is neither showing nor already added, so the same
             // fragment is never added twice.
             if ((dialogInstance == null || !dialogInstance.isShowing) && !targetDialog.isAdded) {
-                targetDialog.a(hostActivity.supportFragmentManager, "VideoDetailMoreDialog")
+                targetDialog.show(hostActivity.supportFragmentManager, "VideoDetailMoreDialog")
             }
             // A weak reference keeps the lifecycle callback from holding the dialog alive.
             val targetDialogRef = WeakReference(targetDialog)

@@ -64,11 +64,11 @@ public class FetchPushDataWorker extends ListenableWorker
     @Override
     @SuppressLint({"RestrictedApi", "CheckResult"})
     @NonNull
-    public ListenableFuture<ListenableWorker.Result> j() {
+    public ListenableFuture<ListenableWorker.Result> startWork() {
         // Created before either path starts, because the steps and fetchPushData both resolve this
         // future.
         this.completer = SettableFuture.create();
-        final Context context = this.a();
+        final Context context = this.getApplicationContext();
         EventLogger.instance.logEvent("State", "PushWorkerStart", String.valueOf(PushSwitch.useRemote));
         // The local pipeline reads this same path and fetchPushData writes it, so both sides
         // depend on it staying identical.
@@ -117,7 +117,7 @@ public class FetchPushDataWorker extends ListenableWorker
                 // Exceptions from setting the result are printed and swallowed so the subscriber
                 // does not throw.
                 try {
-                    FetchPushDataWorker.this.completer.set(ListenableWorker.Result.a());
+                    FetchPushDataWorker.this.completer.set(ListenableWorker.Result.success());
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -128,9 +128,9 @@ public class FetchPushDataWorker extends ListenableWorker
             @SuppressLint("RestrictedApi")
             public void accept(final Throwable t) {
                 try {
-                    // Any failure in fetching, mapping or saving ends here with Result.a_2, so the
+                    // Any failure in fetching, mapping or saving ends here with Result.Failure, so the
                     // future never stays pending.
-                    FetchPushDataWorker.this.completer.set(new ListenableWorker.Result.a_2());
+                    FetchPushDataWorker.this.completer.set(new ListenableWorker.Result.Failure());
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

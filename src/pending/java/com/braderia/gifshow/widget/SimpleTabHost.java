@@ -126,9 +126,9 @@ public class SimpleTabHost extends LinearLayout
     }
     
     public void setViewPager(final ViewPager viewPager) {
-        (this.viewPager = viewPager).a(new ViewPager.OnPageChangeListener() {
+        (this.viewPager = viewPager).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(final int n) {
+            public void onPageScrollStateChanged(final int n) {
             }
             
             @Override
@@ -136,8 +136,8 @@ public class SimpleTabHost extends LinearLayout
             }
             
             @Override
-            public void b(final int n) {
-                // The selection follows the page index the pager passes to b.
+            public void onPageSelected(final int n) {
+                // The selection follows the page index the pager passes to onPageSelected.
                 SimpleTabHost.this.updateSelection(n);
             }
         });

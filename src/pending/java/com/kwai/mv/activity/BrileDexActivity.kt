@@ -268,8 +268,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // The dialog is built once and reused on later back presses.
         if (exitDialog == null) {
             val builder = AlertDialog.Builder(this)
-            builder.a(R.string.leave_edit_page)
-            builder.b(R.string.ok) { _, _ ->
+            builder.setMessage(R.string.leave_edit_page)
+            builder.setPositiveButton(R.string.ok) { _, _ ->
                 if (editModel.isEnabled) {
                     val manager = exportManager!!
                     val disposable = manager.prepareDisposable
@@ -282,8 +282,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 }
                 finish()
             }
-            builder.a(R.string.cancel, null)
-            exitDialog = builder.a()
+            builder.setNegativeButton(R.string.cancel, null)
+            exitDialog = builder.create()
         }
         try {
             exitDialog!!.show()

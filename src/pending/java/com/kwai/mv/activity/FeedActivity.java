@@ -66,13 +66,13 @@ public class FeedActivity extends BaseMvpActivity<FeedPresenter> {
 
     if (mRecyclerView != null) {
       final StaggeredGridLayoutManager layoutManager  = new StaggeredGridLayoutManager(2, 1);
-      layoutManager.r(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+      layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
       mRecyclerView.setLayoutManager(layoutManager);
-      mRecyclerView.a(new StaggeredScrollListener(layoutManager));
+      mRecyclerView.addOnScrollListener(new StaggeredScrollListener(layoutManager));
       final int margin = -DisplayUtils.dp2px(Math.abs(-1.5f));
       mRecyclerView.setPadding(margin, 0, margin, 0);
       final int space = DisplayUtils.dp2px(1.5f);
-      mRecyclerView.a(new GridSpacingDecoration(2, space));
+      mRecyclerView.addItemDecoration(new GridSpacingDecoration(2, space));
     }
 
     DataSource dataSource = DataSourceFactory.create(mRecyclerView, new PageParams(1));

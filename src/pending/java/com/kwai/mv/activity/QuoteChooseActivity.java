@@ -101,7 +101,7 @@ public class QuoteChooseActivity extends
                                 getSupportFragmentManager(), fragments);
                         mViewPager.setAdapter(adapter);
                         mTabHost.setupWithViewPager(mViewPager);
-                        mViewPager.a(new QuoteTabPageListener(QuoteChooseActivity.this, tabs));
+                        mViewPager.addOnPageChangeListener(new QuoteTabPageListener(QuoteChooseActivity.this, tabs));
                         // Opens on page 1 when there are at least two tabs. With reversal and
                         // three tabs, that is the second tab counting from the end.
                         if (tabs.size() >= 2) {

@@ -174,8 +174,8 @@ public class QuoteRecorderActivity extends
             }
         }
         // Close errors are ignored here, since the screen is going away anyway.
-        if (mRecordingAnimationView != null && mRecordingAnimationView.f()) {
-            mRecordingAnimationView.a();
+        if (mRecordingAnimationView != null && mRecordingAnimationView.isAnimating()) {
+            mRecordingAnimationView.cancelAnimation();
         }
 
     }
@@ -237,8 +237,8 @@ public class QuoteRecorderActivity extends
         mRecordingAnimationView.setAnimation("anim/record_start/data.json");
         mRecordingAnimationView.setImageAssetsFolder("anim/record_start/images");
         mRecordingAnimationView.setRepeatCount(Integer.MAX_VALUE);
-        mRecordingAnimationView.i();
-        mRecordingAnimationView.g();
+        mRecordingAnimationView.resumeAnimation();
+        mRecordingAnimationView.playAnimation();
     }
 
     /**
@@ -307,7 +307,7 @@ public class QuoteRecorderActivity extends
     public void resetRecordButton() {
         mIvRecord.setVisibility(View.VISIBLE);
         mRecordingAnimationView.setVisibility(View.GONE);
-        mRecordingAnimationView.a();
+        mRecordingAnimationView.cancelAnimation();
     }
 
     /**

@@ -49,7 +49,7 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Kept ahead of the subscription, whose callback reads mTabHost and mViewPager.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         presenter.getTabs()
                 .compose(getLifecycleProvider())
                 .subscribe(result -> {
@@ -83,7 +83,7 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
 
                     mTabHost.setupWithViewPager(mViewPager);
 
-                    mViewPager.a(new TabPageChangeListener(this, categories));
+                    mViewPager.addOnPageChangeListener(new TabPageChangeListener(this, categories));
 
                     // With fewer than two tabs the pager keeps its default page; otherwise page 1
                     // and tab 1 are selected together.

@@ -52,11 +52,11 @@ public abstract class RecyclerFunctionDialog extends Dialog {
 
       @Override
       public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Offsets start at zero. One branch pads both sides; the other pads only the trailing
         // side, which is the left in RTL.
         outRect.set(0, 0, 0, 0);
-        if (parent.e(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
           outRect.left = margin;
           outRect.right = margin;
         } else {
@@ -71,7 +71,7 @@ public abstract class RecyclerFunctionDialog extends Dialog {
       }
     });
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
     findViewById(R.id.export_btn_fake).setOnClickListener(v -> {
       if (listener != null) {
         this.listener.onConfirm();

@@ -50,7 +50,7 @@ public class TypefaceFunctionDialog extends RecyclerFunctionDialog {
     public CGESubTitleEffect.EffectType selectedEffect = CGESubTitleEffect.EffectType.NONE;
 
     @Override
-    public RecyclerView.f createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // The ids run from 0 to 17 in list order and are the values logged when an item is tapped.
         List<TextEffectItem> effects = new ArrayList<>();
         effects.add(new TextEffectItem(0L, Drawables.text_effect_normal, CGESubTitleEffect.EffectType.NONE));
@@ -111,7 +111,7 @@ public class TypefaceFunctionDialog extends RecyclerFunctionDialog {
                     // holds the previous type.
                     selectedEffect = item.effectType;
 
-                    a_4.b();
+                    notifyDataSetChanged();
                 });
             }
         };

@@ -38,7 +38,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
     public View centerView;
 
     public PickerLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public View getCenterView() {
@@ -47,14 +47,14 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     public final void updateChildScales() {
         // This local float shadows the centerView field, which is written through this.centerView.
-        float centerView = p() / 2.0f;
+        float centerView = getWidth() / 2.0f;
         float maxScaleX = 0.0f;
-        for (int i = 0; i < f(); i ++) {
-            View view = g(i);
+        for (int i = 0; i < getChildCount(); i ++) {
+            View view = getChildAt(i);
             if (view == null) continue;
 
             // Shrink each child by its distance from the center, but not below the threshold
-            float childViewCenter = (g(view) + j(view)) / 2.0f;
+            float childViewCenter = (getDecoratedLeft(view) + getDecoratedRight(view)) / 2.0f;
             float decreaseValue = centerView - childViewCenter;
             // Example with minScale 0.66: a center value of 540 and a child center of 270 give 1 -
             // 270 * 0.66 / 540 = 0.67.
@@ -91,9 +91,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int a(int dx, RecyclerView.t recycler, RecyclerView.z_2 state) {
-        if (T() == 0) {
-            int consumed = super.a(dx, recycler, state);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getOrientation() == 0) {
+            int consumed = super.scrollHorizontallyBy(dx, recycler, state);
             updateChildScales();
             return consumed;
         }
@@ -105,8 +105,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.t recycler, RecyclerView.z_2 state) {
-        super.c(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         updateChildScales();
     }
 
@@ -115,14 +115,14 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void j(int state) {
-        super.j(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // Once scrolling stops, the largest child is the one snapped to the center
             int scrollToPosition = 0;
             float maxScale = 0.0f;
-            for (int i = 0; i < f(); i++) {
-                View view = g(i);
+            for (int i = 0; i < getChildCount(); i++) {
+                View view = getChildAt(i);
                 if (view == null) continue;
 
                 // The strict comparison keeps the first of equally scaled children; with no
@@ -133,10 +133,10 @@ public class PickerLayoutManager extends LinearLayoutManager {
                 }
             }
 
-            this.centerView = g(scrollToPosition);
+            this.centerView = getChildAt(scrollToPosition);
             if (snapListener != null && centerView != null) {
                 // The position passed is the loop index from above.
-                snapListener.onItemSnapped(g(scrollToPosition), scrollToPosition);
+                snapListener.onItemSnapped(getChildAt(scrollToPosition), scrollToPosition);
             }
         }
     }

@@ -65,13 +65,13 @@ class PelreTiaGenerateActivity : BaseActivity() {
             finish()
         } else {
             if (exitDialog == null) {
-                val builder = AlertDialog.a(this)
-                builder.a(PelreTiaStrings.leave_edit_page)
-                builder.b(PelreTiaStrings.ok,
+                val builder = AlertDialog.Builder(this)
+                builder.setMessage(PelreTiaStrings.leave_edit_page)
+                builder.setPositiveButton(PelreTiaStrings.ok,
                     LeaveEditListener(this)
                 )
-                builder.a(PelreTiaStrings.cancel, null)
-                exitDialog = builder.a()
+                builder.setNegativeButton(PelreTiaStrings.cancel, null)
+                exitDialog = builder.create()
             }
             exitDialog!!.show()
         }

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -55,9 +55,9 @@ public class MusicClipView extends AppCompatImageView {
         int colorId = ColorIds.music_play_color;
         // mutate() gives this copy its own state, so the tint and alpha set here don't change
         // other drawables loaded from the same resource.
-        Drawable mProgressDrawable = MediaSessionCompat.d(
+        Drawable mProgressDrawable = DrawableCompat.wrap(
                 getResources().getDrawable(DrawableIds.crop_music_wave).mutate());
-        MediaSessionCompat.a(mProgressDrawable, ColorStateList.valueOf(getResources().getColor(colorId)));
+        DrawableCompat.setTintList(mProgressDrawable, ColorStateList.valueOf(getResources().getColor(colorId)));
         // An image must be set before measuring or drawing. The overlay reuses its bounds so both
         // waves line up.
         mProgressDrawable.setBounds(getDrawable().getBounds());

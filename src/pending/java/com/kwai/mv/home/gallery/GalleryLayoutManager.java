@@ -32,7 +32,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
   public OnCenterItemChangedListener centerItemListener;
 
   public GalleryLayoutManager(Context context, int orientation, boolean reverseLayout) {
-    super(orientation, reverseLayout);
+    super(context, orientation, reverseLayout);
   }
 
   public int getSelectedPosition() {
@@ -41,18 +41,18 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
   // Scales each child down by its distance from the center and marks the largest one
   public final void updateItemScales() {
-    float childCenter = p() / 2f;
+    float childCenter = getWidth() / 2f;
     float maxScale = 0;
-    for (int i = 0; i < f(); i++) {
-      View child = g(i);
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
       if (child != null) {
-        int childCurrentStart = g(child);
-        // The center is the midpoint of g(child) and j(child).
-        float childCurrentCenter = j(child) + childCurrentStart;
+        int childCurrentStart = getDecoratedLeft(child);
+        // The center is the midpoint of getDecoratedLeft(child) and getDecoratedRight(child).
+        float childCurrentCenter = getDecoratedRight(child) + childCurrentStart;
         childCurrentCenter = childCurrentCenter / 2f;
         float d1 = Math.abs(childCenter - childCurrentCenter);
-        float d2 = i(child);
-        // d is the distance from the parent center relative to i(child), capped at 1.
+        float d2 = getDecoratedMeasuredWidth(child);
+        // d is the distance from the parent center relative to getDecoratedMeasuredWidth(child), capped at 1.
         float d = d1 / d2;
         d = Math.min(d, 1);
         // Linear shrink to minScale: with minScale 0.8, d = 0 gives 1.0, d = 0.5 gives 0.9 and d =
@@ -83,14 +83,14 @@ public class GalleryLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-    // Unless T() equals HORIZONTAL, 0 is returned without calling super.a, so no scales are
+  public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    // Unless getOrientation() equals HORIZONTAL, 0 is returned without calling super.scrollHorizontallyBy, so no scales are
     // updated.
-    if (T() != HORIZONTAL) {
+    if (getOrientation() != HORIZONTAL) {
       return 0;
     } else {
-      int scrolled = super.a(dx, recycler, state);
-      // Scales are recomputed after super.a returns, so they match the positions it leaves.
+      int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+      // Scales are recomputed after super.scrollHorizontallyBy returns, so they match the positions it leaves.
       updateItemScales();
       return scrolled;
     }
@@ -126,35 +126,29 @@ public class GalleryLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
-    super.c(recycler, state);
+  public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    super.onLayoutChildren(recycler, state);
     updateItemScales();
   }
 
   @Override
-  public void g(int position, int offset) {
-    E = position;
-    F = offset;
-    LinearLayoutManager.SavedState savedState = H;
-    if (savedState != null) {
-      savedState.b();
-    }
-    E();
+  public void scrollToPositionWithOffset(int position, int offset) {
+    super.scrollToPositionWithOffset(position, offset);
     // Selection is reported right away, without waiting for a scroll to settle.
-    selectItem(position, f(position));
+    selectItem(position, findViewByPosition(position));
   }
 
   @Override
-  public void j(int state) {
-    super.j(state);
+  public void onScrollStateChanged(int state) {
+    super.onScrollStateChanged(state);
     // Once scrolling stops, the child with the largest vertical scale is selected; ties keep the
     // earliest index.
     if (state == RecyclerView.SCROLL_STATE_IDLE) {
       View centerView;
       int maxIndex = 0;
       float maxScale = 0;
-      for (int i = 0; i < f(); i++) {
-        View child = g(i);
+      for (int i = 0; i < getChildCount(); i++) {
+        View child = getChildAt(i);
         if (child != null) {
           float scale = child.getScaleY();
           if (maxScale < scale) {
@@ -164,18 +158,18 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         }
       }
       // With no non-null child, index 0 is used and the null check skips selection.
-      centerView = g(maxIndex);
+      centerView = getChildAt(maxIndex);
       if (centerView != null) {
-        int position = m(centerView);
+        int position = getPosition(centerView);
         selectItem(position, centerView);
       }
     }
   }
 
   @Override
-  public void m(int position) {
-    super.m(position);
-    selectItem(position, f(position));
+  public void scrollToPosition(int position) {
+    super.scrollToPosition(position);
+    selectItem(position, findViewByPosition(position));
   }
 
   public void setItemScaleListener(

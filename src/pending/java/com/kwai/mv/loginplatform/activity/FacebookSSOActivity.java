@@ -48,11 +48,11 @@ public class FacebookSSOActivity extends BaseSsoActivity {
         new FacebookCallback<LoginResult>() {
           @Override
           public void onSuccess(LoginResult loginResult) {
-            AccessToken facebookToken = loginResult.a;
-            String token = facebookToken.A();
+            AccessToken facebookToken = loginResult.getAccessToken();
+            String token = facebookToken.getToken();
             // Expiry is stored as epoch milliseconds.
-            long expires = facebookToken.e().getTime();
-            String openId = facebookToken.B();
+            long expires = facebookToken.getExpires().getTime();
+            String openId = facebookToken.getUserId();
             saveToken(token, expires, openId);
           }
 
@@ -83,10 +83,8 @@ public class FacebookSSOActivity extends BaseSsoActivity {
   public void onDestroy() {
     super.onDestroy();
     // Stop profile tracking
-    if (profileTracker.c) {
-      profileTracker.b.a(
-          profileTracker.a_4);
-      profileTracker.c = false;
+    if (profileTracker.isTracking()) {
+      profileTracker.stopTracking();
     }
   }
 

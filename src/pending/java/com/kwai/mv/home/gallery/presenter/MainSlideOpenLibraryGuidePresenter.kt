@@ -39,7 +39,7 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
     }
 
     override fun onStop() {
-        mSlideOpenLibraryGuideView.a()
+        mSlideOpenLibraryGuideView.cancelAnimation()
         EventBus.getDefault().unregister(this)
     }
 
@@ -57,8 +57,8 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
         mSlideOpenLibraryGuideBgView.startAnimation(alphaAnimation)
         mSlideOpenLibraryGuideBgView.visibility = View.GONE
         mSlideOpenLibraryGuideView.visibility = View.GONE
-        if (mSlideOpenLibraryGuideView.f()) {
-            mSlideOpenLibraryGuideView.a()
+        if (mSlideOpenLibraryGuideView.isAnimating) {
+            mSlideOpenLibraryGuideView.cancelAnimation()
         }
         // A true value makes onBind return early, so once hidden the guide is not shown again.
         LibraryGuideStore.canShowGuide = true
@@ -94,8 +94,8 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
         mSlideOpenLibraryGuideView.setImageAssetsFolder("anim")
         mSlideOpenLibraryGuideView.setAnimation("anim/slide_open_library_guide.json")
         mSlideOpenLibraryGuideView.setRepeatCount(3)
-        mSlideOpenLibraryGuideView.b(true)
-        mSlideOpenLibraryGuideView.g()
+        mSlideOpenLibraryGuideView.enableMergePathsForKitKatAndAbove(true)
+        mSlideOpenLibraryGuideView.playAnimation()
 
         // Drives the Lottie progress from 0 to 1 over 5400 ms; its end clears animating and hides
         // the guide.

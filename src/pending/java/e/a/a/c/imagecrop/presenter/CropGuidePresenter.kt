@@ -61,8 +61,8 @@ class CropGuidePresenter : BasePresenter<CropParams, CropContext>() {
                 tipsView.visibility = View.VISIBLE
                 guideView.setAnimation("anim/drag.json")
                 guideView.setRepeatCount(ValueAnimator.INFINITE)
-                guideView.b(true)
-                guideView.g()
+                guideView.enableMergePathsForKitKatAndAbove(true)
+                guideView.playAnimation()
             }
         }
     }
@@ -80,7 +80,7 @@ class CropGuidePresenter : BasePresenter<CropParams, CropContext>() {
     }
 
     override fun onDestroy() {
-        guideView.a()
+        guideView.cancelAnimation()
     }
 
     companion object {
@@ -92,7 +92,7 @@ class CropGuidePresenter : BasePresenter<CropParams, CropContext>() {
                 p.tipsView.visibility = View.GONE
                 p.bgView.visibility = View.GONE
                 p.guideView.visibility = View.GONE
-                p.guideView.a()
+                p.guideView.cancelAnimation()
                 GuideStore.guideDismissed = true
             }
         }

@@ -197,7 +197,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Only holders currently shown as children are visited.
         for (int i = 0, count = recyclerView.getChildCount(); i < count; i++) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.g(recyclerView.getChildAt(i));
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (viewHolder instanceof ItemViewHolder) {
                 // 清除presenter的数据
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;

@@ -168,11 +168,11 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements ItemWra
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         wrappedAdapter.onViewAttachedToWindow(holder);
 
-        // Footer rows using staggered-grid params get f set to true, as createFixedHolder does.
+        // Footer rows using staggered-grid params get setFullSpan(true), as createFixedHolder does.
         if (isFooterPosition(holder.getLayoutPosition())) {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).f = true;
+                ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
             }
         }
     }
@@ -215,7 +215,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter implements ItemWra
         // staggered is read only here, so it has to be set before fixed holders are created.
         if (staggered) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.f = true;
+            layoutParams.setFullSpan(true);
             view.setLayoutParams(layoutParams);
         } else {
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

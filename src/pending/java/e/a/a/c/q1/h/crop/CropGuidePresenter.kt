@@ -33,7 +33,7 @@ class CropGuidePresenter : CropBasePresenter() {
             mVideoCropGuideTipsView.visibility = View.GONE
             mVideoCropGuideBgView.visibility = View.GONE
             mVideoCropGuideView.visibility = View.GONE
-            mVideoCropGuideView.a()
+            mVideoCropGuideView.cancelAnimation()
 
             GuideStore.setGuideShown(true)
         }
@@ -57,7 +57,7 @@ class CropGuidePresenter : CropBasePresenter() {
 
 
     override fun onDetach() {
-        mVideoCropGuideView.a()
+        mVideoCropGuideView.cancelAnimation()
         EventBus.getDefault().unregister(this)
     }
 
@@ -121,8 +121,8 @@ class CropGuidePresenter : CropBasePresenter() {
             mVideoCropGuideView.setAnimation("anim/drag.json")
             // Loops until the guide is hidden.
             mVideoCropGuideView.repeatCount = LottieDrawable.INFINITE
-            mVideoCropGuideView.b(true)
-            mVideoCropGuideView.g()
+            mVideoCropGuideView.enableMergePathsForKitKatAndAbove(true)
+            mVideoCropGuideView.playAnimation()
         }
 
         // Tapping the dimmed background also dismisses the guide.
