@@ -89,7 +89,7 @@ internal class ScrollGuideCell : BaseDetailCell() {
             setAnimation("anim/video_detail/swipe_guide.json")
             // Int.MAX_VALUE repeats keep it looping until a PlayerEvent closes it.
             setRepeatCount(Int.MAX_VALUE)
-            i()
+            resumeAnimation()
             playAnimation()
         }
     }
