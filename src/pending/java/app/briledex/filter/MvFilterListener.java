@@ -58,7 +58,7 @@ import org.wysaid.nativePort.CGESubTitleEffect;
 import org.wysaid.nativePort.CGESubTitleEffect.EffectConfig;
 
 import org.wysaid.common.TextureDrawer;
-import q0.c.c.g;
+import org.wysaid.common.BlendTextureDrawer;
 
 /**
  * Per-frame compositor for the editor SDK. It blends the AE export result with the original frame
@@ -84,7 +84,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     }
   }
 
-  public HashMap<Integer, g> blendFilters;
+  public HashMap<Integer, BlendTextureDrawer> blendFilters;
   public TextureDrawer textureDrawer;
   public FaceSmooth faceSmooth;
   public AudioExtractor audioExtractor;
@@ -152,8 +152,8 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       if (aeExport != null) {
         aeExport.export.release();
       }
-      for (g filter: blendFilters.values()) {
-        filter.a();
+      for (BlendTextureDrawer filter: blendFilters.values()) {
+        filter.release();
       }
       blendFilters.clear();
 
@@ -281,9 +281,9 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
               || aeExport.config.template.effect.mSettings == null)
               ? 0
               : aeExport.config.template.effect.mSettings.mBlendMode;
-      g filter = blendFilters.get(mode);
+      BlendTextureDrawer filter = blendFilters.get(mode);
       if (filter == null) {
-        filter = g.a(FMAEBlendMode.values()[mode].toCGEBlendMode());
+        filter = BlendTextureDrawer.create(FMAEBlendMode.values()[mode].toCGEBlendMode());
         blendFilters.put(mode, filter);
       }
 
@@ -293,19 +293,19 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
               || aeExport.config.template.effect.mSettings == null)
               ? 0
               : aeExport.config.template.effect.mSettings.mOrder;
-      // Non-negative order puts the AE texture in filter.f and draws the original frame; negative
+      // Non-negative order puts the AE texture in filter.blendTexture and draws the original frame; negative
       // order swaps them. In both branches the -1 scale stays with the AE texture.
       if (order >= 0) {
-        filter.b(1.0f, -1.0f);
-        filter.f = texture;
-        filter.a(1.0f, 1.0f);
-        filter.a(originalFrameData.getTexture(), GL_TEXTURE_2D);
+        filter.setBlendFlipScale(1.0f, -1.0f);
+        filter.blendTexture = texture;
+        filter.setFlipScale(1.0f, 1.0f);
+        filter.drawTexture(originalFrameData.getTexture(), GL_TEXTURE_2D);
 
       } else {
-        filter.b(1.0f, 1.0f);
-        filter.f = originalFrameData.getTexture();
-        filter.a(1.0f, -1.0f);
-        filter.a(texture, GL_TEXTURE_2D);
+        filter.setBlendFlipScale(1.0f, 1.0f);
+        filter.blendTexture = originalFrameData.getTexture();
+        filter.setFlipScale(1.0f, -1.0f);
+        filter.drawTexture(texture, GL_TEXTURE_2D);
       }
 
       final RenderCallback listener = this.listener;

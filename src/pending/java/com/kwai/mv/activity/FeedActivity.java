@@ -169,11 +169,11 @@ public class FeedActivity extends BaseMvpActivity<FeedPresenter> {
     return FeedPresenter.class;
   }
 
-  public class IndicatorColorHeader extends b.p.a.a.a {
+  public class IndicatorColorHeader extends com.scwang.smartrefresh.header.IndicatorHeader {
 
     public IndicatorColorHeader(Context context) {
       super(context);
-      f.setIndicatorColor(Color.parseColor("#CC32548A"));
+      indicatorView.setIndicatorColor(Color.parseColor("#CC32548A"));
     }
   }
 
