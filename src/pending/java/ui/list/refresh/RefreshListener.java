@@ -9,4 +9,9 @@ public class RefreshListener implements com.scwang.smartrefresh.layout.listener.
     public RefreshListener(BaseListFragment fragment) {
         this.fragment = fragment;
     }
+
+    @Override
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        fragment.loadData(true, false);
+    }
 }
