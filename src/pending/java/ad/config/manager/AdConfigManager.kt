@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import middleware.azeroth.Azeroth
+import com.kwai.middleware.azeroth.Azeroth
 import java.io.File
 import java.io.IOException
 import java.util.LinkedHashMap

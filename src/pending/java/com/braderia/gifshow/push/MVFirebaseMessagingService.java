@@ -47,7 +47,7 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
         // The data map is round-tripped through JSON to build a PushMessage. Any parse failure
         // leaves message null, and the push is dropped.
         try {
-            final Map<String, String> data = remoteMessage.k();
+            final Map<String, String> data = remoteMessage.getData();
             message = PushJsonUtil.fromJson(PushJsonUtil.toJson(data), PushMessage.class);
         }
         catch (Exception ex) {
@@ -122,8 +122,8 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
     
     @Override
     @SuppressLint("CheckResult")
-    public void a(final String s) {
-        super.a(s);
+    public void onNewToken(final String s) {
+        super.onNewToken(s);
         // Empty tokens are neither stored nor uploaded, but the event below is posted either way.
         if (!TextUtils.isEmpty((CharSequence)s)) {
             SharedPrefs.instance.getPreferences("sp_mv").edit().putString("FirebaseToken", s).apply();
