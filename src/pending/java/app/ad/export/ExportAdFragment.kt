@@ -25,7 +25,7 @@ import xyz.fenverio.ad.views.NativeAdViewLayout
  * Shows a native ad on the export-completed screen when the experiment allows it; the ad and its
  * views are released in onDestroy.
  */
-class ExportAdFragment : BasePresenter() {
+class ExportAdFragment : BasePresenter<Any, Any>() {
 
     private val mvPreviewContainer: RelativeLayout by lazyView(this, R.id.mv_preview_container)
     private val scrollContainer: ScrollView by lazyView(this, R.id.scroll_container)

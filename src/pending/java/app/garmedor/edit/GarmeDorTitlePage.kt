@@ -1,8 +1,8 @@
 package app.garmedor.edit
 
 import android.view.View
-import app.core.mv.common.ext.util.hideSoftInputOf
-import app.core.mv.common.ext.util.lazyView
+import app.common.util.AppUtils.hideSoftInputOf
+import app.common.util.lazyView
 import e.a.a.c.events.ListEvent
 import app.music.lyric.TextImageRenderer
 import app.model.sticker.StickerConfig

@@ -2,7 +2,7 @@ package app.garmedor.edit
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.common.util.ext.lazyView
+import app.common.util.lazyView
 import app.model.sticker.StickerConfig
 import app.core.main.wordeffect.R
 import app.garmedor.edit.context.CallerContext

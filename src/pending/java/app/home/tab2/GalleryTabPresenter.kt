@@ -3,7 +3,7 @@ package app.home.tab2
 import android.view.View
 import android.widget.TextView
 import app.AppConfig
-import app.core.ui.binding.lazyView
+import app.common.util.lazyView
 import app.home.R
 import app.template.drawable.TemplateDrawableFactory
 import app.home.tabs.HomeTabConfig

@@ -2,7 +2,7 @@ package app.home.tab2
 
 import android.view.View
 import android.widget.TextView
-import app.core.ui.binding.lazyView
+import app.common.util.lazyView
 import app.home.R
 import app.template.drawable.TemplateDrawableFactory
 import app.media.player.PlayerManager

@@ -1,7 +1,7 @@
 package app.home.tabs
 
 import android.content.SharedPreferences
-import app.base.ktx.unsafeLazy
+import app.common.util.AppUtils.unsafeLazy
 import app.storage.KvStorage
 
 /**

@@ -1,7 +1,7 @@
 package app.home.tabs
 
 import app.BuildConfig
-import app.base.ktx.unsafeLazy
+import app.common.util.AppUtils.unsafeLazy
 import app.experiment.ExperimentConfig
 import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey

@@ -19,7 +19,7 @@ import com.kwai.mv.shot.presenter.ShotPermissionPresenter
  * useToolbar chooses toolbar controllers, or standalone next, delete and progress presenters. Both
  * modes share the preview, filters, music and permission children.
  */
-class ShotPresenterList(useToolbar: Boolean) : BasePresenter() {
+class ShotPresenterList(useToolbar: Boolean) : BasePresenter<Any, Any>() {
     init {
         addChild(R.id.surface_view, ShotPreview())
         addChild(R.id.prev_button, BackButtonPresenter())

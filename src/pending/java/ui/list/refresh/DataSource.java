@@ -2,7 +2,7 @@ package ui.list.refresh;
 
 import io.reactivex.Observable;
 
-import ui.base.BasePresenter;
+import app.view.BasePresenter;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.AppConfig
 import app.AppContext
 import app.common.image.EventReporter
-import app.ext.lazyView
+import app.common.util.lazyView
 import app.home.HomeUriProvider
 import app.home.HomeUriProviderKey
 import app.image.ViewPosition

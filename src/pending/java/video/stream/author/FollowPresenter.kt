@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ImageView
 import app.R
-import app.ext.lazyView
+import app.common.util.lazyView
 import app.follow.FollowEvent
 import app.follow.FollowReporter
 import e.a.a.t1.recycler.adapter.ItemViewHolder

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import app.AppConfig
-import app.ext.lazyView
+import app.common.util.lazyView
 import app.home.HomeUriProvider
 import app.home.HomeUriProviderKey
 import e.a.a.t1.recycler.adapter.ItemViewHolder

@@ -3,7 +3,7 @@ package app.gallery.home.template
 import android.widget.ImageView
 import app.model.MvTemplate
 import app.resources2.ViewIds
-import app.ui.binding.lazyView
+import app.common.util.lazyView
 import app.watermark.image.EventReporter
 import app.media.ImageSize
 import com.bumptech.glide.Glide

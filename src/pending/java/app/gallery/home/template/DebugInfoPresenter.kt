@@ -10,7 +10,7 @@ import app.ui.TabPrefs
 import app.resources2.ViewIds
 import app.view.BasePresenter
 
-class DebugInfoPresenter : BasePresenter() {
+class DebugInfoPresenter : BasePresenter<Any, Any>() {
 
     private val debugInfoView: TextView by AppUtils.bindView(this, ViewIds.debug_info)
 

@@ -10,7 +10,7 @@ import app.model.MvTemplate
 import app.mv.template.TemplateAdSlot
 import app.mv.util.Analytics
 import app.resources2.ViewIds
-import app.ui.binding.lazyView
+import app.common.util.lazyView
 import com.kwai.mv.home.template.india.TemplateLibraryActivity
 import app.view.BasePresenter
 import java.util.Collections

@@ -9,7 +9,7 @@ import app.mv.template.TemplateAdSlot
 import app.mv.util.Analytics
 import app.resources2.StringResIds
 import app.resources2.ViewIds
-import app.ui.binding.lazyView
+import app.common.util.lazyView
 import app.util.ResourceUtils
 import com.kwai.mv.home.template.india.TemplateLibraryActivity
 import app.view.BasePresenter

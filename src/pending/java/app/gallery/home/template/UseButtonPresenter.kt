@@ -16,7 +16,7 @@ import app.view.BasePresenter
 import app.home.gallery.event.StartMakingEvent
 import java.util.concurrent.TimeUnit
 
-class UseButtonPresenter : BasePresenter() {
+class UseButtonPresenter : BasePresenter<Any, Any>() {
     private val useView: TextView by AppUtils.bindView(this, ViewIds.use_view)
     private val bottomButtonsLayout: View by AppUtils.bindView(this, ViewIds.bottom_buttons_layout)
 

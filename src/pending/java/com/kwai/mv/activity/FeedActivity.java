@@ -32,7 +32,7 @@ import mv.app.core.presenter.FeedPresenter;
 import mv.app.core.stats.EffectStats;
 import mv.app.core.display.DisplayUtils;
 import mvp.framework.base.ui.activity.BaseMvpActivity;
-import mvp.framework.base.ui.activity.BasePresenter;
+import app.view.BasePresenter;
 
 import butterknife.ButterKnife;
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import com.airbnb.lottie.LottieAnimationView
-import com.kwai.mv.common.util.delegate.lazyView
+import app.common.util.lazyView
 import com.kwai.mv.home.R
 import com.kwai.mv.home.gallery.event.GalleryEvent
 import app.library.store.LibraryGuideStore

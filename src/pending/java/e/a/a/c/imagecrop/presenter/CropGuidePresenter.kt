@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.main.ext.view.binding.lazyView
+import app.common.util.lazyView
 import app.core.main.feature.imagecrop.R
 import app.cache.font.CropContext
 import app.cache.font.CropParams

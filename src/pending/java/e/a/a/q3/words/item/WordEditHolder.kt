@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import essay.config.EssayContent
 import essay.view.text.EssayTextView
-import app.core.main.common.util.ext.lazyView
+import app.common.util.lazyView
 import app.music.lyric.TextImageRenderer
 import app.core.main.ui.recycler.adapter.RecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter

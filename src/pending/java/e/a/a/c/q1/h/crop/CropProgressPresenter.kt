@@ -2,7 +2,7 @@ package e.a.a.c.q1.h.crop
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.app.mv.common.ui.view.lazyView
+import app.common.util.lazyView
 import com.app.mv.edit.listener.AnimatedEventListener
 import com.app.mv.edit.video.R
 import app.watermark.provider.CropBindData

@@ -1,7 +1,7 @@
 package e.a.a.c.q1.h.crop
 
 import android.widget.TextView
-import com.app.mv.common.ui.view.lazyView
+import app.common.util.lazyView
 import com.app.mv.edit.video.R
 import app.watermark.provider.CropBindData
 import app.watermark.provider.CropEditState

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.app.mv.AppContext
 import app.mv.util.Analytics
-import com.app.mv.common.ui.view.lazyView
+import app.common.util.lazyView
 import com.app.mv.dialog.LoadingDialog
 import app.dialog.LoadingDialogTransformer
 import com.app.mv.edit.export.CropOptions

@@ -1,0 +1,22 @@
+package app.common.util
+
+import android.view.View
+import app.view.BasePresenter
+
+// The AppUtils helpers that the code imports as top-level functions of app.common.util.
+
+fun <V : View> BasePresenter<*, *>.lazyView(id: Int): Lazy<V> = AppUtils.lazyView(this, id)
+
+fun dpToPx(dp: Float): Int = AppUtils.dpToPx(dp)
+
+fun fadeIn(view: View) = AppUtils.fadeIn(view)
+
+fun fadeOut(view: View) = AppUtils.fadeOut(view)
+
+fun <T> lazyValue(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
+
+fun isPackageInstalled(packageName: String): Boolean = AppUtils.isPackageInstalled(packageName)
+
+fun showToast(text: CharSequence?) = AppUtils.showToast(text)
+
+fun showToastRes(resId: Int) = AppUtils.showToastRes(resId)

@@ -1,0 +1,262 @@
+package app.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A presenter drives one view (and its subtree) of a screen or list item.
+ *
+ * <p>Its life: {@link #create(View)} hands it the view (child presenters get the view with the id
+ * they were added under, or the same view for id 0), {@link #bind(Object, Object)} gives it a
+ * model and the caller's context (children are bound with the same pair), {@link #unbind()} and
+ * {@link #destroy()} undo that. The hooks run in this order: onCreate, onAttach, onStart (on
+ * create); onBind (on each bind); onUnbind; onStop, onDetach, onDestroy (on destroy).
+ *
+ * <p>Subclasses override either {@code bind} or {@code onBind}. The fields below are filled before
+ * a child's {@code bind} runs, so an override that does not call super still sees its model and
+ * context.
+ */
+public class BasePresenter<MODEL, CONTEXT> {
+
+    private final List<BasePresenter> mChildren = new ArrayList<>();
+    private final List<Integer> mChildViewIds = new ArrayList<>();
+
+    protected View mView;
+    protected MODEL mModel;
+    protected CONTEXT mContext;
+
+    private boolean mCreated;
+    private boolean mBound;
+    private boolean mDestroyed;
+
+    // ---- children ----
+
+    /**
+     * Adds a child presenter that shares this presenter's model and context. The child drives the
+     * view with the given id under this presenter's view, or this presenter's own view for id 0.
+     * A child added after create is created at once.
+     */
+    public BasePresenter<MODEL, CONTEXT> addPresenter(int viewId, BasePresenter presenter) {
+        mChildren.add(presenter);
+        mChildViewIds.add(viewId);
+        if (mCreated) {
+            presenter.create(findChildView(viewId));
+        }
+        return this;
+    }
+
+    public BasePresenter<MODEL, CONTEXT> addPresenter(BasePresenter presenter) {
+        return addPresenter(0, presenter);
+    }
+
+    public BasePresenter<MODEL, CONTEXT> addChild(int viewId, BasePresenter presenter) {
+        return addPresenter(viewId, presenter);
+    }
+
+    public BasePresenter<MODEL, CONTEXT> addChild(BasePresenter presenter) {
+        return addPresenter(0, presenter);
+    }
+
+    public BasePresenter<MODEL, CONTEXT> add(int viewId, BasePresenter presenter) {
+        return addPresenter(viewId, presenter);
+    }
+
+    public BasePresenter<MODEL, CONTEXT> add(BasePresenter presenter) {
+        return addPresenter(0, presenter);
+    }
+
+    public List<BasePresenter> getPresenters() {
+        return mChildren;
+    }
+
+    private View findChildView(int viewId) {
+        if (viewId == 0 || mView == null) {
+            return mView;
+        }
+        return mView.findViewById(viewId);
+    }
+
+    // ---- life ----
+
+    public void create(View view) {
+        mView = view;
+        mCreated = true;
+        mDestroyed = false;
+        onCreate();
+        onAttach();
+        onStart();
+        for (int i = 0; i < mChildren.size(); i++) {
+            mChildren.get(i).create(findChildView(mChildViewIds.get(i)));
+        }
+    }
+
+    public void bind(MODEL model, CONTEXT callerContext) {
+        mModel = model;
+        mContext = callerContext;
+        onBind(model, callerContext);
+        for (BasePresenter child : mChildren) {
+            child.dispatchBind(model, callerContext);
+        }
+        mBound = true;
+    }
+
+    /** A bind with RecyclerView payloads: the presenters here always bind in full. */
+    public void bind(MODEL model, CONTEXT callerContext, List<Object> payloads) {
+        bind(model, callerContext);
+    }
+
+    public void bindAll(MODEL model, CONTEXT callerContext) {
+        bind(model, callerContext);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void dispatchBind(Object model, Object callerContext) {
+        mModel = (MODEL) model;
+        mContext = (CONTEXT) callerContext;
+        bind((MODEL) model, (CONTEXT) callerContext);
+        mBound = true;
+    }
+
+    public void unbind() {
+        for (BasePresenter child : mChildren) {
+            child.unbind();
+        }
+        onUnbind();
+        mBound = false;
+    }
+
+    /** Unbinds if bound, then destroys the children and this presenter. */
+    public void destroy() {
+        if (mBound) {
+            unbind();
+        }
+        for (BasePresenter child : mChildren) {
+            child.destroy();
+        }
+        if (mCreated) {
+            onStop();
+            onDetach();
+            onDestroy();
+        }
+        mCreated = false;
+        mDestroyed = true;
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void onAttach() {
+    }
+
+    protected void onStart() {
+    }
+
+    protected void onResume() {
+    }
+
+    protected void onPause() {
+    }
+
+    protected void onBind(MODEL model, CONTEXT callerContext) {
+    }
+
+    protected void onUnbind() {
+    }
+
+    protected void onStop() {
+    }
+
+    protected void onDetach() {
+    }
+
+    protected void onDestroy() {
+    }
+
+    // ---- state ----
+
+    public boolean isCreated() {
+        return mCreated;
+    }
+
+    public boolean isBound() {
+        return mBound;
+    }
+
+    public boolean isDestroyed() {
+        return mDestroyed;
+    }
+
+    public MODEL getModel() {
+        return mModel;
+    }
+
+    public CONTEXT getCallerContext() {
+        return mContext;
+    }
+
+    public View getView() {
+        return mView;
+    }
+
+    public View getRootView() {
+        return mView;
+    }
+
+    /** The Android context of the presenter's view; null before create. */
+    public Context getContext() {
+        return mView == null ? null : mView.getContext();
+    }
+
+    /** The activity the view lives in, found by unwrapping its context; null if none. */
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return mView == null ? null : (T) mView.findViewById(id);
+    }
+
+    public Resources getResources() {
+        return getContext().getResources();
+    }
+
+    public String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return getContext().getString(resId, formatArgs);
+    }
+
+    public int getColor(int resId) {
+        return getResources().getColor(resId);
+    }
+
+    public ColorStateList getColorStateList(int resId) {
+        return getResources().getColorStateList(resId);
+    }
+
+    public Drawable getDrawable(int resId) {
+        return getResources().getDrawable(resId);
+    }
+}
