@@ -17,8 +17,11 @@ import java.util.List;
  * <p>Its life: {@link #create(View)} hands it the view (child presenters get the view with the id
  * they were added under, or the same view for id 0), {@link #bind(Object, Object)} gives it a
  * model and the caller's context (children are bound with the same pair), {@link #unbind()} and
- * {@link #destroy()} undo that. The hooks run in this order: onCreate, onAttach, onStart (on
- * create); onBind (on each bind); onUnbind; onStop, onDetach, onDestroy (on destroy).
+ * {@link #destroy()} undo that. The hooks run in this order: onCreate, bindViews, initView,
+ * onAttach, register, registerEventBus, onStart (on create, before the children are created);
+ * bindData, onBind (on each bind, before the children are bound); onUnbind (children first);
+ * onStop, unregisterEventBus, unregister, release, onDetach, onDestroy (on destroy, after an unbind
+ * if still bound and after the children are destroyed).
  *
  * <p>Subclasses override either {@code bind} or {@code onBind}. The fields below are filled before
  * a child's {@code bind} runs, so an override that does not call super still sees its model and
@@ -91,7 +94,11 @@ public class BasePresenter<MODEL, CONTEXT> {
         mCreated = true;
         mDestroyed = false;
         onCreate();
+        bindViews();
+        initView();
         onAttach();
+        register();
+        registerEventBus();
         onStart();
         for (int i = 0; i < mChildren.size(); i++) {
             mChildren.get(i).create(findChildView(mChildViewIds.get(i)));
@@ -101,6 +108,7 @@ public class BasePresenter<MODEL, CONTEXT> {
     public void bind(MODEL model, CONTEXT callerContext) {
         mModel = model;
         mContext = callerContext;
+        bindData(model, callerContext);
         onBind(model, callerContext);
         for (BasePresenter child : mChildren) {
             child.dispatchBind(model, callerContext);
@@ -143,6 +151,9 @@ public class BasePresenter<MODEL, CONTEXT> {
         }
         if (mCreated) {
             onStop();
+            unregisterEventBus();
+            unregister();
+            release();
             onDetach();
             onDestroy();
         }
@@ -153,7 +164,21 @@ public class BasePresenter<MODEL, CONTEXT> {
     protected void onCreate() {
     }
 
+    /** Looks up the views the presenter keeps, right after it gets its view. */
+    protected void bindViews() {
+    }
+
+    protected void initView() {
+    }
+
     protected void onAttach() {
+    }
+
+    /** Event-bus registration: register and registerEventBus run on create, their undo on destroy. */
+    protected void register() {
+    }
+
+    protected void registerEventBus() {
     }
 
     protected void onStart() {
@@ -165,6 +190,10 @@ public class BasePresenter<MODEL, CONTEXT> {
     protected void onPause() {
     }
 
+    /** Runs on each bind, just before onBind. */
+    protected void bindData(MODEL model, CONTEXT callerContext) {
+    }
+
     protected void onBind(MODEL model, CONTEXT callerContext) {
     }
 
@@ -172,6 +201,15 @@ public class BasePresenter<MODEL, CONTEXT> {
     }
 
     protected void onStop() {
+    }
+
+    protected void unregisterEventBus() {
+    }
+
+    protected void unregister() {
+    }
+
+    protected void release() {
     }
 
     protected void onDetach() {
