@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.R
 import app.area.view.AreaItemTypes
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import com.kwai.mv.indiaarea.AreaModel

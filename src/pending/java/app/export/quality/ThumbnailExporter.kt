@@ -3,7 +3,7 @@ package app.export.quality
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.AppContext
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.mv.EditConfig
 import e.a.a.c.filter.FilterPaths
 import app.storage.AppDirs

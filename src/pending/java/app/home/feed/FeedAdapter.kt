@@ -2,7 +2,7 @@ package app.home.feed
 
 import android.view.View
 import android.view.ViewGroup
-import app.app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.home.R
 import app.home.feed.card.CardPresenterSet
 import app.template.ad.AdPresenterMap

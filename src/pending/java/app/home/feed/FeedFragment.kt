@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.home.tab.list.TemplateListFragment
 import app.model.KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter

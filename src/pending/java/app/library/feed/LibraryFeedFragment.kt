@@ -8,7 +8,7 @@ import app.ad.loader.AdManager
 import app.ad.model.AdModelFactory
 import app.ad.model.DynamicInsertScrollListener
 import app.ad.model.NativeAdInsertManager
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.home.template.category.BaseFeedFragment
 import app.template.empty.EmptyStatePresenter
 import app.model.KTemplate

@@ -2,7 +2,7 @@ package app.library.feed
 
 import android.view.View
 import android.view.ViewGroup
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.home.R
 import app.template.ad.AdPresenterMap
 import app.home.template.india.feed.card.TemplateCardPresenter

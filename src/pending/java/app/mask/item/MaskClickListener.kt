@@ -3,7 +3,7 @@ package app.mask.item
 import android.view.View
 import app.R
 import app.ad.loader.AdManager
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.mv.util.EventLogger
 import e.a.a.c.events.ResultEvent
 import app.mask.model.MaskItem

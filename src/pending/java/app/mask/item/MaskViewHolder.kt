@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.R
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.mask.model.MaskItem
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter

@@ -3,7 +3,7 @@ package app.mask.list
 import android.view.View
 import android.view.ViewGroup
 import app.R
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.mask.item.MaskViewHolder
 import app.mask.model.MaskItem
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter

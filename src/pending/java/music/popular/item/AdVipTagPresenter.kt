@@ -2,7 +2,7 @@ package music.popular.item
 
 import android.view.View
 import android.widget.ImageView
-import com.app.mv.base.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.ad.loader.AdManager
 import com.app.mv.music.R
 import com.app.mv.music.model.MusicItem

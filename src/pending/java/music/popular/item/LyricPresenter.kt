@@ -2,7 +2,7 @@ package music.popular.item
 
 import android.text.TextUtils
 import android.view.View
-import com.app.mv.base.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import com.app.mv.music.R
 import com.app.mv.music.model.MusicItem
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext

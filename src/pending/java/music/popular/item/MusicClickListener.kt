@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.collection.ArrayMap
 import androidx.fragment.app.FragmentActivity
-import com.app.mv.base.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.ad.loader.AdManager
 import app.mv.util.EventLogger
 import com.app.mv.music.R

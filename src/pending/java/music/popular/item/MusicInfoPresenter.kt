@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.app.mv.base.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import com.app.mv.core.watermark.util.EventReporter
 import com.app.mv.image.ImageSize
 import com.app.mv.music.R

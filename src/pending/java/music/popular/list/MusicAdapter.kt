@@ -2,7 +2,7 @@ package music.popular.list
 
 import android.view.View
 import android.view.ViewGroup
-import com.app.mv.base.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import com.app.mv.music.R
 import com.app.mv.music.model.MusicItem
 import music.popular.item.MusicItemPresenters

@@ -2,7 +2,7 @@ package app.home.feed.ad
 
 import android.view.View
 import android.view.ViewGroup
-import app.common.base.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.home.R
 import app.home.feed.ad.click.AdPresenterSet
 import app.home.photo.presenter.ad.AdItemPresenter

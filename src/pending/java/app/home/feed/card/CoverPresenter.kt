@@ -3,7 +3,7 @@ package app.home.feed.card
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ImageLoader
-import app.app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.core.image.CoverLoader
 import app.home.R
 import app.home.feed.FeedFragment

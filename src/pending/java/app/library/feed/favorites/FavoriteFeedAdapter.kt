@@ -2,7 +2,7 @@ package app.library.feed.favorites
 
 import android.view.View
 import android.view.ViewGroup
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.home.R
 import app.library.feed.favorites.delete.FavoritePresenterSet
 import app.model.KTemplate

@@ -3,7 +3,7 @@ package app.video.detail.stream
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.app.mv.base.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import com.app.mv.media.VideoPlayer
 import app.model.VideoModel
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ad.model.AdModelFactory
-import app.common.base.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.feed.hot.BaseFeedPageList
 import app.model.VideoModel
 import app.mv.template.TemplateAdSlot

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.AppContext
 import app.ApplicationProvider
-import app.common.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.dialog.BottomMenuDialog2
 import app.dialog.DialogLifecycleCallback
 import app.edit.model.TemplateSelection

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.main.base.ui.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.lib.main.edit.video.R
 import app.watermark.provider.CropBindData
 import app.watermark.provider.CropEditState

@@ -2,7 +2,7 @@ package e.a.a.c.q1.h.cropFrames
 
 import android.view.View
 import android.view.ViewGroup
-import app.lib.main.base.ui.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.lib.main.edit.video.R
 import e.a.a.c.q1.h.cropFrames.thumbnail.CropFrameViewHolder
 import e.a.a.c.q1.h.crop_model.CropRatio

@@ -1,7 +1,7 @@
 package e.a.a.c.q1.h.cropFrames.thumbnail
 
 import android.widget.ImageView
-import app.lib.main.base.ui.util.ViewUtils
+import app.common.util.AppUtils as ViewUtils
 import app.net.retrofit.RxSchedulers
 import app.lib.main.edit.cache.ThumbnailCache
 import app.lib.main.edit.video.R
