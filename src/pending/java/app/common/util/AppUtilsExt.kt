@@ -7,6 +7,8 @@ import app.view.BasePresenter
 
 fun <V : View> BasePresenter<*, *>.lazyView(id: Int): Lazy<V> = AppUtils.lazyView(this, id)
 
+fun <V : View> lazyView(presenter: BasePresenter<*, *>, id: Int): Lazy<V> = AppUtils.lazyView(presenter, id)
+
 fun dpToPx(dp: Float): Int = AppUtils.dpToPx(dp)
 
 fun fadeIn(view: View) = AppUtils.fadeIn(view)

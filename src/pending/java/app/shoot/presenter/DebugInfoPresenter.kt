@@ -1,5 +1,6 @@
 package app.shoot.presenter
 
+import app.common.util.lazyView
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.widget.TextView

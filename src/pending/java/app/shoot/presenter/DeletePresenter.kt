@@ -1,5 +1,6 @@
 package app.shoot.presenter
 
+import app.common.util.lazyView
 import android.app.Dialog
 import androidx.fragment.app.DialogFragment
 import app.AppContext

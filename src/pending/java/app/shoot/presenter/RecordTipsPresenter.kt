@@ -1,5 +1,6 @@
 package app.shoot.presenter
 
+import app.common.util.lazyView
 import android.view.View
 import app.SafeRunnable
 import app.shoot.R
