@@ -1,0 +1,23 @@
+// Stands in for the video editor SDK's PreviewEventListener, which can't be had here: the events a
+// PreviewPlayer reports. Times are in seconds.
+package com.kwai.video.editorsdk2;
+
+public interface PreviewEventListener {
+  default void onLoadedData(PreviewPlayer player) {}
+
+  default void onPlay(PreviewPlayer player) {}
+
+  default void onPlaying(PreviewPlayer player) {}
+
+  default void onPause(PreviewPlayer player) {}
+
+  default void onSeeking(PreviewPlayer player) {}
+
+  default void onSeeked(PreviewPlayer player) {}
+
+  default void onTimeUpdate(PreviewPlayer player, double time) {}
+
+  default void onEnd(PreviewPlayer player) {}
+
+  default void onError(PreviewPlayer player) {}
+}
