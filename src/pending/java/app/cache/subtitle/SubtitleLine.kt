@@ -47,7 +47,7 @@ class SubtitleLine(val startTime: Long, val endTime: Long, val text: String, wid
         // A zero or negative duration leaves the config's timing fields at their defaults.
         if (duration > 0) {
             config.startTime = startTime.toDouble()
-            config.duration = duration
+            config.duration = duration.toFloat()
             if (duration < 2000) {
                 // Short lines fade for a sixth of their time each way; for example 1200 gives 200
                 // in and 200 out.

@@ -8,7 +8,7 @@ public abstract class ExternalFilterRequestListenerV2 {
   }
 
   public ExternalFilterResult filterOriginalFrame(ExternalFilterRequest request) {
-    return new ExternalFilterResult(false);
+    return new ExternalFilterResult();
   }
 
   public void releaseFilter(ExternalFilterReleaseParams params) {
