@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.kwai.mv.widget.StateImageView;
 
-import app.video.main.AppContext;
+import app.AppContext;
 import app.home.tab2.PhotoTabPresenter;
 
 import java.io.File;

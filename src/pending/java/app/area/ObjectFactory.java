@@ -3,9 +3,9 @@ package app.area;
 /**
  * Each call returns a new provider, so no instance is shared.
  */
-public final class ObjectFactory implements e.w.a.a.a.a {
+public final class ObjectFactory implements common.provider.ServiceFactory {
         @Override
-        public Object a() {
+        public Object create() {
             return new AreaChooserIntentProvider();
         }
     }

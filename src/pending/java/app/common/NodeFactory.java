@@ -1,6 +1,6 @@
 package app.common;
 
-import app.inject.annotation.provider.factory.ObjectProvider;
+import common.provider.ObjectProvider;
 
 public final class NodeFactory implements ObjectProvider {
     /**

@@ -8,7 +8,7 @@ import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
 import app.callback.PlayerCallback;
 
 import feature.impl.IntentProviderImpl;
-import framework.service.ServiceLocator;
+import app.service.ServiceLocator;
 
 public class ThirdPlatformLoginClickListener implements View.OnClickListener {
 

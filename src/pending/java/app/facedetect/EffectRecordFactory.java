@@ -3,9 +3,9 @@ package app.facedetect;
 /**
  * Each call to a() returns a new FaceDetectNavigator; nothing is cached.
  */
-public final class EffectRecordFactory implements e.w.a.a.a.a {
+public final class EffectRecordFactory implements common.provider.ServiceFactory {
     @Override
-    public Object a() {
+    public Object create() {
         return new FaceDetectNavigator();
     }
 }

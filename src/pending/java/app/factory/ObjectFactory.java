@@ -1,6 +1,6 @@
 package app.factory;
 
-import inject.provider.ObjectProvider;
+import common.provider.ObjectProvider;
 
 /**
  * Returns a new PhotoPresenter on every call to create().

@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.res3.AppConfig
+import app.AppConfig
 import app.resources2.StringResIds
 import app.util.ResourceUtils
 

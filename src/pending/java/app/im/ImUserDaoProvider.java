@@ -1,6 +1,6 @@
 package app.im;
 
-import provider.ObjectProvider;
+import common.provider.ObjectProvider;
 
 /**
  * Every create call returns a new ImModule.

@@ -1,6 +1,6 @@
 package app.im
 
-import com.router.service.RouterService
+import plugin.core.RouterService
 
 /**
  * Declares no members of its own beyond RouterService.

@@ -10,7 +10,7 @@ import app.mv.util.Analytics
 import app.router.HomeActivityProvider
 import app.router.HomeActivityService
 import app.startup.AppInitModule
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 import java.util.concurrent.TimeUnit
 
 /**

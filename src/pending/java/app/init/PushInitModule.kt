@@ -30,7 +30,7 @@ import app.model.VideoModel
 import app.web.util.YodaUtils
 import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.model.bean.XPushMessage
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

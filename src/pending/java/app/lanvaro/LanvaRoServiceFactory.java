@@ -1,8 +1,8 @@
 package app.lanvaro;
 
-public final class LanvaRoServiceFactory implements e.w.a.a.a.a {
+public final class LanvaRoServiceFactory implements common.provider.ServiceFactory {
     @Override
-    public Object a() {
+    public Object create() {
         // Returns a new LanvaRoService on every call; no instance is kept.
         return new LanvaRoService();
     }

@@ -1,6 +1,6 @@
 package app.listener
 
-import service.router.RouterService
+import plugin.core.RouterService
 
 /**
  * Marker interface that adds no members beyond RouterService.

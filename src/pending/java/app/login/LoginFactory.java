@@ -1,13 +1,13 @@
 package app.login;
 
-import e.w.a.a.a.a;
+import common.provider.ServiceFactory;
 
 /**
  * Each call builds a new HomeActivityProvider; nothing is cached.
  */
-public final class LoginFactory implements a {
+public final class LoginFactory implements ServiceFactory {
   @Override
-  public Object a() {
+  public Object create() {
     return new HomeActivityProvider();
   }
 }

@@ -37,7 +37,7 @@ import app.music.MusicPickerService;
 import app.net.api.ApiClient;
 import app.net.error.ErrorConsumer;
 
-import framework.plugin.core.ServiceLocator;
+import app.service.ServiceLocator;
 
 import toolkit.common.dialog.ListDialogBuilder;
 import toolkit.common.util.ListUtils;

@@ -1,6 +1,6 @@
 package app.mv
 
-import app.router.RouterService
+import plugin.core.RouterService
 
 /**
  * Declares no members of its own beyond those of RouterService.

@@ -43,7 +43,7 @@ import app.res.Bools;
 import app.storage.AppDirs;
 import app.web.util.YodaUtils;
 import plugin.core.RouterService;
-import plugin.core.ServiceLocator;
+import app.service.ServiceLocator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import app.quote.recorder.ElementAdapter;
 import app.textedit.TextEditRouterImpl;
 import app.texteditapi.TextEditService;
 import plugin.core.RouterService;
-import plugin.core.ServiceLocator;
+import app.service.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.edit.model.ColdStartResult
 import app.lifecycle.ActivityCallbackAdapter
-import app.res3.AppContext
+import app.AppContext
 import app.startup.AppInitModule
 import app.util2.MainThread
 import com.kwai.mv.home.HomeActivity

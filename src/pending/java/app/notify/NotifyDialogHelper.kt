@@ -4,8 +4,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.dialog.DialogUtils.DialogLifecycleCallback
 import app.dialog.MessageDialog
-import app.res3.AppConfig
-import app.res3.AppContext
+import app.AppConfig
+import app.AppContext
 import app.res3.StringRes
 import com.google.gson.Gson
 import com.braderia.gifshow.bean.NotifyConfig

@@ -1,6 +1,6 @@
 package app.resources
 
-import router.core.api.RouterService
+import plugin.core.RouterService
 
 /**
  * Declares no members; ShotNavigator implements it as a RouterService.

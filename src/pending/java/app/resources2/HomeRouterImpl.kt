@@ -20,7 +20,7 @@ import app.page.PageList
 import app.session.SessionHolder
 import com.kwai.mv.home.HomeActivity
 import com.kwai.mv.home.india.video.VideoFeedActivity
-import plugin.core.ServiceLocator
+import app.service.ServiceLocator
 
 class HomeRouterImpl : HomeRouter {
 

@@ -1,6 +1,6 @@
 package app.resources2;
 
-import common.inject.ObjectProvider;
+import common.provider.ObjectProvider;
 
 public final class ObjectFactory implements ObjectProvider {
     @Override

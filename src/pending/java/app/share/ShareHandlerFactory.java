@@ -3,11 +3,11 @@ package app.share;
 /**
  * 创建 ShareService 实例
  */
-public final class ShareHandlerFactory implements e.w.a.a.a.a {
+public final class ShareHandlerFactory implements common.provider.ServiceFactory {
     /**
      * Returns a new ShareService on every call; nothing is cached.
      */
-    @Override public Object a() {
+    @Override public Object create() {
         return new ShareService();
     }
 }

@@ -7,7 +7,7 @@ import app.elrerix.ui.ElreRixView
 import app.files.AppDirs
 import app.template.cache.TemplateDbHolder
 import com.kwai.cache.AwesomeCache
-import core.service.ServiceLocator
+import app.service.ServiceLocator
 import java.io.File
 import org.apache.commons.io.FileUtils
 

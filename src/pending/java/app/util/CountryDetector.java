@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.res3.AppContext;
+import app.AppContext;
 import app.locale.LocaleHolder;
 
 import java.io.BufferedReader;

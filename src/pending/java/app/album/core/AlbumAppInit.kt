@@ -3,7 +3,7 @@ package app.album.core
 import android.app.Application
 import android.media.MediaScannerConnection
 import android.os.Environment
-import app.core.mv.AppContext
+import app.AppContext
 import app.core.mv.init.AppInitModule
 
 class AlbumAppInit : AppInitModule() {

@@ -1,6 +1,6 @@
 package app.album.core
 
-import app.router.service.api.RouterService
+import plugin.core.RouterService
 
 /**
  * Declares no members; it serves as the RouterService type for album routing.

@@ -1,6 +1,6 @@
 package app.album.core
 
-import app.core.mv.AppConfig
+import app.AppConfig
 import app.core.mv.store.config.ConfigStore
 import app.core.mv.store.data.DataStore
 import app.core.mv.store.endpoint.EndpointStore

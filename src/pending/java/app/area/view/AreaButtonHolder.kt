@@ -7,7 +7,7 @@ import com.kwai.mv.indiaarea.AreaModel
 import app.common.HomeUriProvider
 import app.common.HomeUriProviderKey
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
-import framework.plugin.ServiceLocator
+import app.service.ServiceLocator
 
 class AreaButtonHolder : RecyclerPresenter<AreaModel>() {
     override fun setupClick() {

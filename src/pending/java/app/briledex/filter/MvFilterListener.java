@@ -42,8 +42,8 @@ import app.lanvaro.FaceEngine;
 import app.lanvaro.FaceRenderer;
 import app.lanvaro.FaceService;
 import app.lanvaro.LanvaRoService;
-import framework.service.RouterService;
-import framework.service.ServiceLocator;
+import plugin.core.RouterService;
+import app.service.ServiceLocator;
 import media.audio.AudioExtractor;
 
 import java.io.File;

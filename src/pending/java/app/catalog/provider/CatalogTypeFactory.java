@@ -3,9 +3,9 @@ package app.catalog.provider;
 /**
  * Each call to a() builds a new TemplateLibraryNavigator; nothing is cached.
  */
-public final class CatalogTypeFactory implements e.w.a.a.a.a {
+public final class CatalogTypeFactory implements common.provider.ServiceFactory {
     @Override
-    public Object a() {
+    public Object create() {
         return new TemplateLibraryNavigator();
     }
 }

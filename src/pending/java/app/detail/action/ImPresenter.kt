@@ -13,7 +13,7 @@ import app.im.MessageService
 import app.im.MessageServiceImpl
 import app.login.LoginHelper
 import app.login.sdk.api.LoginCallback
-import app.plugin.ServiceLocator
+import app.service.ServiceLocator
 import app.view.BasePresenter
 
 class ImPresenter : BasePresenter<FeedItemModel, DetailContext>() {

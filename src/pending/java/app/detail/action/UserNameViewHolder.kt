@@ -13,7 +13,7 @@ import app.feed.event.VideoListHideEvent
 import app.feed.model.FeedItemModel
 import app.mv.util.DetailConfig
 import app.view.BasePresenter
-import lib.plugin.service.ServiceLocator
+import app.service.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -5,7 +5,7 @@ import app.home.tab.FeedItemModel
 import app.view.BasePresenter
 import app.videoid.VideoIdService
 import app.videoid.impl.VideoIdServiceImpl
-import core.service.ServiceLocator
+import app.service.ServiceLocator
 
 class VideoIdPresenter : BasePresenter<FeedItemModel, DetailContext>() {
     /**

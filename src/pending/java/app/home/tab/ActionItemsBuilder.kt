@@ -23,7 +23,7 @@ import app.detail.action.VideoDetailInfoPresenter
 import app.detail.action.VideoIdPresenter
 import app.detail.context.DetailContext
 import app.detail.presenter.DetailPresenterGroup
-import app.di.ServiceLocator
+import app.service.ServiceLocator
 import app.feed.FeedItemModel
 import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey

@@ -1,6 +1,6 @@
 package app.home.tab2
 
-import app.core.AppContext
+import app.AppContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.io.File

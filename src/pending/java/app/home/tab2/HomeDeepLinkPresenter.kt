@@ -19,7 +19,7 @@ import app.view.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.singleton.ServiceLocator
+import app.service.ServiceLocator
 import java.util.Collections
 
 /**

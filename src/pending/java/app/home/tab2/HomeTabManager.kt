@@ -12,7 +12,7 @@ import app.mv.util.DetailConfig
 import app.resources.ShotModule
 import app.resources.ShotNavigator
 import app.resources2.ViewIds
-import app.router.ServiceLocator
+import app.service.ServiceLocator
 import app.template.category.TemplateTabFragment
 import app.uri.HomeUriProvider
 import app.uri.HomeUriProviderKey

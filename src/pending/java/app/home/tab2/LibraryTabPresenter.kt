@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.AppUtils
-import app.config.AppConfig
+import app.AppConfig
 import app.home.R
 import app.mv.util.Analytics
 import app.mv.util.DetailConfig

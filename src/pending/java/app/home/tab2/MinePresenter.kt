@@ -7,7 +7,7 @@ import app.home.R
 import app.home.uri.HomeUriProvider
 import app.home.uri.HomeUriProviderKey
 import app.mv.util.DetailConfig
-import app.router.ServiceLocator
+import app.service.ServiceLocator
 import app.view.BasePresenter
 
 class MinePresenter : BasePresenter<Any, Any>() {

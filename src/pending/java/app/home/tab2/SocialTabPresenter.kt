@@ -6,7 +6,7 @@ import app.common.util.AppUtils
 import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey
 import app.resources2.ViewIds
-import app.router.ServiceLocator
+import app.service.ServiceLocator
 import app.view.BasePresenter
 
 /**

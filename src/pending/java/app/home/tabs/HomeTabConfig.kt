@@ -6,7 +6,7 @@ import app.experiment.ExperimentConfig
 import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey
 import app.ui.TabPrefs
-import plugin.core.ServiceLocator
+import app.service.ServiceLocator
 
 object HomeTabConfig {
 

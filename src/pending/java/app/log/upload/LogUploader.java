@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.log.service.LogService;
 import app.log.upload.model.LogEvent;
-import app.main.core.AppContext;
+import app.AppContext;
 import app.main.core.init.LogInitializer.DeviceInfoProvider;
 import app.util.text.builder.CommonUtils;
 

@@ -11,7 +11,7 @@ import com.braderia.gifshow.bean.Music;
 
 import app.base.kit.data.DataSource;
 import app.base.kit.util.Md5Util;
-import app.video.studio.AppContext;
+import app.AppContext;
 import app.common.util.AppUtils;
 import app.video.studio.storage.AppDirs;
 

@@ -18,7 +18,7 @@ import essay.view.layout.EssayLayoutConfig;
 import essay.view.layout.EssayLayoutView;
 import essay.view.text.EssayTextConfig;
 import essay.view.text.EssayTextView;
-import app.video.studio.AppContext;
+import app.AppContext;
 import app.cache.download.font.FontFileNameUtil;
 import app.video.studio.storage.AppDirs;
 import app.model.sticker.TextSticker;

@@ -15,7 +15,7 @@ import app.shoot.presenter.event.MusicChangedEvent
 import app.shoot.presenter.event.TemplateChangedEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.braderia.gifshow.bean.Music
-import common.service.ServiceLocator
+import app.service.ServiceLocator
 import io.reactivex.disposables.Disposable
 import java.io.File
 import org.greenrobot.eventbus.Subscribe

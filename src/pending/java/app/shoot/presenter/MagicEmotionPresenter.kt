@@ -22,7 +22,7 @@ import com.kwai.mv.shot.ShotActivity
 import com.kwai.mv.widget.StateImageView
 import com.braderia.gifshow.bean.Music
 import org.greenrobot.eventbus.EventBus
-import plugin.core.ServiceLocator
+import app.service.ServiceLocator
 import utility.codec.NameEncoder
 import java.io.File
 

@@ -15,7 +15,7 @@ import com.kwai.mv.edit.EditParams
 import com.kwai.mv.widget.StateImageView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import plugin.core.ServiceLocator
+import app.service.ServiceLocator
 
 class NextPresenter : ShotPresenter(), ProgressListener {
 

@@ -2,7 +2,7 @@ package app.shoot.presenter
 
 import android.graphics.Color
 import app.common.util.AppUtils.lazyView
-import app.config.AppConfig
+import app.AppConfig
 import app.shoot.R
 import app.shoot.recording.ProgressInfo
 import app.shoot.recording.ProgressListener

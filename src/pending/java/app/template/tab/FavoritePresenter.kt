@@ -8,7 +8,7 @@ import com.kwai.mv.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.view.BasePresenter
 import common.res.StringUtils
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 
 public class FavoritePresenter : BasePresenter<Any, TemplateTabContext>() {
   private val mFavoriteView: ImageView by AppUtils.lazyView(this, ViewIds.favorite_view)

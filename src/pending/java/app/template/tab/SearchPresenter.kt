@@ -9,7 +9,7 @@ import app.search.SearchRouter
 import app.search.SearchRouterImpl
 import app.view.BasePresenter
 import common.res.StringUtils
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 
 public class SearchPresenter : BasePresenter<Any, TemplateTabContext>() {
   private val mSearchView: ImageView by AppUtils.lazyView(this, ViewIds.search_view)

@@ -5,7 +5,7 @@ import app.model.VideoModel
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.router.VideoRouterService
 import app.router.impl.VideoRouter
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 
 class VideoRoutePresenter : BaseDetailCell() {
 

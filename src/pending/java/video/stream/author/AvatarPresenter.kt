@@ -14,7 +14,7 @@ import app.model.VideoModel
 import app.mv.util.DetailConfig
 import com.bumptech.glide.Glide
 import com.tencent.bugly.crashreport.CrashReport
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 import video.R
 import app.feed.detail.base.BaseDetailCell
 

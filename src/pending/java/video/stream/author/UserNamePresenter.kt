@@ -10,7 +10,7 @@ import app.home.HomeUriProviderKey
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.model.VideoModel
 import app.mv.util.DetailConfig
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

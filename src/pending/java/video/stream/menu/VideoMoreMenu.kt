@@ -30,7 +30,7 @@ import app.download.VideoDownloadHelper
 import app.video.stat.VideoStatHelper
 import com.kwai.mv.widget.BottomMenuDialog
 import common.auth.login
-import framework.service.ServiceLocator
+import app.service.ServiceLocator
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -1,6 +1,6 @@
 package app.client.core.component;
 
-import app.inject.annotation.provider.factory.ObjectProvider;
+import common.provider.ObjectProvider;
 
 public final class TabManager implements ObjectProvider {
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import app.mv.util.Analytics
 import app.search.SearchLauncher
 import app.search.SearchPlugin
-import framework.plugin.ServiceLocator
+import app.service.ServiceLocator
 
 class SearchClickListener(val state: TitleBarState) : View.OnClickListener {
 

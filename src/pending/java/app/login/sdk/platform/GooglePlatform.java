@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.kwai.mv.loginplatform.activity.GoogleSSOActivity;
 
-import app.res3.AppContext;
+import app.AppContext;
 import app.login.sdk.activity.BaseSsoActivity;
 import app.login.sdk.api.LoginSession;
 import app.mv.util.MvUtils;

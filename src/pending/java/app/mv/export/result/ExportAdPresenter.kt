@@ -13,7 +13,7 @@ import ads.config.options.AdOptions
 import app.ad.loader.AdManager
 import app.common.util.dp
 import app.common.util.lazyView
-import app.mv.AppContext
+import app.AppContext
 import app.mv.config.ExperimentSwitches
 import app.mv.export.R
 import app.mv.export.data.model.ExportHost

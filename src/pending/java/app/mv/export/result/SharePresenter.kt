@@ -8,7 +8,7 @@ import app.common.util.isPackageInstalled
 import app.common.util.lazyView
 import app.common.util.showToast
 import app.edit.model.ExportRequest
-import app.mv.AppConfig
+import app.AppConfig
 import app.mv.config.ExperimentSwitches
 import app.mv.export.R
 import app.mv.export.data.event.ExportEvent

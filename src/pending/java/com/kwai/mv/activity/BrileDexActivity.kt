@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.collection.ArrayMap
 import androidx.lifecycle.Lifecycle
 import app.common.media.editor.codec.config.CodecConfig
-import app.common.mv.AppConfig
+import app.AppConfig
 import app.common.mv.AppResources
 import app.common.mv.BaseActivity
 import app.common.mv.R
@@ -94,7 +94,7 @@ import app.mv.util.Analytics
 import app.common.mv.util.PageLogger
 import app.common.mv.util.TemplateUtils
 import app.common.thread.UiThread
-import app.plugin.framework.service.ServiceLocator
+import app.service.ServiceLocator
 import app.upload.core.model.util.UploadModels
 import com.google.gson.Gson
 import com.kwai.kanas.Kanas

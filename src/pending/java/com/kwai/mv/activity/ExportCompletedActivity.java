@@ -36,8 +36,8 @@ import com.braderia.gifshow.dialog.MvProgressDialog;
 import com.braderia.gifshow.widget.RectProgressView;
 
 import app.AnimIds;
-import ext.core.app.AppConfig;
-import ext.core.app.AppContext;
+import app.AppConfig;
+import app.AppContext;
 import ext.core.app.BaseActivity;
 import app.DrawableIds;
 import app.Ids;
@@ -73,7 +73,7 @@ import app.upload.VideoUploadManager;
 import app.util.ResourceUtils;
 import app.util.SettingsStore;
 import ext.core.ui.keyboard.layout.KeyboardHelper;
-import ext.framework.base.service.ServiceLocator;
+import app.service.ServiceLocator;
 import ext.toolkit.core.digest.HashUtils;
 
 import java.io.File;

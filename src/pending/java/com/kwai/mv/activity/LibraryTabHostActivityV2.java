@@ -29,7 +29,7 @@ import app.common.core.selection.SelectionManager;
 import app.common.core.stats.EffectStats;
 import app.common.core.stats.StatsLogger;
 import app.common.util.RtlUtils;
-import app.service.core.locator.ServiceLocator;
+import app.service.ServiceLocator;
 import app.ui.base.activity.mvp.BasePresenterActivity;
 import app.ui.base.view.pager.TabPagerAdapter;
 

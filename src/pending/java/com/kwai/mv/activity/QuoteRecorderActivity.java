@@ -21,7 +21,7 @@ import com.braderia.gifshow.bean.RecorderItem;
 
 import audio.recorder.SoundRecorder;
 import app.framework.base.ui.activity.AbsActivity;
-import app.main.mv.AppContext;
+import app.AppContext;
 import app.Ids;
 import app.LayoutIds;
 import app.res3.StringRes;

@@ -15,7 +15,7 @@ import app.mv.listener.SplashLoadListener;
 import app.net.retrofit.RxSchedulers;
 import app.mv.template.TemplateAdSlot;
 import app.util.SettingsStore;
-import app.plugin.core.service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import io.reactivex.Observable;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.country.picker.event.CountryCodeEvent;
-import app.main.core.AppConfig;
+import app.AppConfig;
 import app.main.core.R;
 import app.common.util.AppUtils;
 import app.dialog.CancelClickListener;
@@ -39,8 +39,8 @@ import app.util.ResourceUtils;
 import app.util.SettingsStore;
 import app.main.core.web.PendantBizService;
 import app.main.core.web.PendantRouter;
-import app.router.service.api.RouterService;
-import app.router.service.api.ServiceLocator;
+import plugin.core.RouterService;
+import app.service.ServiceLocator;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

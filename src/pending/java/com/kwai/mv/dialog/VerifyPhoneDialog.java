@@ -36,7 +36,7 @@ import app.login.sdk.api.LoginCallback;
 import app.mv.util.Analytics;
 import app.net.retrofit.RxSchedulers;
 
-import app.mv.core.AppConfig;
+import app.AppConfig;
 import app.Ids;
 import app.LayoutIds;
 import app.mv.core.StyleIds;

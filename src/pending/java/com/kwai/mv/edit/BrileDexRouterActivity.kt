@@ -3,7 +3,7 @@ package com.kwai.mv.edit
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import base.core.app.AppConfig
+import app.AppConfig
 import base.core.app.BaseActivity
 import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
@@ -21,7 +21,7 @@ import app.resources.ShotModule
 import app.resources.ShotNavigator
 import app.template.cache.FavoriteSyncTask
 import app.mv2.BrileDexLauncher
-import base.service.locator.core.ServiceLocator
+import app.service.ServiceLocator
 import com.kwai.mv.export.log.EditContext
 
 /**

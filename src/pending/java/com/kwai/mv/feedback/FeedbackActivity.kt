@@ -1,7 +1,7 @@
 package com.kwai.mv.feedback
 
 import android.os.Bundle
-import com.kwai.mv.AppConfig
+import app.AppConfig
 import com.kwai.mv.BaseActivity
 import com.kwai.mv.common.util.report.EventReporter
 import com.kwai.mv.feedback.presenter.FeedbackCallback

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.kwai.mv.AppConfig
+import app.AppConfig
 import app.mv.util.Analytics
 import com.kwai.mv.router.handler.DeepLinkHandler
 import com.kwai.mv.router.handler.home.intent.MainIntentProvider

@@ -1,7 +1,7 @@
 package com.kwai.mv.search
 
 import android.os.Bundle
-import com.kwai.mv.AppConfig
+import app.AppConfig
 import com.kwai.mv.BaseActivity
 import com.kwai.mv.common.watermark.view.EventReporter
 import com.kwai.mv.search.presenter.SearchDetailPresenter

@@ -2,7 +2,7 @@ package com.kwai.mv.videodetail
 
 import android.app.Activity
 import android.os.Bundle
-import app.core.main.AppConfig
+import app.AppConfig
 import app.core.main.BaseActivity
 import app.core.main.detail.R
 import app.core.main.detail.argument.FeedItemModel

@@ -19,8 +19,8 @@ import e.client.app.paging.PageList;
 import e.client.app.feed.page.listener.PageLoadListener;
 import e.client.app.intent.IntentChecker;
 import e.client.app.intent.IntentCheckerImpl;
-import e.framework.plugin.service.RouterService;
-import e.framework.plugin.service.ServiceLocator;
+import plugin.core.RouterService;
+import app.service.ServiceLocator;
 
 import java.io.Serializable;
 

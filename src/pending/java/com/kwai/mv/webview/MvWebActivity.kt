@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
-import base.common.app.AppConfig
+import app.AppConfig
 import base.common.app.client.ClientInfo
 import app.util.ResourceUtils
 import base.common.app.service.PermissionRequester
@@ -19,7 +19,7 @@ import base.common.app.web.bridge.ScreenBridgeFunction
 import base.common.app.web.bridge.WebViewBridgeFunction
 import base.common.launch.model.LaunchModel
 import base.common.tools.text.format.ColorFormatUtils
-import base.framework.service.locator.ServiceLocator
+import app.service.ServiceLocator
 import com.kwai.yoda.v2.YodaWebViewActivity
 
 class MvWebActivity : YodaWebViewActivity() {

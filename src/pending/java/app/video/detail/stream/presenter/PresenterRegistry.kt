@@ -1,6 +1,6 @@
 package app.video.detail.stream.presenter
 
-import com.app.mv.AppConfig
+import app.AppConfig
 import app.model.VideoModel
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import com.app.mv.videodetail.stream.recycler.presenter.action.CommentCountPresenter

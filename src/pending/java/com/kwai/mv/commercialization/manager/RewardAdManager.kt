@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import ads.sdk.core.config.error.code.AdErrorCode
 import ads.sdk.core.config.options.AdOptions
-import base.core.app.AppConfig
-import base.core.app.AppContext
+import app.AppConfig
+import app.AppContext
 import base.core.app.ad.R
 import app.ad.loader.AdManager
 import base.core.app.dialog.DialogHelper

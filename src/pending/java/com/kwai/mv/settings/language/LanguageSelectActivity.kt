@@ -14,7 +14,7 @@ import app.resources2.HomeRouterImpl
 import app.language.LocaleUpdater
 import app.language.prefs.LanguageStore
 import app.settings.R
-import platform.plugin.ServiceLocator
+import app.service.ServiceLocator
 import java.util.ArrayList
 
 class LanguageSelectActivity : BaseActivity() {

@@ -15,7 +15,7 @@ import com.kwai.video.westeros.mmuplugin.MmuPlugin
 import com.kwai.video.westeros.v2.faceless.FacelessPlugin
 import com.kwai.video.westeros.v2.yar.YarPlugin
 import com.kwai.video.westeros.v2.ycnn.YcnnPlugin
-import common.media.app.AppConfig
+import app.AppConfig
 import common.media.app.shot.R
 import common.media.app.shot.camera.FaceMagicListenerAdapter
 import common.media.app.shot.camera.RecordingSession

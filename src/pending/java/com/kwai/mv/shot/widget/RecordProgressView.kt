@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import common.media.app.AppConfig
+import app.AppConfig
 import app.common.util.AppUtils
 import common.media.app.shot.R
 import app.util.ResourceUtils

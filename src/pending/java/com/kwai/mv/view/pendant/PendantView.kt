@@ -12,7 +12,7 @@ import app.mv.pendant.PendantActionListener
 import app.core.main.pendant.action.PendantController.PendantViewListener
 import app.core.main.router.PendantBizService
 import app.core.main.router.PendantRouter
-import app.plugin.service.locator.ServiceLocator
+import app.service.ServiceLocator
 import com.braderia.gifshow.bean.PendantConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.view.View
-import app.core.main.AppContext
+import app.AppContext
 import app.cache.font.CropParams
 import app.util2.BitmapUtils
 import app.core.util.file.FileNameUtils

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.app.mv.AppContext
+import app.AppContext
 import app.mv.util.Analytics
 import com.app.mv.common.ui.view.lazyView
 import com.app.mv.dialog.LoadingDialog

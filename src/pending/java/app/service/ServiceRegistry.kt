@@ -1,0 +1,60 @@
+package app.service
+
+/**
+ * The table ServiceLocator resolves keys from: key interface -> the factory (an ObjectProvider or
+ * ServiceFactory) or the implementation class that serves it. Names, not class literals, so that
+ * the table holds the keys whose classes are still to come; a key whose class moves changes its
+ * row here.
+ */
+object ServiceRegistry {
+
+    private val table: Map<String, String> = mapOf(
+        // home, feed and video-detail navigation
+        "app.resources2.HomeRouter" to "app.resources2.ObjectFactory",
+        // social home and login state (both key names reach the same provider)
+        "app.login.HomeActivityProviderKey" to "app.login.LoginFactory",
+        "app.router.HomeActivityService" to "app.login.LoginFactory",
+        // profile, detail and home URIs
+        "app.home.HomeUriProviderKey" to "app.home.HomeUriProvider",
+        // template library
+        "app.listener.ProgressCallback" to "app.catalog.provider.CatalogTypeFactory",
+        // album, image crop, shoot, editor
+        "app.album.core.AlbumRouter" to "app.album.core.AlbumRouterImpl",
+        "e.a.a.c.imagecrop.CropNavigator" to "app.cache.font.ImageCropLauncher",
+        "app.resources.ShotModule" to "app.resources.ShotNavigator",
+        "app.mv.IntentFactory" to "app.mv.BrileDexIntentFactory",
+        "app.mv.photocrop.CropService" to "app.mv.photocrop.impl.WatermarkCropProvider",
+        "app.texteditapi.TextEditService" to "app.textedit.TextEditRouterImpl",
+        "app.music.MusicPickerService" to "app.music.MusicPicker",
+        "app.common.mv.edit.picker.WatermarkPicker" to "app.watermark.provider.WatermarkProviderFactory",
+        // face detect and face effects
+        "base.core.app.facedetect.FaceDetectLauncher" to "app.facedetect.EffectRecordFactory",
+        "app.lanvaro.FaceService" to "app.lanvaro.LanvaRoServiceFactory",
+        "app.lanvaro.LanvaRoService" to "app.common.mv.musiceffect.MusicEffectServiceImpl",
+        "app.elrerix.ui.ElreRixView" to "app.elrerix.ui.ElreRixPresenter",
+        // messages
+        "app.im.MessageService" to "app.im.MessageServiceImpl",
+        // login
+        "app.callback.PlayerCallback" to "feature.impl.IntentProviderImpl",
+        // permissions and pending tasks
+        "app.permission.PermissionRequester" to "app.permission.impl.PermissionRequesterImpl",
+        // web pages and the pendant
+        "ext.core.app.pendant.PendantBizService" to "ext.core.app.pendant.PendantRouter",
+        // search and favorites
+        "app.search.SearchRouter" to "app.search.SearchRouterImpl",
+        "app.search.SearchPlugin" to "app.search.SearchLauncher",
+        "app.favorite.FavoriteRouter" to "app.favorite.FavoriteRouterImpl",
+        // video detail
+        "app.router.VideoRouterService" to "app.router.VideoRouterServiceImpl",
+        "app.videoid.VideoIdService" to "app.videoid.VideoIdServiceImpl",
+        "e.client.app.intent.IntentChecker" to "e.client.app.intent.IntentCheckerImpl",
+        "e.client.app.common.FeatureFlag" to "e.client.app.common.FeatureFlagReader",
+        // template library entry and its deep links
+        "app.common.core.entry.EntryService" to "app.common.core.entry.EntryServiceImpl",
+        "app.common.core.deeplink.DeepLinkService" to "app.common.core.deeplink.DeepLinkServiceImpl"
+    )
+
+    /** The factory or implementation class name for the key class [keyName], or null. */
+    @JvmStatic
+    fun providerOf(keyName: String): String? = table[keyName]
+}
