@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.core.provider.FontRequest
 import androidx.emoji.text.EmojiCompat
 import androidx.emoji.text.FontRequestEmojiCompatConfig
-import app.init.AppInitModule
+import app.startup.AppInitModule
 
 class EmojiInitializer : AppInitModule() {
 

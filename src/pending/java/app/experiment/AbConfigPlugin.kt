@@ -3,7 +3,7 @@ package app.experiment
 import android.app.Application
 import app.edit.model.ColdStartResult
 import app.abtest.AbConfig
-import app.init.AppInitModule
+import app.startup.AppInitModule
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe

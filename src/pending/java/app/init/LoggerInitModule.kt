@@ -7,7 +7,7 @@ import app.AppEnv
 import app.account.AccountManager
 import app.experiment.ExperimentConfig
 import app.flavor.AccountUtils
-import app.flavor.FeatureGate
+import app.feature.FeatureGate
 import app.locale.LocaleManager
 import app.log.upload.LogRuntime
 import app.startup.AppInitModule

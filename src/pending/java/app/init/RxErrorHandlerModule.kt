@@ -2,7 +2,7 @@ package app.init
 
 import android.app.Application
 import android.util.Log
-import app.flavor.FeatureGate
+import app.feature.FeatureGate
 import app.startup.AppInitModule
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins

@@ -2,7 +2,7 @@ package app.mv
 
 import android.app.Application
 import app.core.service.StatsService
-import app.init.AppInitModule
+import app.startup.AppInitModule
 import app.mv.preview.MvPreviewRenderer
 
 internal class BrileDexInit : AppInitModule() {

@@ -1,7 +1,7 @@
 package app.mv
 
 import android.app.Application
-import app.init.AppInitModule
+import app.startup.AppInitModule
 import app.watermark.WatermarkManager
 
 internal class PlayerWarmupInit : AppInitModule() {

@@ -1,7 +1,7 @@
 package app.startup
 
 import android.app.Application
-import app.initializer.AppInitModule
+import app.startup.AppInitModule
 import app.mv.pendant.PendantLifecycleCallbacks
 import app.mv.pendant.PendantManager
 import app.util.ConfigStore

@@ -4,7 +4,7 @@ import android.app.Application
 import android.media.MediaScannerConnection
 import android.os.Environment
 import app.AppContext
-import app.core.mv.init.AppInitModule
+import app.startup.AppInitModule
 
 class AlbumAppInit : AppInitModule() {
 

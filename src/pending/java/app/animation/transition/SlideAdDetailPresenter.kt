@@ -35,7 +35,7 @@ import app.video.detail.stream.VideoStreamAdapter
 import app.videostream.VideoStreamFragment
 import app.web.util.lazyValue
 import com.kwai.mv.fragment.recycler.widget.PageRecyclerView
-import common.context.AppContextHolder
+import core.context.AppContextHolder
 import unnamed.ClickDispatcher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -1,7 +1,7 @@
 package app.home.gallery
 
 import android.app.Application
-import app.init.AppInitModule
+import app.startup.AppInitModule
 
 class TemplateInitializer : AppInitModule() {
     override fun onInit(application: Application) {

@@ -1,7 +1,7 @@
 package app.rate.init
 
 import android.app.Application
-import app.init.AppInitModule
+import app.startup.AppInitModule
 import app.rate.manager.RateManager
 
 class RateInitModule : AppInitModule() {

@@ -27,7 +27,7 @@ import ad.load.AdProviderRegistry
 import app.ad.params.LoadParams
 import ad.analytics.events.KanasEventHelper
 
-import app.core.main.feature.FeatureGate
+import app.feature.FeatureGate
 import app.data.network.rpc.client.AdRpcServiceClient
 
 import com.android.kwai.foundation.network.core.utils.NetLog
