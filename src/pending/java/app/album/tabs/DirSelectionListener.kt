@@ -1,7 +1,7 @@
 package app.album.tabs
 
 import app.album.dir.AlbumDirFragment
-import app.base.BaseActivity
+import app.BaseActivity
 
 /**
  * Gives AlbumDirFragment the activity. It declares no members of its own.

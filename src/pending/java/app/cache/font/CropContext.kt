@@ -1,6 +1,6 @@
 package app.cache.font
 
-import app.core.main.BaseActivity
+import app.BaseActivity
 import app.core.main.fragment.BaseFragment
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.main.BaseActivity
+import app.BaseActivity
 import app.core.main.feature.imagecrop.R
 import e.a.a.c.imagecrop.presenter.CropPresenterSet
 import app.core.main.fragment.BaseFragment

@@ -18,7 +18,7 @@ import app.template.reddot.FeatureRedDotStore
 import app.util.ConfigStore
 import app.util.ResourceUtils
 import com.kwai.kanas.Kanas
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import com.kwai.mv.home.template.india.widget.TemplateLibraryTabLayout
 import org.greenrobot.eventbus.ThreadMode

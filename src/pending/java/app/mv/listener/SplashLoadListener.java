@@ -14,6 +14,6 @@ public class SplashLoadListener implements Consumer<Long> {
     @Override
     public void accept(Long l) throws Exception {
         // The Long value is ignored; any emission sends the splash to main.
-        SplashActivity.goToMain(this.activity);
+        this.activity.navigateToMain();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.R
-import app.common.activity.BaseActivity
+import app.BaseActivity
 import app.common.util.AppUtils
 import com.kwai.mv.view.pendant.PendantView
 import com.braderia.gifshow.bean.PendantConfig

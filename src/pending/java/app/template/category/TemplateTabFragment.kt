@@ -13,7 +13,7 @@ import app.template.feed.FeedArgs
 import app.template.feed.column.SingleColumnFeedFragment
 import app.template.placeholder.PlaceholderFragment
 import app.template.tab.TemplateTabContext
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import com.kwai.mv.home.template.presenter.TemplateTabDetailPresenter
 

@@ -49,7 +49,7 @@ import common.app.selector.zao.ZaoResultConsumer;
 import common.app.selector.zao.ZaoResultFilter;
 import common.app.selector.zao.ZaoResultStore;
 import common.app.selector.zao.license.LicenseState;
-import common.framework.core.arch.base.BaseActivity;
+import app.BaseActivity;
 import common.framework.core.nav.FragmentContainer;
 
 import com.kwai.kanas.Kanas;

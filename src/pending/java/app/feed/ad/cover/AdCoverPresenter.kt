@@ -3,7 +3,7 @@ package app.feed.ad.cover
 import android.content.Intent
 import android.widget.ImageView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.ActivityResultCallback
+import app.ActivityResultListener as ActivityResultCallback
 import app.AppConfig
 import app.BaseActivity
 import app.ad.model.AdModelFactory

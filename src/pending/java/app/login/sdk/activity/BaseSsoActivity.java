@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.res3.BaseActivity;
+import app.BaseActivity;
 import app.login.sdk.LoginDialogCallback;
 import app.login.sdk.api.LoginCancelledException;
 import app.login.sdk.api.LoginSession;

@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle
 import app.common.media.editor.codec.config.CodecConfig
 import app.AppConfig
 import app.common.mv.AppResources
-import app.common.mv.BaseActivity
+import app.BaseActivity
 import app.common.mv.R
 import app.ad.host.AdUnitProvider
 import app.album.core.AlbumRouter

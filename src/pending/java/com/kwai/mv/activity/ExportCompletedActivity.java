@@ -38,7 +38,7 @@ import com.braderia.gifshow.widget.RectProgressView;
 import app.AnimIds;
 import app.AppConfig;
 import app.AppContext;
-import ext.core.app.BaseActivity;
+import app.BaseActivity;
 import app.DrawableIds;
 import app.Ids;
 import app.LayoutIds;

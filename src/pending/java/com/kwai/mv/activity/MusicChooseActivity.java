@@ -23,7 +23,7 @@ import com.kwai.mv.helper.DisplayUtils;
 import com.kwai.common.RtlUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.common.ui.activity.base.BaseActivity;
+import app.BaseActivity;
 import com.common.ui.adapter.pager.MusicPagerAdapter;
 
 import butterknife.ButterKnife;

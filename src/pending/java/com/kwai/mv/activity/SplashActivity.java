@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.ArrayMap;
 
-import app.main.mv.BaseActivity;
+import app.BaseActivity;
 import app.LayoutIds;
 import app.ad.preload.AdPreloader;
 import app.experiment.ExperimentConfig;

@@ -16,13 +16,13 @@ import com.kwai.mv.api.scheduler.AppSchedulers;
 import com.kwai.mv.stats.PageEnterType;
 import com.kwai.mv.helper.DisplayUtils;
 import com.kwai.common.RtlUtils;
-import com.support.ui.activity.base.CompatBaseActivity;
+import app.BaseActivity;
 
 /**
  * Reads feedId from the launch URI, fetches that feed item and opens its video detail page. This
  * screen shows nothing itself and always finishes.
  */
-public class VideoDetailPreStartActivity extends CompatBaseActivity {
+public class VideoDetailPreStartActivity extends BaseActivity {
     public Disposable disposable;
 
     @Override

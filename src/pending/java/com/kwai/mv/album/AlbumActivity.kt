@@ -50,8 +50,7 @@ class AlbumActivity : BaseActivity(), AdUnitProvider {
         return super.dispatchTouchEvent(event)
     }
 
-    override val pageName: String
-        get() = "PHOTO_SELECTOR"
+    override fun getPageName(): String = "PHOTO_SELECTOR"
 
     override val adUnits: Array<TemplateAdSlot>
         get() = arrayOf(

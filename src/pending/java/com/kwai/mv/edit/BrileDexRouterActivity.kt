@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.AppConfig
-import base.core.app.BaseActivity
+import app.BaseActivity
 import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
 import app.facedetect.FaceDetectNavigator

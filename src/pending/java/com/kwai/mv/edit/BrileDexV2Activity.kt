@@ -2,7 +2,7 @@ package com.kwai.mv.edit
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import base.core.app.ContainerActivity
+import app.ContainerActivity
 import app.ad.host.AdUnitProvider
 import base.core.app.edit.R
 import app.mv.BrileDexFragment

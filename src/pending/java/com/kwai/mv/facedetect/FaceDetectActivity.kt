@@ -1,7 +1,7 @@
 package com.kwai.mv.facedetect
 
 import android.os.Bundle
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.export.log.EditContext
 import app.facedetect.model.FaceDetectParams
 import app.facedetect.presenter.FaceDetectActivityHolder

@@ -1,7 +1,7 @@
 package com.kwai.mv.favorite
 
 import android.os.Bundle
-import com.kwai.mv.ContainerActivity
+import app.ContainerActivity
 import com.kwai.mv.common.util.report.EventReporter
 import com.kwai.mv.favorite.fragment.FavoriteFragment
 

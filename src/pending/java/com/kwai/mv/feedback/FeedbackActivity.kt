@@ -2,7 +2,7 @@ package com.kwai.mv.feedback
 
 import android.os.Bundle
 import app.AppConfig
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.common.util.report.EventReporter
 import com.kwai.mv.feedback.presenter.FeedbackCallback
 import com.kwai.mv.feedback.presenter.FeedbackDetailPresenter

@@ -3,7 +3,7 @@ package com.kwai.mv.follow
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.kwai.mv.ContainerActivity
+import app.ContainerActivity
 import com.kwai.mv.account.Account
 import com.kwai.mv.common.util.report.EventReporter
 import com.kwai.mv.event.AccountEvent

@@ -2,7 +2,7 @@ package com.kwai.mv.home
 
 import android.content.Intent
 import android.os.Bundle
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import app.ad.host.AdUnitProvider
 import com.kwai.mv.common.util.delegate.lazyInit
 import app.home.event.IntentEvent
@@ -85,8 +85,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
     EventBus.getDefault().post(IntentEvent(intent))
   }
 
-  override val pageName: String
-    get() = "HOME"
+  override fun getPageName(): String = "HOME"
 
   override fun isRootPage(): Boolean {
     return true

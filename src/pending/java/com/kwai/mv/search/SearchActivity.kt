@@ -2,7 +2,7 @@ package com.kwai.mv.search
 
 import android.os.Bundle
 import app.AppConfig
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.common.watermark.view.EventReporter
 import com.kwai.mv.search.presenter.SearchDetailPresenter
 import com.kwai.mv.search.presenter.SearchPresenterBinder

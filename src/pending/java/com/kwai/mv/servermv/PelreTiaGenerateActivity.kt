@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.kwai.kanas.Kanas
-import com.kwai.mv.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.api.service.ApiClient
 import app.edit.model.ExportRequest
 import com.kwai.mv.export.log.EditContext

@@ -3,7 +3,7 @@ package com.kwai.mv.videodetail
 import android.app.Activity
 import android.os.Bundle
 import app.AppConfig
-import app.core.main.BaseActivity
+import app.BaseActivity
 import app.core.main.detail.R
 import app.core.main.detail.argument.FeedItemModel
 import app.core.main.detail.player.DetailPlayer

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.core.main.BaseActivity
+import app.BaseActivity
 import app.core.main.detail.R
 import app.core.main.detail.argument.ArgumentHolder
 import app.videostream.VideoStreamFragment

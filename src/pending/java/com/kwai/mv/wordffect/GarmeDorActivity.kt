@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.lib.main.BaseActivity
+import app.BaseActivity
 import app.common.util.AppUtils
 import app.model.sticker.StickerConfig
 import com.kwai.mv.R.id as GarmeDorIds

@@ -1,6 +1,6 @@
 package com.kwai.mv.edit.player
 
-import app.core.mv.BaseActivity
+import app.BaseActivity
 import app.core.mv.edit.player.EditPlayerListener
 import app.core.mv.edit.player.ExternalFilterDispatcher
 import app.core.mv.edit.player.ExternalFilterListener
@@ -87,7 +87,7 @@ class EditPlayer(private val host: BaseActivity, private val tag: String) {
             p = EditorPreviewPlayer(host)
             this.player = p
 
-            p.setup(tag, PlayerConfig().apply { pageName = host.pageName })
+            p.setup(tag, PlayerConfig().apply { pageName = host.getPageName() })
 
             p.setLoop(loop)
 

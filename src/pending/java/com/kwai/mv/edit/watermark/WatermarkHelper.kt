@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.res3.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.R.drawable as DrawableIds
 import com.kwai.mv.R.id as Ids
 import com.kwai.mv.R.layout as LayoutIds

@@ -3,7 +3,7 @@ package com.kwai.mv.edit.player.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import app.core.mv.BaseActivity
+import app.BaseActivity
 import app.core.mv.edit.player.EditPlayerListener
 import com.kwai.mv.edit.player.EditPlayer
 import com.kwai.video.editorsdk2.PreviewPlayer

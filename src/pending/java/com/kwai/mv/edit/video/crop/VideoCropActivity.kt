@@ -1,7 +1,7 @@
 package com.kwai.mv.edit.video.crop
 
 import androidx.fragment.app.Fragment
-import app.base.mv.SingleFragmentActivity
+import app.SingleFragmentActivity
 import com.kwai.mv.R.id as CropIds
 import com.kwai.mv.R.layout as CropLayouts
 import app.base.mv.edit.crop.page.PhotoPresenter

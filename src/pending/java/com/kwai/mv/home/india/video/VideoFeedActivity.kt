@@ -1,7 +1,7 @@
 package com.kwai.mv.home.india.video
 
 import android.os.Bundle
-import com.kwai.mv.BaseFeedActivity
+import app.BaseFeedActivity
 import app.ad.host.AdUnitProvider
 import com.kwai.mv.home.R
 import app.feed.VideoFeedFragment
@@ -22,15 +22,13 @@ class VideoFeedActivity : BaseFeedActivity(), AdUnitProvider {
         )
     }
 
-    override val pageName = "FEED"
+    override fun getPageName() = "FEED"
     override fun isPageStatEnabled(): Boolean {
         return RateManager.isPageMatch(PageType.FEED)
     }
 
-    override val containerId: Int
-        get() = R.id.video_feed_container
-    override val layoutId: Int
-        get() = R.layout.activity_video_feed
+    override fun getContainerId(): Int = R.id.video_feed_container
+    override fun getLayoutId(): Int = R.layout.activity_video_feed
     override val hotHolder: VideoFeedFragment
         get() = VideoFeedFragment.newInstance(intent.getIntExtra("HOT_HOLDER_KEY", 0))
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.core.main.BaseActivity
+import app.BaseActivity
 import app.core.main.template.R
 import app.catalog.provider.TemplateLibraryFragment
 import app.core.main.template.feature.library.event.CategoryChangeEvent
