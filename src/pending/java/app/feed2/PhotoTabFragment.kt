@@ -5,7 +5,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.feed.follow.FollowFeedFragment
 import app.feed.hot.HotHolderFragment
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import app.fragment.tab.TabHostFragment
 import app.fragment.tab.pager.TabFragmentInfo
 import app.mv.util.DetailConfig

@@ -2,7 +2,7 @@ package app.album.core
 
 import app.core.mv.album.media.local.LocalAlbumMediaFragment
 import app.core.mv.album.media.local.data.MediaType
-import app.core.mv.base.BaseFragment
+import app.base.BaseFragment
 import app.util.FragmentSlot
 import com.kwai.mv.album.AlbumActivity
 

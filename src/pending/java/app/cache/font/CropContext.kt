@@ -1,7 +1,7 @@
 package app.cache.font
 
 import app.BaseActivity
-import app.core.main.fragment.BaseFragment
+import app.base.BaseFragment
 
 /**
  * Shared by every crop presenter; activity must be set before any presenter reads it.

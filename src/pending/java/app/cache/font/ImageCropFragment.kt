@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.BaseActivity
 import app.core.main.feature.imagecrop.R
 import e.a.a.c.imagecrop.presenter.CropPresenterSet
-import app.core.main.fragment.BaseFragment
+import app.base.BaseFragment
 
 class ImageCropFragment : BaseFragment() {
     private val params = CropParams()

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.AppContext
 import app.res3.StringRes
-import app.activity.ActivityCallbackAdapter
+import app.lifecycle.ActivityCallbackAdapter
 import app.resources2.HomeRouter
 import app.resources2.HomeRouterImpl
 import app.mv.page.ActionType

@@ -16,7 +16,7 @@ import app.BaseActivity
 import app.ActivityResultListener
 import app.home.photo.linear.LinearFeedFragment
 import app.user.login.record.LoginRecorder
-import app.widget.BaseFragment
+import app.base.BaseFragment
 import app.widget.recycler.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import io.reactivex.Observable

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.core.R
 import app.ad.loader.AdManager
-import app.main.core.base.BaseFragment
+import app.base.BaseFragment
 import app.common.util.AppUtils
 import app.download.error.DownloadException
 import app.download.model.DownloadEvent

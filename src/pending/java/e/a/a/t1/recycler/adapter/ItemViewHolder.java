@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.core.fragment.BaseFragment;
+import app.base.BaseFragment;
 import app.base.core.fragment.recycler.paging.PageList;
 
 /**
