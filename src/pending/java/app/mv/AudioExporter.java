@@ -94,7 +94,7 @@ public class AudioExporter {
         if (quote != null && quote.recorderItems != null && !quote.recorderItems.isEmpty()) {
             RxSchedulers.ioScheduler.submit(new BaseTask() {
                 @Override
-                public void runTask() throws Throwable {
+                public void doRun() throws Throwable {
                     ArrayList<File> files = new ArrayList<>();
                     ArrayList<UploadRecorderItem> uploadItems = new ArrayList<>();
                     for (RecorderItem item : quote.recorderItems) {

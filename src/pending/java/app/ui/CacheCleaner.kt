@@ -4,7 +4,7 @@ import android.content.Context
 import app.MvCore
 import app.elrerix.ui.ElreRixPresenter
 import app.elrerix.ui.ElreRixView
-import app.files.AppDirs
+import app.storage.AppDirs
 import app.template.cache.TemplateDbHolder
 import com.kwai.cache.AwesomeCache
 import app.service.ServiceLocator

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import androidx.exifinterface.media.ExifInterface
 import app.common.util.AppUtils
-import app.dirs.AppDirs
+import app.storage.AppDirs
 import app.util2.BitmapUtils
 import org.apache.commons.io.FileUtils
 import java.io.File

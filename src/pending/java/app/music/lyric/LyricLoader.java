@@ -13,7 +13,7 @@ import app.base.kit.data.DataSource;
 import app.base.kit.util.Md5Util;
 import app.AppContext;
 import app.common.util.AppUtils;
-import app.video.studio.storage.AppDirs;
+import app.storage.AppDirs;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;

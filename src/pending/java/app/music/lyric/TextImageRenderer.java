@@ -20,7 +20,7 @@ import essay.view.text.EssayTextConfig;
 import essay.view.text.EssayTextView;
 import app.AppContext;
 import app.cache.download.font.FontFileNameUtil;
-import app.video.studio.storage.AppDirs;
+import app.storage.AppDirs;
 import app.model.sticker.TextSticker;
 
 import io.reactivex.Observable;

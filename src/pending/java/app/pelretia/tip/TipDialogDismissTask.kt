@@ -7,7 +7,7 @@ internal class TipDialogDismissTask(val dialog: ServerMvGeneratingTipDialog) : B
   /**
    * Dismisses only if the dialog is still showing.
    */
-  override fun dismissTip() {
+  override fun doRun() {
     if (dialog.isShowing) {
       dialog.dismiss()
     }

@@ -33,7 +33,7 @@ class ElreRixTipsPresenter : ShotPresenter() {
             elreRixSwitchTipsArrowView.visibility = View.VISIBLE
             RecordGuidePrefs.instance.setElreRixGuideShown(false)
             val hideTipsTask = object : BaseTask() {
-                override fun safeRun() {
+                override fun doRun() {
                     hideTips()
                 }
             }

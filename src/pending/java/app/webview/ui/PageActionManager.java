@@ -17,7 +17,7 @@ import app.sdk.webview.swipe.SwipeBackHelper;
 import app.sdk.webview.event.EventDispatcher;
 import e.a.a0.text.YodaLog;
 import e.a.a0.webview.LaunchHandler;
-import app.sdk.base.core.thread.MainThread;
+import app.util2.MainThread;
 import app.web.util.YodaUtils;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.mv.core.common.util.ui.AppUtil;
 import app.mv.core.StyleIds;
 
-import app.mv.core.BaseTask;
+import app.BaseTask;
 import app.Ids;
 import app.LayoutIds;
 import app.mv.core.StyleIds;

@@ -2,7 +2,7 @@ package e.a.a0.bridge;
 
 import com.kwai.yoda.bridge.YodaWebChromeClient;
 
-import app.core.base.common.util.MainThread;
+import app.util2.MainThread;
 import e.a.a0.text.FormatUtils;
 import e.a.a0.text.YodaLog;
 

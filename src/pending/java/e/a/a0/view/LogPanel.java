@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.common.util.MainThread;
+import app.util2.MainThread;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import app.base.mv.edit.watermark.task.WatermarkTask
 import app.util.SettingsStore
 import app.net.retrofit.RxSchedulers
 import app.mv.util.Analytics
-import app.base.mv.storage.AppDirs
+import app.storage.AppDirs
 import app.common.util.AppUtils
 import app.base.shared.common.collection.CollectionUtils
 import com.kwai.mv.edit.watermark.dialog.WatermarkFunctionDialog

@@ -16,7 +16,7 @@ import app.watermark.provider.CropBindData
 import app.watermark.provider.CropEditState
 import e.a.a.c.q1.h.crop_model.event.CropScale
 import app.net.retrofit.RxSchedulers
-import com.app.mv.storage.AppDirs
+import app.storage.AppDirs
 import com.kwai.mv.edit.video.crop.VideoCropActivity
 import com.kwai.mv.widget.CropGridLayout
 import com.kwai.video.editorsdk2.EditorSdk2Utils

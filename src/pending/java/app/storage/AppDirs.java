@@ -1,0 +1,53 @@
+package app.storage;
+
+import android.content.Context;
+
+import java.io.File;
+
+import app.AppContext;
+
+/** The app's folders: its own external storage (internal storage when there is none). */
+public final class AppDirs {
+
+    private AppDirs() {
+    }
+
+    public static File getRootDir() {
+        Context context = AppContext.get();
+        File dir = context.getExternalFilesDir(null);
+        return dir != null ? dir : context.getFilesDir();
+    }
+
+    public static File getBaseDir() {
+        return getRootDir();
+    }
+
+    public static File getCacheDir() {
+        Context context = AppContext.get();
+        File dir = context.getExternalCacheDir();
+        return dir != null ? dir : context.getCacheDir();
+    }
+
+    public static File cacheDir() {
+        return getCacheDir();
+    }
+
+    public static File getVideoDir() {
+        return dir("video");
+    }
+
+    public static File getImageDir() {
+        return dir("image");
+    }
+
+    /** A new file name in the image folder, named after the current time. */
+    public static File newImageFile() {
+        return new File(getImageDir(), System.currentTimeMillis() + ".jpg");
+    }
+
+    private static File dir(String name) {
+        File dir = new File(getRootDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
+}
