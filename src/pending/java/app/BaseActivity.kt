@@ -65,6 +65,10 @@ open class BaseActivity : RxAppCompatActivity() {
     /** The content fragment's arguments: the intent's extras. */
     open fun createArguments(): Bundle = intent?.extras ?: Bundle()
 
+    /** The parameters reported with the page name. */
+    open val pageBundle: Bundle
+        get() = createArguments()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layoutId = getLayoutId()

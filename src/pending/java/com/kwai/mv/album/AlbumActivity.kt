@@ -164,7 +164,7 @@ class AlbumActivity : BaseActivity(), AdUnitProvider {
         // Export logging needs both the edit context and the template.
         if (editContext != null && template != null) {
             val kanas = Kanas.get()
-            val page = pageName
+            val page = getPageName()
             val bundle = pageBundle
             AlbumLogger.logExport(editContext!!, template!!, bundle)
             kanas.setCurrentPage(page, bundle)

@@ -66,7 +66,7 @@ class FollowActivity : ContainerActivity() {
   /**
    * False when the USER extra is absent or is not a UserInfo.
    */
-  override fun loadUser(): Boolean {
+  override fun initParams(): Boolean {
     user = intent.getSerializableExtra("USER") as? UserInfo
     return user != null
   }
