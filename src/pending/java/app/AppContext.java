@@ -34,6 +34,8 @@ public final class AppContext {
         AppContext.application = application;
         AppContext.appContext = application;
         AppContext.context = application;
+        startedCount = 0;
+        setTop(null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -28,8 +28,10 @@ object AppLifecycle {
 
     @JvmStatic
     fun init(application: Application) {
-        if (this.application != null) return
+        if (this.application === application) return
+        this.application?.unregisterActivityLifecycleCallbacks(Callbacks)
         this.application = application
+        started = 0
         application.registerActivityLifecycleCallbacks(Callbacks)
     }
 
