@@ -4,10 +4,10 @@ import android.content.Context
 import app.MvCore
 import app.elrerix.ui.ElreRixPresenter
 import app.elrerix.ui.ElreRixView
-import app.files.AppDirs
+import app.storage.AppDirs
 import app.template.cache.TemplateDbHolder
 import com.kwai.cache.AwesomeCache
-import core.service.ServiceLocator
+import app.service.ServiceLocator
 import java.io.File
 import org.apache.commons.io.FileUtils
 

@@ -3,8 +3,8 @@ package app.album.core
 import android.app.Application
 import android.media.MediaScannerConnection
 import android.os.Environment
-import app.core.mv.AppContext
-import app.core.mv.init.AppInitModule
+import app.AppContext
+import app.startup.AppInitModule
 
 class AlbumAppInit : AppInitModule() {
 

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.main.BaseActivity
+import app.BaseActivity
 import app.core.main.feature.imagecrop.R
 import e.a.a.c.imagecrop.presenter.CropPresenterSet
-import app.core.main.fragment.BaseFragment
+import app.base.BaseFragment
 
 class ImageCropFragment : BaseFragment() {
     private val params = CropParams()

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.ArrayMap;
 
-import app.main.mv.BaseActivity;
+import app.BaseActivity;
 import app.LayoutIds;
 import app.ad.preload.AdPreloader;
 import app.experiment.ExperimentConfig;
@@ -15,7 +15,7 @@ import app.mv.listener.SplashLoadListener;
 import app.net.retrofit.RxSchedulers;
 import app.mv.template.TemplateAdSlot;
 import app.util.SettingsStore;
-import app.plugin.core.service.ServiceLocator;
+import app.service.ServiceLocator;
 
 import io.reactivex.Observable;
 

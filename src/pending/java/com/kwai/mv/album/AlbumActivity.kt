@@ -50,8 +50,7 @@ class AlbumActivity : BaseActivity(), AdUnitProvider {
         return super.dispatchTouchEvent(event)
     }
 
-    override val pageName: String
-        get() = "PHOTO_SELECTOR"
+    override fun getPageName(): String = "PHOTO_SELECTOR"
 
     override val adUnits: Array<TemplateAdSlot>
         get() = arrayOf(
@@ -165,7 +164,7 @@ class AlbumActivity : BaseActivity(), AdUnitProvider {
         // Export logging needs both the edit context and the template.
         if (editContext != null && template != null) {
             val kanas = Kanas.get()
-            val page = pageName
+            val page = getPageName()
             val bundle = pageBundle
             AlbumLogger.logExport(editContext!!, template!!, bundle)
             kanas.setCurrentPage(page, bundle)

@@ -1,8 +1,8 @@
 package com.kwai.mv.feedback
 
 import android.os.Bundle
-import com.kwai.mv.AppConfig
-import com.kwai.mv.BaseActivity
+import app.AppConfig
+import app.BaseActivity
 import com.kwai.mv.common.util.report.EventReporter
 import com.kwai.mv.feedback.presenter.FeedbackCallback
 import com.kwai.mv.feedback.presenter.FeedbackDetailPresenter

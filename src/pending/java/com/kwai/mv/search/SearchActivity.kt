@@ -1,8 +1,8 @@
 package com.kwai.mv.search
 
 import android.os.Bundle
-import com.kwai.mv.AppConfig
-import com.kwai.mv.BaseActivity
+import app.AppConfig
+import app.BaseActivity
 import com.kwai.mv.common.watermark.view.EventReporter
 import com.kwai.mv.search.presenter.SearchDetailPresenter
 import com.kwai.mv.search.presenter.SearchPresenterBinder

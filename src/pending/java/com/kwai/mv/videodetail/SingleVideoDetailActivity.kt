@@ -2,8 +2,8 @@ package com.kwai.mv.videodetail
 
 import android.app.Activity
 import android.os.Bundle
-import app.core.main.AppConfig
-import app.core.main.BaseActivity
+import app.AppConfig
+import app.BaseActivity
 import app.core.main.detail.R
 import app.core.main.detail.argument.FeedItemModel
 import app.core.main.detail.player.DetailPlayer

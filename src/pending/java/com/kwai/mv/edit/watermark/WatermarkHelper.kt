@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.res3.BaseActivity
+import app.BaseActivity
 import com.kwai.mv.R.drawable as DrawableIds
 import com.kwai.mv.R.id as Ids
 import com.kwai.mv.R.layout as LayoutIds
@@ -30,7 +30,7 @@ import app.base.mv.edit.watermark.task.WatermarkTask
 import app.util.SettingsStore
 import app.net.retrofit.RxSchedulers
 import app.mv.util.Analytics
-import app.base.mv.storage.AppDirs
+import app.storage.AppDirs
 import app.common.util.AppUtils
 import app.base.shared.common.collection.CollectionUtils
 import com.kwai.mv.edit.watermark.dialog.WatermarkFunctionDialog
