@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.net.retrofit.ApiClient;
+import app.net.api.ApiClient;
 
 /**
  * 处理功能预约对话框点提交

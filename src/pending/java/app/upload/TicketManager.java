@@ -7,9 +7,9 @@ import app.common.ui.toast.ToastUtils;
 import app.crypto.TicketCipher;
 import app.login.manager.LoginRecorder;
 import app.net.ApiException;
-import app.net.response.ApiResponse;
+import app.net.model.ApiResponse;
 import app.net.retrofit.RxSchedulers;
-import app.net.service.ApiClient;
+import app.net.api.ApiClient;
 import app.mv.passport.SecurityTicket;
 import app.util.SettingsStore;
 

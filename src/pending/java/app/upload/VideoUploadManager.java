@@ -18,10 +18,10 @@ import app.common.ui.toast.ToastUtils;
 import app.mv.util.Analytics;
 import app.log.PublishTimer;
 import app.log.TimeTracker;
-import app.net.response.ActionResponse;
-import app.net.response.ApiResponse;
+import app.net.model.ActionResponse;
+import app.net.model.ApiResponse;
 import app.net.retrofit.RxSchedulers;
-import app.net.service.ApiClient;
+import app.net.api.ApiClient;
 import app.record.RecordManager;
 import app.util.ResourceUtils;
 

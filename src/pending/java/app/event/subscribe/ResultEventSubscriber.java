@@ -3,7 +3,7 @@ package app.event.subscribe;
 import io.reactivex.functions.Consumer;
 
 import app.edit.model.IdNamePair;
-import app.client.core.network.response.ActionResponse;
+import app.net.model.ActionResponse;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -9,7 +9,7 @@ import app.feed.FeedItemModel
 import app.model.MvTemplate
 import app.mv2.TemplateEditor
 import app.net.api.ApiClient
-import app.net.mapper.CatalogMapper
+import app.net.model.CatalogMapper
 import app.net.retrofit.RxSchedulers
 import com.braderia.gifshow.dialog.BlockLoadingDialog
 import io.reactivex.functions.Action

@@ -11,7 +11,7 @@ import app.library.event.CategorySelectEvent
 import app.library.feed.LibraryFeedFragment
 import app.library.feed.favorites.FavoriteFeedFragment
 import app.net.api.ApiClient
-import app.net.mapper.CatalogMapper
+import app.net.model.CatalogMapper
 import app.net.retrofit.RxSchedulers
 import com.kwai.mv.R.layout as LayoutIds
 import app.resources2.StringResIds

@@ -7,7 +7,7 @@ import com.braderia.gifshow.bean.Music;
 import app.base.kit.net.http.client.NetClient;
 import app.base.kit.util.Md5Util;
 import app.media.download.DownloadTask;
-import app.video.studio.rx.consumer.ErrorConsumer;
+import app.net.error.ErrorConsumer;
 import app.net.retrofit.RxSchedulers;
 
 import io.reactivex.functions.Consumer;

@@ -15,5 +15,7 @@ open class ActionResponse : Serializable {
     @SerializedName("error_msg")
     var errorMsg: String? = null
 
+    fun getErrorMessage(): String? = errorMsg
+
     open fun isSuccess(): Boolean = result == 1
 }

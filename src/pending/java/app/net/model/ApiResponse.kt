@@ -6,4 +6,6 @@ import com.google.gson.annotations.SerializedName
 open class ApiResponse<T> : ActionResponse() {
     @SerializedName("data")
     var data: T? = null
+
+    fun data(): T? = data
 }

@@ -2,7 +2,7 @@ package app.template.match;
 
 import java.util.List;
 
-import app.client.core.network.response.ApiResponse;
+import app.net.model.ApiResponse;
 
 /**
  * The response envelope whose data is a list of MaterialTemplate.

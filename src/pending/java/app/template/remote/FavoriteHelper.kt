@@ -5,7 +5,7 @@ import app.common.util.AppUtils
 import app.edit.model.TemplateSelection
 import app.model.MvTemplate
 import app.model.VideoModel
-import app.net.response.ActionResponse
+import app.net.model.ActionResponse
 import app.net.retrofit.RxSchedulers
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

@@ -1,6 +1,6 @@
 package app.template.remote
 
-import app.net.response.ActionResponse
+import app.net.model.ActionResponse
 import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -25,7 +25,7 @@ import common.app.base.edit.model.EditParams;
 import common.app.base.prefs.AppPreferences;
 import common.app.base.res.ResUtils;
 import common.app.base.rx.schedule.AppSchedulers;
-import common.app.base.template.MvTemplate;
+import app.model.MvTemplate;
 import common.app.base.util.CommonUtils;
 import common.app.selector.AlbumFragment;
 import common.app.selector.EditLauncher;

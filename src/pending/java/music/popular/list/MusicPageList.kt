@@ -4,7 +4,7 @@ import app.ad.loader.AdManager
 import com.app.mv.core.watermark.util.EventReporter
 import com.app.mv.music.data.MusicApi
 import com.app.mv.music.model.MusicItem
-import com.app.mv.net.model.PageResponse
+import app.net.model.PageResponse
 import com.app.mv.network.ListRequest
 import app.mv.template.TemplateAdSlot
 import com.google.gson.Gson

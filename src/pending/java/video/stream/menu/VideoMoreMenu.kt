@@ -21,7 +21,7 @@ import app.model.VideoModel
 import app.mv.page.ActionType
 import app.net.api.ApiClient
 import app.net.error.ErrorConsumer
-import app.net.response.ActionResponse
+import app.net.model.ActionResponse
 import app.net.retrofit.RxSchedulers
 import app.report.ReportLauncher
 import app.util.ResourceUtils

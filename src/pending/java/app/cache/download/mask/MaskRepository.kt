@@ -10,7 +10,7 @@ import app.download.FileDownloader
 import app.download.model.DownloadEvent
 import app.model.MvTemplate
 import app.mv.template.TemplateAdSlot
-import app.net.response.CatalogMapper
+import app.net.model.CatalogMapper
 import app.net.retrofit.RxSchedulers
 import app.util.SettingsStore
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package app.gallery.home.template
 
-import app.net.response.PageResponse
+import app.net.model.PageResponse
 import io.reactivex.functions.Predicate
 
 class NonEmptyPredicate : Predicate<Any> {

@@ -15,7 +15,7 @@ import app.language.LanguageManager
 import app.model.KTemplate
 import app.mv.template.TemplateAdSlot
 import app.mv.util.Analytics
-import app.network.PageResponse
+import app.net.model.PageResponse
 import app.template.cache.TemplateScanner
 import app.template.observer.DataSourceObserver
 import app.template.request.TemplateRequestParams

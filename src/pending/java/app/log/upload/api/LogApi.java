@@ -1,6 +1,6 @@
 package app.log.upload.api;
 
-import app.log.upload.model.ApiResponse;
+import app.net.model.ApiResponse;
 import app.log.upload.model.AppConfig;
 import app.log.upload.model.LogResponse;
 

@@ -1,6 +1,6 @@
 package app.video.share.event
 
-import app.net.response.ActionResponse
+import app.net.model.ActionResponse
 import io.reactivex.Observable
 import retrofit2.http.POST
 import retrofit2.http.Field

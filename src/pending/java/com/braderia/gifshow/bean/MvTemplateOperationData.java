@@ -2,7 +2,7 @@ package com.braderia.gifshow.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-import lib.base.app.template.MvTemplate;
+import app.model.MvTemplate;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import lib.base.app.log.EventLogger;
+import app.mv.util.EventLogger;
 import lib.base.app.network.model.PushListResponse;
 import lib.base.app.network.rx.AppSchedulers;
 import lib.base.app.util.DisplayUtils;

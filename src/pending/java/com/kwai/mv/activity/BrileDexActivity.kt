@@ -60,7 +60,7 @@ import app.common.mv.edit.page.event.PanelRefreshEvent
 import app.common.mv.edit.page.event.PanelStopEvent
 import app.common.mv.edit.picker.WatermarkPicker
 import app.common.mv.edit.picker.impl.WatermarkProvider
-import app.common.mv.edit.resource.ErrorConsumer
+import app.cache.download.ErrorConsumer
 import app.cache.download.ResourcesReadyCallable
 import app.cache.download.TemplateReadyConsumer
 import app.cache.download.TemplateResourceManager

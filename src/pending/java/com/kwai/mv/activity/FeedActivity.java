@@ -18,7 +18,7 @@ import mv.app.core.selection.SelectionEvent;
 import mv.app.core.source.DataSource;
 import mv.app.core.source.DataSourceFactory;
 import mv.app.core.source.PageParams;
-import mv.app.core.rx.error.ErrorConsumer;
+import app.net.error.ErrorConsumer;
 import mv.app.core.rx.scheduler.AppSchedulers;
 import mv.app.core.listener.AdapterListener;
 import mv.app.core.listener.FeedConsumer;

@@ -27,7 +27,7 @@ import app.quote.MultiTabListSource;
 import app.quote.QuoteListPresenter;
 import app.main.mv.quotelist.QuoteItemFragment;
 import app.main.mv.quotelist.QuoteListFragment;
-import app.main.mv.rx.error.ErrorConsumer;
+import app.net.error.ErrorConsumer;
 import app.web.util.YodaUtils;
 
 import io.reactivex.functions.Consumer;

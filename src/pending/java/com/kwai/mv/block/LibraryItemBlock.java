@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import shared.base.app.template.MvTemplate;
+import app.model.MvTemplate;
 import shared.base.app.template.model.TemplateSource;
 import app.resources2.DimenIds;
 import app.DrawableIds;

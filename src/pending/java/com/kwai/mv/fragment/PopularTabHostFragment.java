@@ -14,7 +14,7 @@ import app.LayoutIds;
 import base.app.core.popular.CategoryFragment;
 import base.app.core.popular.PopularFragment;
 import base.app.core.popular.TabPageChangeListener;
-import base.app.core.rx.error.ErrorConsumer;
+import app.net.error.ErrorConsumer;
 import base.app.core.presenter.PopularTabPresenter;
 import base.app.util.RtlUtils;
 import base.ui.kit.mvp.fragment.PresenterFragment;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.model.MvTemplate;
+import app.model.MvTemplate;
 
 import com.kwai.mv.activity.MainActivity;
 import com.kwai.mv.activity.MainActivity.PickerCallback;

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.kwai.kanas.Kanas
 import com.kwai.mv.BaseActivity
-import com.kwai.mv.api.service.ApiClient
+import app.net.api.ApiClient
 import app.edit.model.ExportRequest
 import com.kwai.mv.export.log.EditContext
 import app.mv.util.AlbumLogger

@@ -14,7 +14,7 @@ import app.net.retrofit.RxSchedulers;
 import app.resources2.HomeRouter;
 import app.resources2.HomeRouterImpl;
 import app.web.util.YodaUtils;
-import e.client.app.net.api.ApiClient;
+import app.net.api.ApiClient;
 import e.client.app.paging.PageList;
 import e.client.app.feed.page.listener.PageLoadListener;
 import e.client.app.intent.IntentChecker;

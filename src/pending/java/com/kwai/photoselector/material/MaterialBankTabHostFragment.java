@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.LayoutIds;
-import common.app.base.rx.error.ErrorConsumer;
+import app.net.error.ErrorConsumer;
 import common.app.base.rx.schedule.AppSchedulers;
 import common.app.base.util.CommonUtils;
 import common.app.selector.material.MaterialCache;

@@ -2,7 +2,7 @@ package app.library.feed.favorites.delete
 
 import app.edit.model.TemplateSelection
 import app.model.KTemplate
-import app.net.retrofit.ActionResponse
+import app.net.model.ActionResponse
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 

@@ -4,7 +4,7 @@ import app.ad.loader.AdManager
 import app.model.KTemplate
 import app.mv.template.TemplateAdSlot
 import app.net.api.ApiProvider
-import app.net.retrofit.PageResponse
+import app.net.model.PageResponse
 import app.paging.ListRequest
 import io.reactivex.Observable
 

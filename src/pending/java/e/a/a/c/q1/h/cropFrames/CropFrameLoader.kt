@@ -1,6 +1,6 @@
 package e.a.a.c.q1.h.cropFrames
 
-import app.lib.main.data.response.CatalogMapper
+import app.net.model.CatalogMapper
 import e.a.a.c.q1.h.crop_model.CropRatio
 import app.lib.main.list.recycler.source.ListDataSourceBase
 import io.reactivex.Observable

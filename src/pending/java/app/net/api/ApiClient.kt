@@ -1,0 +1,115 @@
+package app.net.api
+
+import android.content.Context
+import app.net.ApiException
+import app.net.model.ActionResponse
+import app.net.retrofit.RxSchedulers
+import com.google.gson.Gson
+import io.reactivex.Observable
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
+
+/**
+ * The one way to the backend. Every call form the code uses (getInstance, get, service, getService,
+ * getApiService, getApi, getUploadService, getMasterApiService, create) gives the same [Api]: the
+ * Retrofit [ApiService] plus the calls that take app objects. Requests run on the Retrofit
+ * scheduler; an answer whose `result` is not 1 becomes an [ApiException].
+ *
+ * The base URL is a setting: the system property `mv.api.base_url`, else [DEFAULT_BASE_URL];
+ * [setBaseUrl] changes it at run time (a test or a local run points it at this machine).
+ */
+object ApiClient {
+    const val DEFAULT_BASE_URL = "https://api.service.example/rest/"
+    const val BASE_URL_PROPERTY = "mv.api.base_url"
+
+    private var baseUrl: String? = null
+    private var api: Api? = null
+
+    @JvmStatic
+    @Synchronized
+    fun getBaseUrl(): String = baseUrl ?: System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
+
+    /** Points the client at another server; the next call builds a new service. Null restores the default. */
+    @JvmStatic
+    @Synchronized
+    fun setBaseUrl(url: String?) {
+        baseUrl = url?.let { if (it.endsWith("/")) it else "$it/" }
+        api = null
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun getInstance(): Api = api ?: create().also { api = it }
+
+    @JvmStatic
+    fun get(): Api = getInstance()
+
+    @JvmStatic
+    fun service(): Api = getInstance()
+
+    @JvmStatic
+    fun getService(): Api = getInstance()
+
+    @JvmStatic
+    fun getApiService(): Api = getInstance()
+
+    @JvmStatic
+    fun getApi(): Api = getInstance()
+
+    @JvmStatic
+    fun getUploadService(): Api = getInstance()
+
+    @JvmStatic
+    fun getMasterApiService(): Api = getInstance()
+
+    /** A new client on the current base URL. */
+    @JvmStatic
+    fun create(): Api {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(getBaseUrl())
+            .client(client)
+            .addConverterFactory(ResultCheckingConverterFactory)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.retrofitScheduler))
+            .build()
+        return Api(retrofit.create(ApiService::class.java))
+    }
+
+    /** The service with the calls whose arguments are app objects rather than request fields. */
+    class Api(private val service: ApiService) : ApiService by service {
+        /** The library categories in the device's language, with the ad parameters as extra query fields. */
+        fun fetchCategories(context: Context, adParams: Map<String, String>?) =
+            service.fetchCategories(context.resources.configuration.locale.language, adParams ?: emptyMap())
+
+        fun fetchTemplate(templateId: Long) = service.fetchTemplate(templateId.toString())
+    }
+
+    /** Parses with the next (Gson) converter and turns a failed `result` into ApiException. */
+    private object ResultCheckingConverterFactory : Converter.Factory() {
+        override fun responseBodyConverter(
+            type: Type,
+            annotations: Array<Annotation>,
+            retrofit: Retrofit
+        ): Converter<ResponseBody, *> {
+            val next = retrofit.nextResponseBodyConverter<Any>(this, type, annotations)
+            return Converter<ResponseBody, Any> { body ->
+                val value = next.convert(body)
+                if (value is ActionResponse && !value.isSuccess()) {
+                    throw ApiException(value.result, value.errorMsg ?: "")
+                }
+                value
+            }
+        }
+    }
+}
