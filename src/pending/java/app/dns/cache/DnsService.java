@@ -25,5 +25,5 @@ public interface DnsService extends IRpcService {
   @LogicRecognize(DNSLogicRec.class)
   ICancelFeature queryDns(
       @QueryParameter("dn") String domain,
-      @CallThreadType(ThreadType.WorkThread) Callback<DnsAddresses> callback);
+      @CallThreadType(ThreadType.WorkThread) Callback callback);
 }

@@ -1,0 +1,15 @@
+// Stand-in for the Kwai foundation network library (com.android.kwai.foundation.network), which
+// cannot be had here: a small working replacement over OkHttp and Gson.
+package com.android.kwai.foundation.network.core.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A form field of a POST body. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BodyParameter {
+    String value();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Kwai foundation network library (com.android.kwai.foundation.network), which
+// cannot be had here: a small working replacement over OkHttp and Gson.
+package com.android.kwai.foundation.network.core.annotation.method;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** An HTTP GET call. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Get {
+}
