@@ -1,6 +1,7 @@
 package app.model;
 
 import android.util.SparseArray;
+import app.exposure.Trackable;
 import app.model.sticker.TextSticker;
 import com.google.gson.annotations.SerializedName;
 import com.kwai.mv.model.facemagic.FaceMagic;
@@ -19,7 +20,7 @@ import xyz.fenverio.ad.ads.NativeAd;
  * badge 1 and 8 mark special templates (8: unlocked by an ad); relation 2 means the user has it
  * among favourites.
  */
-public class MvTemplate implements Serializable {
+public class MvTemplate implements Serializable, Trackable {
     private static final long serialVersionUID = 1L;
 
     @SerializedName("id")
@@ -93,8 +94,10 @@ public class MvTemplate implements Serializable {
     private transient List<TextSticker> elementList;
     private transient SparseArray<TextSticker> sparseElements;
 
-    public long id() {
-        return id;
+    /** The id as the exposure tracker keys it. */
+    @Override
+    public String id() {
+        return String.valueOf(id);
     }
 
     public long getTemplateId() {

@@ -40,7 +40,7 @@ class UseSameTemplateHelper {
 
     object TemplateFilter : Predicate<Any> {
         override fun test(response: Any): Boolean {
-            return !AppUtils.isEmptyObject((response as CatalogMapper).templates)
+            return !AppUtils.isEmptyObject((response as CatalogMapper<*>).templates)
         }
     }
 
@@ -52,7 +52,7 @@ class UseSameTemplateHelper {
 
     class TemplateUseAction(private val detailContext: DetailContext, private val feedItem: FeedItemModel) : Consumer<Any> {
         override fun accept(response: Any) {
-            val mapper = response as CatalogMapper
+            val mapper = response as CatalogMapper<*>
             // The filter guarantees a non-empty template list, so index 0 exists.
             val template = mapper.templates[0] as MvTemplate
             TemplateEditor.launchTemplate(detailContext.activity, template, "UseTheSame", null, null, feedItem.video, 24)

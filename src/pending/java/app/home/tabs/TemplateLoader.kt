@@ -1,6 +1,7 @@
 package app.home.tabs
 
 import android.annotation.SuppressLint
+import app.model.MvTemplate
 import app.ad.loader.AdManager
 import app.model.VideoModel
 import app.mv.template.TemplateAdSlot
@@ -36,7 +37,7 @@ class TemplateLoader {
                 key = MvConfig.instance.key,
                 templateId = model.templateId.toString(),
                 adContext = AdManager.getAdSlotId(TemplateAdSlot.REWARD_HOME_START_MAKING),
-            ).compose<CatalogMapper>(activity.bindToLifecycle()).filter {
+            ).compose<CatalogMapper<MvTemplate>>(activity.bindToLifecycle()).filter {
                 // Responses with empty data are dropped, and firstOrError then turns a stream with
                 // nothing left into an error.
                 !it.data.isNullOrEmpty()

@@ -89,7 +89,7 @@ class LibraryTabsFragment : BaseTabFragment() {
         // Fetch and mapping failures fall back to default categories, so the stream rarely errors;
         // work runs on io and tabs are set on main.
         ApiClient.get().fetchCategories(ContextHolder.get(), AdManager.getAdParams())
-            .map(CatalogMapper::map)
+            .map { it.map() }
             .onErrorReturn(EventReporter::fallbackResponse)
             .map(EventReporter::toCategories)
             .onErrorReturn(EventReporter::fallbackCategories)
