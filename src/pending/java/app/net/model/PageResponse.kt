@@ -30,6 +30,7 @@ open class PageResponse<T> : ActionResponse() {
         @SerializedName("cursor")
         var cursor: Long = -1
 
+        @JvmField
         @SerializedName(value = "items", alternate = ["templates", "list"])
         var items: List<T> = emptyList()
 
