@@ -14,7 +14,7 @@ import app.home.template.library.event.CategoryEvent
 import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey
 import app.mv.util.Analytics
-import app.mv.util.Page
+import app.mv.util.DetailConfig as Page
 import app.view.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

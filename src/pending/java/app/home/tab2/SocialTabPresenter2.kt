@@ -7,7 +7,7 @@ import app.home.R
 import app.template.drawable.TemplateDrawableFactory
 import app.media.player.PlayerManager
 import app.mv.util.Analytics
-import app.mv.util.Page
+import app.mv.util.DetailConfig as Page
 import app.util.ResourceUtils
 import app.view.BasePresenter
 import com.kwai.kanas.Kanas

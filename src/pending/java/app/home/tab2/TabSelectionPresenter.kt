@@ -1,7 +1,7 @@
 package app.home.tab2
 
 import android.view.View
-import app.mv.util.Page
+import app.mv.util.DetailConfig as Page
 import app.view.BasePresenter
 
 class TabSelectionPresenter : BasePresenter<Any, Any>(), HomeTabManager.TabChangeListener {
