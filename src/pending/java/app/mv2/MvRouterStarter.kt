@@ -19,7 +19,7 @@ class MvRouterStarter<T>(val activity: FragmentActivity, val template: MvTemplat
     val mvTemplate = template
     val ctx = context
     // llsId is handed to the edit context before the context is put into the intent.
-    exportContext.c( mvTemplate.llsId)
+    exportContext.setLlsId( mvTemplate.llsId)
     val intent = Intent(ctx, BrileDexRouterActivity::class.java)
     intent.putExtra("extra_template", mvTemplate)
     intent.putExtra("key_export_context", exportContext)

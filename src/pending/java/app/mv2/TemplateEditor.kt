@@ -35,12 +35,12 @@ object TemplateEditor {
   ) {
 
     val ctx = EditContext()
-    ctx.b(source)
+    ctx.setSource(source)
 
     if (source == "UseTheSame" && videoModel != null) {
       // Only "UseTheSame" with a video model adds this JSON. A null user id drops authorId, since
       // JSONObject.put with null removes the key.
-      ctx.h(JSONObject().apply {
+      ctx.setExtraInfo(JSONObject().apply {
         put("feedId", videoModel.feedId)
         put("videoId", videoModel.videoId)
         put("templateId", videoModel.templateId)
