@@ -13,7 +13,7 @@ import app.common.util.dpToPx
 import app.detail.context.DetailContext
 import app.detail.presenter.BaseDetailPresenter
 import app.feed.R
-import app.feed.model.FeedItemModel
+import app.feed.FeedItemModel
 import app.player.VideoPlayerImpl
 import app.touch.DelayedAnimatorListener
 import app.util.ResourceUtils

@@ -7,7 +7,7 @@ import app.R
 import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.download.stat.VideoStatHelper
-import app.home.tab.FeedItemModel
+import app.feed.FeedItemModel
 import app.mv.util.setLikedState
 import app.view.BasePresenter
 import app.util.FormatUtils

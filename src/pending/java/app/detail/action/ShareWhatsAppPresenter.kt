@@ -8,7 +8,7 @@ import app.common.util.isPackageInstalled
 import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.detail.log.DetailPlayer
-import app.detail.model.FeedItemModel
+import app.feed.FeedItemModel
 import app.download.VideoDownloadHelper
 import app.mv.util.DetailConfig
 import app.util.FormatUtils

@@ -10,7 +10,7 @@ import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.R
 import app.feed.event.VideoListHideEvent
-import app.feed.model.FeedItemModel
+import app.feed.FeedItemModel
 import app.mv.util.DetailConfig
 import app.view.BasePresenter
 import lib.plugin.service.ServiceLocator

@@ -14,7 +14,7 @@ import app.detail.album.VideoListFragment
 import app.detail.context.DetailContext
 import app.detail.event.VideoListHideEvent
 import app.detail.event.VideoListShowEvent
-import app.detail.model.FeedItemModel
+import app.feed.FeedItemModel
 import app.edit.model.IdNamePair
 import app.mv.util.DetailConfig
 import app.util.ResourceUtils
@@ -78,7 +78,7 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(videoAlbumEvent: TemplateIndex) {
         // The new album model replaces the current one before the title is redrawn.
-        this.model?.setAlbumModel(videoAlbumEvent.albumModel)
+        this.model?.setAlbumModel(videoAlbumEvent.template)
         updateDescription()
     }
 

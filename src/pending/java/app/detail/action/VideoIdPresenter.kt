@@ -1,7 +1,7 @@
 package app.detail.action
 
 import app.detail.context.DetailContext
-import app.home.tab.FeedItemModel
+import app.feed.FeedItemModel
 import app.view.BasePresenter
 import app.videoid.VideoIdService
 import app.videoid.impl.VideoIdServiceImpl

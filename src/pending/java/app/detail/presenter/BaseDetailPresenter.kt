@@ -2,7 +2,7 @@ package app.detail.presenter
 
 import app.player.Player
 import app.detail.context.DetailContext
-import app.home.tab.FeedItemModel
+import app.feed.FeedItemModel
 import app.player.presenter.BasePlayerPresenter
 
 open class BaseDetailPresenter : BasePlayerPresenter<FeedItemModel, DetailContext>() {

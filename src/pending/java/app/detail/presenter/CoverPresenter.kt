@@ -5,7 +5,7 @@ import app.R
 import app.common.util.getScreenWidth
 import app.common.util.lazyView
 import app.detail.context.DetailContext
-import app.home.tab.FeedItemModel
+import app.feed.FeedItemModel
 import app.image.CoverLoader
 import app.image.Position
 import androidx.constraintlayout.widget.ConstraintLayout

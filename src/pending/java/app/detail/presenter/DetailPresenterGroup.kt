@@ -2,7 +2,7 @@ package app.detail.presenter
 
 import androidx.collection.ArrayMap
 import app.detail.context.DetailContext
-import app.home.tab.FeedItemModel
+import app.feed.FeedItemModel
 import app.mv.util.Analytics
 import app.ui.TabPrefs
 import app.Config

@@ -1,7 +1,7 @@
 package app.detail.presenter
 
 import app.detail.context.DetailContext
-import app.home.tab.FeedItemModel
+import app.feed.FeedItemModel
 import app.player.PlayerRequest
 import app.player.VideoPlayer
 import app.player.PlayerContext

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.core.main.AppConfig
 import app.core.main.BaseActivity
 import app.core.main.detail.R
-import app.core.main.detail.argument.FeedItemModel
+import app.feed.FeedItemModel
 import app.core.main.detail.player.DetailPlayer
 import app.home.tab.ActionItemsBuilder
 import app.detail.context.DetailContext
