@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.res3.StringRes;
 import app.common.ui.toast.ToastUtils;
 import app.crypto.TicketCipher;
-import app.login.manager.LoginRecorder;
+import app.account.login.LoginRecorder;
 import app.net.ApiException;
 import app.net.model.ApiResponse;
 import app.net.retrofit.RxSchedulers;

@@ -3,7 +3,7 @@ package app.detail.action
 import android.view.View
 import android.widget.ImageView
 import app.R
-import app.account.Account
+import app.account.AccountManager as Account
 import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.FeedItemModel

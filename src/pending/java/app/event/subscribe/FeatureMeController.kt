@@ -3,7 +3,7 @@ package app.event.subscribe
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import app.account.login.Account
+import app.account.AccountManager as Account
 import app.detail.context.DetailContext
 import app.detail.player.DetailPlayer
 import app.feed.FeedItemModel

@@ -1,7 +1,7 @@
 package app.home.tab2
 
 import android.widget.ImageView
-import app.account.Account
+import app.account.AccountManager as Account
 import app.common.util.AppUtils
 import app.home.R
 import app.home.uri.HomeUriProvider

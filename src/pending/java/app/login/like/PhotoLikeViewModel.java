@@ -2,7 +2,7 @@ package app.login.like;
 
 import android.annotation.SuppressLint;
 
-import app.account.core.AccountManager;
+import app.account.AccountManager;
 import app.model.UserInfo;
 import app.user.api.UserApi;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import app.arch.lib.lifecycle.model.BaseViewModel;
 import app.client.core.api.user.UserApi;
-import app.client.core.login.account.state.LoginRecorder;
+import app.account.login.LoginRecorder;
 import app.model.UserInfo;
 
 import androidx.lifecycle.MutableLiveData;

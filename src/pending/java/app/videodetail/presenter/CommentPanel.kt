@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.emoji.widget.EmojiAppCompatTextView
 import app.BaseActivity
-import app.account.Account
+import app.account.AccountManager as Account
 import app.common.ResourceIds
 import app.common.util.AppUtils
 import app.dialog.DialogShower

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.AppConfig
 import app.AppContext
 import app.R
-import app.account.Account
+import app.account.AccountManager as Account
 import app.login.sdk.api.LoginCallback
 import app.dialog.DialogHelper.DialogLifecycleCallback
 import app.dialog.MessageDialog

@@ -43,7 +43,7 @@ import app.DrawableIds;
 import app.Ids;
 import app.LayoutIds;
 import app.res3.StringRes;
-import ext.core.app.account.login.AccountManager;
+import app.account.AccountManager;
 import app.ad.loader.AdManager;
 import app.ad.loader.InterstitialAdLoader;
 import app.common.util.AppUtils;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.kwai.mv.ContainerActivity
-import com.kwai.mv.account.Account
+import app.account.AccountManager as Account
 import com.kwai.mv.common.util.report.EventReporter
 import com.kwai.mv.event.AccountEvent
 import com.kwai.mv.follow.tab.FollowTabs

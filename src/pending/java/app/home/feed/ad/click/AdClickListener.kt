@@ -15,7 +15,7 @@ import app.AppConfig
 import app.BaseActivity
 import app.ActivityResultListener
 import app.home.photo.linear.LinearFeedFragment
-import app.user.login.record.LoginRecorder
+import app.account.login.LoginRecorder
 import app.widget.BaseFragment
 import app.widget.recycler.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder
