@@ -13,8 +13,9 @@ import xyz.fenverio.ad.ads.NativeAd;
 
 /**
  * One template as the backend and the template cache give it (Gson, camel-case keys as on
- * VideoModel). Passed between screens as a Serializable extra. Two templates are equal when their
- * ids are, so a template already in a list is found again by indexOf.
+ * VideoModel); the feed code imports it as KTemplate. Passed between screens as a Serializable
+ * extra. Two templates are equal when their ids are, so a template already in a list is found
+ * again by indexOf.
  *
  * templateType: "mv_magic_face", "mv_pic_text_magic_face", "mv_interactive", "ZAO" or a plain mv;
  * badge 1 and 8 mark special templates (8: unlocked by an ad); relation 2 means the user has it
@@ -85,6 +86,9 @@ public class MvTemplate implements Serializable, Trackable {
     public List<Long> elreRixCategories;
     @SerializedName("elements")
     public List<TextSticker> originElementModels;
+
+    /** Found in the template cache on the device rather than fetched; set on the device, never sent. */
+    public transient boolean isLocal;
 
     /** The ad shown in this slot of a template list; set on the device, never sent. */
     public transient NativeAd nativeAd;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.app.common.util.ViewUtils
 import app.home.tab.list.TemplateListFragment
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import base.recycler.ExplicitDecoration
 

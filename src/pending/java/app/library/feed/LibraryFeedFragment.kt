@@ -11,7 +11,7 @@ import app.ad.model.NativeAdInsertManager
 import app.common.util.ViewUtils
 import app.home.template.category.BaseFeedFragment
 import app.template.empty.EmptyStatePresenter
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import app.recycler.pagelist.PageList
 import app.placeholder2.PlaceholderManager

@@ -6,7 +6,7 @@ import app.common.util.ViewUtils
 import app.home.R
 import app.template.ad.AdPresenterMap
 import app.home.template.india.feed.card.TemplateCardPresenter
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.player.PlayerManager
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter

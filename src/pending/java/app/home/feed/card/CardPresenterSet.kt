@@ -5,7 +5,7 @@ import app.home.tab.list.presenter.NamePresenter
 import app.home.tab.list.presenter.RootItemPresenter
 import app.home.tab.list.presenter.RootViewPresenter
 import app.home.tab.list.presenter.UsePresenter
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.player.list.presenter.PlayerLifecyclePresenter
 import app.template.presenter.BadgePresenter
 import app.template.presenter.FavoritePresenter

@@ -8,7 +8,7 @@ import app.core.image.CoverLoader
 import app.home.R
 import app.home.feed.FeedFragment
 import app.image.CoverSize
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.realshow.RealShowConstant
 import app.realshow.RealShowGlideListener
 import e.a.a.t1.recycler.adapter.ItemViewHolder

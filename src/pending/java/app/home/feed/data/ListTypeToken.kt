@@ -1,6 +1,6 @@
 package app.home.feed.data
 
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import com.google.gson.reflect.TypeToken
 
 /**

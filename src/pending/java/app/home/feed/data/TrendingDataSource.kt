@@ -12,7 +12,7 @@ import app.home.data.HomeApiProvider
 import app.template.category.TemplateCategoryDataSource
 import app.home.tab.config.TabConfig
 import app.language.LanguageManager
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.mv.template.TemplateAdSlot
 import app.mv.util.Analytics
 import app.net.model.PageResponse

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.common.util.ViewUtils
 import app.home.R
 import app.library.feed.favorites.delete.FavoritePresenterSet
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.player.PlayerManager
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.edit.model.TemplateSelection
 import app.library.feed.LibraryFeedFragment
 import app.home.template.india.feed.favorites.pagelist.LibraryFavoritePageList
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import app.recycler.pagelist.PageList
 import org.greenrobot.eventbus.EventBus

@@ -13,7 +13,7 @@ import app.home.R
 import app.home.template.category.CategoryFragment
 import app.library.feed.favorites.FavoriteFeedAdapter
 import app.home.template.india.feed.favorites.pagelist.LibraryFavoritePageList
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.template.remote.TemplateApi
 import app.net.retrofit.RxSchedulers
 import e.a.a.t1.recycler.adapter.ItemViewHolder

@@ -1,7 +1,7 @@
 package app.library.feed.favorites.delete
 
 import app.edit.model.TemplateSelection
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.net.model.ActionResponse
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

@@ -3,7 +3,7 @@ package app.library.feed.favorites.delete
 import app.home.R
 import app.home.template.india.feed.card.CoverPresenter
 import app.home.template.india.feed.card.NamePresenter
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.mv.template.TemplateAdSlot
 import app.obtarex.badge.BadgePresenter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter

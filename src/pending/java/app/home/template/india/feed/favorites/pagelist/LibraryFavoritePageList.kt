@@ -1,7 +1,7 @@
 package app.home.template.india.feed.favorites.pagelist
 
 import app.ad.loader.AdManager
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.mv.template.TemplateAdSlot
 import app.net.api.ApiProvider
 import app.net.model.PageResponse
