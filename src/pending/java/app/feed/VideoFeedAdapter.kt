@@ -8,7 +8,7 @@ import app.feed2.ad.presenter.FeedAdPresenter
 import app.home.R
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
-import app.model.KVideo
+import app.model.VideoModel as KVideo
 
 class VideoFeedAdapter : BaseRecyclerAdapter<KVideo>() {
 

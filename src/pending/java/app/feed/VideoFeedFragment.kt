@@ -17,7 +17,7 @@ import app.home.event.EmptyEvent
 import app.list.recycler.BaseRecyclerFragment
 import app.list.recycler.pagelist.PageList
 import app.list.recycler.placeholder.PlaceholderProvider
-import app.model.KVideo
+import app.model.VideoModel as KVideo
 import app.mv.util.Analytics
 import app.res2.decoration.SpacingItemDecoration
 import app.session.SessionHolder

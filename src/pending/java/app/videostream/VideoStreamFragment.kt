@@ -19,7 +19,7 @@ import app.exposure.ShowLogEvent
 import app.fragment.recycler.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import app.fragment.recycler.page.PageList
-import app.model.KVideo
+import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig
 import app.pagelist.VideoStreamCursorPageList

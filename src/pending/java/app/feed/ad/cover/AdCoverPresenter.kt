@@ -13,7 +13,7 @@ import app.feed.R
 import app.feed.VideoFeedFragment
 import app.home.photo.hot.HotFeedBasePageList
 import app.image.CoverPageType
-import app.model.KVideo
+import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig
 import app.net.retrofit.RxSchedulers

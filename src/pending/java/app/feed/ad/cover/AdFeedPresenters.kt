@@ -1,7 +1,7 @@
 package app.feed.ad.cover
 
 import app.feed.R
-import app.model.KVideo
+import app.model.VideoModel as KVideo
 import app.template.category.list.item.CategoryPresenter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 
