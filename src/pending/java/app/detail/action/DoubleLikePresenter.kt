@@ -7,7 +7,7 @@ import app.common.util.dpToPx
 import app.common.util.lazyView
 import app.detail.R
 import app.detail.context.DetailContext
-import app.download.VideoStatHelper
+import app.download.stat.VideoStatHelper
 import app.feed.FeedItemModel
 import app.video.share.event.LikeToggle
 import app.util.ResourceUtils

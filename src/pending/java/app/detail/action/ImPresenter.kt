@@ -8,7 +8,7 @@ import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.FeedItemModel
 import app.util.SettingsStore
-import app.download.VideoStatHelper
+import app.download.stat.VideoStatHelper
 import app.im.MessageService
 import app.im.MessageServiceImpl
 import app.login.LoginHelper

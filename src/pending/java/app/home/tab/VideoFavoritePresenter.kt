@@ -8,7 +8,7 @@ import app.common.ResourceIds
 import app.common.StringIds
 import app.common.util.AppUtils
 import app.detail.context.DetailContext
-import app.download.VideoStatHelper
+import app.download.stat.VideoStatHelper
 import app.edit.model.TemplateSelection
 import app.feed.FeedItemModel
 import app.mv.util.DetailConfig

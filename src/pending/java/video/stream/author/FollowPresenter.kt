@@ -11,7 +11,7 @@ import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.model.VideoModel
 import app.mv.util.DetailConfig
 import app.page.setFollowState
-import app.video.stat.VideoStatHelper
+import app.download.stat.VideoStatHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

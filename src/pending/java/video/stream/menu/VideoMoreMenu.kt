@@ -27,7 +27,7 @@ import app.report.ReportLauncher
 import app.util.ResourceUtils
 import app.util.SettingsStore
 import app.download.VideoDownloadHelper
-import app.video.stat.VideoStatHelper
+import app.download.stat.VideoStatHelper
 import com.kwai.mv.widget.BottomMenuDialog
 import common.auth.login
 import framework.service.ServiceLocator
