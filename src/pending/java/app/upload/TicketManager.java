@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import app.res3.StringRes;
 import app.common.ui.toast.ToastUtils;
 import app.crypto.TicketCipher;
-import app.login.manager.LoginRecorder;
+import app.account.login.LoginRecorder;
 import app.net.ApiException;
-import app.net.response.ApiResponse;
+import app.net.model.ApiResponse;
 import app.net.retrofit.RxSchedulers;
-import app.net.service.ApiClient;
+import app.net.api.ApiClient;
 import app.mv.passport.SecurityTicket;
 import app.util.SettingsStore;
 

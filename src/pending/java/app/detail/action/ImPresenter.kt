@@ -3,12 +3,12 @@ package app.detail.action
 import android.view.View
 import android.widget.ImageView
 import app.R
-import app.account.Account
+import app.account.AccountManager as Account
 import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.FeedItemModel
 import app.util.SettingsStore
-import app.download.VideoStatHelper
+import app.download.stat.VideoStatHelper
 import app.im.MessageService
 import app.im.MessageServiceImpl
 import app.login.LoginHelper

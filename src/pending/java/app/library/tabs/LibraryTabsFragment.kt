@@ -11,7 +11,7 @@ import app.library.event.CategorySelectEvent
 import app.library.feed.LibraryFeedFragment
 import app.library.feed.favorites.FavoriteFeedFragment
 import app.net.api.ApiClient
-import app.net.mapper.CatalogMapper
+import app.net.model.CatalogMapper
 import app.net.retrofit.RxSchedulers
 import com.kwai.mv.R.layout as LayoutIds
 import app.resources2.StringResIds
@@ -89,7 +89,7 @@ class LibraryTabsFragment : BaseTabFragment() {
         // Fetch and mapping failures fall back to default categories, so the stream rarely errors;
         // work runs on io and tabs are set on main.
         ApiClient.get().fetchCategories(ContextHolder.get(), AdManager.getAdParams())
-            .map(CatalogMapper::map)
+            .map { it.map() }
             .onErrorReturn(EventReporter::fallbackResponse)
             .map(EventReporter::toCategories)
             .onErrorReturn(EventReporter::fallbackCategories)

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.AppConfig
 import app.AppContext
 import app.R
-import app.account.Account
+import app.account.AccountManager as Account
 import app.login.sdk.api.LoginCallback
 import app.dialog.DialogHelper.DialogLifecycleCallback
 import app.dialog.MessageDialog
@@ -21,13 +21,13 @@ import app.model.VideoModel
 import app.mv.page.ActionType
 import app.net.api.ApiClient
 import app.net.error.ErrorConsumer
-import app.net.response.ActionResponse
+import app.net.model.ActionResponse
 import app.net.retrofit.RxSchedulers
 import app.report.ReportLauncher
 import app.util.ResourceUtils
 import app.util.SettingsStore
 import app.download.VideoDownloadHelper
-import app.video.stat.VideoStatHelper
+import app.download.stat.VideoStatHelper
 import com.kwai.mv.widget.BottomMenuDialog
 import common.auth.login
 import app.service.ServiceLocator

@@ -12,10 +12,10 @@ import app.home.data.HomeApiProvider
 import app.template.category.TemplateCategoryDataSource
 import app.home.tab.config.TabConfig
 import app.language.LanguageManager
-import app.model.KTemplate
+import app.model.MvTemplate as KTemplate
 import app.mv.template.TemplateAdSlot
 import app.mv.util.Analytics
-import app.network.PageResponse
+import app.net.model.PageResponse
 import app.template.cache.TemplateScanner
 import app.template.observer.DataSourceObserver
 import app.template.request.TemplateRequestParams
