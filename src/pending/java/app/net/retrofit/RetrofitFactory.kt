@@ -14,6 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Type
 
 object RetrofitFactory {
+  val instance: RetrofitFactory = this
+
   fun createRetrofit(): Retrofit {
     return createBuilder(ApiConfig(ServerType.API)).build()
   }

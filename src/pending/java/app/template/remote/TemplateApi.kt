@@ -7,6 +7,6 @@ import app.web.util.YodaUtils
  * Shared service for the favorite endpoints, built from RetrofitFactory's Retrofit instance.
  */
 val TemplateApi: TemplateApiService by YodaUtils.lazyValue {
-  RetrofitFactory.INSTANCE.createRetrofit()
+  RetrofitFactory.instance.createRetrofit()
       .create(TemplateApiService::class.java)
 }

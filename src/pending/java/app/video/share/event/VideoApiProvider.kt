@@ -5,7 +5,7 @@ import common.util.lazyValue
 
 object VideoApiProvider {
     private val videoApiLazy = lazyValue {
-        RetrofitFactory.instance.createRetrofit().a(LikeApi::class.java)
+        RetrofitFactory.instance.createRetrofit().create(LikeApi::class.java)
     }
 
     /**
