@@ -1,6 +1,5 @@
 package app.net
 
-import app.net.api.ApiClient
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -8,14 +7,14 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The OkHttp clients of the backend services: the default one, and ones with longer timeouts for
- * uploads and logs. When ApiClient's base URL is set to another server than the default (a run on
+ * uploads and logs. When the base URL (ApiHost) is set to another server than the default (a run on
  * this machine), every request is sent there instead, keeping its path below `/rest/`.
  */
 object HttpClients {
     private val hostSetting = Interceptor { chain ->
         val request = chain.request()
-        val base = ApiClient.getBaseUrl()
-        if (base == ApiClient.DEFAULT_BASE_URL) {
+        val base = ApiHost.get()
+        if (base == ApiHost.DEFAULT_BASE_URL) {
             chain.proceed(request)
         } else {
             val target = HttpUrl.get(base)

@@ -2,6 +2,7 @@ package app.net.api
 
 import android.content.Context
 import app.net.ApiException
+import app.net.ApiHost
 import app.net.model.ActionResponse
 import app.net.retrofit.RxSchedulers
 import com.google.gson.Gson
@@ -21,25 +22,23 @@ import java.util.concurrent.TimeUnit
  * Retrofit [ApiService] plus the calls that take app objects. Requests run on the Retrofit
  * scheduler; an answer whose `result` is not 1 becomes an [ApiException].
  *
- * The base URL is a setting: the system property `mv.api.base_url`, else [DEFAULT_BASE_URL];
- * [setBaseUrl] changes it at run time (a test or a local run points it at this machine).
+ * The base URL is a setting ([ApiHost]: the system property `mv.api.base_url`, else
+ * [DEFAULT_BASE_URL]); [setBaseUrl] changes it at run time (a test or a local run points it at
+ * this machine).
  */
 object ApiClient {
-    const val DEFAULT_BASE_URL = "https://api.service.example/rest/"
-    const val BASE_URL_PROPERTY = "mv.api.base_url"
+    const val DEFAULT_BASE_URL = ApiHost.DEFAULT_BASE_URL
 
-    private var baseUrl: String? = null
     private var api: Api? = null
 
     @JvmStatic
-    @Synchronized
-    fun getBaseUrl(): String = baseUrl ?: System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
+    fun getBaseUrl(): String = ApiHost.get()
 
     /** Points the client at another server; the next call builds a new service. Null restores the default. */
     @JvmStatic
     @Synchronized
     fun setBaseUrl(url: String?) {
-        baseUrl = url?.let { if (it.endsWith("/")) it else "$it/" }
+        ApiHost.set(url)
         api = null
     }
 
