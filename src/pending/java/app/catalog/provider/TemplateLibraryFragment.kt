@@ -43,7 +43,7 @@ class TemplateLibraryFragment : BaseTabFragment() {
     override fun createTabs(): List<TabItem<*>> {
         val tabs = listOf<TabItem<*>>(
             TabItem(
-                PagerSlidingTabStrip.d(
+                PagerSlidingTabStrip.Tab(
                     "LIBRARY",
                     ResourceUtils.getString(StringResIds.category)
                 ),
@@ -51,7 +51,7 @@ class TemplateLibraryFragment : BaseTabFragment() {
                 Bundle()
             ),
             TabItem(
-                PagerSlidingTabStrip.d(
+                PagerSlidingTabStrip.Tab(
                     "OPERATION_LIBRARY",
                     ResourceUtils.getString(StringResIds.selected)
                 ),

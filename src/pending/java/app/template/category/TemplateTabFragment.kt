@@ -30,7 +30,7 @@ class TemplateTabFragment : BaseTabFragment() {
             if (tab.id == -1) {
                 tabs.add(
                     TabItem(
-                        PagerSlidingTabStrip.d(
+                        PagerSlidingTabStrip.Tab(
                             tab.id.toString(),
                             tab.title
                         ),
@@ -53,7 +53,7 @@ class TemplateTabFragment : BaseTabFragment() {
             if (feedColumn == 1) {
                 tabs.add(
                     TabItem(
-                        PagerSlidingTabStrip.d(tab.id.toString(), tab.title),
+                        PagerSlidingTabStrip.Tab(tab.id.toString(), tab.title),
                         SingleColumnFeedFragment::class.java,
                         args
                     )
@@ -61,7 +61,7 @@ class TemplateTabFragment : BaseTabFragment() {
             } else {
                 tabs.add(
                     TabItem(
-                        PagerSlidingTabStrip.d(tab.id.toString(), tab.title),
+                        PagerSlidingTabStrip.Tab(tab.id.toString(), tab.title),
                         FeedFragment::class.java,
                         args
                     )

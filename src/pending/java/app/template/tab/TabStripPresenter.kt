@@ -6,7 +6,7 @@ import app.common.util.AppUtils
 import app.mv.util.Analytics
 import app.resources2.ViewIds
 import app.view.BasePresenter
-import app.widget.tab.TabTextView
+import app.ui.tab.widget.TabTextView
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import java.util.Collections
 import java.util.LinkedHashMap

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.kwai.mv.follow.tab.TabCustomizer
+import com.kwai.mv.tabbar.style.TabCustomizer
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
-import com.kwai.mv.fragment.tab.widget.TabTextView
+import app.ui.tab.widget.TabTextView
 
 class ElreRixTabLayout @JvmOverloads constructor(
     context: Context,
@@ -43,12 +43,12 @@ class ElreRixTabLayout @JvmOverloads constructor(
     super.setCurrentTab(position)
   }
 
-  override fun configureTab(
+  override fun customizeTab(
       position: Int,
       tab: TabTextView,
       lp: LinearLayout.LayoutParams
   ) {
-    (tabCustomizer as TabCustomizer?)?.customize(position, tab, lp)
+    (tabCustomizer as TabCustomizer?)?.customizeTab(position, tab, lp)
     // Set after the customizer runs, so 14 overrides any text size it applied.
     tab.setTextSize(14f)
   }

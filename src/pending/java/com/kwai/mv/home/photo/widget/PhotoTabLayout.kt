@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
-import com.kwai.mv.tab.strip.view.TabTextView
+import app.ui.tab.widget.TabTextView
 
 class PhotoTabLayout @JvmOverloads constructor(
   context: Context,
@@ -16,7 +16,7 @@ class PhotoTabLayout @JvmOverloads constructor(
     setScrollMode(1)
   }
 
-  override fun configureTab(position: Int, tab: TabTextView, params: LinearLayout.LayoutParams) {
+  override fun customizeTab(position: Int, tab: TabTextView, params: LinearLayout.LayoutParams) {
     // The customizer runs first, so the size of 20 and the bold typeface below override whatever
     // it sets.
     mTabCustomizer?.customizeTab(position, tab, params)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.kwai.mv.base.FontResource
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import com.kwai.mv.tabbar.style.TabCustomizer
-import com.kwai.mv.ui.tab.text.TabTextView
+import app.ui.tab.widget.TabTextView
 import app.util.ResourceUtils
 
 class ProfilePhotoTabLayout @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null,
@@ -18,9 +18,9 @@ class ProfilePhotoTabLayout @JvmOverloads constructor(context: Context?, attrs: 
      * The customizer runs first, so the weight, size and typeface set below always override
      * whatever it chose.
      */
-    override fun styleTab(position: Int, tab: TabTextView, params: LinearLayout.LayoutParams) {
+    override fun customizeTab(position: Int, tab: TabTextView, params: LinearLayout.LayoutParams) {
         if (this.tabCustomizer != null) {
-            (this.tabCustomizer as TabCustomizer).styleTab(position, tab, params)
+            (this.tabCustomizer as TabCustomizer).customizeTab(position, tab, params)
         }
         // Equal weights split the strip's width evenly across all tabs.
         params.weight = 1f

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import app.common.util.AppUtils
-import app.core.main.fragment.tab.widget.TabView
+import app.ui.tab.widget.TabTextView as TabView
 import app.core.main.template.R
 import app.util.ResourceUtils
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
