@@ -1,7 +1,7 @@
 package app.abtest
 
 import app.MvGson
-import app.thread.AsyncExecutor
+import app.runtime.core.async.AsyncExecutor
 import com.tencent.bugly.crashreport.CrashReport
 import org.json.JSONObject
 

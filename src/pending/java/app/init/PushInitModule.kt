@@ -23,7 +23,7 @@ import app.router.HomeActivityService
 import app.router.UriUtils
 import app.startup.AppInitModule
 import app.util.SettingsStore
-import app.task.PermissionRequester
+import app.permission.PermissionRequester
 import app.task.service.TaskService
 import app.util2.ProcessUtils
 import app.model.VideoModel

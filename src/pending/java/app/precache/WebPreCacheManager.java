@@ -22,7 +22,7 @@ import app.event.EventDispatcher;
 import e.a.a0.text.JsonUtils;
 import e.a.a0.text.YodaLog;
 import common.env.preset.ProxyPreset;
-import common.async.AsyncExecutor;
+import app.runtime.core.async.AsyncExecutor;
 import util.text.StringUtils;
 
 import java.io.IOException;

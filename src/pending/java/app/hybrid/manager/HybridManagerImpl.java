@@ -18,7 +18,7 @@ import app.download.engine.DownloadManager;
 import app.download.task.DownloadPriority;
 import app.download.task.DownloadRequest;
 import app.platform.base.core.AppContextHolder;
-import app.platform.base.core.async.AsyncExecutor;
+import app.runtime.core.async.AsyncExecutor;
 import app.platform.base.core.callback.ApiCallback;
 import app.platform.base.core.net.ApiRequester;
 import app.platform.hybrid.config.AppConfigParams;

@@ -7,7 +7,7 @@ import android.webkit.WebView
 import app.AppConfig
 import base.common.app.client.ClientInfo
 import app.util.ResourceUtils
-import base.common.app.service.PermissionRequester
+import app.permission.PermissionRequester
 import base.common.app.service.impl.PermissionRequesterImpl
 import base.common.app.web.bridge.ActivityBridgeFunction
 import base.common.app.web.bridge.BridgeMessage

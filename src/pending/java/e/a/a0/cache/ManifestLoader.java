@@ -3,7 +3,7 @@ package e.a.a0.cache;
 import android.text.TextUtils;
 
 import app.main.framework.core.AppContextHolder;
-import app.main.framework.core.async.AsyncExecutor;
+import app.runtime.core.async.AsyncExecutor;
 import app.main.framework.core.json.JsonParser;
 import e.a.a0.text.YodaLog;
 import app.main.webview.offline.ManifestEntry;
