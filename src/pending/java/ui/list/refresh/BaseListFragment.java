@@ -16,7 +16,7 @@ import com.braderia.gifshow.widget.LoadingView;
 
 import app.R;
 import app.common.util.AppUtils;
-import ui.base.BaseFragment;
+import base.ui.kit.mvp.fragment.PresenterFragment;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * loading, recycler, empty and error views. The empty and error views are built on first use and
  * added to the container.
  */
-public abstract class BaseListFragment<D, T extends DataSource<D>> extends BaseFragment<T> {
+public abstract class BaseListFragment<D, T extends DataSource<D>> extends PresenterFragment<T> {
     public BaseListAdapter<D> adapter;
     public View emptyView;
     public View errorView;

@@ -31,7 +31,7 @@ import mv.app.core.decoration.StaggeredScrollListener;
 import mv.app.core.presenter.FeedPresenter;
 import mv.app.core.stats.EffectStats;
 import mv.app.core.display.DisplayUtils;
-import mvp.framework.base.ui.activity.BaseMvpActivity;
+import app.ui.base.activity.mvp.BasePresenterActivity;
 import app.view.BasePresenter;
 
 import butterknife.ButterKnife;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FeedActivity extends BaseMvpActivity<FeedPresenter> {
+public class FeedActivity extends BasePresenterActivity<FeedPresenter> {
   public boolean isFirstLoad = true;
 
   public FeedAdapter adapter;

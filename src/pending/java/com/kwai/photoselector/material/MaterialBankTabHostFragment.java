@@ -19,7 +19,7 @@ import common.app.selector.material.MaterialCacheSaveTask;
 import common.app.selector.material.MaterialListFragment;
 import common.app.selector.material.MaterialPageChangeListener;
 import common.app.selector.material.MaterialTabViewModel;
-import common.framework.core.arch.base.BaseFragment;
+import common.mvvm.BaseFragment;
 import common.framework.core.view.pager.FragmentListPagerAdapter;
 
 import butterknife.ButterKnife;
