@@ -69,7 +69,7 @@ public class YodaLog {
             try {
                 // Tag and message are joined with no separator here, unlike the " : " used for the
                 // panel line.
-                YodaBridge.get().getConfig().getDebugLogConsumer().a(str + str2);
+                YodaBridge.get().getConfig().getDebugLogConsumer().accept(str + str2);
             } catch (Exception unused) {
             }
         }

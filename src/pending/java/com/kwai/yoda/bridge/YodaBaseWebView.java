@@ -1,0 +1,129 @@
+package com.kwai.yoda.bridge;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.Map;
+
+import app.core.hybrid.entity.LaunchModel;
+import app.hybrid.manager.SecurityPolicy;
+import e.a.a0.webview.ManagerProvider;
+import e.a.a0.webview.WebViewDelegate;
+import lib.core.hybrid.model.RunTimeState;
+
+/**
+ * Stands in for the Yoda SDK's base web view: a plain android.webkit.WebView that holds the page's
+ * launch model, managers, run-time state and security checker, and the JS bridge the page calls.
+ * YodaWebView fills in the behaviour.
+ */
+public abstract class YodaBaseWebView extends WebView {
+
+    /** Flags about how this view was obtained, reported with the page load. */
+    public static class LoadEventLogger {
+        /** created afresh rather than taken from the pool */
+        public boolean e;
+        /** taken from a pre-warmed pool entry */
+        public boolean f;
+        /** the web-view pool was on */
+        public boolean g;
+    }
+
+    public final YodaJavascriptBridge mJavascriptBridge = new YodaJavascriptBridge(this);
+    public SecurityPolicy mSecurityPolicyChecker;
+    private LaunchModel mLaunchModel;
+    private ManagerProvider mManagerProvider;
+    private final RunTimeState mRunTimeState = new RunTimeState();
+    private final LoadEventLogger mLoadEventLogger = new LoadEventLogger();
+    private String mLoadUrl;
+    private boolean mPageLoadFinished;
+
+    public YodaBaseWebView(Context context) {
+        super(context);
+    }
+
+    public YodaBaseWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YodaBaseWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public abstract void attach(WebViewDelegate controller);
+
+    public abstract SecurityPolicy createPolicyChecker();
+
+    public abstract void setWebSettings(WebSettings webSettings);
+
+    public abstract String getCurrentUrl();
+
+    public abstract void setCurrentUrl(String url);
+
+    public abstract void setProgress(int progress);
+
+    public abstract void setProgressVisibility(int visibility);
+
+    public void addSystemFunction(String namespace, String command, YodaJavascriptBridge.Function function) {
+        mJavascriptBridge.a(namespace, command, function);
+    }
+
+    public YodaJavascriptBridge getJavascriptBridge() {
+        return mJavascriptBridge;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        mLoadUrl = url;
+        mPageLoadFinished = false;
+        super.loadUrl(url);
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        mLoadUrl = url;
+        mPageLoadFinished = false;
+        super.loadUrl(url, additionalHttpHeaders);
+    }
+
+    public String getLoadUrl() {
+        return mLoadUrl;
+    }
+
+    public boolean isPageLoadFinished() {
+        return mPageLoadFinished;
+    }
+
+    public void setPageLoadFinished(boolean finished) {
+        mPageLoadFinished = finished;
+    }
+
+    public LaunchModel getLaunchModel() {
+        return mLaunchModel;
+    }
+
+    public void setLaunchModel(LaunchModel launchModel) {
+        mLaunchModel = launchModel;
+    }
+
+    public ManagerProvider getManagerProvider() {
+        return mManagerProvider;
+    }
+
+    public void setManagerProvider(ManagerProvider managerProvider) {
+        mManagerProvider = managerProvider;
+    }
+
+    public RunTimeState getRunTimeState() {
+        return mRunTimeState;
+    }
+
+    public SecurityPolicy getSecurityPolicyChecker() {
+        return mSecurityPolicyChecker;
+    }
+
+    public LoadEventLogger getLoadEventLogger() {
+        return mLoadEventLogger;
+    }
+}
