@@ -2,7 +2,7 @@ package app.elrerix.data
 
 import android.util.LongSparseArray
 import app.download.model.DownloadEvent
-import app.elrerix.api.MusicApi
+import com.app.mv.music.data.MusicApi
 import app.elrerix.music.MusicCancel
 import app.elrerix.music.MusicFilter
 import app.elrerix.music.MusicMapper

@@ -3,7 +3,7 @@ package app.template.viewmodel;
 import android.annotation.SuppressLint;
 
 import app.arch.lib.lifecycle.model.BaseViewModel;
-import app.client.core.api.user.UserApi;
+import app.user.api.UserApi;
 import app.account.login.LoginRecorder;
 import app.model.UserInfo;
 

@@ -26,16 +26,35 @@ public class Music implements Serializable {
     @SerializedName("lyricMd5")
     public String mLyricMd5;
     @SerializedName("categoryId")
-    public int mCategoryId;
+    public long mCategoryId;
     @SerializedName("duration")
     public int mDuration;
     @SerializedName("durationMillis")
     public int mDurationMillis;
     @SerializedName("relation")
     public int mRelation;
+    @SerializedName("artist")
+    public String mArtist;
+    /** 1 marks a music unlocked by a rewarded ad. */
+    @SerializedName("showTag")
+    public int showTag;
 
     /** The downloaded audio file. */
     public String mPath;
     /** The downloaded lyric file. */
     public String mLyricPath;
+
+    /** An entry that cannot be played: no id or no audio url. */
+    public boolean isDirty() {
+        return mId <= 0 || mMusicUrl == null || mMusicUrl.isEmpty();
+    }
+
+    /** Fills whichever of the two durations (seconds, milliseconds) the server left out from the other. */
+    public void fixDuration() {
+        if (mDurationMillis <= 0) {
+            mDurationMillis = mDuration * 1000;
+        } else if (mDuration <= 0) {
+            mDuration = mDurationMillis / 1000;
+        }
+    }
 }

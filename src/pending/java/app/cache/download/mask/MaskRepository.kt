@@ -107,16 +107,16 @@ object MaskRepository {
         downloadingIds.clear()
     }
 
-    private object HasDataPredicate : Predicate<CatalogMapper<List<MaskItemBase>>> {
-        override fun test(t: CatalogMapper<List<MaskItemBase>>): Boolean {
+    private object HasDataPredicate : Predicate<CatalogMapper<MaskItemBase>> {
+        override fun test(t: CatalogMapper<MaskItemBase>): Boolean {
             return t.data != null
         }
     }
 
     // Either stores the current mask ids as seen, or emits whether the server has ids not seen yet
     private class MaskUpdateMapper(private val markAsSeen: Boolean) :
-        Function<CatalogMapper<List<MaskItemBase>>, Observable<out Boolean>> {
-        override fun apply(t: CatalogMapper<List<MaskItemBase>>): Observable<out Boolean> {
+        Function<CatalogMapper<MaskItemBase>, Observable<out Boolean>> {
+        override fun apply(t: CatalogMapper<MaskItemBase>): Observable<out Boolean> {
             val masks = t.data!!
             if (markAsSeen) {
                 val maskIds = masks.map { it.id }
@@ -146,8 +146,8 @@ object MaskRepository {
     }
 
     private class MaskDownloadMapper(private val maskId: Long) :
-        Function<CatalogMapper<List<MaskItemBase>>, Single<DownloadEvent>?> {
-        override fun apply(t: CatalogMapper<List<MaskItemBase>>): Single<DownloadEvent>? {
+        Function<CatalogMapper<MaskItemBase>, Single<DownloadEvent>?> {
+        override fun apply(t: CatalogMapper<MaskItemBase>): Single<DownloadEvent>? {
             val mask = t.data?.getOrNull(0)
             if (mask != null) {
                 val latestMaskId = mask.id

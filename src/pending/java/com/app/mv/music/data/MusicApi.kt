@@ -1,0 +1,42 @@
+package com.app.mv.music.data
+
+import app.net.model.ApiResponse
+import app.net.model.PageResponse
+import app.net.retrofit.RetrofitFactory
+import com.braderia.gifshow.bean.Music
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/** The music backend: one music by id, and the paged music lists (all, or one category's). */
+object MusicApi {
+    private val service: MusicService by lazy {
+        RetrofitFactory.instance.createRetrofit().create(MusicService::class.java)
+    }
+
+    @JvmStatic
+    fun getService(): MusicService = service
+
+    @JvmStatic
+    fun get(): MusicService = service
+}
+
+interface MusicService {
+    @GET("mv/music/query")
+    fun queryMusic(@Query("musicId") musicId: Long): Observable<ApiResponse<Music>>
+
+    @GET("mv/music/list")
+    fun getMusicList(
+        @Query("pcursor") page: Long,
+        @Query("count") count: Int,
+        @Query("adId") adId: String?
+    ): Observable<PageResponse<Music>>
+
+    @GET("mv/music/category/list")
+    fun getCategoryMusicList(
+        @Query("categoryId") categoryId: Long,
+        @Query("pcursor") page: Long,
+        @Query("count") count: Int,
+        @Query("adId") adId: String?
+    ): Observable<PageResponse<Music>>
+}
