@@ -3,7 +3,9 @@ package app
 import ad.core.support.lifecycle.AppLifecycle
 import android.app.Activity
 import org.robolectric.RuntimeEnvironment
+import app.init.RxErrorHandlerModule
 import app.service.ServiceLocator
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +23,8 @@ class MvApplicationTest {
     fun theManifestsApplicationStartsAndFollowsTheForeground() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MvApplication)
+        // the main-thread start-up modules in the build have run
+        assertSame(RxErrorHandlerModule.ErrorLogger, RxJavaPlugins.getErrorHandler())
         assertFalse(AppLifecycle.isForeground)
         val events = mutableListOf<String>()
         val listener = object : AppLifecycle.Listener() {
