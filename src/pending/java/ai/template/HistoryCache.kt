@@ -7,7 +7,7 @@ import app.net.retrofit.RxSchedulers
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import common.io.FileUtils
-import core.file.FileNameUtils
+import app.util2.FileNameUtils
 import java.io.File
 import java.util.LinkedList
 import java.util.UUID

@@ -1,7 +1,7 @@
 package app.abtest
 
 import app.AppEnv
-import app.util2.Md5Utils
+import ui.util.HashUtil as Md5Utils
 
 object AbGroups {
 

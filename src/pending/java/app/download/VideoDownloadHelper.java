@@ -46,7 +46,7 @@ import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import ui.util.HashUtil;
-import util.common.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Fetches a video that must match an expected MD5. Also copies a finished file into DCIM for

@@ -1,6 +1,6 @@
 package app.mv
 
-import app.common.util.CommonUtils
+import common.util.CommonUtils
 import app.mv.editor.EditContext
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.edit.BrileDexV2Activity

@@ -2,7 +2,7 @@ package app.mv2
 
 import android.content.Context
 import android.content.Intent
-import app.app.common.CommonUtils
+import common.util.CommonUtils
 import app.model.MvTemplate
 import app.permission.impl.EditLauncher
 import app.service.ServiceLocator

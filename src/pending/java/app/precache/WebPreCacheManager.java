@@ -23,7 +23,7 @@ import e.a.a0.text.JsonUtils;
 import e.a.a0.text.YodaLog;
 import common.env.preset.ProxyPreset;
 import app.runtime.core.async.AsyncExecutor;
-import util.text.StringUtils;
+import app.shared.common.base.text.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import app.mv.template.TemplateAdSlot;
 import app.AppContext;
 import app.watermark.util.EventReporter;
 import app.net.api.ApiClient;
-import common.prefs.CommonUtils;
+import common.util.CommonUtils;
 
 import io.reactivex.Observable;
 

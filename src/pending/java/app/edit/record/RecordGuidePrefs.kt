@@ -1,7 +1,7 @@
 package app.edit.record
 
 import app.AppContext
-import support.util.CommonUtils
+import common.util.CommonUtils
 
 object RecordGuidePrefs {
     /**

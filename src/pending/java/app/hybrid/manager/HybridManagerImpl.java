@@ -13,7 +13,7 @@ import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.db.H5PreCacheDB;
 import com.kwai.yoda.logger.ResultType;
 
-import app.common.base.text.utils.StringUtils;
+import app.shared.common.base.text.StringUtils;
 import app.download.engine.DownloadManager;
 import app.download.task.DownloadPriority;
 import app.download.task.DownloadRequest;

@@ -6,8 +6,8 @@ import app.hybrid.cache.HostConfigCache;
 import e.a.a0.text.Setting;
 import e.a.a0.text.YodaLog;
 import app.web.util.YodaUtils;
-import base.util.CommonUtils;
-import shared.text.StringUtils;
+import common.util.CommonUtils;
+import app.shared.common.base.text.StringUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -10,7 +10,7 @@ import app.precache.WebPreCacheManager;
 import app.hybrid.prefetch.PreCacheItem;
 import app.runtime.core.async.AsyncExecutor;
 import app.web.util.YodaUtils;
-import shared.text.StringUtils;
+import app.shared.common.base.text.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import e.a.a0.cache.ManifestLoader;
 import e.a.a0.text.YodaLog;
 import app.runtime.core.AppContextHolder;
 import app.web.util.YodaUtils;
-import base.util.CommonUtils;
+import common.util.CommonUtils;
 import download.callback.DownloadCallback;
 import download.error.DownloadError;
 

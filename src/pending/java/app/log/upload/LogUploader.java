@@ -10,7 +10,7 @@ import app.log.service.LogService;
 import app.log.upload.model.LogEvent;
 import app.AppContext;
 import app.main.core.init.LogInitializer.DeviceInfoProvider;
-import app.util.text.builder.CommonUtils;
+import common.util.CommonUtils;
 
 import com.google.gson.Gson;
 

@@ -1,6 +1,6 @@
 package app.template.category
 
-import app.common.CommonUtils
+import common.util.CommonUtils
 import app.home.tabs.TemplateRegistry
 import app.net.model.PageResponse
 import app.net.retrofit.RxSchedulers

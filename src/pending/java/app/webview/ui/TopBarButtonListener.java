@@ -11,7 +11,7 @@ import app.sdk.webview.event.EventDispatcher;
 import e.a.a0.text.JsonUtils;
 import e.a.a0.webview.LaunchHandler;
 import e.a.a0.webview.ManagerProvider;
-import app.lib.common.base.text.StringUtils;
+import app.shared.common.base.text.StringUtils;
 
 public class TopBarButtonListener implements View.OnClickListener {
     public final TopBarManager topBar;

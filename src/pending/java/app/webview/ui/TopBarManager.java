@@ -18,7 +18,7 @@ import e.a.a0.text.YodaLog;
 import e.a.a0.widget.AlphaImageView;
 import e.a.a0.widget.StateImageView2;
 import e.a.a0.widget.TitleBarLayout;
-import app.lib.common.base.text.StringUtils;
+import app.shared.common.base.text.StringUtils;
 import app.web.util.YodaUtils;
 
 import java.util.Locale;

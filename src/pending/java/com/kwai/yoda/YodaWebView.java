@@ -34,7 +34,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import lib.common.base.text.util.StringUtils;
+import app.shared.common.base.text.StringUtils;
 import e.a.a0.bridge.ResourceIds;
 import e.a.a0.bridge.YodaWebViewClient;
 import e.a.a0.webview.LaunchHandler;
@@ -86,7 +86,7 @@ import e.a.a0.text.FormatUtils;
 import e.a.a0.text.YodaLog;
 import lib.core.runtime.app.AppContextHolder;
 import app.web.util.YodaUtils;
-import lib.text.builder.append.helper.CommonUtils;
+import common.util.CommonUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.AppUtils as ViewUtils
 import com.app.mv.core.watermark.util.EventReporter
-import com.app.mv.image.ImageSize
+import app.image.ImageSize
 import com.app.mv.music.R
 import com.app.mv.music.model.MusicItem
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext

@@ -5,7 +5,7 @@ import app.model.MvTemplate
 import app.resources2.ViewIds
 import app.common.util.lazyView
 import app.watermark.image.EventReporter
-import app.media.ImageSize
+import app.image.ImageSize
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.view.BasePresenter

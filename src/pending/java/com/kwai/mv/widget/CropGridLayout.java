@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 
 import app.common.util.AppUtils;
-import shared.common.math.helper.CommonUtils;
+import common.util.CommonUtils;
 
 import java.util.Objects;
 

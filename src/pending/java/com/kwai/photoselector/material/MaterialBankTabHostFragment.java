@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.LayoutIds;
 import app.net.error.ErrorConsumer;
 import common.app.base.rx.schedule.AppSchedulers;
-import common.app.base.util.CommonUtils;
+import common.util.CommonUtils;
 import common.app.selector.material.MaterialCache;
 import common.app.selector.material.MaterialCacheSaveTask;
 import common.app.selector.material.MaterialListFragment;

@@ -14,7 +14,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2.MvReplaceAreaRule;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2.SubAssetAnimationKeyFrame;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2.VideoEditorProject;
 
-import common.util.text.strings.CommonUtils;
+import common.util.CommonUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

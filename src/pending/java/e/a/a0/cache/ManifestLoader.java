@@ -7,7 +7,7 @@ import app.runtime.core.async.AsyncExecutor;
 import app.main.framework.core.json.JsonParser;
 import e.a.a0.text.YodaLog;
 import app.main.webview.offline.ManifestEntry;
-import app.tools.text.outline.CommonUtils;
+import common.util.CommonUtils;
 
 import com.google.gson.reflect.TypeToken;
 

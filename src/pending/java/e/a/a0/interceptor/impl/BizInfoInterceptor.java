@@ -5,7 +5,7 @@ import app.core.hybrid.entity.LaunchModel;
 import e.a.a0.interceptor.Interceptor;
 import app.hybrid.manager.HybridManagerImpl;
 import app.web.util.YodaUtils;
-import app.utility.common.base.text.StringUtils;
+import app.shared.common.base.text.StringUtils;
 
 /**
  * @description bizInfo 拦截器，与配置合并

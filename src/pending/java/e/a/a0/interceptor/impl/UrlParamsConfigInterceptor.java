@@ -6,7 +6,7 @@ import e.a.a0.interceptor.Interceptor;
 import e.a.a0.text.JsonUtils;
 import e.a.a0.text.YodaLog;
 import app.web.util.YodaUtils;
-import app.utility.common.base.text.StringUtils;
+import app.shared.common.base.text.StringUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import app.SingleFragmentActivity
 import com.kwai.mv.R.id as CropIds
 import com.kwai.mv.R.layout as CropLayouts
 import app.base.mv.edit.crop.page.PhotoPresenter
-import app.tools.outline.support.CommonUtils
+import common.util.CommonUtils
 
 class VideoCropActivity : SingleFragmentActivity() {
     override fun getFragment(): Fragment {

@@ -7,7 +7,7 @@ import android.view.View
 import app.AppContext
 import app.cache.font.CropParams
 import app.util2.BitmapUtils
-import app.core.util.file.FileNameUtils
+import app.util2.FileNameUtils
 import e.m.c.a.a.i
 import io.reactivex.Observable
 import java.io.File

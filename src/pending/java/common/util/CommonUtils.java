@@ -1,0 +1,118 @@
+package common.util;
+
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.util.Collection;
+
+/**
+ * Small shared helpers: string building, null/empty checks, file checks, preference writes and
+ * the crop-grid arithmetic.
+ */
+public final class CommonUtils {
+    private CommonUtils() {
+    }
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder().append(start);
+    }
+
+    public static StringBuilder newStringBuilder(String start) {
+        return newBuilder(start);
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** Appends both parts to the builder and returns its text. */
+    public static String concat(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
+    /** Example: join("a", ".", "b") gives "a.b". */
+    public static String join(String first, String separator, String second) {
+        return first + separator + second;
+    }
+
+    public static StringBuilder appendParts(StringBuilder builder, String... parts) {
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
+
+    /** (from - to) * fraction + base. */
+    public static float interpolate(float from, float to, float fraction, float base) {
+        return (from - to) * fraction + base;
+    }
+
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    public static boolean isFileExists(String path) {
+        return path != null && !path.isEmpty() && new File(path).exists();
+    }
+
+    public static boolean fileExists(String path) {
+        return isFileExists(path);
+    }
+
+    /** A path naming an existing file (not a directory). */
+    public static boolean isFileValid(String path) {
+        return path != null && !path.isEmpty() && new File(path).isFile();
+    }
+
+    public static boolean isValidPath(String path) {
+        return isFileValid(path);
+    }
+
+    /** The file name for a base name and an extension that holds its dot, e.g. ".mp4". */
+    public static String fileName(String name, String extension) {
+        return name + extension;
+    }
+
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public static void setBoolean(SharedPreferences prefs, String key, boolean value) {
+        putBoolean(prefs, key, value);
+    }
+
+    public static void putString(SharedPreferences prefs, String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    /** Width fraction for a pixel height (size * fraction) at the aspect: size * fraction * aspect / width. */
+    public static float fractionForAspect(float size, float fraction, float aspect, float width) {
+        return size * fraction * aspect / width;
+    }
+
+    /** Height fraction for a pixel width (size * fraction) at the aspect: size * fraction / (aspect * height). */
+    public static float heightFractionForAspect(float size, float fraction, float aspect, float height) {
+        return size * fraction / (aspect * height);
+    }
+
+    /** Pixel position of the far edge: origin + size * (start + length). */
+    public static float centerPosition(float start, float length, float size, float origin) {
+        return origin + size * (start + length);
+    }
+
+    /** Pixel position of start + length / divisor: origin + size * (start + length / divisor). */
+    public static float offsetPosition(float length, float divisor, float start, float size, float origin) {
+        return origin + size * (start + length / divisor);
+    }
+}
