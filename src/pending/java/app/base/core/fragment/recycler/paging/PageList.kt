@@ -1,0 +1,94 @@
+package app.base.core.fragment.recycler.paging
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+/**
+ * A paged list: [createRequest] fetches one page of type [PAGE]; [onPageLoaded] adds that page's
+ * items. A refresh starts again from the first page and replaces the items.
+ */
+abstract class PageList<PAGE, MODEL> {
+
+    interface Listener {
+        fun onStartLoading(isRefresh: Boolean) {}
+        fun onFinishLoading(isRefresh: Boolean, hasMore: Boolean) {}
+        fun onError(isRefresh: Boolean, error: Throwable) {}
+    }
+
+    val items: MutableList<MODEL> = ArrayList()
+    var latestPage: PAGE? = null
+        protected set
+    private val listeners = ArrayList<Listener>()
+    private var request: Disposable? = null
+    private var hasMore = true
+
+    protected abstract fun createRequest(): Observable<PAGE>
+
+    /** Appends the page's items to [items] and tells whether more pages follow. */
+    protected abstract fun onPageLoaded(page: PAGE, isRefresh: Boolean, items: MutableList<MODEL>): Boolean
+
+    fun isFirstPage(): Boolean = latestPage == null
+
+    fun hasMore(): Boolean = hasMore
+
+    fun isLoading(): Boolean = request != null
+
+    fun refresh() {
+        request?.dispose()
+        request = null
+        latestPage = null
+        load()
+    }
+
+    fun load() {
+        if (request != null) return
+        val isRefresh = isFirstPage()
+        listeners.toList().forEach { it.onStartLoading(isRefresh) }
+        request = createRequest()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ page ->
+                request = null
+                if (isRefresh) items.clear()
+                latestPage = page
+                hasMore = onPageLoaded(page, isRefresh, items)
+                listeners.toList().forEach { it.onFinishLoading(isRefresh, hasMore) }
+            }, { error ->
+                request = null
+                listeners.toList().forEach { it.onError(isRefresh, error) }
+            })
+    }
+
+    fun addListener(listener: Listener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
+    fun isEmpty(): Boolean = items.isEmpty()
+
+    fun size(): Int = items.size
+
+    fun getItem(position: Int): MODEL? = items.getOrNull(position)
+
+    fun set(position: Int, item: MODEL) {
+        items[position] = item
+    }
+
+    fun add(item: MODEL) {
+        items.add(item)
+    }
+
+    fun add(position: Int, item: MODEL) {
+        items.add(position, item)
+    }
+
+    fun remove(item: MODEL): Boolean = items.remove(item)
+
+    fun release() {
+        request?.dispose()
+        request = null
+    }
+}
