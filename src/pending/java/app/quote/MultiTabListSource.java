@@ -22,21 +22,21 @@ public class MultiTabListSource extends BaseViewModel {
      * The history tab always comes first, with type 0 and id -1. That is the catalogId for which
      * QuoteListPresenter loads used quotes. Catalog tabs follow with type 1, in response order.
      */
-    public Observable<List<MultiTabHost.TabItem>> createTabs() {
+    public Observable<List<MultiTabHost.Tab>> createTabs() {
         return ApiClient.get().getCatalogs()
                 .map(CatalogMapper::toCatalogs)
                 .map(catalogs -> {
-                    List<MultiTabHost.TabItem> list = new ArrayList<>();
-                    list.add(new MultiTabHost.TabItem(0, ResourceUtils.getString(
+                    List<MultiTabHost.Tab> list = new ArrayList<>();
+                    list.add(new MultiTabHost.Tab(0, ResourceUtils.getString(
                             StringRes.history, new Object[0]), -1L));
                     for (Catalog catalog : catalogs) {
-                        list.add(new MultiTabHost.TabItem(1, catalog.name, catalog.id));
+                        list.add(new MultiTabHost.Tab(1, catalog.name, catalog.id));
                     }
                     return list;
                 })
-                .onErrorResumeNext((ObservableSource<List<MultiTabHost.TabItem>>) observer -> {
-                    List<MultiTabHost.TabItem> list = new ArrayList<>();
-                    list.add(new MultiTabHost.TabItem(0,
+                .onErrorResumeNext((ObservableSource<List<MultiTabHost.Tab>>) observer -> {
+                    List<MultiTabHost.Tab> list = new ArrayList<>();
+                    list.add(new MultiTabHost.Tab(0,
                             ResourceUtils.getString(StringRes.history, new Object[0]), -1L));
                     observer.onNext(list);
                     observer.onComplete();

@@ -39,7 +39,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.kwai.kanas.Kanas;
 import com.kwai.mv.component.compress.CompressHeaderView;
 import com.kwai.mv.component.extend.ExtendHeaderView;
-import com.kwai.mv.component.widget.MultiTabHost;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import io.reactivex.functions.Consumer;
 

@@ -22,7 +22,7 @@ import base.ui.kit.view.pager.TabPagerAdapter;
 
 import butterknife.ButterKnife;
 
-import com.kwai.mv.component.widget.MultiTabHost;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,13 +53,13 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
         presenter.getTabs()
                 .compose(getLifecycleProvider())
                 .subscribe(result -> {
-                    List<MultiTabHost.TabItem> categories = (List<MultiTabHost.TabItem>) result;
+                    List<MultiTabHost.Tab> categories = (List<MultiTabHost.Tab>) result;
 
                     mTabHost.setTabs(categories);
 
                     // A tab id of -1 is the popular page, every other id is a category page
                     List<Fragment> fragments = new ArrayList<>();
-                    for (MultiTabHost.TabItem tab : categories) {
+                    for (MultiTabHost.Tab tab : categories) {
                         if (tab.id == -1) {
                             fragments.add(new PopularFragment());
                         } else {

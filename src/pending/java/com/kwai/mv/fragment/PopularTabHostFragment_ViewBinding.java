@@ -8,7 +8,7 @@ import app.Ids;
 
 import butterknife.Unbinder;
 
-import com.kwai.mv.component.widget.MultiTabHost;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import butterknife.internal.Utils;
 

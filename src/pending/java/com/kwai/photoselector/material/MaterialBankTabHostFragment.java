@@ -24,7 +24,7 @@ import common.framework.core.view.pager.FragmentListPagerAdapter;
 
 import butterknife.ButterKnife;
 
-import com.kwai.mv.component.widget.MultiTabHost;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import io.reactivex.functions.Consumer;
 

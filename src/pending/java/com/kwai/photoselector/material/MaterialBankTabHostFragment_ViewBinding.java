@@ -9,7 +9,7 @@ import app.Ids;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.kwai.mv.component.widget.MultiTabHost;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 /**
  * Binds the tab host and pager by id. findRequiredViewAsType fails when a view is missing or has

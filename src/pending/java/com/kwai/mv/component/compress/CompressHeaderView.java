@@ -14,7 +14,7 @@ import shared.base.app.tab.compress.CompressTabAdapter;
 import shared.base.app.tab.common.listener.TabSelectListener;
 import shared.base.app.display.DisplayUtils;
 
-import com.kwai.mv.component.widget.MultiTabHost;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class CompressHeaderView extends RecyclerView {
 
     public CompressTabAdapter adapter;
-    public List<MultiTabHost.TabData> tabs;
+    public List<MultiTabHost.Tab> tabs;
 
     public CompressHeaderView(@NonNull Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class CompressHeaderView extends RecyclerView {
         adapter.listeners.add(listener);
     }
 
-    public MultiTabHost.TabData getCurrentTabData() {
+    public MultiTabHost.Tab getCurrentTabData() {
         if (DisplayUtils.isEmpty(tabs)) {
             return null;
         }
@@ -76,7 +76,7 @@ public class CompressHeaderView extends RecyclerView {
     /**
      * Replaces the adapter, so listeners added earlier are lost. Call bindViewPager() after this.
      */
-    public void setTabs(List<MultiTabHost.TabData> tabs) {
+    public void setTabs(List<MultiTabHost.Tab> tabs) {
         this.tabs = tabs;
         adapter = new CompressTabAdapter();
         adapter.setList(tabs);
@@ -107,7 +107,7 @@ public class CompressHeaderView extends RecyclerView {
 
         addTabListener(new TabSelectListener() {
             @Override
-            public void onTabSelected(int index, MultiTabHost.TabData tab) {
+            public void onTabSelected(int index, MultiTabHost.Tab tab) {
                 pager.setCurrentItem(index);
             }
         });

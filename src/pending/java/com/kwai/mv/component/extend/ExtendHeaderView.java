@@ -14,7 +14,7 @@ import shared.base.app.tab.extend.ExtendTabAdapter;
 import shared.base.app.tab.common.listener.TabSelectListener;
 import shared.base.app.display.DisplayUtils;
 
-import com.kwai.mv.component.widget.MultiTabHost;
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class ExtendHeaderView extends RecyclerView {
 
     public ExtendTabAdapter adapter;
-    public List<MultiTabHost.TabData> tabs;
+    public List<MultiTabHost.Tab> tabs;
 
     public ExtendHeaderView(@NonNull Context context) {
         super(context);
@@ -80,7 +80,7 @@ public class ExtendHeaderView extends RecyclerView {
         adapter.listeners.add(listener);
     }
 
-    public MultiTabHost.TabData getCurrentTabData() {
+    public MultiTabHost.Tab getCurrentTabData() {
         if (DisplayUtils.isEmpty(tabs)) {
             return null;
         }
@@ -99,7 +99,7 @@ public class ExtendHeaderView extends RecyclerView {
     /**
      * Replaces the adapter, so listeners added earlier are lost. Call bindViewPager() after this.
      */
-    public void setTabs(List<MultiTabHost.TabData> tabs) {
+    public void setTabs(List<MultiTabHost.Tab> tabs) {
         this.tabs = tabs;
         adapter = new ExtendTabAdapter();
         adapter.setList(tabs);
@@ -130,7 +130,7 @@ public class ExtendHeaderView extends RecyclerView {
 
         addTabListener(new TabSelectListener() {
             @Override
-            public void onTabSelected(int index, MultiTabHost.TabData tab) {
+            public void onTabSelected(int index, MultiTabHost.Tab tab) {
                 pager.setCurrentItem(index);
             }
         });
