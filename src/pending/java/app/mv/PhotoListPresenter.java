@@ -28,7 +28,7 @@ import app.album.core.AlbumRouter;
 import app.album.core.AlbumRouterImpl;
 import app.common.util.AppUtils;
 import app.dialog.BottomMenuDialog2;
-import app.dialog.DialogCompat;
+import app.dialog.DialogLifecycleCallback;
 import app.model.MvTemplate;
 import app.model.sticker.StickerResource;
 import app.model.sticker.TextSticker;
@@ -251,7 +251,7 @@ public class PhotoListPresenter {
             // registered on every call that reaches here, even when nothing new was shown.
             WeakReference<DialogFragment> reference = new WeakReference<>(dialogFragment);
             AppHolder.getApplication().registerActivityLifecycleCallbacks(
-                    new DialogCompat.DialogLifecycleCallback(hostActivity, reference));
+                    new DialogLifecycleCallback(hostActivity, reference));
         }
     }
 

@@ -2,7 +2,7 @@ package app.notify
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.dialog.DialogUtils.DialogLifecycleCallback
+import app.dialog.DialogLifecycleCallback
 import app.dialog.MessageDialog
 import app.AppConfig
 import app.AppContext

@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 import app.AppContext
 import app.BaseActivity
 import app.common.util.AppUtils
-import app.dialog.DialogHelper.DialogLifecycleCallback
+import app.dialog.DialogLifecycleCallback
 import app.dialog.MessageDialog
 import app.dialog.MessageDialog.MessageDialogParams
 import app.mv.util.Analytics

@@ -9,7 +9,7 @@ import app.AppContext
 import app.R
 import app.account.AccountManager as Account
 import app.login.sdk.api.LoginCallback
-import app.dialog.DialogHelper.DialogLifecycleCallback
+import app.dialog.DialogLifecycleCallback
 import app.dialog.MessageDialog
 import app.dialog.MessageDialog.MessageDialogParams
 import app.event.VideoDeleteEvent

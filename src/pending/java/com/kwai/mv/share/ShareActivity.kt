@@ -3,7 +3,7 @@ package com.kwai.mv.share
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import app.AppContext
-import app.dialog.DialogHelper.DialogLifecycleCallback
+import app.dialog.DialogLifecycleCallback
 import app.BaseActivity
 import app.share.TabManager
 import java.lang.ref.WeakReference

@@ -12,7 +12,7 @@ import app.AppConfig
 import app.AppContext
 import base.core.app.ad.R
 import app.ad.loader.AdManager
-import base.core.app.dialog.DialogHelper
+import app.dialog.DialogLifecycleCallback
 import base.core.app.dialog.LoadingDialog
 import app.dialog.MessageDialog
 import app.mv.util.Analytics
@@ -129,7 +129,7 @@ object RewardAdManager {
                         dialogToShow.show(activity.supportFragmentManager, "ad loading")
                     }
                     AppContext.get().registerActivityLifecycleCallbacks(
-                        DialogHelper.DialogLifecycleCallback(
+                        DialogLifecycleCallback(
                             activity,
                             WeakReference(dialogToShow)
                         )
@@ -200,7 +200,7 @@ object RewardAdManager {
         if (entranceDialog.dialog?.isShowing != true && !entranceDialog.isAdded) {
             entranceDialog.show(activity.supportFragmentManager, "ad entrance")
         }
-        AppContext.get().registerActivityLifecycleCallbacks(DialogHelper.DialogLifecycleCallback(activity, WeakReference(entranceDialog)))
+        AppContext.get().registerActivityLifecycleCallbacks(DialogLifecycleCallback(activity, WeakReference(entranceDialog)))
         Analytics.log("Click", "AD_UNLOCK_WINDOW", logParams2)
     }
 
