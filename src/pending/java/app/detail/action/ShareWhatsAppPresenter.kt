@@ -7,7 +7,7 @@ import app.common.ResourceIds
 import app.common.util.isPackageInstalled
 import app.common.util.lazyView
 import app.detail.context.DetailContext
-import app.detail.log.DetailPlayer
+import app.detail.player.DetailPlayer
 import app.feed.FeedItemModel
 import app.download.VideoDownloadHelper
 import app.mv.util.DetailConfig

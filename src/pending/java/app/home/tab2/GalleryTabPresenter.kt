@@ -7,7 +7,7 @@ import app.common.util.lazyView
 import app.home.R
 import app.template.drawable.TemplateDrawableFactory
 import app.home.tabs.HomeTabConfig
-import app.media.player.PlayerManager
+import app.player.PlayerManager
 import app.mv.util.Analytics
 import app.mv.util.DetailConfig as Page
 import app.util.ResourceUtils

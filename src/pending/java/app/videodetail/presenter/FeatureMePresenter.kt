@@ -12,7 +12,7 @@ import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.util.ResourceUtils
 import app.util.SettingsStore
 import app.videodetail.R
-import app.videodetail.stat.DetailPlayer
+import app.detail.player.DetailPlayer
 import com.kwai.mv.dialog.FeatureMeDialog
 
 class FeatureMePresenter : BaseDetailCell() {

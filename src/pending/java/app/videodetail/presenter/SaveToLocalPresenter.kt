@@ -9,7 +9,7 @@ import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.videodetail.R
-import app.videodetail.stat.DetailPlayer
+import app.detail.player.DetailPlayer
 import java.io.File
 
 /**

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.MenuClickListener
 import video.event.HideEvent
-import video.stat.DetailPlayer
+import app.detail.player.DetailPlayer
 import app.feed.detail.base.BaseDetailCell
 import java.lang.ref.WeakReference
 

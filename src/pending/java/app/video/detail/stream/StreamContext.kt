@@ -1,6 +1,6 @@
 package app.video.detail.stream
 
-import com.app.mv.media.VideoPlayer
+import app.player.VideoPlayer
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.mv.util.DetailConfig
 import org.greenrobot.eventbus.EventBus

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.AppUtils as ViewUtils
-import com.app.mv.media.VideoPlayer
+import app.player.VideoPlayer
 import app.model.VideoModel
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.ItemViewHolder

@@ -6,7 +6,7 @@ import app.AppConfig
 import app.BaseActivity
 import app.core.main.detail.R
 import app.feed.FeedItemModel
-import app.core.main.detail.player.DetailPlayer
+import app.detail.player.DetailPlayer
 import app.home.tab.ActionItemsBuilder
 import app.detail.context.DetailContext
 import app.mv.page.ActionType
