@@ -28,7 +28,7 @@ import app.shoot.presenter.ShotPresenter
 import app.shoot.presenter.TemplateHolder
 import common.media.app.shot.presenter.event.PermissionGrantedEvent
 import app.util.PermissionHelper
-import common.media.camera.kit.CameraKit
+import sdk.kit.camera.CameraKit
 import common.media.camera.kit.impl.CameraKitProvider
 import org.greenrobot.eventbus.EventBus
 
