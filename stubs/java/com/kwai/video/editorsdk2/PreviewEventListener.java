@@ -20,4 +20,18 @@ public interface PreviewEventListener {
   default void onEnd(PreviewPlayer player) {}
 
   default void onError(PreviewPlayer player) {}
+
+  // Events the SDK reports that this stand-in's player never raises (it renders no frames, plays no
+  // sound and has no slide shows): listeners may override them.
+  default void onPrepared(PreviewPlayer player) {}
+
+  default void onStopped(PreviewPlayer player) {}
+
+  default void onWaiting(PreviewPlayer player) {}
+
+  default void onSlideShowReady(PreviewPlayer player) {}
+
+  default void onFrameRender(PreviewPlayer player, double time, long[] frameIds) {}
+
+  default void onUpdatePCMData(byte[] data, double time, double duration) {}
 }

@@ -153,6 +153,6 @@ class CropTimelinePresenter : CropBasePresenter() {
         // The project is replaced by this single track, then updateProject applies the new clipped
         // range.
         editState!!.editorState.project.trackAssets = arrayOf(trackAsset)
-        editState!!.editorState.editor.updateProject()
+        editState!!.editorState.editor.refreshProject()
     }
 }

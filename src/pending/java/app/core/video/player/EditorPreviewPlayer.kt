@@ -1,0 +1,20 @@
+package app.core.video.player
+
+import android.content.Context
+import android.util.Log
+import app.core.video.player.config.PlayerConfig
+import com.kwai.video.editorsdk2.PreviewPlayer
+
+/** The editor SDK's preview player, named by the page and tag it plays for. */
+class EditorPreviewPlayer(context: Context) : PreviewPlayer(context) {
+    var tag: String = ""
+        private set
+    var config: PlayerConfig = PlayerConfig()
+        private set
+
+    fun setup(tag: String, config: PlayerConfig) {
+        this.tag = tag
+        this.config = config
+        Log.d("EditorPreviewPlayer", "setup $tag on ${config.pageName}")
+    }
+}
