@@ -6,7 +6,7 @@ import com.kwai.mv.functionDialog.MusicFunctionDialog;
 
 import app.mv.MusicFunctionHandler;
 import app.mv.BrileDexPanel;
-import app.mv.watermark.report.EventReporter;
+import app.watermark.report.EventReporter;
 
 public class RemoveMusicClickListener implements View.OnClickListener {
     public final MusicFunctionDialog dialog;

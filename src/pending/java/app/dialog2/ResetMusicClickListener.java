@@ -8,7 +8,7 @@ import app.res3.StringRes;
 import app.mv.EditConfig;
 import app.mv.MusicFunctionHandler;
 import app.mv.BrileDexPanel;
-import app.mv.watermark.report.EventReporter;
+import app.watermark.report.EventReporter;
 
 public class ResetMusicClickListener implements View.OnClickListener {
     public final MusicFunctionDialog dialog;

@@ -22,7 +22,7 @@ import com.braderia.gifshow.bean.Catalog;
 import com.braderia.gifshow.bean.Music;
 import com.braderia.gifshow.bean.Quote;
 
-import app.mv.report.events.EventReporter;
+import app.watermark.report.EventReporter;
 import app.mv.util.Analytics;
 import app.dialog2.DialogCallback;
 import app.music.lyric.LyricLoader;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 
 import app.music.lyric.LyricLoader;
-import app.mv.edit.log.EventReporter;
+import app.watermark.report.EventReporter;
 import app.net.retrofit.RxSchedulers;
 
 import com.kwai.mv.dialog.MusicClipDialog;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.res3.StringRes;
 import app.music.lyric.LyricLoader;
-import app.mv.edit.log.EventReporter;
+import app.watermark.report.EventReporter;
 import app.mv.util.Analytics;
 import app.net.retrofit.RxSchedulers;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DataAdapter;
-import app.mv.watermark.report.EventReporter;
+import app.watermark.report.EventReporter;
 
 /**
  * Reports an exposure for each attached child while the recycler itself is on screen.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.DataAdapter;
-import app.mv.watermark.report.EventReporter;
+import app.watermark.report.EventReporter;
 
 import com.google.android.gms.common.util.ArrayUtils;
 

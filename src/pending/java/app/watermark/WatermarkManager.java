@@ -13,7 +13,7 @@ import app.util.SettingsStore;
 import app.ad.loader.AdManager;
 import app.mv.template.TemplateAdSlot;
 import app.AppContext;
-import app.watermark.util.EventReporter;
+import app.watermark.report.EventReporter;
 import app.net.api.ApiClient;
 import common.util.CommonUtils;
 

@@ -2,7 +2,7 @@ package app.area.list
 
 import app.asset.AssetUtils
 import app.net.model.CatalogMapper
-import app.net.retrofit.MvSchedulers
+import app.net.retrofit.RxSchedulers as MvSchedulers
 import app.ui.recycler.page.ListDataSourceBase
 import com.google.gson.Gson
 import com.kwai.mv.indiaarea.AreaModel

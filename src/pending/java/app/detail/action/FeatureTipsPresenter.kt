@@ -7,7 +7,7 @@ import app.SafeRunnable
 import app.common.util.lazyView
 import app.detail.R
 import app.detail.context.DetailContext
-import app.event.subscribe.VideoListHideEvent
+import app.detail.event.VideoListHideEvent
 import app.feed.FeedItemModel
 import app.util.SettingsStore
 import app.util2.MainThread

@@ -6,7 +6,7 @@ import app.common.StringIds
 import app.common.util.AppUtils
 import app.detail.context.DetailContext
 import app.edit.model.IdNamePair
-import app.event.VideoListShowEvent
+import app.detail.event.VideoListShowEvent
 import app.feed.FeedItemModel
 import app.view.BasePresenter
 import com.kwai.mv.videodetail.widget.FullScreenEditLayout

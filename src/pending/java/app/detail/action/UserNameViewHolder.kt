@@ -9,7 +9,7 @@ import app.common.HomeUriProviderKey
 import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.R
-import app.feed.event.VideoListHideEvent
+import app.detail.event.VideoListHideEvent
 import app.feed.FeedItemModel
 import app.mv.util.DetailConfig
 import app.view.BasePresenter

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ad.loader.AdManager
-import app.common.report.view.EventReporter
+import app.watermark.report.EventReporter
 import app.edit.model.EditSource
 import app.home.gallery.TemplateGalleryAdapter
 import app.model.MvTemplate

@@ -18,7 +18,7 @@ import app.mv.event.LoadingEvent;
 import app.mv.event.ReadyEvent;
 import app.net.retrofit.RxSchedulers;
 import app.template.cache.CoverDownloadTask;
-import app.watermark.util.EventReporter;
+import app.watermark.report.EventReporter;
 
 import com.kwai.mv.activity.BrileDexActivity;
 import com.kwai.mv.edit.watermark.WatermarkHelper;

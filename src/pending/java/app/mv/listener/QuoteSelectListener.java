@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.mv.util.Analytics;
 import app.quote.QuoteListPresenter;
 import app.quote.recorder.HistoryQuoteAdapter;
-import app.watermark.util.EventReporter;
+import app.watermark.report.EventReporter;
 
 import com.kwai.mv.activity.QuoteChooseActivity;
 import com.braderia.gifshow.bean.Quote;

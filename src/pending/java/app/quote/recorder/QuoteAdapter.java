@@ -19,7 +19,7 @@ import app.LayoutIds;
 import app.common.util.AppUtils;
 import app.mv.listener.QuoteChooseHolder;
 import app.mv.util.Analytics;
-import app.mv.watermark.util.EventReporter;
+import app.watermark.report.EventReporter;
 import app.quote.QuoteListPresenter;
 import ui.list.refresh.BaseListAdapter;
 import ui.list.refresh.CachedViewHolder;

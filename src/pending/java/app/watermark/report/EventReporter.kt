@@ -1,11 +1,24 @@
 package app.watermark.report
 
+import android.app.Activity
+import android.graphics.Rect
+import androidx.fragment.app.Fragment
+import app.AppContext
+import app.BaseActivity
+import app.exposure.Trackable
+import app.image.ImageSize
 import app.model.MvTemplate
 import app.mv.util.Analytics
+import app.recycler.model.ExposureInfo
+import com.braderia.gifshow.bean.Music
+import com.braderia.gifshow.bean.WatermarkInfoModel
+import com.bumptech.glide.RequestBuilder
+import com.kwai.kanas.Kanas
+import com.kwai.mv.R
 import com.kwai.mv.export.log.EditContext
 
 /**
- * Events of the sign-in dialogs (outcome per platform: "Phone", "Google", "Facebook"), of the
+ * The app's one event reporter, for every package that names it. Events of the sign-in dialogs (outcome per platform: "Phone", "Google", "Facebook"), of the
  * feedback form and of starting a template (with the making session's params).
  */
 object EventReporter {
@@ -37,5 +50,124 @@ object EventReporter {
         )
         params.putAll(editContext.getLogParams())
         Analytics.logEvent("Click", action, params, editContext.makingKey)
+    }
+
+    // Editor: music, lyrics and quotes.
+
+    @JvmStatic
+    fun reportMusicClick() = Analytics.logEvent("Click", "ClickMusic", null)
+
+    @JvmStatic
+    fun reportMusicRemoved() = Analytics.logEvent("Click", "RemoveMusic", null)
+
+    @JvmStatic
+    fun reportMusicReset() = Analytics.logEvent("Click", "ResetMusic", null)
+
+    /** The trim dialog opened for [music], with the session's params. */
+    @JvmStatic
+    fun logMusicClip(music: Music?, sessionParams: Map<String, Any?>?) {
+        val params = linkedMapOf<String, Any?>("musicId" to music?.mId, "musicName" to music?.mName)
+        sessionParams?.let { params.putAll(it) }
+        Analytics.logEvent("Click", "MusicClip", params)
+    }
+
+    @JvmStatic
+    fun logLyricsShown() = Analytics.logEvent("Click", "ShowLyrics", null)
+
+    @JvmStatic
+    fun logLyricsHidden() = Analytics.logEvent("Click", "HideLyrics", null)
+
+    @JvmStatic
+    fun reportQuoteClick() = Analytics.logEvent("Click", "ClickQuote", null)
+
+    @JvmStatic
+    fun logRandomQuote() = Analytics.logEvent("Click", "RandomQuote", null)
+
+    @JvmStatic
+    fun logQuoteLibrary() = Analytics.logEvent("Click", "QuoteLibrary", null)
+
+    @JvmStatic
+    fun reportQuoteSelected(tabId: Long, quoteId: Long) =
+        Analytics.logEvent("Click", "SelectQuote", linkedMapOf("tabId" to tabId, "quoteId" to quoteId))
+
+    @JvmStatic
+    fun onQuoteSelected(tabId: Long, quoteId: Long) = reportQuoteSelected(tabId, quoteId)
+
+    /** A music entry the server sent incomplete, as its JSON. */
+    @JvmStatic
+    fun report(musicJson: String) = Analytics.logEvent("State", "DirtyMusic", linkedMapOf("music" to musicJson))
+
+    /** An action with the text the user gave, e.g. ("Publish", description). */
+    @JvmStatic
+    fun report(action: String, text: String?) = Analytics.logEvent("Click", action, linkedMapOf("text" to text))
+
+    // Pages.
+
+    /** Makes [activity] the current page of the analytics SDK, under its page name and params. */
+    @JvmStatic
+    fun trackPage(activity: Activity) {
+        if (activity is BaseActivity) {
+            Kanas.get().setCurrentPage(activity.getPageName(), activity.pageBundle)
+        } else {
+            Kanas.get().setCurrentPage(activity.javaClass.simpleName)
+        }
+    }
+
+    @JvmStatic
+    fun report(activity: Activity) = trackPage(activity)
+
+    @JvmStatic
+    fun attach(activity: Activity) = trackPage(activity)
+
+    /** Whether [fragment] is on screen now: added, visible and not hidden from the user. */
+    @JvmStatic
+    fun isFragmentVisible(fragment: Fragment): Boolean =
+        fragment.isAdded && fragment.isVisible && fragment.userVisibleHint
+
+    // List exposure.
+
+    /** Whether a global visible rect shows anything on screen. */
+    @JvmStatic
+    fun isRectVisible(rect: Rect): Boolean = rect.width() > 0 && rect.height() > 0
+
+    /** The exposure of [item] at [position] of a list shown from [source]. */
+    @JvmStatic
+    fun buildExposureInfo(item: Any?, source: String?, sourceType: Int, position: Int): ExposureInfo {
+        val info = ExposureInfo()
+        info.id = (item as? Trackable)?.id()?.toLongOrNull() ?: 0L
+        info.source = source
+        info.sourceType = sourceType
+        info.index = position
+        return info
+    }
+
+    @JvmStatic
+    fun reportExposure(info: ExposureInfo) = Analytics.logEvent("Show", "ItemShow", linkedMapOf(
+        "id" to info.id, "source" to info.source, "sourceType" to info.sourceType, "index" to info.index))
+
+    // Watermarks.
+
+    /** The entry the watermark list holds for [model]: a copy, so the list keeps its own sizes. */
+    @JvmStatic
+    fun toWatermark(model: WatermarkInfoModel): WatermarkInfoModel = model.generateWatermarkInfoModel()
+
+    /** The hint of the default watermark's text field. */
+    @JvmStatic
+    fun getPlaceholder(): String = AppContext.getApplication().getString(R.string.watermark_placeholder)
+
+    // Cover requests.
+
+    /** Points [builder] at the thumbnail [url], decoded at [width] x [height] and kept at [quality]. */
+    @JvmStatic
+    fun loadThumbnail(builder: RequestBuilder<*>, url: String?, width: Int, height: Int, quality: Int) {
+        builder.load(url).override(width, height).encodeQuality(quality)
+    }
+
+    /** Points [builder] at [template]'s cover: the thumbnail for [ImageSize.SMALL], else the full cover. */
+    @JvmStatic
+    fun loadCover(builder: RequestBuilder<*>, template: MvTemplate, size: ImageSize) {
+        val url = if (size == ImageSize.SMALL) template.coverThumbnailUrl ?: template.coverUrl
+        else template.coverUrl ?: template.coverThumbnailUrl
+        builder.load(url)
     }
 }

@@ -1,7 +1,7 @@
 package music.popular.list
 
 import app.ad.loader.AdManager
-import com.app.mv.core.watermark.util.EventReporter
+import app.watermark.report.EventReporter
 import com.app.mv.music.data.MusicApi
 import com.app.mv.music.model.MusicItem
 import app.net.model.PageResponse

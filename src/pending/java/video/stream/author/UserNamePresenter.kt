@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import video.R
-import video.list.VideoListHideEvent
+import app.detail.event.VideoListHideEvent
 import app.feed.detail.base.BaseDetailCell
 
 class UserNamePresenter : BaseDetailCell() {

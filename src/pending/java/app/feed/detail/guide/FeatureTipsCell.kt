@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.BaseTask
 import app.common.ResourceIds
-import app.common.event.VideoListHideEvent
+import app.detail.event.VideoListHideEvent
 import app.common.util.AppUtils
 import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel

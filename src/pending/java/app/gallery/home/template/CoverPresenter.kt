@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.model.MvTemplate
 import app.resources2.ViewIds
 import app.common.util.lazyView
-import app.watermark.image.EventReporter
+import app.watermark.report.EventReporter
 import app.image.ImageSize
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -86,7 +86,7 @@ import app.lanvaro.LanvaRoService
 import app.common.mv.musiceffect.MusicEffectServiceImpl
 import app.common.mv.popup.BubblePopup
 import app.common.mv.rx.error.RxErrorHandler
-import app.common.mv.rx.scheduler.MvSchedulers
+import app.net.retrofit.RxSchedulers as MvSchedulers
 import app.common.mv.settings.EditorInitializer
 import app.util.SettingsStore
 import app.common.mv.ui.R as UiR

@@ -51,7 +51,7 @@ import app.mv.listener.ExportAdListener;
 import ext.core.app.export.FeatureMeTextWatcher;
 import app.ad.export.ExportNativeAdapter;
 import app.export.ad.event.ExportActivityHolder;
-import ext.core.app.feature.publish.log.EventReporter;
+import app.watermark.report.EventReporter;
 import app.resources2.HomeRouter;
 import app.resources2.HomeRouterImpl;
 import app.mv.util.EventLogger;

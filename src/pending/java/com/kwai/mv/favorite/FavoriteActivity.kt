@@ -2,7 +2,7 @@ package com.kwai.mv.favorite
 
 import android.os.Bundle
 import app.ContainerActivity
-import com.kwai.mv.common.util.report.EventReporter
+import app.watermark.report.EventReporter
 import com.kwai.mv.favorite.fragment.FavoriteFragment
 
 /**

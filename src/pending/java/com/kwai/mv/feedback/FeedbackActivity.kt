@@ -3,7 +3,7 @@ package com.kwai.mv.feedback
 import android.os.Bundle
 import app.AppConfig
 import app.BaseActivity
-import com.kwai.mv.common.util.report.EventReporter
+import app.watermark.report.EventReporter
 import com.kwai.mv.feedback.presenter.FeedbackCallback
 import com.kwai.mv.feedback.presenter.FeedbackDetailPresenter
 

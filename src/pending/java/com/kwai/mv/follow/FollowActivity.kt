@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.ContainerActivity
 import app.account.AccountManager as Account
-import com.kwai.mv.common.util.report.EventReporter
+import app.watermark.report.EventReporter
 import com.kwai.mv.event.AccountEvent
 import com.kwai.mv.follow.tab.FollowTabs
 import app.model.UserInfo

@@ -20,7 +20,7 @@ import app.dialog2.ResetMusicClickListener;
 import app.mv.LyricsResultConsumer;
 import app.mv.MusicFunctionHandler;
 import app.mv.BrileDexPanel;
-import app.base.mv.edit.stats.event.EventReporter;
+import app.watermark.report.EventReporter;
 import app.music.lyric.LyricLoader;
 import app.net.retrofit.RxSchedulers;
 import com.bumptech.glide.Glide;

@@ -13,7 +13,7 @@ import app.base.mv.R;
 import app.common.util.AppUtils;
 import app.mv.BrileDexPanel;
 import app.mv.QuoteDeleteHandler;
-import app.base.mv.edit.stats.event.EventReporter;
+import app.watermark.report.EventReporter;
 import app.base.mv.event.QuoteDeleteEvent;
 import com.kwai.mv.activity.QuoteChooseActivity;
 

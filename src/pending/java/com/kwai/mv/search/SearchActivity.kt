@@ -3,7 +3,7 @@ package com.kwai.mv.search
 import android.os.Bundle
 import app.AppConfig
 import app.BaseActivity
-import com.kwai.mv.common.watermark.view.EventReporter
+import app.watermark.report.EventReporter
 import com.kwai.mv.search.presenter.SearchDetailPresenter
 import com.kwai.mv.search.presenter.SearchPresenterBinder
 import com.kwai.mv.search.recycler.SearchResultFragment

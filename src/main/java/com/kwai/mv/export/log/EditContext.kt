@@ -98,6 +98,9 @@ class EditContext(
         textEdited = if (edited) 1 else 0
     }
 
+    /** The same params, under the name the editor's menus read them by. */
+    fun getReportInfo(): Map<String, Any?> = getLogParams()
+
     /** The session's fields as event params. */
     fun getLogParams(): Map<String, Any?> = linkedMapOf(
         "makingKey" to makingKey,

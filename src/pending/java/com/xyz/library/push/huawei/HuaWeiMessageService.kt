@@ -5,7 +5,7 @@ import com.huawei.hms.push.RemoteMessage
 import com.xyz.library.push.core.model.bean.XPushMessage
 import com.xyz.library.push.core.processor.XPushProcessorReceiver
 import com.xyz.library.push.core.register.XPushRegisterReceiver
-import push.core.model.ErrorCode
+import app.push.core.model.ErrorCode
 import push.core.model.MessageSource
 import push.core.report.PushReporter
 import push.core.util.GsonHolder

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import app.common.util.AppUtils
-import app.core.ui.util.EventReporter
+import app.watermark.report.EventReporter
 import app.util.ResourceUtils
 import app.BaseActivity
 import app.settings.R
