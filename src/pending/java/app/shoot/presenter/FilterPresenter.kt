@@ -10,7 +10,7 @@ import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import app.video.mv.shoot.events.FilterShowEvent
 import app.video.mv.shoot.listener.PreviewListener
-import app.video.mv.shoot.presenter.events.ExportRequestEvent
+import app.shoot.presenter.event.ExportRequestEvent
 import app.mv.util.Analytics
 import app.video.mv.util.isMagicFaceTemplate
 import com.kwai.mv.widget.StateImageView

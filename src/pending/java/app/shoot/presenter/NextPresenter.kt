@@ -8,7 +8,7 @@ import com.kwai.mv.R.id as ResourceIds
 import app.shoot.presenter.event.ExportRequestEvent
 import app.shoot.presenter.event.RecordChangedEvent
 import app.edit.record.RecordEventLogger
-import app.shoot.recorder.ProgressInfo
+import app.shot.recorder.ProgressInfo
 import app.shoot.recorder.ProgressListener
 import camera.recorder.RecorderState
 import com.kwai.mv.edit.EditParams

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.common.util.AppUtils.lazyView
 import app.AppConfig
 import app.shoot.R
-import app.shoot.recording.ProgressInfo
+import app.shot.recorder.ProgressInfo
 import app.shoot.recording.ProgressListener
 import app.util.ResourceUtils
 import com.kwai.mv.shot.widget.RecordProgressView

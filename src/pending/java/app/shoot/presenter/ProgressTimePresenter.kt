@@ -8,7 +8,7 @@ import app.common.util.lazyValue
 import app.common.util.lazyView
 import com.kwai.mv.R.color as ColorIds
 import com.kwai.mv.R.id as ResourceIds
-import app.shoot.progress.ProgressInfo
+import app.shot.recorder.ProgressInfo
 import app.shoot.progress.ProgressListener
 import app.util.ResourceUtils
 import java.math.RoundingMode

@@ -17,8 +17,8 @@ import app.edit.record.RecordEventLogger
 import app.shoot.presenter.ControlContext
 import app.shoot.presenter.ShotPresenter
 import app.shoot.presenter.TemplateHolder
-import app.shot.presenter.event.ExportRequestEvent
-import app.shot.presenter.event.RecordChangedEvent
+import app.shoot.presenter.event.ExportRequestEvent
+import app.shoot.presenter.event.RecordChangedEvent
 import app.shot.recorder.ProgressInfo
 import app.shot.recorder.ProgressListener
 import com.airbnb.lottie.LottieAnimationView

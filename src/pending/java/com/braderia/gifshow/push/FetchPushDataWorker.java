@@ -18,7 +18,7 @@ import app.mv.util.EventLogger;
 import lib.base.app.network.model.PushListResponse;
 import lib.base.app.network.rx.AppSchedulers;
 import lib.base.app.util.DisplayUtils;
-import lib.base.report.RtlUtils;
+import app.common.util.RtlUtils;
 import lib.mv.core.json.PushJsonUtil;
 import lib.mv.core.push.FetchPushStep;
 import lib.mv.core.push.FilterPushStep;

@@ -15,7 +15,7 @@ import io.reactivex.functions.Function;
 
 import lib.base.app.event.FirebaseTokenEvent;
 import lib.base.app.network.rx.AppSchedulers;
-import lib.base.report.RtlUtils;
+import app.common.util.RtlUtils;
 import lib.base.storage.SharedPrefs;
 import lib.mv.core.json.PushJsonUtil;
 import lib.mv.core.push.PushMessage;

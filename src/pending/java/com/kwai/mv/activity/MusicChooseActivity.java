@@ -20,7 +20,7 @@ import com.kwai.mv.util.ColorUtils;
 import com.kwai.mv.stats.EffectStats;
 import com.kwai.mv.stats.StatsLogger;
 import com.kwai.mv.helper.DisplayUtils;
-import com.kwai.common.RtlUtils;
+import app.common.util.RtlUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.BaseActivity;

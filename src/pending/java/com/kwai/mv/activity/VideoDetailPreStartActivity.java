@@ -15,7 +15,7 @@ import com.kwai.mv.api.response.FeedResponse;
 import com.kwai.mv.api.scheduler.AppSchedulers;
 import com.kwai.mv.stats.PageEnterType;
 import com.kwai.mv.helper.DisplayUtils;
-import com.kwai.common.RtlUtils;
+import app.common.util.RtlUtils;
 import app.BaseActivity;
 
 /**

@@ -25,7 +25,7 @@ import shared.base.app.image.ImageScale;
 import shared.base.app.resource.ResourceUtils;
 import shared.base.app.item.ItemEvents;
 import shared.base.app.display.DisplayUtils;
-import shared.base.util.RtlUtils;
+import app.common.util.RtlUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;

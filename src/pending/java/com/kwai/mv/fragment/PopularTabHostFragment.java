@@ -16,7 +16,7 @@ import base.app.core.popular.PopularFragment;
 import base.app.core.popular.TabPageChangeListener;
 import app.net.error.ErrorConsumer;
 import base.app.core.presenter.PopularTabPresenter;
-import base.app.util.RtlUtils;
+import app.common.util.RtlUtils;
 import base.ui.kit.mvp.fragment.PresenterFragment;
 import base.ui.kit.view.pager.TabPagerAdapter;
 
