@@ -10,7 +10,7 @@ import app.core.mv.wordeffect.R
 import app.garmedor.edit.context.CallerContext
 import app.core.mv.wordeffect.event.EndViewVisibilityEvent
 import app.core.mv.wordeffect.log.WordEffectStats
-import app.core.mv.wordeffect.model.WordModel
+import app.core.main.wordeffect.model.WordModel
 import app.view.BasePresenter
 import com.kwai.mv.widget.MvTitleBar
 import org.greenrobot.eventbus.EventBus

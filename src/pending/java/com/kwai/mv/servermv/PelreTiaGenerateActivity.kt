@@ -16,7 +16,7 @@ import app.mv.page.PageType
 import app.rate.manager.RateManager
 import app.mv.export.result.PreviewPresenterGroup
 import com.kwai.mv.servermv.preview.data.ExportHost
-import com.kwai.mv.servermv.preview.data.TemplateData
+import app.mv.export.data.model.TemplateData
 import com.kwai.mv.widget.MvTitleBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode

@@ -101,6 +101,8 @@ class EditContext(
     /** The same params, under the name the editor's menus read them by. */
     fun getReportInfo(): Map<String, Any?> = getLogParams()
 
+    fun toLogParams(): Map<String, Any?> = getLogParams()
+
     /** The session's fields as event params. */
     fun getLogParams(): Map<String, Any?> = linkedMapOf(
         "makingKey" to makingKey,
