@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.list.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import app.list.observer.PageListObserver
 import kotlin.math.max
 import org.greenrobot.eventbus.EventBus

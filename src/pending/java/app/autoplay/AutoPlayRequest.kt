@@ -1,6 +1,6 @@
 package app.autoplay
 
-import app.list.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 
 /**
  * Carries the fragment and the chosen item; position is whatever the sender passes.

@@ -1,7 +1,7 @@
 package app.exposure
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.recycler.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 
 class ExposureHelper {
     companion object {

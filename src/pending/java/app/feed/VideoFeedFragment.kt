@@ -14,9 +14,9 @@ import app.feed2.FeedPlaceholderProvider
 import app.feed.hot.HotFeedPageList
 import app.home.R
 import app.home.event.EmptyEvent
-import app.list.recycler.BaseRecyclerFragment
-import app.list.recycler.pagelist.PageList
-import app.list.recycler.placeholder.PlaceholderProvider
+import app.fragment.list.BaseRecyclerFragment
+import app.base.core.fragment.recycler.paging.PageList
+import app.placeholder2.PlaceholderManager as PlaceholderProvider
 import app.model.VideoModel as KVideo
 import app.mv.util.Analytics
 import app.res2.decoration.SpacingItemDecoration
@@ -72,12 +72,12 @@ class VideoFeedFragment : BaseRecyclerFragment<KVideo>() {
     }
   }
 
-  override fun createDataSource(): PageList<*, KVideo> {
+  override fun createPageList(): PageList<*, KVideo> {
     // Prefers the holder's existing page list; otherwise a new hot feed list is started.
     return hotHolder?.source ?: HotFeedPageList()
   }
 
-  override fun createPageList(): PlaceholderProvider {
+  override fun createPlaceholder(): PlaceholderProvider {
     return FeedPlaceholderProvider(this)
   }
 

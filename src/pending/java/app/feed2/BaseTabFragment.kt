@@ -3,7 +3,7 @@ package app.feed2
 import android.os.Bundle
 import android.view.View
 import app.fragment.list.BaseRecyclerFragment
-import app.fragment.list.placeholder.Placeholder
+import app.placeholder2.PlaceholderManager as Placeholder
 import app.model.VideoModel
 import com.kwai.mv.R.dimen as DimenResIds
 import com.kwai.mv.R.layout as LayoutResIds

@@ -16,7 +16,7 @@ import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey
 import app.model.VideoModel
 import app.mv.util.DetailConfig
-import app.page.PageList
+import app.base.core.fragment.recycler.paging.PageList
 import app.session.SessionHolder
 import com.kwai.mv.home.HomeActivity
 import com.kwai.mv.home.india.video.VideoFeedActivity

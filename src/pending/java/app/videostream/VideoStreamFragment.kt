@@ -16,9 +16,9 @@ import app.detail.argument.ArgumentHolder
 import app.detail.log.PlaybackTracker
 import app.detail.log.ViewTracker
 import app.exposure.ShowLogEvent
-import app.fragment.recycler.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
-import app.fragment.recycler.page.PageList
+import app.base.core.fragment.recycler.paging.PageList
 import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig

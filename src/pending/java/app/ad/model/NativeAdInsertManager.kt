@@ -8,10 +8,10 @@ import app.ad.loader.AdManager
 import app.model.MvTemplate
 import app.model.VideoModel
 import app.model.slot.AppAdSlot
-import app.mv.model.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.HeaderFooterAdapter
-import app.mv.model.page.PageList
+import app.base.core.fragment.recycler.paging.PageList
 import app.mv.util.Analytics
 import com.tencent.bugly.crashreport.BuglyLog
 import xyz.fenverio.ad.ads.NativeAd

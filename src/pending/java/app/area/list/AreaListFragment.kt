@@ -1,9 +1,9 @@
 package app.area.list
 
 import app.R
-import app.ui.recycler.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
-import app.ui.recycler.page.PageList
+import app.base.core.fragment.recycler.paging.PageList
 import com.kwai.mv.indiaarea.AreaModel
 
 class AreaListFragment : BaseRecyclerFragment<AreaModel>() {
@@ -12,7 +12,7 @@ class AreaListFragment : BaseRecyclerFragment<AreaModel>() {
         super.onDestroyView()
     }
 
-    override fun createPresenter(): PageList<AreaModel> {
+    override fun createPageList(): PageList<*, AreaModel> {
         // With no key_area argument the presenter is given null and reads the bundled region file
         // instead.
         val area = arguments?.getParcelable<AreaModel>("key_area")

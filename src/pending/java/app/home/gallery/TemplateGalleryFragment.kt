@@ -21,10 +21,10 @@ import app.gallery.home.template.TemplatePresenterList
 import app.home.tabs.TemplateAppLinkManager
 import app.model.MvTemplate
 import app.mv.util.Analytics
-import app.recycler.BaseRecyclerFragment
-import app.recycler.PageList
+import app.fragment.list.BaseRecyclerFragment
+import app.base.core.fragment.recycler.paging.PageList
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
-import app.recycler.placeholder.PlaceholderProvider
+import app.placeholder2.PlaceholderManager as PlaceholderProvider
 import app.storage.KvStorage
 import app.util.ResourceUtils
 import com.kwai.mv.home.gallery.GalleryLayoutManager
@@ -60,7 +60,7 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
         )
     }
 
-    override fun createPageList(): PageList {
+    override fun createPageList(): PageList<*, MvTemplate> {
         return TemplateGalleryPageList()
     }
 

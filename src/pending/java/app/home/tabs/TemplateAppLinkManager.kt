@@ -14,7 +14,7 @@ import app.model.MvTemplate
 import app.mv.template.TemplateAdSlot
 import app.obtarex.MvConfig
 import app.net.api.ApiClient
-import app.recycler.base.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

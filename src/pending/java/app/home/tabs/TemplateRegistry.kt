@@ -1,6 +1,6 @@
 package app.home.tabs
 
-import app.recycler.base.pagelist.PageList
+import app.base.core.fragment.recycler.paging.PageList
 
 /**
  * 缓存 PageList 并记录模板 id

@@ -1,8 +1,8 @@
 package app.library.empty
 
 import app.home.R
-import app.recycler.BaseRecyclerFragment
-import app.recycler.placeholder.DefaultPlaceholderManager
+import app.fragment.list.BaseRecyclerFragment
+import app.placeholder2.PlaceholderManager as DefaultPlaceholderManager
 
 /**
  * Replaces the default empty and error placeholders with the feature's own tip and network-error

@@ -13,7 +13,7 @@ import app.home.template.category.BaseFeedFragment
 import app.template.empty.EmptyStatePresenter
 import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
-import app.recycler.pagelist.PageList
+import app.base.core.fragment.recycler.paging.PageList
 import app.placeholder2.PlaceholderManager
 import app.ui.decoration.SpacingItemDecoration
 

@@ -14,7 +14,7 @@ import app.common.util.AppUtils
 import app.event.DataBindingEvent
 import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener
-import app.fragment.recycler.RecyclerFragment
+import app.fragment.list.BaseRecyclerFragment as RecyclerFragment
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import app.image.ImageSize

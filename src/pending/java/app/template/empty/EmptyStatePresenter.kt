@@ -1,7 +1,7 @@
 package app.template.empty
 
 import com.kwai.mv.R.layout as LayoutIds
-import app.widget.recycler.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import app.placeholder2.PlaceholderManager
 
 /**

@@ -18,7 +18,7 @@ import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig
 import app.net.retrofit.RxSchedulers
 import app.realshow.RealShowGlideListener
-import app.ui.recycler.RecyclerFragment
+import app.fragment.list.BaseRecyclerFragment as RecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.watermark.video.EventReporter

@@ -6,7 +6,7 @@ import app.library.feed.LibraryFeedFragment
 import app.home.template.india.feed.favorites.pagelist.LibraryFavoritePageList
 import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
-import app.recycler.pagelist.PageList
+import app.base.core.fragment.recycler.paging.PageList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

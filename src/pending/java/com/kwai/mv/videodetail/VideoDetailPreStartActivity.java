@@ -15,7 +15,7 @@ import app.resources2.HomeRouter;
 import app.resources2.HomeRouterImpl;
 import app.web.util.YodaUtils;
 import app.net.api.ApiClient;
-import e.client.app.paging.PageList;
+import app.base.core.fragment.recycler.paging.PageList;
 import e.client.app.feed.page.listener.PageLoadListener;
 import e.client.app.intent.IntentChecker;
 import e.client.app.intent.IntentCheckerImpl;

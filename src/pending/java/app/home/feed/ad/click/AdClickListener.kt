@@ -17,7 +17,7 @@ import app.ActivityResultListener
 import app.home.photo.linear.LinearFeedFragment
 import app.account.login.LoginRecorder
 import app.base.BaseFragment
-import app.widget.recycler.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import io.reactivex.Observable
 import app.home.photo.HotFeedFragment

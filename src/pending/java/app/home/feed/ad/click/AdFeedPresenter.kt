@@ -3,7 +3,7 @@ package app.home.feed.ad.click
 import app.feed.hot.BaseFeedPageList
 import app.model.VideoModel
 import app.mv.template.TemplateAdSlot
-import app.widget.recycler.BaseRecyclerFragment
+import app.fragment.list.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 

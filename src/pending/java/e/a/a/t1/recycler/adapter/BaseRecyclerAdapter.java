@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.core.DataSource;
 import app.base.core.ItemSource;
-import app.base.core.fragment.recycler.BaseRecyclerFragment;
+import app.fragment.list.BaseRecyclerFragment;
 
 
 import java.lang.ref.WeakReference;

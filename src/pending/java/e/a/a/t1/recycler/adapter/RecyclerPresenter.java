@@ -3,7 +3,7 @@ package e.a.a.t1.recycler.adapter;
 import android.app.Activity;
 
 import app.base.BaseFragment;
-import app.base.core.fragment.recycler.BaseRecyclerFragment;
+import app.fragment.list.BaseRecyclerFragment;
 import app.common.util.AppUtils;
 import app.view.BasePresenter;
 
