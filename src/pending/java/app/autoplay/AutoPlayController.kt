@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.fragment.list.BaseRecyclerFragment
-import app.list.observer.PageListObserver
+import app.base.core.fragment.recycler.paging.PageList.Listener as PageListObserver
 import kotlin.math.max
 import org.greenrobot.eventbus.EventBus
 
@@ -40,8 +40,8 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
                 }
             }
         })
-        fragment.addPageListObserver(object : PageListObserver() {
-            override fun onLoadFinished(isBottomPage: Boolean, isFirstPageData: Boolean) {
+        fragment.addPageListObserver(object : PageListObserver {
+            override fun onSuccess(isBottomPage: Boolean, isFirstPageData: Boolean) {
                 // Runs 300 ms after the page load finishes, not at once.
                 recyclerView.postDelayed(Runnable {
                     playVisibleItem()

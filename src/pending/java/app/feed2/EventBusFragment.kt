@@ -6,7 +6,7 @@ import app.fragment.list.page.PageListener
 import app.media.event.MediaEvent
 import app.media.event.SourceEvent
 import app.model.VideoModel
-import app.base.core.fragment.recycler.paging.PageList
+import app.page.PageList
 import app.video.share.event.LikeStateEvent
 import app.video.share.event.LikeStatusEvent
 import app.video.share.event.ShareStateEvent

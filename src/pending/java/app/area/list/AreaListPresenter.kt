@@ -12,7 +12,7 @@ class AreaListPresenter internal constructor(
     private val area: AreaModel?
 ) : ListDataSourceBase<AreaModel>() {
 
-    override fun loadData(): Observable<CatalogMapper<AreaModel>> {
+    override fun createRequest(): Observable<CatalogMapper<AreaModel>> {
         // Runs on the IO scheduler because the asset read and parse block.
         return Observable.fromCallable {
             val region = if (area != null) {
@@ -27,7 +27,7 @@ class AreaListPresenter internal constructor(
         }.subscribeOn(MvSchedulers.IO)
     }
 
-    override fun checkItem(result: CatalogMapper<AreaModel>): Boolean {
+    override fun hasMore(result: CatalogMapper<AreaModel>): Boolean {
         return false
     }
 }

@@ -178,14 +178,14 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Pa
     }
 
     @Override
-    public void onStartLoading(boolean isRefresh) {
+    public void onStartLoading(boolean isRefresh, boolean fromCache) {
         mPlaceholder.hideAll();
         notifyPageState(isRefresh ? STATE_REFRESHING : STATE_LOADING_MORE);
     }
 
     @Override
-    public void onFinishLoading(boolean isRefresh, boolean hasMore) {
-        onLoadFinished(isRefresh, hasMore);
+    public void onSuccess(boolean isRefresh, boolean fromCache) {
+        onLoadFinished(isRefresh, mPageList.hasMore());
     }
 
     @Override
@@ -247,6 +247,11 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Pa
         if (mOriginAdapter != null) {
             mOriginAdapter.unbindHolders();
         }
+    }
+
+    /** Listens to the page list's loads (once the view is created). */
+    public void addPageListObserver(PageList.Listener observer) {
+        mPageList.addListener(observer);
     }
 
     public boolean isPageVisible() {

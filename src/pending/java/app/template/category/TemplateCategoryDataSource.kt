@@ -4,7 +4,7 @@ import common.util.CommonUtils
 import app.home.tabs.TemplateRegistry
 import app.net.model.PageResponse
 import app.net.retrofit.RxSchedulers
-import app.request.ListRequest
+import app.paging.ListRequest
 import app.util.DiskCache
 import io.reactivex.Observable
 import java.lang.reflect.Type

@@ -5,20 +5,20 @@ import com.app.mv.core.watermark.util.EventReporter
 import com.app.mv.music.data.MusicApi
 import com.app.mv.music.model.MusicItem
 import app.net.model.PageResponse
-import com.app.mv.network.ListRequest
+import app.paging.ListRequest
 import app.mv.template.TemplateAdSlot
 import com.google.gson.Gson
 import io.reactivex.Observable
 
 internal class MusicPageList(val categoryId: Long) : ListRequest<MusicItem>() {
 
-    override fun requestObservable(): Observable<PageResponse<MusicItem>> {
+    override fun createRequest(): Observable<PageResponse<MusicItem>> {
         val adId = AdManager.getAdIdFor(TemplateAdSlot.REWARD_MUSIC)
         // categoryId -1 fetches the general list and any other value that category's list. Both
         // request pages of 20 with the reward-music ad id.
         val observable = if (categoryId != -1L) MusicApi.getService()
-            .getCategoryMusicList(categoryId, currentPage(), 20, adId) else MusicApi.getService()
-            .getMusicList(currentPage(), 20, adId)
+            .getCategoryMusicList(categoryId, pageCursor, 20, adId) else MusicApi.getService()
+            .getMusicList(pageCursor, 20, adId)
         return observable.map { response ->
             val result = PageResponse<MusicItem>()
             result.cursor = response.cursor

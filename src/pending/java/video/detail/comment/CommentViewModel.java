@@ -7,7 +7,7 @@ import com.braderia.gifshow.bean.CommentModel;
 import app.model.VideoModel;
 import app.net.api.ApiClient;
 import app.mv.util.DetailConfig;
-import common.mvvm.BaseViewModel;
+import app.arch.lib.lifecycle.model.BaseViewModel;
 
 import io.reactivex.Observable;
 

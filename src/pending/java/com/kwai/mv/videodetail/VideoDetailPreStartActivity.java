@@ -16,7 +16,7 @@ import app.resources2.HomeRouterImpl;
 import app.web.util.YodaUtils;
 import app.net.api.ApiClient;
 import app.base.core.fragment.recycler.paging.PageList;
-import e.client.app.feed.page.listener.PageLoadListener;
+
 import e.client.app.intent.IntentChecker;
 import e.client.app.intent.IntentCheckerImpl;
 import plugin.core.RouterService;
@@ -114,7 +114,7 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
             PageList pageList = ((HomeRouterImpl) ServiceLocator.get(HomeRouter.class))
                     .createPageList(String.valueOf(feedId));
             this.pageLoader = pageList;
-            pageList.addListener(new PageLoadListener() {
+            pageList.addListener(new PageList.Listener() {
                 @Override
                 public void onStartLoading(boolean firstPage, boolean fromCache) {
                     StringBuilder stringBuilder = new StringBuilder();

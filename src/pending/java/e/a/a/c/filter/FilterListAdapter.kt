@@ -9,8 +9,8 @@ import app.net.model.CatalogMapper
 import app.ui.recycler.page.ListDataSourceBase
 import io.reactivex.Observable
 
-class FilterListAdapter(val filterId: Long) : ListDataSourceBase<CatalogMapper<FilterItem>, FilterItem>() {
-    override fun loadFilters(): Observable<CatalogMapper<FilterItem>> {
+class FilterListAdapter(val filterId: Long) : ListDataSourceBase<FilterItem>() {
+    override fun createRequest(): Observable<CatalogMapper<FilterItem>> {
         // Empty responses complete without emitting, so firstOrError errors and the disk cache is
         // used.
         return ApiClient.getMasterApiService().filters
@@ -70,7 +70,7 @@ class FilterListAdapter(val filterId: Long) : ListDataSourceBase<CatalogMapper<F
         return filtersList
     }
 
-    override fun hasNextPage(response: CatalogMapper<FilterItem>): Boolean {
+    override fun hasMore(response: CatalogMapper<FilterItem>): Boolean {
         return false
     }
 }

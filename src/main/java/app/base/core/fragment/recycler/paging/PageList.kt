@@ -10,10 +10,14 @@ import io.reactivex.disposables.Disposable
  */
 abstract class PageList<PAGE, MODEL> {
 
+    /**
+     * Told when a page starts loading, has loaded or failed. firstPage is true for the first page
+     * (a refresh); fromCache is true when the page came from a local cache instead of the server.
+     */
     interface Listener {
-        fun onStartLoading(isRefresh: Boolean) {}
-        fun onFinishLoading(isRefresh: Boolean, hasMore: Boolean) {}
-        fun onError(isRefresh: Boolean, error: Throwable) {}
+        fun onStartLoading(firstPage: Boolean, fromCache: Boolean) {}
+        fun onSuccess(firstPage: Boolean, fromCache: Boolean) {}
+        fun onError(firstPage: Boolean, error: Throwable) {}
     }
 
     val items: MutableList<MODEL> = ArrayList()
@@ -44,7 +48,7 @@ abstract class PageList<PAGE, MODEL> {
     fun load() {
         if (request != null) return
         val isRefresh = isFirstPage()
-        listeners.toList().forEach { it.onStartLoading(isRefresh) }
+        listeners.toList().forEach { it.onStartLoading(isRefresh, false) }
         request = createRequest()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page ->
@@ -52,7 +56,7 @@ abstract class PageList<PAGE, MODEL> {
                 if (isRefresh) items.clear()
                 latestPage = page
                 hasMore = onPageLoaded(page, isRefresh, items)
-                listeners.toList().forEach { it.onFinishLoading(isRefresh, hasMore) }
+                listeners.toList().forEach { it.onSuccess(isRefresh, false) }
             }, { error ->
                 request = null
                 listeners.toList().forEach { it.onError(isRefresh, error) }

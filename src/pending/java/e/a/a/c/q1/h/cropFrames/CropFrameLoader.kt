@@ -2,10 +2,10 @@ package e.a.a.c.q1.h.cropFrames
 
 import app.net.model.CatalogMapper
 import e.a.a.c.q1.h.crop_model.CropRatio
-import app.lib.main.list.recycler.source.ListDataSourceBase
+import app.ui.recycler.page.ListDataSourceBase
 import io.reactivex.Observable
 
-class CropFrameLoader : ListDataSourceBase<CropRatio, CatalogMapper<CropRatio>>() {
+class CropFrameLoader : ListDataSourceBase<CropRatio>() {
     var duration: Double = 0.0
     var trimDuration: Double = 0.0
 
