@@ -13,18 +13,18 @@ import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 
 class LoadingDialogTransformer<T>(private val activity: BaseActivity,
-                                  private val loadingDialogFactory: LoadingDialog.Factory) : ObservableTransformer<T, T>, SingleTransformer<T, T> {
+                                  private val loadingDialogFactory: LoadingDialog.Builder) : ObservableTransformer<T, T>, SingleTransformer<T, T> {
     /**
      * Taken once at construction. The wrappers set in a(...) call it first and then end the
      * stream.
      */
-    private val cancelListener = loadingDialogFactory.a.a()
+    private val cancelListener = loadingDialogFactory.params.cancelListener
 
     class DismissOnCompleteAction(private val loadingDialog: LoadingDialog) : Action {
         override fun run() {
             // Handed to mainScheduler because doFinally runs on whichever thread ended the stream.
             RxSchedulers.mainScheduler.scheduleDirect(Runnable {
-                loadingDialog.p()
+                loadingDialog.dismissAllowingStateLoss()
             })
         }
     }
@@ -32,7 +32,7 @@ class LoadingDialogTransformer<T>(private val activity: BaseActivity,
     class DismissOnSuccessAction(private val loadingDialog: LoadingDialog) : Action {
         override fun run() {
             RxSchedulers.mainScheduler.scheduleDirect(Runnable {
-                loadingDialog.p()
+                loadingDialog.dismissAllowingStateLoss()
             })
         }
     }
@@ -40,12 +40,12 @@ class LoadingDialogTransformer<T>(private val activity: BaseActivity,
         // A cancel emits true and completes the subject, and takeUntil ends upstream on that first
         // item.
         val subject = PublishSubject.create<Boolean>()
-        loadingDialogFactory.a(DialogInterface.OnCancelListener {
+        loadingDialogFactory.setCancelListener(DialogInterface.OnCancelListener {
             cancelListener?.onCancel(it)
             subject.onNext(true)
             subject.onComplete()
         })
-        val loadingDialog: LoadingDialog = loadingDialogFactory.a()
+        val loadingDialog: LoadingDialog = loadingDialogFactory.build()
         DialogShower.showDialog(activity, loadingDialog, "RxLoadingDialog")
         // doFinally runs on completion, error or disposal, including the cancel path.
         return upstream.takeUntil(subject).doFinally(DismissOnCompleteAction(loadingDialog))
@@ -53,12 +53,12 @@ class LoadingDialogTransformer<T>(private val activity: BaseActivity,
 
     override fun apply(upstream: Single<T>): SingleSource<T> {
         val subject = SingleSubject.create<Boolean>()
-        loadingDialogFactory.a(DialogInterface.OnCancelListener {
+        loadingDialogFactory.setCancelListener(DialogInterface.OnCancelListener {
             cancelListener?.onCancel(it)
             // A single success is enough to signal cancellation for the Single path.
             subject.onSuccess(true)
         })
-        val loadingDialog: LoadingDialog = loadingDialogFactory.a()
+        val loadingDialog: LoadingDialog = loadingDialogFactory.build()
         DialogShower.showDialog(activity, loadingDialog, "RxLoadingDialog")
         return upstream.takeUntil(subject).doFinally(DismissOnSuccessAction(loadingDialog))
     }

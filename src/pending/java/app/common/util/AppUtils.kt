@@ -3,6 +3,7 @@ package app.common.util
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.media.MediaMetadataRetriever
@@ -15,7 +16,11 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.exifinterface.media.ExifInterface
 import app.AppContext
+import app.base.core.fragment.recycler.paging.PageList
+import app.detail.argument.ArgumentHolder
 import app.model.MvTemplate
+import app.model.VideoModel
+import app.mv.util.DetailConfig
 import app.view.BasePresenter
 import java.io.File
 import java.util.Locale
@@ -292,6 +297,28 @@ object AppUtils {
         target.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, width.toString())
         target.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, height.toString())
         target.saveAttributes()
+    }
+
+    /** The request code the video detail page is started with; it answers with the model shown last. */
+    private const val REQUEST_VIDEO_DETAIL = 100
+
+    /** Opens the video detail stream on [model], scrolling through [pageList]. */
+    @JvmStatic
+    fun openEditPage(activity: Activity, model: VideoModel, config: DetailConfig, pageList: PageList<*, VideoModel>, type: Int) {
+        openVideoEdit(activity, model, config, pageList, type, false)
+    }
+
+    /**
+     * Opens the video detail stream (VideoDetailActivity, started for a result) on [model] within
+     * [pageList]; [type] is the page type the stream logs, [loop] makes its players loop. The
+     * arguments wait in an [ArgumentHolder] under the key the intent carries.
+     */
+    @JvmStatic
+    fun openVideoEdit(activity: Activity, model: VideoModel, config: DetailConfig, pageList: PageList<*, VideoModel>, type: Int, loop: Boolean) {
+        val key = ArgumentHolder.put(ArgumentHolder(model, pageList, config, type, loopEnabled = loop))
+        val intent = Intent().setClassName(activity, "com.kwai.mv.videodetail.VideoDetailActivity")
+            .putExtra("key_argument_holder", key)
+        activity.startActivityForResult(intent, REQUEST_VIDEO_DETAIL)
     }
 
     private val EXIF_TAGS = arrayOf(

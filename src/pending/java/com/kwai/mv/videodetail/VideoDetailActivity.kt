@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.BaseActivity
 import app.core.main.detail.R
-import app.core.main.detail.argument.ArgumentHolder
+import app.detail.argument.ArgumentHolder
 import app.videostream.VideoStreamFragment
 import app.core.main.detail.stream.cache.StreamCache
 import app.core.main.detail.stream.listener.FeedListener
@@ -24,7 +24,7 @@ class VideoDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A missing extra gives 0; a key with no stored arguments closes the page.
         argumentHolder = intent.getIntExtra("key_argument_holder", 0)
-        detailParams = ArgumentHolder.get(argumentHolder)
+        detailParams = ArgumentHolder.find(argumentHolder)
         if (detailParams == null) {
             finish()
             return

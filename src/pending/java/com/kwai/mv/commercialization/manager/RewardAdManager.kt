@@ -13,7 +13,7 @@ import app.AppContext
 import base.core.app.ad.R
 import app.ad.loader.AdManager
 import app.dialog.DialogLifecycleCallback
-import base.core.app.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
 import app.mv.util.Analytics
 import app.mv.template.TemplateAdSlot

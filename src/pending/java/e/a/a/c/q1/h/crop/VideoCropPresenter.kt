@@ -7,7 +7,7 @@ import android.view.View
 import app.AppContext
 import app.mv.util.Analytics
 import app.common.util.lazyView
-import com.app.mv.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.dialog.LoadingDialogTransformer
 import com.app.mv.edit.export.CropOptions
 import com.app.mv.edit.export.exportToFile
