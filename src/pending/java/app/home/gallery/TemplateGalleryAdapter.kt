@@ -18,7 +18,7 @@ class TemplateGalleryAdapter : BaseRecyclerAdapter<MvTemplate>(), ExposureCallba
         return AppUtils.inflateView(parent, R.layout.item_gallery_mv_template)
     }
 
-    override fun createPresenter(viewType: Int): RecyclerPresenter<*> {
+    override fun createPresenter(viewType: Int): RecyclerPresenter<MvTemplate> {
         return LibraryPresenterGroup()
     }
 

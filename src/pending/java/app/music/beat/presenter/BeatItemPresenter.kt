@@ -20,7 +20,7 @@ import xyz.fenverio.ad.common.listeners.KwaiAdListener
  * Binds one beat tile: selection and loading overlays, the ad tag, the cover image, and the click
  * that selects or unlocks the beat.
  */
-class BeatItemPresenter : RecyclerPresenter<BeatItemModel, ItemViewHolder.HolderContext>() {
+class BeatItemPresenter : RecyclerPresenter<BeatItemModel>() {
 
     lateinit var coverView: ImageView
     lateinit var selectedView: ImageView
