@@ -37,7 +37,7 @@ abstract class TemplateCategoryDataSource<T>(
      * nothing here clears it.
      */
     override fun needsFirstLoad(): Boolean =
-        isEmpty && !requested && TemplateRegistry.instance.containsId(categoryId)
+        isEmpty() && !requested && TemplateRegistry.instance.containsId(categoryId)
 
     override fun loadFromCache(): Observable<PageResponse<T>>? {
         return if (canRequest()) {

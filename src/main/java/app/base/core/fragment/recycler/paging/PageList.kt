@@ -32,7 +32,9 @@ abstract class PageList<PAGE, MODEL> {
     /** Appends the page's items to [items] and tells whether more pages follow. */
     protected abstract fun onPageLoaded(page: PAGE, isRefresh: Boolean, items: MutableList<MODEL>): Boolean
 
-    fun isFirstPage(): Boolean = latestPage == null
+    /** True until the first page has loaded (and again after a refresh starts). */
+    val isFirstPage: Boolean
+        get() = latestPage == null
 
     fun hasMore(): Boolean = hasMore
 
@@ -42,12 +44,16 @@ abstract class PageList<PAGE, MODEL> {
         request?.dispose()
         request = null
         latestPage = null
+        onReset()
         load()
     }
 
+    /** Called when a refresh starts the list again from the first page. */
+    protected open fun onReset() {}
+
     fun load() {
         if (request != null) return
-        val isRefresh = isFirstPage()
+        val isRefresh = isFirstPage
         listeners.toList().forEach { it.onStartLoading(isRefresh, false) }
         request = createRequest()
             .observeOn(AndroidSchedulers.mainThread())

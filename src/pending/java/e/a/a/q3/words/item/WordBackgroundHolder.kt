@@ -2,7 +2,7 @@ package e.a.a.q3.words.item
 
 import android.widget.ImageView
 import app.common.util.lazyView
-import app.core.main.ui.recycler.adapter.RecyclerAdapter
+import e.a.a.t1.recycler.adapter.ItemViewHolder as RecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.core.main.wordeffect.R
 import app.core.main.wordeffect.model.WordModel

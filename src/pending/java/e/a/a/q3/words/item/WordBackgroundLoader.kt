@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.core.main.common.util.ext.getDpi
 import app.core.main.common.util.ext.getScreenWidth
 import app.common.util.lazyView
-import app.core.main.ui.recycler.adapter.RecyclerAdapter
+import e.a.a.t1.recycler.adapter.ItemViewHolder as RecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.core.main.wordeffect.R
 import app.core.main.wordeffect.model.WordModel

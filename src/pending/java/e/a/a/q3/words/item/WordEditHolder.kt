@@ -8,7 +8,7 @@ import essay.config.EssayContent
 import essay.view.text.EssayTextView
 import app.common.util.lazyView
 import app.music.lyric.TextImageRenderer
-import app.core.main.ui.recycler.adapter.RecyclerAdapter
+import e.a.a.t1.recycler.adapter.ItemViewHolder as RecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.core.main.wordeffect.R
 import app.core.main.wordeffect.model.WordModel
