@@ -1,6 +1,9 @@
 package app.exposure
 
 /**
- * Marker type. The store always casts it to TemplateGalleryAdapter.
+ * An adapter whose positions repeat its items (a carousel): maps an adapter position back to the
+ * item's real position, for exposure reports.
  */
-interface ExposureCallback
+interface ExposureCallback {
+    fun toRealPosition(position: Int): Int
+}
