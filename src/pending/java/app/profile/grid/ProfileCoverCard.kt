@@ -87,7 +87,7 @@ class ProfileCoverCard(private val isPublic: Boolean, private val privacyKey: St
                     data?.let {
                         val model = it.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")
                                 ?: return
-                        val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOf(model as VideoModel)
+                        val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOfItem(model as VideoModel)
                         // Nothing to scroll to when the returned model is no longer listed.
                         if (position == -1) return
                         // Posted so scrolling runs after the current callback returns.

@@ -69,7 +69,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
                         data?.let {
                             val model = it.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")
                                     ?: return
-                            val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOf(model as VideoModel)
+                            val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOfItem(model as VideoModel)
                             // The returned model is no longer in the adapter, so there is nothing
                             // to scroll to.
                             if (position == -1) return
