@@ -6,6 +6,9 @@ import app.exposure.Trackable;
 public interface FeedItem extends Trackable {
     String getId();
 
+    /** Stamps the item with the id of the server response (the "llsid") it came in, for the logs. */
+    void setLlsId(long llsId);
+
     @Override
     default String id() {
         return getId();
