@@ -25,6 +25,7 @@ abstract class PageList<PAGE, MODEL> {
         protected set
     private val listeners = ArrayList<Listener>()
     private var request: Disposable? = null
+    private var loading = false
     private var hasMore = true
 
     protected abstract fun createRequest(): Observable<PAGE>
@@ -38,11 +39,12 @@ abstract class PageList<PAGE, MODEL> {
 
     fun hasMore(): Boolean = hasMore
 
-    fun isLoading(): Boolean = request != null
+    fun isLoading(): Boolean = loading
 
     fun refresh() {
         request?.dispose()
         request = null
+        loading = false
         latestPage = null
         onReset()
         load()
@@ -52,19 +54,22 @@ abstract class PageList<PAGE, MODEL> {
     protected open fun onReset() {}
 
     fun load() {
-        if (request != null) return
+        if (loading) return
+        loading = true
         val isRefresh = isFirstPage
         listeners.toList().forEach { it.onStartLoading(isRefresh, false) }
+        // The answer may come before subscribe returns (a cached or local source), so the loading
+        // state is the flag, not the subscription.
         request = createRequest()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page ->
-                request = null
+                loading = false
                 if (isRefresh) items.clear()
                 latestPage = page
                 hasMore = onPageLoaded(page, isRefresh, items)
                 listeners.toList().forEach { it.onSuccess(isRefresh, false) }
             }, { error ->
-                request = null
+                loading = false
                 listeners.toList().forEach { it.onError(isRefresh, error) }
             })
     }
@@ -100,5 +105,6 @@ abstract class PageList<PAGE, MODEL> {
     fun release() {
         request?.dispose()
         request = null
+        loading = false
     }
 }
