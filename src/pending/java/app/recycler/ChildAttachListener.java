@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DataAdapter;
+import app.base.core.DataSource;
 import app.mv.watermark.report.EventReporter;
 
 /**
@@ -14,11 +14,11 @@ import app.mv.watermark.report.EventReporter;
  */
 public final class ChildAttachListener implements RecyclerView.o {
         public final RecyclerView recyclerView;
-        public final DataAdapter adapter;
+        public final DataSource adapter;
         public final String source;
         public final int sourceType;
 
-        public ChildAttachListener(RecyclerView recyclerView, DataAdapter adapter, String source, int sourceType) {
+        public ChildAttachListener(RecyclerView recyclerView, DataSource adapter, String source, int sourceType) {
             this.recyclerView = recyclerView;
             this.adapter = adapter;
             this.source = source;

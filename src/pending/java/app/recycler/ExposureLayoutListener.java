@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.DataAdapter;
+import app.base.core.DataSource;
 import app.mv.watermark.report.EventReporter;
 
 import com.google.android.gms.common.util.ArrayUtils;
@@ -23,11 +23,11 @@ import java.util.Collections;
 public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public boolean delayed;
     public RecyclerView recyclerView;
-    public DataAdapter adapter;
+    public DataSource adapter;
     public int sourceType;
     public String source;
 
-    public ExposureLayoutListener(RecyclerView recyclerView, DataAdapter adapter, int sourceType, String source, boolean delayed) {
+    public ExposureLayoutListener(RecyclerView recyclerView, DataSource adapter, int sourceType, String source, boolean delayed) {
         this.recyclerView = recyclerView;
         this.adapter = adapter;
         this.sourceType = sourceType;
@@ -67,7 +67,7 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             // listener stays registered and retries on the next layout.
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             RecyclerView recyclerView = this.recyclerView;
-            final DataAdapter adapter1 = adapter;
+            final DataSource adapter1 = adapter;
             int sourceType = this.sourceType;
             String source = this.source;
 

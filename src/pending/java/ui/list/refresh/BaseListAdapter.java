@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DataAdapter;
-import app.ItemProvider;
+import app.base.core.DataSource;
+import app.base.core.ItemSource;
 import app.common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements DataAdapter, ItemProvider<T> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements DataSource<T>, ItemSource<T> {
     public List<T> items;
 
     /**
