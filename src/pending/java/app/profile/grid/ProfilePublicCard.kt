@@ -14,7 +14,7 @@ import app.common.util.AppUtils
 import app.event.DataBindingEvent
 import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener
-import app.fragment.recycler.RecyclerFragment
+import app.fragment.list.BaseRecyclerFragment as RecyclerFragment
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import app.image.ImageSize
@@ -69,7 +69,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
                         data?.let {
                             val model = it.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")
                                     ?: return
-                            val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOf(model as VideoModel)
+                            val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOfItem(model as VideoModel)
                             // The returned model is no longer in the adapter, so there is nothing
                             // to scroll to.
                             if (position == -1) return

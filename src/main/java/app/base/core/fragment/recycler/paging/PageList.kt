@@ -10,10 +10,14 @@ import io.reactivex.disposables.Disposable
  */
 abstract class PageList<PAGE, MODEL> {
 
+    /**
+     * Told when a page starts loading, has loaded or failed. firstPage is true for the first page
+     * (a refresh); fromCache is true when the page came from a local cache instead of the server.
+     */
     interface Listener {
-        fun onStartLoading(isRefresh: Boolean) {}
-        fun onFinishLoading(isRefresh: Boolean, hasMore: Boolean) {}
-        fun onError(isRefresh: Boolean, error: Throwable) {}
+        fun onStartLoading(firstPage: Boolean, fromCache: Boolean) {}
+        fun onSuccess(firstPage: Boolean, fromCache: Boolean) {}
+        fun onError(firstPage: Boolean, error: Throwable) {}
     }
 
     val items: MutableList<MODEL> = ArrayList()
@@ -21,6 +25,7 @@ abstract class PageList<PAGE, MODEL> {
         protected set
     private val listeners = ArrayList<Listener>()
     private var request: Disposable? = null
+    private var loading = false
     private var hasMore = true
 
     protected abstract fun createRequest(): Observable<PAGE>
@@ -28,33 +33,43 @@ abstract class PageList<PAGE, MODEL> {
     /** Appends the page's items to [items] and tells whether more pages follow. */
     protected abstract fun onPageLoaded(page: PAGE, isRefresh: Boolean, items: MutableList<MODEL>): Boolean
 
-    fun isFirstPage(): Boolean = latestPage == null
+    /** True until the first page has loaded (and again after a refresh starts). */
+    val isFirstPage: Boolean
+        get() = latestPage == null
 
     fun hasMore(): Boolean = hasMore
 
-    fun isLoading(): Boolean = request != null
+    fun isLoading(): Boolean = loading
 
     fun refresh() {
         request?.dispose()
         request = null
+        loading = false
         latestPage = null
+        onReset()
         load()
     }
 
+    /** Called when a refresh starts the list again from the first page. */
+    protected open fun onReset() {}
+
     fun load() {
-        if (request != null) return
-        val isRefresh = isFirstPage()
-        listeners.toList().forEach { it.onStartLoading(isRefresh) }
+        if (loading) return
+        loading = true
+        val isRefresh = isFirstPage
+        listeners.toList().forEach { it.onStartLoading(isRefresh, false) }
+        // The answer may come before subscribe returns (a cached or local source), so the loading
+        // state is the flag, not the subscription.
         request = createRequest()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page ->
-                request = null
+                loading = false
                 if (isRefresh) items.clear()
                 latestPage = page
                 hasMore = onPageLoaded(page, isRefresh, items)
-                listeners.toList().forEach { it.onFinishLoading(isRefresh, hasMore) }
+                listeners.toList().forEach { it.onSuccess(isRefresh, false) }
             }, { error ->
-                request = null
+                loading = false
                 listeners.toList().forEach { it.onError(isRefresh, error) }
             })
     }
@@ -90,5 +105,6 @@ abstract class PageList<PAGE, MODEL> {
     fun release() {
         request?.dispose()
         request = null
+        loading = false
     }
 }
