@@ -4,6 +4,7 @@ import app.AppContext
 import app.player.listener.PlayerListener
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
+import android.view.Surface
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -17,6 +18,7 @@ open class VideoPlayer : Player {
     var request: PlayerRequest? = null
         private set
     private var mediaPlayer: IjkMediaPlayer? = null
+    private var surface: Surface? = null
 
     val playerListeners: MutableList<PlayerListener> = CopyOnWriteArrayList()
 
@@ -28,6 +30,18 @@ open class VideoPlayer : Player {
     val debugInfo: PlayerInfo?
         get() = playerInfo
 
+    /** Where the picture goes (a view's surface); null shows none. Kept for the next requests. */
+    fun setSurface(surface: Surface?) {
+        this.surface = surface
+        mediaPlayer?.setSurface(surface)
+    }
+
+    /** The position and the length of the video now in use, in ms; 0 before it has prepared. */
+    val currentPosition: Long
+        get() = if (state >= STATE_PREPARED) mediaPlayer?.currentPosition ?: 0L else 0L
+    val duration: Long
+        get() = if (state >= STATE_PREPARED) mediaPlayer?.duration ?: 0L else 0L
+
     override fun play(request: PlayerRequest) {
         releasePlayer()
         this.request = request
@@ -35,6 +49,7 @@ open class VideoPlayer : Player {
         val mp = IjkMediaPlayer.Builder(AppContext.get()).enableCache(true).build()
         mediaPlayer = mp
         mp.setLooping(true)
+        mp.setSurface(surface)
         mp.setOnPreparedListener(IMediaPlayer.OnPreparedListener {
             if (mediaPlayer !== it) return@OnPreparedListener
             state = STATE_PREPARED

@@ -14,7 +14,7 @@ import app.detail.context.DetailContext
 import app.detail.presenter.BaseDetailPresenter
 import app.feed.R
 import app.feed.FeedItemModel
-import app.player.VideoPlayerImpl
+import app.player.VideoPlayer as VideoPlayerImpl
 import app.touch.DelayedAnimatorListener
 import app.util.ResourceUtils
 import app.util.SettingsStore

@@ -3,7 +3,7 @@ package video.stream.debug
 import android.view.ViewStub
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.model.VideoModel
-import app.player.PlayerContext
+import app.player.VideoPlayer as PlayerContext
 import app.player.VideoPlayer
 import app.player.listener.PlayerListener
 import app.player.presenter.StreamPresenter

@@ -6,7 +6,7 @@ import app.home.tab.list.presenter.RootItemPresenter
 import app.home.tab.list.presenter.RootViewPresenter
 import app.home.tab.list.presenter.UsePresenter
 import app.model.MvTemplate as KTemplate
-import app.player.list.presenter.PlayerLifecyclePresenter
+import app.player.presenter.PlayerLifecyclePresenter
 import app.template.presenter.BadgePresenter
 import app.template.presenter.FavoritePresenter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter

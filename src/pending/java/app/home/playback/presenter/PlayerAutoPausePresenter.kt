@@ -29,8 +29,7 @@ class PlayerAutoPausePresenter : BasePlayPresenter() {
             /**
              * Both getters use !!, so they throw if the player asks before a PageState is bound.
              */
-            override val activity: androidx.fragment.app.FragmentActivity?
-                get() = getPageState()!!.context
+            override fun getActivity(): androidx.fragment.app.FragmentActivity? = getPageState()!!.context
 
             public override fun isVisible(): Boolean {
                 return getPageState()!!.fragment.isVisible

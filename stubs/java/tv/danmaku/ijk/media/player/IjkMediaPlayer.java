@@ -42,6 +42,18 @@ public class IjkMediaPlayer implements IMediaPlayer {
     player.setDisplay(holder);
   }
 
+  public void setSurface(android.view.Surface surface) {
+    player.setSurface(surface);
+  }
+
+  public long getCurrentPosition() {
+    return player.getCurrentPosition();
+  }
+
+  public long getDuration() {
+    return player.getDuration();
+  }
+
   @Override
   public void prepareAsync() {
     player.prepareAsync();
