@@ -17,7 +17,12 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), ShotStateListener, FragmentCallback {
 
+    @get:JvmName("shotManagerValue")
     var shotManager: ShotManager? = null
+    val mShotManager: ShotManager? get() = shotManager
+    fun getShotManager(): ShotManager? = shotManager
+    @get:JvmName("controlContextValue") val controlContext: ControlContext? get() = callerContext
+    fun getControlContext(): ControlContext? = callerContext
 
     fun getDuration(): Long {
         // Throws if called before bind has set shotManager.

@@ -7,7 +7,7 @@ import app.shoot.presenter.ShotPresenter
 import app.shoot.presenter.TemplateHolder
 import app.shoot.presenter.event.RecordChangedEvent
 import app.shoot.presenter.event.ResetShotEvent
-import app.shoot.recording.FrameBuffer
+import app.shot.record.FrameBuffer
 import com.kwai.mv.shot.widget.ShotControllerLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

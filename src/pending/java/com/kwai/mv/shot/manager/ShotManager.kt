@@ -16,7 +16,7 @@ import app.shot.record.ResourceHolder
 import app.BaseActivity
 import app.base.BaseFragment
 import app.shot.record.RecordingSession
-import app.shot.ratio.PreviewRatio
+import app.shoot.preview.AspectRatio as PreviewRatio
 import sdk.kit.camera.CameraKit
 import sdk.camera.controller.CameraController
 import sdk.camera.model.Size
@@ -32,17 +32,31 @@ class ShotManager(
     private val surfaceView: VideoSurfaceView
 ) {
 
-    private val stateHolder = ProgressInfo()
-    private val resourceHolder = ResourceHolder()
-    private val recorder = ShotRecorder()
+    val stateHolder = ProgressInfo()
+    val resourceHolder = ResourceHolder()
+    val recorder = ShotRecorder()
 
     private var effectHolder: FrameBuffer? = null
-    private var audioController: ShotCache? = null
-    private var previewListener: PreviewController? = null
-    private var recordingSession: RecordingSession? = null
+    var audioController: ShotCache? = null
+    var previewListener: PreviewController? = null
+    var recordingSession: RecordingSession? = null
     lateinit var cameraKit: CameraKit
-    private var initialized: Boolean = false
-    private var lastUpdateTime: Long = 0
+    var initialized: Boolean = false
+    var lastUpdateTime: Long = 0
+
+    // The names the shot presenters use.
+    val mActivity: BaseActivity get() = activity
+    val mPreviewView: VideoSurfaceView get() = surfaceView
+    val mShotLifecycleManager: androidx.lifecycle.Lifecycle get() = activity.lifecycle
+    val mShotOptions: File get() = File(activity.cacheDir, "shot")
+    var isInitialized: Boolean get() = initialized; set(value) { initialized = value }
+    var frameBuffer: FrameBuffer? get() = effectHolder; set(value) { effectHolder = value }
+    val shotCache: ShotCache get() = audioController ?: ShotCache(this).also { audioController = it }
+    var shotController: common.media.app.shot.camera.ShotController? = null
+    var activeController: common.media.app.shot.camera.ShotController? = null
+    @get:JvmName("platformNamesList") val platformNames: List<String> get() = getPlatformNames()
+    fun closeMagicAudio2() = closeMagicAudio()
+    @get:JvmName("recordingIdle") val isRecordingIdle: Boolean get() = isRecordingIdle()
 
     private fun isActivityHost(): Boolean {
         return activity is ShotActivity

@@ -18,7 +18,7 @@ import com.kwai.video.westeros.v2.ycnn.YcnnPlugin
 import app.AppConfig
 import common.media.app.shot.R
 import common.media.app.shot.camera.FaceMagicListenerAdapter
-import common.media.app.shot.camera.RecordingSession
+import app.shot.record.RecordingSession
 import common.media.app.shot.camera.SessionRecordListener
 import common.media.app.shot.camera.ShotController
 import common.media.app.shot.event.PermissionRationaleEvent
