@@ -15,7 +15,7 @@ open class BaseFragment : RxFragment() {
         fun onHiddenChanged(hidden: Boolean) {}
     }
 
-    private val visibilityListeners = CopyOnWriteArrayList<VisibilityListener>()
+    val visibilityListeners = CopyOnWriteArrayList<VisibilityListener>()
 
     fun addVisibilityListener(listener: VisibilityListener) {
         visibilityListeners.add(listener)

@@ -72,7 +72,7 @@ class DoubleLikeGuide : BaseDetailPresenter() {
             val parent = rootView as ViewGroup
             // attachToRoot is true, so the layout is added to rootView and its views are then
             // found through parent.
-            LayoutInflater.from(context).inflate(R.layout.photo_detail_double_like_guide, parent, true)
+            LayoutInflater.from(rootView.context).inflate(R.layout.photo_detail_double_like_guide, parent, true)
             val dim_layout = parent.findViewById<View>(R.id.guide_layout)
             dim_layout.setOnTouchListener(GuideTouchListener(this))
             mHoloInnerView = parent.findViewById(R.id.iv_holo_inner)

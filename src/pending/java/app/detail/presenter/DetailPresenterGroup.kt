@@ -38,9 +38,9 @@ class DetailPresenterGroup : BasePresenter<FeedItemModel, DetailContext>() {
         val albumModel = event.template
         // A template change rebinds the whole group, but only when a model and context are already
         // bound. The analytics report is sent either way.
-        if (model != null && context != null) {
+        if (model != null && callerContext != null) {
             model!!.setTemplate(albumModel)
-            bind(model!!, context!!)
+            bind(model!!, callerContext!!)
         }
         val id = albumModel.templateId
         val params = ArrayMap<String, Any>()

@@ -3,7 +3,7 @@ package app.shoot.presenter
 import app.view.BasePresenter
 import app.video.media.task.TaskInfo
 import app.home.event.IntentEvent
-import app.video.mv.page.base.FragmentCallback
+import app.base.BaseFragment.VisibilityListener as FragmentCallback
 import app.video.mv.shoot.listener.ShotStateListener
 import com.kwai.mv.shot.ShotActivity
 import com.kwai.mv.shot.manager.ShotManager

@@ -27,6 +27,10 @@ class ProgressInfo {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
+    fun fail(task: app.video.media.task.TaskInfo, e: Exception) {
+        for (listener in listeners) listener.onFailure(task, e)
+    }
+
     fun remove(listener: ShotStateListener) {
         listeners.remove(listener)
     }

@@ -1,5 +1,6 @@
 package app.shot.record
 
+import app.video.media.task.TaskInfo
 import com.kwai.mv.shot.manager.ShotManager
 import sdk.camera.controller.CameraController
 import sdk.kit.camera.CameraKit
@@ -57,7 +58,7 @@ class ShotCache(manager: ShotManager) : PreviewController(manager) {
                 manager.resourceHolder.onSegmentFinished(path, durationMs)
             }
 
-            override fun onFailed(e: Exception) {}
+            override fun onFailed(e: Exception) = manager.stateHolder.fail(TaskInfo("record"), e)
         })
         manager.recorder.queue.busy = false
         manager.stateHolder.state = CameraController.CameraState.PreviewState

@@ -1,5 +1,7 @@
 package app.video.mv.shoot.listener
 
+import app.video.media.task.TaskInfo
+
 /**
  * What the shoot screen's controls hear as the camera and the recording go: [onSuspend] when a
  * recording segment starts (controls step aside), [onPause] when it stops, [onReset] when every
@@ -23,4 +25,7 @@ interface ShotStateListener {
     fun onRelease() {}
 
     fun onToggle(enabled: Boolean) {}
+
+    /** A step of the shoot ([task]) failed with [e]. */
+    fun onFailure(task: TaskInfo, e: Exception) {}
 }
