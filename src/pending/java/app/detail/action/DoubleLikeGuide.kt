@@ -14,7 +14,7 @@ import app.detail.context.DetailContext
 import app.detail.presenter.BaseDetailPresenter
 import app.feed.R
 import app.feed.FeedItemModel
-import app.player.VideoPlayerImpl
+import app.player.VideoPlayer as VideoPlayerImpl
 import app.touch.DelayedAnimatorListener
 import app.util.ResourceUtils
 import app.util.SettingsStore
@@ -72,7 +72,7 @@ class DoubleLikeGuide : BaseDetailPresenter() {
             val parent = rootView as ViewGroup
             // attachToRoot is true, so the layout is added to rootView and its views are then
             // found through parent.
-            LayoutInflater.from(context).inflate(R.layout.photo_detail_double_like_guide, parent, true)
+            LayoutInflater.from(rootView.context).inflate(R.layout.photo_detail_double_like_guide, parent, true)
             val dim_layout = parent.findViewById<View>(R.id.guide_layout)
             dim_layout.setOnTouchListener(GuideTouchListener(this))
             mHoloInnerView = parent.findViewById(R.id.iv_holo_inner)

@@ -3,7 +3,7 @@ package app.shoot.presenter
 import app.view.BasePresenter
 import app.video.media.task.TaskInfo
 import app.home.event.IntentEvent
-import app.video.mv.page.base.FragmentCallback
+import app.base.BaseFragment.VisibilityListener as FragmentCallback
 import app.video.mv.shoot.listener.ShotStateListener
 import com.kwai.mv.shot.ShotActivity
 import com.kwai.mv.shot.manager.ShotManager
@@ -17,7 +17,12 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), ShotStateListener, FragmentCallback {
 
+    @get:JvmName("shotManagerValue")
     var shotManager: ShotManager? = null
+    val mShotManager: ShotManager? get() = shotManager
+    fun getShotManager(): ShotManager? = shotManager
+    @get:JvmName("controlContextValue") val controlContext: ControlContext? get() = callerContext
+    fun getControlContext(): ControlContext? = callerContext
 
     fun getDuration(): Long {
         // Throws if called before bind has set shotManager.
