@@ -6,10 +6,10 @@ import ad.config.manager.AdCoroutineScope
 import app.ad.adapter.ads.AdMobBanner
 import app.ad.params.LoadParams
 import app.web.util.YodaUtils
-import ads.config.AdOptions
+import adsdk.api.load.AdOptions
 import ads.platform.instance.AbstractAdInstance
 import ads.platform.instance.AdInstance
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class BannerAd @JvmOverloads constructor(
             withContext(Dispatchers.Main) {
                 mInternalAdListenerDispatcher.onLoaded()
             }
-            v.a {
+            AdResultDispatcher.log {
                 mAdUnitId + " BannerAd : loaded success "
             }
         } catch (adLoadError: AdLoadError) {
@@ -82,7 +82,7 @@ class BannerAd @JvmOverloads constructor(
                     // retried, so onLoaded can follow an onError.
                     mInternalAdListenerDispatcher.onError(adLoadError)
                 }
-                v.a(mAdUnitId + " BannerAd : loaded error " + adLoadError.message + " cost " + cost+" ")
+                AdResultDispatcher.log(mAdUnitId + " BannerAd : loaded error " + adLoadError.message + " cost " + cost+" ")
                 loadFailed = true
                 // A cache-only request that finds nothing queues a cache load for the same unit
                 // and options.
@@ -121,7 +121,7 @@ class BannerAd @JvmOverloads constructor(
                 }
                 if (retryCount < retries) {
                     retryCount += 1
-                    v.a(mAdUnitId + " BannerAd : is " + retryCount + " times to retry ")
+                    AdResultDispatcher.log(mAdUnitId + " BannerAd : is " + retryCount + " times to retry ")
                     loadCompleted = false
                     // The flags are cleared so that, during the retry, the ad does not report an
                     // error from the earlier attempt.

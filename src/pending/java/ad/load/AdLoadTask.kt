@@ -3,12 +3,12 @@ package ad.load
 import ad.config.manager.AdCoroutineScope
 import app.ad.params.LoadParams
 import ad.request.requestAd
-import ads.config.AdOptions
+import adsdk.api.load.AdOptions
 import ads.platform.instance.AbstractAdInstance
 import ads.platform.instance.AdInstance
 import ads.platform.instance.NativeAdInstance
 import ads.platform.type.AdType
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
@@ -103,7 +103,7 @@ class AdLoadTask(
                 errors.add(platformConfig to e)
             }
 
-            v.a {
+            AdResultDispatcher.log {
                 "usePlatformConfig (${platformConfig.platform}) for ${config.adUnitId} \r\n $config \r\nresult: $result"
             }
 
@@ -122,7 +122,7 @@ class AdLoadTask(
     fun destroy() {
         AdCoroutineScope.instance.launch {
             runCatching {
-                v.a { "AdLoadTask destroy deferred" }
+                AdResultDispatcher.log { "AdLoadTask destroy deferred" }
 
                 // Waits for the load to finish before destroying; runCatching swallows a failed
                 // load. Nothing happens if no deferred was set.

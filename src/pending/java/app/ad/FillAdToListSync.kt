@@ -2,7 +2,7 @@ package app.ad
 
 import ad.config.manager.AdFiller
 import ads.platform.instance.AdInstance
-import b0.a.a.a
+import adsdk.lib.core.api.platform.util.adLog as a
 
 /**
  * Any Exception from the filler is logged and swallowed, and the caller then gets back the same

@@ -3,7 +3,7 @@ package ad.analytics.events
 import ads.platform.instance.AdInstance
 import ads.platform.type.AdType
 import android.os.SystemClock
-import lib.log.core.AdResultDispatcher
+import ad.result.dispatch.AdResultDispatcher
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 import xyz.fenverio.ad.common.listeners.KwaiRewardedAdListener
 import xyz.fenverio.ad.common.listeners.bean.RewardItem

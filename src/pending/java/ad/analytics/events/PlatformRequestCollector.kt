@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
 import ads.platform.instance.AdInstance
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 
 /**
  * Wraps one ad platform load. Every attempt sends exactly one AD_PLATFORM_REQUEST event, for
@@ -35,7 +35,7 @@ class PlatformRequestCollector(
                     )
                 )
             }
-            v.a(message = {
+            AdResultDispatcher.log(message = {
                 "collectPlatformRequest $requestId request success，cost  ${
                     SystemClock.elapsedRealtime() - requestStart
                 }, $config"
@@ -66,7 +66,7 @@ class PlatformRequestCollector(
                     e
                 }
             }
-            v.a(
+            AdResultDispatcher.log(
                 "collectPlatformRequest $requestId request error，cost ${
                     SystemClock.elapsedRealtime() - requestStart
                 }, $config"

@@ -4,9 +4,9 @@ import app.ad.sdk.listener.AdLoadListener
 import ad.analytics.events.ConfigTask
 import ad.analytics.events.KanasEventHelper
 import ads.platform.instance.AdInstance
-import app.ad.sdk.platform.options.AdOptions
+import adsdk.api.load.AdOptions
 import kotlinx.coroutines.Deferred
-import b0.a.a.a
+import adsdk.lib.core.api.platform.util.adLog as a
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
 

@@ -8,7 +8,7 @@ import app.dns.okhttp.DnsOkHttpClientFactory
 import ads.config.AdEnvironment
 import ad.core.support.lifecycle.AppLifecycle
 import ad.unit.AdUnitListener
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import com.android.kwai.foundation.network.IRpcService
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -88,9 +88,9 @@ object AdConfigManager : AppLifecycle.Listener() {
 
     override fun onAppResume() {
         if (requesting) {
-            v.a(null, ResumeLogMessage.ALREADY_REQUESTING, 1)
+            AdResultDispatcher.log(log = ResumeLogMessage.ALREADY_REQUESTING)
         } else {
-            v.a(null, ResumeLogMessage.NOT_REQUESTING, 1)
+            AdResultDispatcher.log(log = ResumeLogMessage.NOT_REQUESTING)
             // 未在请求中时，在 IO 线程拉取远端配置并写入本地缓存
             AdCoroutineScope.launch(Dispatchers.IO) {
                 // The cache is written only when a fetch returns data. An already-running or
@@ -107,7 +107,7 @@ object AdConfigManager : AppLifecycle.Listener() {
 
     private suspend fun fetchRemoteConfig(): AdConfigResultData? {
         if (requesting) {
-            v.a(null, RequestLogMessage.ALREADY_REQUESTING, 1)
+            AdResultDispatcher.log(log = RequestLogMessage.ALREADY_REQUESTING)
             return null
         }
         val context = getContext() ?: return null
@@ -136,13 +136,13 @@ object AdConfigManager : AppLifecycle.Listener() {
             var startRequest: Long = SystemClock.elapsedRealtime()
 
             try {
-                v.a(null, RequestLogMessage.REQUEST_BEGIN, 1)
+                AdResultDispatcher.log(log = RequestLogMessage.REQUEST_BEGIN)
                 // 请求广告配置
                 val result = petApi.fetchAdConfig(buildCommonParams(context))
                 if (result.isSuccess()) {
                     // A success with no data throws here, and that is also caught and retried.
                     val data = requireNotNull(result.result?.data)
-                    v.a(null, { "AdConfig request success......$data" }, 1)
+                    AdResultDispatcher.log(log = { "AdConfig request success......$data" })
                     // Completes the deferred that current getConfig callers are awaiting. It is
                     // then replaced with one already completed with this data, so later awaits
                     // return the newest config at once.
@@ -169,7 +169,7 @@ object AdConfigManager : AppLifecycle.Listener() {
             } catch (exception: Exception) {
                 val costTime: Long = SystemClock.elapsedRealtime() - startRequest
                 KanasEventHelper.report(ActionReporter(costTime, exception.message))
-                v.a("AdConfig error and will restart after ${retryTime / 1000}s, it is $retryCount times to retry", exception)
+                AdResultDispatcher.log("AdConfig error and will restart after ${retryTime / 1000}s, it is $retryCount times to retry", exception)
                 val fixedDelayMs = retryTime
                 retryCount += 1
                 // 失败后延时重试，间隔每次翻倍，最长 5 分钟
@@ -186,12 +186,12 @@ object AdConfigManager : AppLifecycle.Listener() {
         // Lookup order is memory, then disk (which may wait for the IO read), then the network
         // result bounded by timeout.
         cachedConfig?.let {
-            v.a(null, CacheLogMessage.FROM_MEMORY, 1)
+            AdResultDispatcher.log(log = CacheLogMessage.FROM_MEMORY)
             return it
         }
 
         cacheDeferred.await()?.let {
-            v.a(null, CacheLogMessage.FROM_DISK, 1)
+            AdResultDispatcher.log(log = CacheLogMessage.FROM_DISK)
             return it
         }
 
@@ -201,16 +201,16 @@ object AdConfigManager : AppLifecycle.Listener() {
             withContext(Dispatchers.Main) {
                 // 超时返回 null
                 withTimeoutOrNull(timeout) {
-                    v.a(null, {
+                    AdResultDispatcher.log(log = {
                         "getConfig there is no cache, need to wait from net, it will timeout at $timeout mills"
-                    }, 1)
+                    })
                     configFlow.await()
                 }
             }
         } catch (throwable: Throwable) {
-            v.a(null, {
+            AdResultDispatcher.log(log = {
                 "getConfig waiting config timeout maybe: $throwable"
-            }, 1)
+            })
             null
         }
     }

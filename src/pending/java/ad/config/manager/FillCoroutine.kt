@@ -6,7 +6,7 @@ import ad.analytics.events.KanasEventHelper
 import ad.analytics.events.LoadFailedAction
 import ad.analytics.events.RequestStatus
 import android.os.SystemClock
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.CoroutineScope
 import xyz.fenverio.ad.ads.BaseAd
@@ -57,25 +57,25 @@ class FillCoroutine<AD : BaseAd<*>, ITEM>(
                     }
                 }
             }
-            v.a { "FillingAssistant ${filler.tag} firstIndex $firstIndex adInterval ${config.adInterval}" }
+            AdResultDispatcher.log { "FillingAssistant ${filler.tag} firstIndex $firstIndex adInterval ${config.adInterval}" }
             if (insertPoints.isEmpty()) {
-                v.a { "FillingAssistant ${filler.tag} insertPoint list is empty!! breaking!" }
+                AdResultDispatcher.log { "FillingAssistant ${filler.tag} insertPoint list is empty!! breaking!" }
                 return@with adList
             }
             val insertedSucceedPoints = ArrayList<Int>()
             val tag = filler.tag
             val size = insertPoints.size
-            v.a { InsertStartLog(tag, size).invoke() }
+            AdResultDispatcher.log { InsertStartLog(tag, size).invoke() }
             KanasEventHelper.report(InsertStartAction(tag, size, version))
             val defaultTimeout = filler.defaultTimeout
             // A filler default of -1 means the config timeout is used instead.
             val timeout =
                 if (defaultTimeout == -1L) config.insertTimeout else defaultTimeout
-            v.a { "FillingAssistant ${tag} insertTimeout ${timeout}" }
+            AdResultDispatcher.log { "FillingAssistant ${tag} insertTimeout ${timeout}" }
 
             val insertAdList = filler.obtainAdList(size, timeout = timeout, fillFlag)
             if (insertAdList.size > insertPoints.size) {
-                v.a("FillingAssistant ${filler.tag} ad list size more than insert points list!")
+                AdResultDispatcher.log("FillingAssistant ${filler.tag} ad list size more than insert points list!")
             }
 
             // Only as many points as ads returned are filled, in ascending order, so a short ad
@@ -85,7 +85,7 @@ class FillCoroutine<AD : BaseAd<*>, ITEM>(
                 adList.add(insertPoint, filler.mapper(insertAdList[i] as AD))
                 insertedSucceedPoints.add(insertPoint)
             }
-            v.a { "FillingAssistant ${tag} origin data list size ${filler.items.size} insertPoints ${insertPoints}，insertedSucceedPoints ${insertedSucceedPoints} ad numbs: ${insertAdList.size} cost ${SystemClock.elapsedRealtime() - startTime} ms" }
+            AdResultDispatcher.log { "FillingAssistant ${tag} origin data list size ${filler.items.size} insertPoints ${insertPoints}，insertedSucceedPoints ${insertedSucceedPoints} ad numbs: ${insertAdList.size} cost ${SystemClock.elapsedRealtime() - startTime} ms" }
             KanasEventHelper.report {
                 builder.action(cacheInsertRequestAction)
                 putParams {
@@ -102,9 +102,9 @@ class FillCoroutine<AD : BaseAd<*>, ITEM>(
             return@with adList
         } catch (error: Throwable) {
             val cost = SystemClock.elapsedRealtime() - startTime
-            v.a("onInsertSuccess ${filler.tag}  cost $cost error ${error.message}")
+            AdResultDispatcher.log("onInsertSuccess ${filler.tag}  cost $cost error ${error.message}")
             KanasEventHelper.report(LoadFailedAction(filler.tag, cost, error, version, insertTimeout))
-            v.a("FillingAssistant  ${filler.tag} error", error)
+            AdResultDispatcher.log("FillingAssistant  ${filler.tag} error", error)
             return@with adList
         }
     }

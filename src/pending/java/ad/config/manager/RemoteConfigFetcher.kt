@@ -1,6 +1,6 @@
 package ad.config.manager
 
-import b0.a.a.a
+import adsdk.lib.core.api.platform.util.adLog as a
 
 class RemoteConfigFetcher {
 

@@ -2,7 +2,7 @@ package ads.platform.instance
 
 import ads.platform.AdPlatform
 import ads.platform.type.AdType
-import adruntime.internal.dispatch.AdResultDispatcher
+import ad.result.dispatch.AdResultDispatcher
 
 abstract class AbstractAdInstance : AdInstance {
 

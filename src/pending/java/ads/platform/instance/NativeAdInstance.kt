@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import adruntime.internal.dispatch.AdResultDispatcher
+import ad.result.dispatch.AdResultDispatcher
 import xyz.fenverio.ad.common.ads.BaseNativeAd
 
 /**

@@ -1,7 +1,7 @@
 package app.ad.counter
 
 import ad.config.manager.AdCoroutineScope
-import app.ad.util.logDebug
+import adsdk.lib.core.api.platform.util.adLog as logDebug
 import kotlinx.coroutines.launch
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.common.listeners.KwaiAdListener

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ads.config.options.AdOptions
+import adsdk.api.load.AdOptions
 import app.AppContext
 import app.R
 import app.export.ad.event.ExportActivityHolder

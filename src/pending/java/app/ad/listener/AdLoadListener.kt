@@ -3,11 +3,11 @@ package app.ad.listener
 import android.content.Context
 import app.ad.adapter.ads.AdMobBanner
 import ads.platform.instance.AdInstance
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.CancellableContinuation
 import com.google.android.gms.ads.AdView
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
-import xyz.fenverio.ad.common.internal.mvp.listener.AdLoadListenerHolder
+import app.ad.sdk.config.holder.AdLoadListenerHolder
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
 
@@ -20,15 +20,15 @@ class AdLoadListener(
 ) : KwaiAdListener() {
 
   /**
-   * Both outcomes go to v.a as a Result: success carries a new AdMobBanner, failure the
+   * Both outcomes go to AdResultDispatcher.dispatch as a Result: success carries a new AdMobBanner, failure the
    * AdLoadError; context is not kept.
    */
   override fun onLoaded() {
     val bridgeView = AdMobBanner(adapter, wrapper, config)
-    v.a(callback, Result.success(bridgeView))
+    AdResultDispatcher.dispatch(callback, Result.success(bridgeView))
   }
 
   override fun onError(error: AdLoadError) {
-    v.a(callback, Result.failure(error))
+    AdResultDispatcher.dispatch(callback, Result.failure(error))
   }
 }

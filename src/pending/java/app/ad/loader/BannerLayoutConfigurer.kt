@@ -1,7 +1,7 @@
 package app.ad.loader
 
-import ad.display.layout.AdDisplayConfig
-import ad.display.layout.AdPosition
+import app.ads.config.AdDisplayConfig
+import adsdk.api.load.AdPosition
 
 /**
  * Shows the ad view at the bottom left.

@@ -5,7 +5,7 @@ import app.AppContext
 import app.ad.loader.AdManager
 import app.ads.config.AdDisplayConfig
 import app.ads.config.AdSizeType
-import app.ads.config.options.AdOptions
+import adsdk.api.load.AdOptions
 import app.model.slot.AppAdSlot
 import app.mv.util.Analytics
 import xyz.fenverio.ad.KwaiAd

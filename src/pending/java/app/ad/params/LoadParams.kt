@@ -1,6 +1,6 @@
 package app.ad.params
 
-import app.ad.core.common.options.AdOptions
+import adsdk.api.load.AdOptions
 import android.content.Context
 
 /**

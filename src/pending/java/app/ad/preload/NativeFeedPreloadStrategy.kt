@@ -1,10 +1,10 @@
 package app.ad.preload
 
 import android.os.Bundle
-import adsdk.api.load.AdDisplayConfig
+import app.ads.config.AdDisplayConfig
 import adsdk.api.load.AdOptions
 import adsdk.api.load.AdPosition
-import adsdk.api.load.AdSizeType
+import app.ads.config.AdSizeType
 import app.AppConfig
 import app.AppContext
 import app.ad.loader.AdManager

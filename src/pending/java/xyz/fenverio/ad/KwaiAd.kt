@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 import androidx.room.Room
 
 import ads.config.AdEnvironment
-import adsdk.lib.core.api.options.AdOptions
+import adsdk.api.load.AdOptions
 import ads.platform.flags.AdFlags
 import ads.platform.instance.AdInstance
 import ads.platform.instance.NativeAdInstance

@@ -11,8 +11,8 @@ import app.sdk.ad.core.VideoController
 import ads.base.BaseAdConfig
 import app.sdk.ad.core.load.AdLoadConfig
 import ads.platform.instance.NativeAdInstance
-import app.ad.util.logDebug
-import app.ad.util.logWarning
+import adsdk.lib.core.api.platform.util.adLog as logDebug
+import adsdk.lib.core.api.platform.util.adWarn as logWarning
 import com.google.android.gms.ads.formats.AdChoicesView
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd

@@ -1,6 +1,6 @@
 package app.ad.adapter.ads
 
-import app.sdk.ad.core.load.error.AdErrorCode
+import ads.sdk.core.config.listeners.error.AdErrorCode
 import ads.platform.instance.AdInstanceView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import ads.config.options.AdOptions
+import adsdk.api.load.AdOptions
 import app.ad.loader.AdManager
 import app.common.util.dp
 import app.common.util.lazyView

@@ -4,7 +4,7 @@ import ad.result.dispatch.AdResultDispatcher
 import android.content.Context
 import app.ad.adapter.ads.NativeAd2
 import app.ad.sdk.config.holder.AdLoadListenerHolder
-import app.ad.sdk.config.options.AdOptions
+import adsdk.api.load.AdOptions
 import ads.platform.instance.AdInstance
 import kotlinx.coroutines.CancellableContinuation
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.annotation.Keep
 import app.ad.sdk.config.holder.AdLoadListenerHolder
-import app.ad.sdk.config.options.AdOptions
+import adsdk.api.load.AdOptions
 import ads.platform.instance.AdInstance
 import ad.config.manager.AdCacheManager
 import ad.config.manager.AdConfigManager

@@ -1,6 +1,6 @@
 package xyz.fenverio.ad.ads
 
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.CancellableContinuation
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
@@ -17,7 +17,7 @@ class ContinuationListener(val cont: CancellableContinuation<NativeAd>, val ad:N
     override fun onLoaded() {
         if (!cont.isActive){
             // This log flags a repeated loaded callback after the caller has already resumed.
-            v.a("native ad loaded 被重复调用！")
+            AdResultDispatcher.log("native ad loaded 被重复调用！")
             return
         }
         cont.resume(ad)

@@ -5,10 +5,10 @@ import ad.config.manager.AdCoroutineScope
 import app.ad.params.LoadParams
 import ads.platform.instance.AdInstance
 import ads.platform.instance.ManagedAdInstance
-import adsdk.core.internal.platform.options.AdOptions.RewardLoadParams
+import adsdk.api.load.AdOptions.RewardLoadParams
 import android.content.Context
 import androidx.annotation.Keep
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -81,7 +81,7 @@ class InterstitialAd @JvmOverloads constructor( context: Context,adUnitId: Strin
             withContext(Dispatchers.Main) {
                 mInternalAdListenerDispatcher.onLoaded()
             }
-            v.a {
+            AdResultDispatcher.log {
                 "$mAdUnitId InterstitialAd : loaded success "
             }
         }catch (e1: AdLoadError){
@@ -89,7 +89,7 @@ class InterstitialAd @JvmOverloads constructor( context: Context,adUnitId: Strin
                 withContext(Dispatchers.Main) {
                     mInternalAdListenerDispatcher.onError(e1)
                 }
-                v.a("$mAdUnitId InterstitialAd : loaded error ${ e1.message} ")
+                AdResultDispatcher.log("$mAdUnitId InterstitialAd : loaded error ${ e1.message} ")
                 // When the cache was required but empty, a cache load starts in the background for
                 // a later attempt.
                 if (e1 is AdLoadError.CacheOnlyButNoCache) {

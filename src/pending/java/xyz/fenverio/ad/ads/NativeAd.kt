@@ -5,7 +5,7 @@ import ads.config.VideoController
 import ads.platform.instance.AdInstance
 import ads.platform.instance.NativeAdInstance
 import ads.base.BaseAdConfig
-import adsdk.platform.core.api.options.nativead.FullScreenLoadParams
+import adsdk.api.load.AdOptions.FullScreenLoadParams
 import ad.config.manager.AdCacheManager
 import ad.config.manager.AdConfigManager
 import ad.config.manager.AdCoroutineScope
@@ -13,7 +13,7 @@ import app.ad.util.CompletedDeferred
 import app.ad.params.LoadParams
 import android.content.Context
 import androidx.annotation.Keep
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -139,7 +139,7 @@ class NativeAd @JvmOverloads constructor(
             withContext(Dispatchers.Main) {
                 getMInternalAdListenerDispatcher().onLoaded()
             }
-            v.a {
+            AdResultDispatcher.log {
                 mAdUnitId + " NativeAd : loaded success "
             }
         } catch (error: AdLoadError) {
@@ -148,7 +148,7 @@ class NativeAd @JvmOverloads constructor(
                 withContext(Dispatchers.Main) {
                     getMInternalAdListenerDispatcher().onError(error)
                 }
-                v.a(mAdUnitId + " NativeAd : loaded error " + error.message + " cost " + cost)
+                AdResultDispatcher.log(mAdUnitId + " NativeAd : loaded error " + error.message + " cost " + cost)
                 // On the error path the error listener runs before isLoadError is set.
                 isLoadError = true
 
@@ -173,7 +173,7 @@ class NativeAd @JvmOverloads constructor(
                     // With retries = 2, retryTimes 0 and 1 pass, so there are at most two extra
                     // attempts. retryTimes is never reset.
                     if (retryTimes < times) {
-                        v.a(mAdUnitId + " NativeAd : is " + (retryTimes + 1) + " times to retry ")
+                        AdResultDispatcher.log(mAdUnitId + " NativeAd : is " + (retryTimes + 1) + " times to retry ")
                         // Retries recurse through loadInternal, so each failed attempt reports its
                         // own onError.
                         reloadInternal()
@@ -303,11 +303,11 @@ class NativeAd @JvmOverloads constructor(
     override fun destroy() {
         if (isAdShown) {
             if (adDelegate == null) {
-                v.a("ad has been shown, but ad delegate is null")
+                AdResultDispatcher.log("ad has been shown, but ad delegate is null")
             }
             (adDelegate as NativeAd2?)?.destroy()
         } else {
-            v.a {
+            AdResultDispatcher.log {
                 "NativeAd destroyed, but adDelegate is still available，$this"
             }
             AdCoroutineScope.instance.launch {

@@ -3,7 +3,7 @@ package xyz.fenverio.ad.ads
 import app.ad.adapter.ads.RewardedAd2
 import app.ad.adapter.ads.RewardedAdCallback
 import ads.sdk.core.config.listeners.error.AdErrorCode
-import ads.sdk.core.config.options.AdOptions
+import adsdk.api.load.AdOptions
 import ads.platform.instance.AdInstance
 import ads.platform.instance.AdInstanceView
 import ad.config.manager.AdCoroutineScope
@@ -12,7 +12,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.Keep
-import app.ad.AdResultDispatcher
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

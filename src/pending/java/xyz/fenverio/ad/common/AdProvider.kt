@@ -2,7 +2,7 @@ package xyz.fenverio.ad.common
 
 import android.content.Context
 import androidx.annotation.Keep
-import ads.sdk.core.config.options.params.FullScreenLoadParams
+import adsdk.api.load.AdOptions.FullScreenLoadParams
 import ads.platform.AdPlatform
 import ads.platform.instance.AbstractAdInstance
 import ads.platform.instance.AdInstanceView

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import ads.sdk.core.config.error.code.AdErrorCode
-import ads.sdk.core.config.options.AdOptions
+import ads.sdk.core.config.listeners.error.AdErrorCode
+import adsdk.api.load.AdOptions
 import app.AppConfig
 import app.AppContext
 import base.core.app.ad.R

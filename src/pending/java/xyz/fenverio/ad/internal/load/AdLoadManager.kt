@@ -6,13 +6,13 @@ import ad.load.AdLoadTask
 import ad.load.DeferredCompletionHandler
 import ads.platform.type.AdType
 import ads.platform.instance.AdInstance
-import ad.sdk.core.model.options.AdOptions
-import ad.sdk.core.model.options.AdPosition
-import ad.sdk.core.model.options.AdSizeType
+import adsdk.api.load.AdOptions
+import adsdk.api.load.AdPosition
+import app.ads.config.AdSizeType
 import ad.config.manager.AdCacheManager
 import ad.config.manager.AdConfigManager
 import ad.config.manager.AdCoroutineScope
-import b0.a.a.v
+import ad.result.dispatch.AdResultDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
@@ -58,7 +58,7 @@ object AdLoadManager {
         // Every completion, whether success, failure or cancellation, takes the task out of
         // loadingTasks, so a later call sees no running task for it.
         loadTask.adDeferred!!.invokeOnCompletion { _ ->
-            v.a { "AdLoadManager loadInternalAsync ${loadParams.adUnitId} finished $config" }
+            AdResultDispatcher.log { "AdLoadManager loadInternalAsync ${loadParams.adUnitId} finished $config" }
             loadingTasks.remove(loadTask)
         }
 
@@ -68,7 +68,7 @@ object AdLoadManager {
     fun clearLoadingAds() {
         mLoadingTaskMap.forEach { map ->
             map.value.forEach {
-                v.a { "AdLoadManager clearPreloadedAds" }
+                AdResultDispatcher.log { "AdLoadManager clearPreloadedAds" }
                 // Each running task is destroyed before the map is emptied.
                 it.destroy()
             }
@@ -81,7 +81,7 @@ object AdLoadManager {
     suspend fun <T : AdInstance> loadSync(loadParams: LoadParams): T? {
         KwaiAd.warmUp()
         val adUnitId = loadParams.adUnitId
-        v.a { "AdLoadManager loadSync $adUnitId is load start ..." }
+        AdResultDispatcher.log { "AdLoadManager loadSync $adUnitId is load start ..." }
         val loadingTasks = HashMap(mLoadingTaskMap).getOrPut(adUnitId, { arrayListOf() })
         if (loadingTasks.isEmpty()) {
             // Unlike loadToCache, loadSync throws NoConfig and NotEnable to its caller.
@@ -102,7 +102,7 @@ object AdLoadManager {
             val cacheSize = AdCacheManager.getCachedCount(adUnitId)
             var mainAd: Deferred<AdInstance>? = null
             if (cacheSize < config.preloadNum) {
-                v.a {
+                AdResultDispatcher.log {
                     "AdLoadManager loadSync $adUnitId loading online and should save to cache because cacheNumber $cacheSize " +
                             " capacity is ${config.preloadNum}"
                 }
@@ -126,7 +126,7 @@ object AdLoadManager {
                     }
                 }
             } else {
-                v.a {
+                AdResultDispatcher.log {
                     "AdLoadManager loadSync $adUnitId loading online and cache limit is ${config.preloadNum} " +
                             "current cache size is $cacheSize but cache not handle it because options not matching"
                 }
@@ -138,7 +138,7 @@ object AdLoadManager {
             // cacheSize is below preloadNum. The cast to T is unchecked.
             return mainAd?.let { it.await() as T }
         } else {
-            v.a {
+            AdResultDispatcher.log {
                 "AdLoadManager loadSync $adUnitId is loading now, please wait and we not reloading it at this time"
             }
             // While another load for this unit is running, this waits for the first task instead
@@ -151,10 +151,10 @@ object AdLoadManager {
     fun loadToCache(loadParams: LoadParams) {
         AdCoroutineScope.launch {
             val adUnitId = loadParams.adUnitId
-            v.a { "AdLoadManager loadToCache $adUnitId is load start ..." }
+            AdResultDispatcher.log { "AdLoadManager loadToCache $adUnitId is load start ..." }
             val loadingTasks = HashMap(mLoadingTaskMap).getOrPut(adUnitId, { arrayListOf() })
             if (loadingTasks.isNotEmpty()) {
-                v.a {
+                AdResultDispatcher.log {
                     "AdLoadManager loadToCache $adUnitId is loading now, please wait and we not reloading it at this time"
                 }
             } else {
@@ -173,7 +173,7 @@ object AdLoadManager {
                     }
                     val cacheSize = AdCacheManager.getCachedCount(adUnitId)
                     if (cacheSize < config.preloadNum) {
-                        v.a {
+                        AdResultDispatcher.log {
                             "AdLoadManager loadToCache $adUnitId loading online and should save to cache because cacheNumber $cacheSize " +
                                     " capacity is ${config.preloadNum}"
                         }
@@ -187,14 +187,14 @@ object AdLoadManager {
                             )
                         }
                     } else {
-                        v.a {
+                        AdResultDispatcher.log {
                             "AdLoadManager loadToCache $adUnitId not load because limit is ${config.preloadNum}" +
                                     " current cache size is $cacheSize"
                         }
 
                     }
                 } catch (e: Throwable) {
-                    v.a("AdLoadManager loadToCache $adUnitId load error: $e  $loadParams ")
+                    AdResultDispatcher.log("AdLoadManager loadToCache $adUnitId load error: $e  $loadParams ")
                 }
             }
         }
