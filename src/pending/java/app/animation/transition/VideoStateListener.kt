@@ -1,6 +1,6 @@
 package app.animation.transition
 
-import ads.config.VideoController
+import xyz.fenverio.ad.common.internal.mvp.VideoController
 
 /**
  * Holds the presenter but ignores play state changes. unregister detaches it.

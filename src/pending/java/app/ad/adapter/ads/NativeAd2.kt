@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ad.adapter.MediationAdapter
-import app.sdk.ad.adapter.video.AdMobVideoController
+import app.ad.video.VideoController as AdMobVideoController
 import app.ad.video.BinderVideoController
-import app.sdk.ad.core.VideoController
+import xyz.fenverio.ad.common.internal.mvp.VideoController
 import ads.base.BaseAdConfig
 import app.sdk.ad.core.load.AdLoadConfig
 import ads.platform.instance.NativeAdInstance
@@ -50,7 +50,7 @@ internal class NativeAd2(
             }
             // admobVideoController stays null when the ad has no media content, and create then
             // receives null.
-            AdMobVideoController.create(admobVideoController)
+            AdMobVideoController.factory.create(admobVideoController)
         }
     }
 

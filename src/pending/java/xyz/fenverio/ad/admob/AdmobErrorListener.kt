@@ -16,14 +16,14 @@ class AdmobErrorListener(
   /**
    * The numeric code is converted to a load error before the emitter fails.
    */
-  override fun onAdFailed(errorCode: Int) {
+  override fun onAdFailedToLoad(errorCode: Int) {
     AdResultDispatcher.dispatch(emitter, Result.failure(AdResultDispatcher.toLoadError(errorCode)))
   }
 
   /**
    * Dismissal carries no load result, so the emitter stays untouched.
    */
-  override fun onAdDismissed() {
+  override fun onAdClosed() {
     // nothing to do
   }
 }

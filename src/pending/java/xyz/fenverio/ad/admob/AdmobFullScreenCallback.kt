@@ -25,7 +25,7 @@ class AdmobFullScreenCallback(
   }
 
   override fun onRewardedAdLoaded() {
-    val rewardedAd2 = RewardedAd2(rewardedInstance = rewarded, config = config)
+    val rewardedAd2 = RewardedAd2(rewarded, config)
     AdResultDispatcher.dispatch(emitter, Result.success(rewardedAd2))
   }
 }

@@ -31,9 +31,9 @@ class AdmobLoadCallback(
    */
   override fun onLoaded() {
     val interstitialAd2 = InterstitialAd2(
-      admobInstance = interstitial,
-      loadListenerHolder = loadListenerHolder,
-      config = config
+      interstitial,
+      loadListenerHolder,
+      config
     )
     AdResultDispatcher.dispatch(emitter, Result.success(interstitialAd2))
   }

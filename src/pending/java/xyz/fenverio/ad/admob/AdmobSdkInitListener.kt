@@ -24,7 +24,7 @@ class AdmobSdkInitListener(
   override fun onUnifiedNativeAdLoaded(status: com.google.android.gms.ads.formats.UnifiedNativeAd) {
     AdResultDispatcher.dispatch(
       emitter,
-      Result.success(NativeAd2(nativeAdInitResult = status, loadListenerHolder = holder, config = config))
+      Result.success(NativeAd2(status, holder, config))
     )
   }
 }

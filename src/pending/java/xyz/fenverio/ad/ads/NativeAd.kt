@@ -1,7 +1,7 @@
 package xyz.fenverio.ad.ads
 
 import app.ad.adapter.ads.NativeAd2
-import ads.config.VideoController
+import xyz.fenverio.ad.common.internal.mvp.VideoController
 import ads.platform.instance.AdInstance
 import ads.platform.instance.NativeAdInstance
 import ads.base.BaseAdConfig

@@ -1,6 +1,6 @@
 package xyz.fenverio.ad.common.ads
 
-import ads.config.VideoController
+import xyz.fenverio.ad.common.internal.mvp.VideoController
 import ads.base.BaseAdConfig
 import androidx.annotation.Keep
 
