@@ -60,7 +60,7 @@ class AdLoadTask(
                     AdType.NativeAd -> {
                         // A failed cast is caught in usePlatformConfig and recorded as this
                         // platform's error.
-                        val loadOptions = params.adOptions as AdOptions.NativeAdOptions
+                        val loadOptions = params.adOptions as AdOptions.FullScreenLoadParams
                         adProvider.provideNativeAd(
                             params.context,
                             platformConfig,

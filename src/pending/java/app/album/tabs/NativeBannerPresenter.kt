@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.AppContext
 import ad.banner.BannerAd
 import ad.config.manager.AdCoroutineScope
-import app.ad.core.loader.options.FullScreenLoadParams
+import adsdk.api.load.AdOptions.FullScreenLoadParams
 import app.ad.loader.AdCache
 import app.ad.loader.AdManager
 import app.ad.loader.BannerAdListener

@@ -7,7 +7,7 @@ import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 internal class AdMobBanner(
     private val adView: AdView,
-    private val loadConfig: AdLoadConfig<*>,
+    val loadConfig: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : AbstractAdInstance() {
 
