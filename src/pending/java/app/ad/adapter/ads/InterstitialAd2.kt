@@ -10,7 +10,7 @@ import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
  */
 internal class InterstitialAd2(
     private val interstitial: InterstitialAd,
-    private val loadConfig: AdLoadConfig<*>,
+    val loadConfig: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : ManagedAdInstance {
 

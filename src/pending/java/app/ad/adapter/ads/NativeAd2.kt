@@ -21,7 +21,7 @@ import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 internal class NativeAd2(
     private val nativeAd: UnifiedNativeAd,
-    private val loadConfig: AdLoadConfig<*>,
+    val listenerHolder: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : NativeAdInstance() {
 

@@ -74,7 +74,7 @@ internal class RewardedAd2(
      * Exposes the SDK reward item as a RewardItem. toString gives, for example,
      * "RewardItem(type=coins,amount=10)".
      */
-    private class RewardItemImpl(private val item: com.google.android.gms.ads.rewarded.RewardItem) : RewardItem {
+    internal class RewardItemImpl(private val item: com.google.android.gms.ads.rewarded.RewardItem) : RewardItem {
 
         override fun getType(): String {
             return item.getType()

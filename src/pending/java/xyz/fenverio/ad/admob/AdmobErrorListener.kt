@@ -7,7 +7,7 @@ import ads.platform.instance.AdInstance
 import kotlinx.coroutines.CancellableContinuation
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 
-class AdmobErrorListener(
+internal class AdmobErrorListener(
   private val emitter: CancellableContinuation<AdInstance>,
   holder: AdLoadListenerHolder,
   listener: KwaiAdListener

@@ -1,6 +1,6 @@
 package xyz.fenverio.ad.admob
 
-sealed class IgnoreErrorFunction : (Throwable) -> Unit {
+abstract class IgnoreErrorFunction : (Throwable) -> Unit {
 
   /**
    * Swallows every throwable, so any error routed here is silenced.

@@ -1,6 +1,6 @@
 package xyz.fenverio.ad.admob
 
-sealed class InitStatusMessage : () -> Any {
+abstract class InitStatusMessage : () -> Any {
 
   override fun invoke(): Any {
     // Only the two companion instances have a message; any other instance throws
