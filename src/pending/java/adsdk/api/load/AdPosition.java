@@ -1,9 +1,9 @@
-package adsdk.api.load
+package adsdk.api.load;
 
 /**
  * The corner a native ad's badge (AdChoices) is placed in.
  */
-enum class AdPosition {
+public enum AdPosition {
     TopLeft,
     TopRight,
     BottomLeft,

@@ -1,9 +1,9 @@
-package app.ads.config
+package app.ads.config;
 
 /**
  * The shape a native ad is asked in.
  */
-enum class AdSizeType {
+public enum AdSizeType {
     Unknown,
     Portrait
 }
