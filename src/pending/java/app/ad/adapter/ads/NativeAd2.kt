@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ad.adapter.MediationAdapter
-import app.sdk.ad.adapter.video.AdMobVideoController
+import app.ad.video.VideoController as AdMobVideoController
 import app.ad.video.BinderVideoController
-import app.sdk.ad.core.VideoController
+import xyz.fenverio.ad.common.internal.mvp.VideoController
 import ads.base.BaseAdConfig
 import app.sdk.ad.core.load.AdLoadConfig
 import ads.platform.instance.NativeAdInstance
-import app.ad.util.logDebug
-import app.ad.util.logWarning
+import adsdk.lib.core.api.platform.util.adLog as logDebug
+import adsdk.lib.core.api.platform.util.adWarn as logWarning
 import com.google.android.gms.ads.formats.AdChoicesView
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
@@ -21,7 +21,7 @@ import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 internal class NativeAd2(
     private val nativeAd: UnifiedNativeAd,
-    private val loadConfig: AdLoadConfig<*>,
+    val listenerHolder: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : NativeAdInstance() {
 
@@ -50,7 +50,7 @@ internal class NativeAd2(
             }
             // admobVideoController stays null when the ad has no media content, and create then
             // receives null.
-            AdMobVideoController.create(admobVideoController)
+            AdMobVideoController.factory.create(admobVideoController)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ad.adapter.ads
 
-import app.sdk.ad.core.load.error.AdErrorCode
+import ads.sdk.core.config.listeners.error.AdErrorCode
 import ads.platform.instance.AdInstanceView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
@@ -74,7 +74,7 @@ internal class RewardedAd2(
      * Exposes the SDK reward item as a RewardItem. toString gives, for example,
      * "RewardItem(type=coins,amount=10)".
      */
-    private class RewardItemImpl(private val item: com.google.android.gms.ads.rewarded.RewardItem) : RewardItem {
+    internal class RewardItemImpl(private val item: com.google.android.gms.ads.rewarded.RewardItem) : RewardItem {
 
         override fun getType(): String {
             return item.getType()

@@ -7,7 +7,7 @@ import ads.platform.instance.AdInstance
 import kotlinx.coroutines.CancellableContinuation
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
 
-class AdmobErrorListener(
+internal class AdmobErrorListener(
   private val emitter: CancellableContinuation<AdInstance>,
   holder: AdLoadListenerHolder,
   listener: KwaiAdListener
@@ -16,14 +16,14 @@ class AdmobErrorListener(
   /**
    * The numeric code is converted to a load error before the emitter fails.
    */
-  override fun onAdFailed(errorCode: Int) {
+  override fun onAdFailedToLoad(errorCode: Int) {
     AdResultDispatcher.dispatch(emitter, Result.failure(AdResultDispatcher.toLoadError(errorCode)))
   }
 
   /**
    * Dismissal carries no load result, so the emitter stays untouched.
    */
-  override fun onAdDismissed() {
+  override fun onAdClosed() {
     // nothing to do
   }
 }
