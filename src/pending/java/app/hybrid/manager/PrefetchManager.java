@@ -7,7 +7,7 @@ import annotation.marker.NonNullParam;
 import app.hybrid.api.PrefetchApi;
 import e.a.a0.model.HybridPackageState;
 import app.precache.WebPreCacheManager;
-import app.hybrid.prefetch.PreCacheItem;
+import app.config.PreCacheItem;
 import app.runtime.core.async.AsyncExecutor;
 import app.web.util.YodaUtils;
 import app.shared.common.base.text.StringUtils;
@@ -196,8 +196,8 @@ public class PrefetchManager implements PrefetchApi {
     public void reportPrefetchEvent(PreCacheItem preCacheItem, int i) {
         String str = preCacheItem.mUrl;
         String str2 = preCacheItem.mContent;
-        String str3 = preCacheItem.hyId;
-        int i2 = preCacheItem.version;
+        String str3 = preCacheItem.mHyid;
+        int i2 = preCacheItem.mVersion;
         HybridPackageState hybridPackageState = new HybridPackageState();
         hybridPackageState.mUrl = str;
         hybridPackageState.mContent = str2;

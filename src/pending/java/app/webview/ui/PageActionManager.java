@@ -12,7 +12,7 @@ import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.logger.ResultType;
 
 import app.sdk.webview.R;
-import app.sdk.webview.model.BehaviorConfig;
+import app.core.hybrid.entity.BehaviorConfig;
 import app.sdk.webview.swipe.SwipeBackHelper;
 import app.sdk.webview.event.EventDispatcher;
 import e.a.a0.text.YodaLog;

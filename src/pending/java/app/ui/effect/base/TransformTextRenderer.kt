@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import essay.config.EssayViewFactory
 import app.ui.layout.SizeExpression
-import essay.view.text.TextTransform
+import essay.view.text.EssayTextConfig.TextTransform
 import app.web.util.YodaUtils
 
 /**

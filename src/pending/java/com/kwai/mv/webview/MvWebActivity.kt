@@ -17,7 +17,7 @@ import base.common.app.web.bridge.PageBridgeFunction
 import base.common.app.web.bridge.ResultBridgeFunction
 import base.common.app.web.bridge.ScreenBridgeFunction
 import base.common.app.web.bridge.WebViewBridgeFunction
-import base.common.launch.model.LaunchModel
+import app.core.hybrid.entity.LaunchModel
 import base.common.tools.text.format.ColorFormatUtils
 import app.service.ServiceLocator
 import com.kwai.yoda.v2.YodaWebViewActivity

@@ -1,6 +1,6 @@
 package e.a.a0.interceptor.impl;
 
-import app.core.hybrid.entity.AppConfigParams.BizInfo;
+import app.platform.hybrid.config.AppConfigParams.BizInfo;
 import app.core.hybrid.entity.LaunchModel;
 import e.a.a0.interceptor.Interceptor;
 import app.hybrid.manager.HybridManagerImpl;

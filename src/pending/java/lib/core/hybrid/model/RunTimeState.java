@@ -1,0 +1,15 @@
+package lib.core.hybrid.model;
+
+import com.kwai.yoda.model.ButtonParams;
+
+import java.util.Map;
+
+/**
+ * What a page changed about its screen while it runs: the status bar ("none" when hidden) and its
+ * icon colour type ("light" or "dark"), and the title-bar buttons by position id.
+ */
+public class RunTimeState {
+    public String statusBarState;
+    public String statusBarColorType;
+    public Map<String, ButtonParams> mButtonParamsMap;
+}
