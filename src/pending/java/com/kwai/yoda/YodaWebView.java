@@ -647,7 +647,7 @@ public class YodaWebView extends YodaBaseWebView {
         // checker move to the new URL.
         if (client != null && !StringUtils.isEmpty(client.getUrl())) {
             client.mCurrentUrl = url;
-            client.mWebView.getSecurityPolicyChecker().updateUrl(client.mCurrentUrl);
+            client.mWebView.getSecurityPolicyChecker().checkUrl(client.mCurrentUrl);
         }
     }
 

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import app.core.hybrid.entity.LaunchModel;
 import app.hybrid.manager.SecurityPolicy;
+import e.a.a0.bridge.YodaWebViewClient;
 import e.a.a0.webview.ManagerProvider;
 import e.a.a0.webview.WebViewDelegate;
 import lib.core.hybrid.model.RunTimeState;
@@ -65,6 +66,16 @@ public abstract class YodaBaseWebView extends WebView {
 
     public abstract void setProgressVisibility(int visibility);
 
+    public abstract YodaWebChromeClient getYodaWebChromeClient();
+
+    public abstract YodaWebViewClient getYodaWebViewClient();
+
+    /** Creates the loading bar; it runs each time a launch model is set. */
+    public abstract void initLoadingProgressbar();
+
+    /** Writes the bridge's cookies for the URL before its page loads. */
+    public abstract void injectCookie(String url);
+
     public void addSystemFunction(String namespace, String command, YodaJavascriptBridge.Function function) {
         mJavascriptBridge.a(namespace, command, function);
     }
@@ -105,6 +116,7 @@ public abstract class YodaBaseWebView extends WebView {
 
     public void setLaunchModel(LaunchModel launchModel) {
         mLaunchModel = launchModel;
+        initLoadingProgressbar();
     }
 
     public ManagerProvider getManagerProvider() {
