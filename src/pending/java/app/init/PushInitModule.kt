@@ -197,7 +197,7 @@ open class PushInitModule : AppInitModule() {
 
     }
 
-    class PushConfig(private val channelProvider: ChannelProvider) : PushListener {
+    class PushConfig(override val channelProvider: ChannelProvider) : PushListener {
 
         override fun isHomeActivity(activity: Class<out Activity>): Boolean {
             // Exact class equality with HomeRouterImpl's home activity. The cast throws if another

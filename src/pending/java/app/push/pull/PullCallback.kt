@@ -3,7 +3,7 @@ package app.push.pull
 import com.android.kwai.foundation.network.IRpcService.CallbackAdapter
 import push.core.util.PushLog
 import app.push.dispatch.MessageDispatcher
-import app.push.core.model.MessageSource
+import push.core.model.MessageSource
 import app.push.core.model.ErrorCode
 import app.push.pull.response.PullResponse
 import app.push.report.PushReporter

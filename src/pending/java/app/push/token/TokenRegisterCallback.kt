@@ -3,7 +3,7 @@ package app.push.token
 import com.android.kwai.foundation.network.IRpcService.CallbackAdapter
 import com.xyz.library.push.core.XPush
 import push.core.util.PushLog
-import app.push.core.model.MessageSource
+import push.core.model.MessageSource
 import app.push.core.model.ErrorCode
 import app.push.report.PushReporter
 import app.push.token.model.TokenResponse

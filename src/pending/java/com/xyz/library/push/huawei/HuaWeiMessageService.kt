@@ -5,9 +5,9 @@ import com.huawei.hms.push.RemoteMessage
 import com.xyz.library.push.core.model.bean.XPushMessage
 import com.xyz.library.push.core.processor.XPushProcessorReceiver
 import com.xyz.library.push.core.register.XPushRegisterReceiver
-import push.core.model.ErrorCode
+import app.push.core.model.ErrorCode
 import push.core.model.MessageSource
-import push.core.report.PushReporter
+import app.push.report.PushReporter
 import push.core.util.GsonHolder
 import push.core.util.debug
 import push.core.util.error

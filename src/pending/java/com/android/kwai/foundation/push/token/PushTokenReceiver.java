@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import common.util.log.DebugLog;
 
-import pushsdk.core.channel.PushChannel;
+import app.push.channel.PushChannel;
 import pushsdk.core.storage.prefs.PushPreferenceEditor;
 
 import w.d0.w_2;

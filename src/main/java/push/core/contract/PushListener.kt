@@ -1,6 +1,0 @@
-package push.core.contract
-
-/**
- * Marker interface with no members; implementers add nothing required.
- */
-interface PushListener
