@@ -9,6 +9,7 @@ import java.util.Map;
 
 import app.core.hybrid.entity.LaunchModel;
 import app.hybrid.manager.SecurityPolicy;
+import app.precache.AjaxHelper;
 import e.a.a0.bridge.YodaWebViewClient;
 import e.a.a0.webview.ManagerProvider;
 import e.a.a0.webview.WebViewDelegate;
@@ -39,6 +40,7 @@ public abstract class YodaBaseWebView extends WebView {
     private final LoadEventLogger mLoadEventLogger = new LoadEventLogger();
     private String mLoadUrl;
     private boolean mPageLoadFinished;
+    private AjaxHelper mAjaxHelper;
 
     public YodaBaseWebView(Context context) {
         super(context);
@@ -133,6 +135,14 @@ public abstract class YodaBaseWebView extends WebView {
 
     public SecurityPolicy getSecurityPolicyChecker() {
         return mSecurityPolicyChecker;
+    }
+
+    /** The page's XHR bodies for the proxy; made on first use. */
+    public synchronized AjaxHelper acquireAjaxHelper() {
+        if (mAjaxHelper == null) {
+            mAjaxHelper = new AjaxHelper();
+        }
+        return mAjaxHelper;
     }
 
     public LoadEventLogger getLoadEventLogger() {
