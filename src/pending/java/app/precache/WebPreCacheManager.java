@@ -18,7 +18,7 @@ import app.web.util.YodaUtils;
 import app.hybrid.manager.ReportItem;
 import app.config.PreCacheItem;
 import e.a.a0.model.PreloadConfig;
-import app.event.EventDispatcher;
+import app.sdk.webview.event.EventDispatcher;
 import e.a.a0.text.JsonUtils;
 import e.a.a0.text.YodaLog;
 import common.env.preset.ProxyPreset;

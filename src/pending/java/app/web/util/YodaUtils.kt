@@ -236,6 +236,13 @@ object YodaUtils {
         titleBar.bindView(view)
     }
 
+    /** Empties the button's slot of the bar. */
+    @JvmStatic
+    fun removeButton(webView: WebView, id: ButtonParams.PositionId) {
+        val titleBar = titleBarOf(webView) ?: return
+        titleBar.findViewWithTag<View>(id)?.let { titleBar.removeView(it) }
+    }
+
     /** Applies the bar style: "none" hides the bar, colours and the bottom border colour when hex. */
     @JvmStatic
     fun applyTopBar(webView: WebView, style: TopBarStyle) {

@@ -42,7 +42,7 @@ import e.a.a0.webview.ManagerProvider;
 import e.a.a0.webview.WebViewDelegate;
 import e.a.a0.yoda.CommonParams2;
 import e.a.a0.yoda.ResultCallback;
-import lib.core.hybrid.event.EventDispatcher;
+import app.sdk.webview.event.EventDispatcher;
 import lib.core.hybrid.function.AddEventListenerFunction;
 import lib.core.hybrid.function.AppInfoFunction;
 import lib.core.hybrid.function.BackOrCloseFunction;
@@ -209,7 +209,7 @@ public class YodaWebView extends YodaBaseWebView {
         // With a null controller nothing is set up: no clients, launch model or lifecycle
         // subscription.
         if (controller == null) {
-            YodaLog.logException(TAG, new IllegalArgumentException("controller cannot be NULL!"));
+            YodaLog.logError(TAG, new IllegalArgumentException("controller cannot be NULL!"));
             return;
         }
         // security check
@@ -567,14 +567,14 @@ public class YodaWebView extends YodaBaseWebView {
             WebViewPool pool = WebViewPool.getInstance();
             Context context = getContext();
             // refill the pool with a fresh WebView bound to the application context
-            if (pool.mWebViewQueue.size() < 3) {
+            if (pool.viewPool.size() < 3) {
                 // Refills the shared pool with at most one new WebView per destroy, and only while
                 // it holds fewer than 3. The new view is bound to the context of the view being
                 // destroyed, so a view is queued only when its context is a MutableContextWrapper.
                 // Its base is then swapped to the application context so the pooled view does not
                 // keep this page's context alive. Views with any other context are dropped without
                 // a log.
-                WebView view = pool.mWebViewFactory.create(context);
+                YodaBaseWebView view = pool.viewFactory.create(context);
                 if (view == null) {
                     YodaLog.logInfo(WebViewPool.class.getSimpleName(), "recycle a null???");
                 } else if (view.getContext() instanceof MutableContextWrapper) {
@@ -582,9 +582,9 @@ public class YodaWebView extends YodaBaseWebView {
                     contextWrapper.setBaseContext(contextWrapper.getApplicationContext());
                     // The pool holds a SoftReference, so the garbage collector may clear a queued
                     // view under memory pressure, and readers of the queue must expect that.
-                    pool.mWebViewQueue.offer(new SoftReference<>(view));
+                    pool.viewPool.offer(new SoftReference<>(view));
                     YodaLog.logInfo(WebViewPool.class.getSimpleName(),
-                            "recycle " + view + ", current amount=" + pool.mWebViewQueue.size());
+                            "recycle " + view + ", current amount=" + pool.viewPool.size());
                 }
             }
         }

@@ -30,6 +30,10 @@ public abstract class YodaBaseWebView extends WebView {
         public boolean f;
         /** the web-view pool was on */
         public boolean g;
+        /** when a screen asked for the view (elapsed-realtime ms) */
+        public long invokeTime;
+        /** when a pooled view was made ready for that screen (elapsed-realtime ms) */
+        public long initTime;
     }
 
     public final YodaJavascriptBridge mJavascriptBridge = new YodaJavascriptBridge(this);
@@ -143,6 +147,14 @@ public abstract class YodaBaseWebView extends WebView {
             mAjaxHelper = new AjaxHelper();
         }
         return mAjaxHelper;
+    }
+
+    public void logInvokeTime(long time) {
+        mLoadEventLogger.invokeTime = time;
+    }
+
+    public void logInitTime() {
+        mLoadEventLogger.initTime = android.os.SystemClock.elapsedRealtime();
     }
 
     public LoadEventLogger getLoadEventLogger() {

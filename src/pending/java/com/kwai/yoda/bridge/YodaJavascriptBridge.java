@@ -35,6 +35,11 @@ public class YodaJavascriptBridge {
         mFunctions.put(namespace + "." + command, function);
     }
 
+    /** The "namespace.command" names registered. */
+    public java.util.Set<String> getFunctionNames() {
+        return new java.util.TreeSet<>(mFunctions.keySet());
+    }
+
     public Function getFunction(String namespace, String command) {
         return mFunctions.get(namespace + "." + command);
     }

@@ -18,4 +18,18 @@ public class JsEmitter implements WebViewDelegate.LifeCycleEmitter {
             emitter.onNext(name);
         }
     }
+
+    @Override
+    public void onError(Throwable error) {
+        if (this.emitter != null) {
+            emitter.onError(error);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (this.emitter != null) {
+            emitter.onComplete();
+        }
+    }
 }
