@@ -1,6 +1,9 @@
 package push.core.contract
 
+import android.content.Context
 import android.content.Intent
+import badge.BadgeUtils
+import com.xyz.library.push.core.XPush
 import com.xyz.library.push.core.model.bean.XPushMessage
 import push.client.model.PushInterceptResult
 
@@ -16,4 +19,11 @@ interface ChannelProvider {
     fun intercept(message: XPushMessage): PushInterceptResult
 
     fun normalize(index: Int): Int
+
+    val context: Context
+        get() = XPush.globalContext
+
+    fun setBadgeCount(count: Int) {
+        BadgeUtils.applyCount(context, count)
+    }
 }

@@ -149,7 +149,7 @@ object XPush {
     XPush.globalContext = context
     mInitConfig = initConfig
     PushLog.info(TAG, "initialize() called with: initConfig = [ $mInitConfig ]")
-    val packageName = AppInfo.getPackageName2()
+    val packageName = AppInfo.packageName
     // 进程名与包名相同即为主进程
     val mainProcess = packageName == AppInfo.currentProcessName
     // Network interceptors, config, lifecycle tracking, loggers and the pull worker are set up
