@@ -107,7 +107,7 @@ open class PushInitModule : AppInitModule() {
         override fun channelId(channelId: Int): String {
             var channelId = ChannelId.DEFAULT.getValue()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val context = XPush.getGlobalContext()
+                val context = XPush.globalContext
                 // Rebuilt on every call. For an existing id, Android updates the name but keeps
                 // the user's importance, so IMPORTANCE_HIGH applies only on first creation.
                 val defaultChannel = NotificationChannel(

@@ -66,8 +66,8 @@ class ShowMessageTask(private val businessId: Int) : Runnable {
             } else {
                 SystemNotifyStyle()
             }
-            val (id, builder) = style.createNotification(message, intent)
-            NotificationManagerCompat.from(XPush.globalContext).notify(id, builder.build())
+            val notification = style.createNotification(message, intent)
+            NotificationManagerCompat.from(XPush.globalContext).notify(notification.first, notification.second.build())
             PushMessageManager.markShown(message)
 
             val now = System.currentTimeMillis()

@@ -52,7 +52,7 @@ object PushLog {
     }
 
     @JvmStatic
-    fun error(tag: String, msg: String, tr: Throwable?) {
+    fun error(tag: String, msg: String, tr: Throwable? = null) {
         val formatTag = formatTag(tag)
         Log.e(formatTag, msg, tr)
         XPush.loggers.forEach {

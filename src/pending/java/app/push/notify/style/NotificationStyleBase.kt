@@ -42,14 +42,14 @@ abstract class NotificationStyleBase : NotificationStyle {
         val builder = NotificationCompat.Builder(context, channelId)
         builder.setContentIntent(pendingIntent)
         builder.setAutoCancel(true)
-        builder.mNotification.icon = AppResources.notification_icon_small
+        builder.setSmallIcon(AppResources.notification_icon_small)
         // The title and body go through TextFallback with the message's fallback text.
         builder.setContentTitle(TextFallback.resolve(message.title, message.fallbackTitle))
         builder.priority = NotificationCompat.PRIORITY_MAX
         builder.setCategory("msg")
         builder.setTicker(TextFallback.resolve(message.title, message.fallbackTitle))
         builder.setContentText(TextFallback.resolve(message.body, message.fallbackBody))
-        builder.mNotification.vibrate = LongArray(0)
+        builder.setVibrate(LongArray(0))
 
         // A failed decorate is only logged. The base notification is still returned, so decorate
         // has to stay last.

@@ -21,7 +21,7 @@ internal class ActivityCreatedListener : ActivityLifecycleListener {
     BadgeUtils.applyCount(XPush.globalContext, 0)
     //同步 badge 数量
     ((XPush.initConfig as PushConfig).callback as PushCallback).setBadgeCount(
-      PushPrefs.getPreferences().getInt("KET_SHOT_BADAGER_NUM", 0)
+      PushPrefs.mSharedPreferences.getInt("KET_SHOT_BADAGER_NUM", 0)
     )
     // 重置为 0
     PushPrefs.putInt("KET_SHOT_BADAGER_NUM", 0)

@@ -30,7 +30,7 @@ class HuaWeiMessageService :  HmsMessageService() {
         // Gson returns null for a null or empty data string without throwing, so that case reaches
         // the return below without an error report.
         val messageBody = try {
-            GsonHolder.gson.fromJson(messageJson, XPushMessage::class.java)
+            GsonHolder.GSON.fromJson(messageJson, XPushMessage::class.java)
         } catch (e: Exception) {
             "PushMessageManager".error("parsePushMessageData: ", e)
             PushReporter.reportError(ErrorCode.MESSAGE_PARSE_FAILED)
