@@ -33,9 +33,9 @@ done
 sources=(src/main/java stubs/java src/pending/java)
 existing=()
 for s in "${sources[@]}"; do [ -d "$s" ] && existing+=("$s"); done
-packages+=($(grep -rhoE '^import [A-Za-z0-9_.]+\.R$' "${existing[@]}" | sed -E 's/^import (.*)\.R$/\1/'))
+packages+=($(grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' "${existing[@]}" | sed -E 's/^import (.*)\.R;?$/\1/'))
 while IFS= read -r f; do
-  grep -qE '^import [A-Za-z0-9_.]+\.R$' "$f" || packages+=("$(sed -nE 's/^package ([A-Za-z0-9_.]+).*/\1/p' "$f" | head -1)")
+  grep -qE '^import [A-Za-z0-9_.]+\.R;?$' "$f" || packages+=("$(sed -nE 's/^package ([A-Za-z0-9_.]+).*/\1/p' "$f" | head -1)")
 done < <(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "${existing[@]}" || true)
 extra=$(printf '%s\n' "${packages[@]}" | grep . | sort -u | paste -sd:)
 
