@@ -20,7 +20,7 @@ import app.resources2.HomeRouter
 import app.resources2.HomeRouterImpl
 import app.router.HomeActivityProvider
 import app.router.HomeActivityService
-import app.router.UriUtils
+import app.util.UriUtils
 import app.startup.AppInitModule
 import app.util.SettingsStore
 import app.permission.PermissionRequester
