@@ -77,7 +77,7 @@ public class PageActionManager extends LaunchHandler {
     }
 
     @Override
-    public void handleUrl(String url) {
+    public void handleUri(String url) {
         // Leaving before the page finished loading is reported as a user cancel.
         if (webView != null && !webView.isPageLoadFinished()) {
             YodaUtils.reportRadarEvent(webView, ResultType.USER_CANCEL, 0, null);

@@ -30,13 +30,13 @@ public class TopBarButtonListener implements View.OnClickListener {
         YodaBaseWebView webView = topBar.webView;
         ManagerProvider managerProvider = webView.getManagerProvider();
         if (managerProvider != null) {
-            LaunchHandler launchHandler = managerProvider.getLaunchHandler();
+            LaunchHandler launchHandler = managerProvider.getCacheManager();
             if (launchHandler != null) {
                 // Assumes the launch handler is a PageActionManager. Any other LaunchHandler type
                 // throws ClassCastException here.
                 PageActionManager pageActionManager = (PageActionManager) launchHandler;
                 if (!TextUtils.isEmpty(buttonParams.mPageAction)) {
-                    pageActionManager.handleUrl(buttonParams.mPageAction);
+                    pageActionManager.handleUri(buttonParams.mPageAction);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.main.framework.core.AppContextHolder;
 import app.runtime.core.async.AsyncExecutor;
-import app.main.framework.core.json.JsonParser;
+import app.core.base.common.util.json.JsonParser;
 import e.a.a0.text.YodaLog;
 import app.main.webview.offline.ManifestEntry;
 import common.util.CommonUtils;

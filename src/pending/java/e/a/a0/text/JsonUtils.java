@@ -19,7 +19,7 @@ public class JsonUtils {
 
     public static <T> T fromJson(String str, Class<T> cls) {
         Object obj = JsonParser.fromJson(str, (Type) cls);
-        return com.facebook.stetho.a.a(cls).cast(obj);
+        return com.google.gson.internal.Primitives.wrap(cls).cast(obj);
     }
 
     public static <T> T fromJson(String str, Type type) {
