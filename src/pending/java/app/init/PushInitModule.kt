@@ -20,7 +20,7 @@ import app.resources2.HomeRouter
 import app.resources2.HomeRouterImpl
 import app.router.HomeActivityProvider
 import app.router.HomeActivityService
-import app.router.UriUtils
+import app.util.UriUtils
 import app.startup.AppInitModule
 import app.util.SettingsStore
 import app.permission.PermissionRequester
@@ -107,7 +107,7 @@ open class PushInitModule : AppInitModule() {
         override fun channelId(channelId: Int): String {
             var channelId = ChannelId.DEFAULT.getValue()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val context = XPush.getGlobalContext()
+                val context = XPush.globalContext
                 // Rebuilt on every call. For an existing id, Android updates the name but keeps
                 // the user's importance, so IMPORTANCE_HIGH applies only on first creation.
                 val defaultChannel = NotificationChannel(
@@ -197,7 +197,7 @@ open class PushInitModule : AppInitModule() {
 
     }
 
-    class PushConfig(private val channelProvider: ChannelProvider) : PushListener {
+    class PushConfig(override val channelProvider: ChannelProvider) : PushListener {
 
         override fun isHomeActivity(activity: Class<out Activity>): Boolean {
             // Exact class equality with HomeRouterImpl's home activity. The cast throws if another

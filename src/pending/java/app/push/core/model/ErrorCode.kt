@@ -1,8 +1,8 @@
 package app.push.core.model
 
-/** What went wrong in the push pipeline, as PushReporter reports it. */
-enum class ErrorCode {
-    NETWORK_ERROR,
-    IMAGE_LOAD_FAILED,
-    MESSAGE_PARSE_FAILED
+/** Push failures the push code reports. */
+enum class ErrorCode(val code: Int) {
+    NETWORK_ERROR(1),
+    MESSAGE_PARSE_FAILED(2),
+    IMAGE_LOAD_FAILED(3)
 }

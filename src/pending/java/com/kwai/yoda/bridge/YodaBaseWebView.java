@@ -9,6 +9,8 @@ import java.util.Map;
 
 import app.core.hybrid.entity.LaunchModel;
 import app.hybrid.manager.SecurityPolicy;
+import app.precache.AjaxHelper;
+import e.a.a0.bridge.YodaWebViewClient;
 import e.a.a0.webview.ManagerProvider;
 import e.a.a0.webview.WebViewDelegate;
 import lib.core.hybrid.model.RunTimeState;
@@ -28,6 +30,10 @@ public abstract class YodaBaseWebView extends WebView {
         public boolean f;
         /** the web-view pool was on */
         public boolean g;
+        /** when a screen asked for the view (elapsed-realtime ms) */
+        public long invokeTime;
+        /** when a pooled view was made ready for that screen (elapsed-realtime ms) */
+        public long initTime;
     }
 
     public final YodaJavascriptBridge mJavascriptBridge = new YodaJavascriptBridge(this);
@@ -38,6 +44,7 @@ public abstract class YodaBaseWebView extends WebView {
     private final LoadEventLogger mLoadEventLogger = new LoadEventLogger();
     private String mLoadUrl;
     private boolean mPageLoadFinished;
+    private AjaxHelper mAjaxHelper;
 
     public YodaBaseWebView(Context context) {
         super(context);
@@ -64,6 +71,16 @@ public abstract class YodaBaseWebView extends WebView {
     public abstract void setProgress(int progress);
 
     public abstract void setProgressVisibility(int visibility);
+
+    public abstract YodaWebChromeClient getYodaWebChromeClient();
+
+    public abstract YodaWebViewClient getYodaWebViewClient();
+
+    /** Creates the loading bar; it runs each time a launch model is set. */
+    public abstract void initLoadingProgressbar();
+
+    /** Writes the bridge's cookies for the URL before its page loads. */
+    public abstract void injectCookie(String url);
 
     public void addSystemFunction(String namespace, String command, YodaJavascriptBridge.Function function) {
         mJavascriptBridge.a(namespace, command, function);
@@ -105,6 +122,7 @@ public abstract class YodaBaseWebView extends WebView {
 
     public void setLaunchModel(LaunchModel launchModel) {
         mLaunchModel = launchModel;
+        initLoadingProgressbar();
     }
 
     public ManagerProvider getManagerProvider() {
@@ -121,6 +139,22 @@ public abstract class YodaBaseWebView extends WebView {
 
     public SecurityPolicy getSecurityPolicyChecker() {
         return mSecurityPolicyChecker;
+    }
+
+    /** The page's XHR bodies for the proxy; made on first use. */
+    public synchronized AjaxHelper acquireAjaxHelper() {
+        if (mAjaxHelper == null) {
+            mAjaxHelper = new AjaxHelper();
+        }
+        return mAjaxHelper;
+    }
+
+    public void logInvokeTime(long time) {
+        mLoadEventLogger.invokeTime = time;
+    }
+
+    public void logInitTime() {
+        mLoadEventLogger.initTime = android.os.SystemClock.elapsedRealtime();
     }
 
     public LoadEventLogger getLoadEventLogger() {

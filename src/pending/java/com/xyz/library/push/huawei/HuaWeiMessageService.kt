@@ -7,7 +7,7 @@ import com.xyz.library.push.core.processor.XPushProcessorReceiver
 import com.xyz.library.push.core.register.XPushRegisterReceiver
 import app.push.core.model.ErrorCode
 import push.core.model.MessageSource
-import push.core.report.PushReporter
+import app.push.report.PushReporter
 import push.core.util.GsonHolder
 import push.core.util.debug
 import push.core.util.error
@@ -30,7 +30,7 @@ class HuaWeiMessageService :  HmsMessageService() {
         // Gson returns null for a null or empty data string without throwing, so that case reaches
         // the return below without an error report.
         val messageBody = try {
-            GsonHolder.gson.fromJson(messageJson, XPushMessage::class.java)
+            GsonHolder.GSON.fromJson(messageJson, XPushMessage::class.java)
         } catch (e: Exception) {
             "PushMessageManager".error("parsePushMessageData: ", e)
             PushReporter.reportError(ErrorCode.MESSAGE_PARSE_FAILED)
