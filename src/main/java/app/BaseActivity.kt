@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 open class BaseActivity : RxAppCompatActivity() {
 
     private val resultListeners = CopyOnWriteArrayList<ActivityResultListener>()
+    private val backPressHandlers = CopyOnWriteArrayList<BackPressHandler>()
 
     /** The page name the screen reports; the class name unless the screen names one. */
     open val eventPage: String
@@ -83,10 +84,24 @@ open class BaseActivity : RxAppCompatActivity() {
         }
     }
 
+    /** The handlers added last are asked first; the first that returns true ends the press. */
     override fun onBackPressed() {
+        for (handler in backPressHandlers.reversed()) {
+            if (handler.onBackPressed()) {
+                return
+            }
+        }
         if (isBackEnabled()) {
             super.onBackPressed()
         }
+    }
+
+    fun addBackPressHandler(handler: BackPressHandler) {
+        backPressHandlers.add(handler)
+    }
+
+    fun removeBackPressHandler(handler: BackPressHandler) {
+        backPressHandlers.remove(handler)
     }
 
     fun addActivityResultListener(listener: ActivityResultListener) {

@@ -11,11 +11,8 @@ object ServiceRegistry {
     private val table: Map<String, String> = mapOf(
         // home, feed and video-detail navigation
         "app.resources2.HomeRouter" to "app.resources2.ObjectFactory",
-        // social home and login state (both key names reach the same provider)
+        // home screen, social home and login state
         "app.login.HomeActivityProviderKey" to "app.login.LoginFactory",
-        "app.router.HomeActivityService" to "app.login.LoginFactory",
-        // profile, detail and home URIs
-        "app.home.HomeUriProviderKey" to "app.home.HomeUriProvider",
         // template library
         "app.listener.ProgressCallback" to "app.catalog.provider.CatalogTypeFactory",
         // album, image crop, shoot, editor

@@ -6,8 +6,8 @@ import androidx.viewpager.widget.ViewPager
 import app.feed.follow.FollowFeedFragment
 import app.feed.hot.HotHolderFragment
 import app.base.BaseFragment
-import app.fragment.tab.TabHostFragment
-import app.fragment.tab.pager.TabFragmentInfo
+import app.base.tab.BaseTabFragment as TabHostFragment
+import app.base.tab.item.TabItem as TabFragmentInfo
 import app.mv.util.DetailConfig
 import app.player.PlayerManager
 import com.kwai.mv.R.layout as LayoutResIds

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.fragment.list.BaseRecyclerFragment
-import app.fragment.tab.BaseTabFragment
-import app.fragment.tab.model.TabItem
+import app.base.tab.BaseTabFragment
+import app.base.tab.item.TabItem
 import app.im.chat.list.ImFragment
 import app.im.unread.UnreadCountManager
 import app.im.notice.NoticeFragment

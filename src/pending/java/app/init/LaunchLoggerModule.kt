@@ -7,8 +7,8 @@ import android.os.SystemClock
 import app.AppContext
 import app.lifecycle.ActivityCallbackAdapter
 import app.mv.util.Analytics
-import app.router.HomeActivityProvider
-import app.router.HomeActivityService
+import app.login.HomeActivityProvider
+import app.login.HomeActivityProviderKey as HomeActivityService
 import app.startup.AppInitModule
 import app.service.ServiceLocator
 import java.util.concurrent.TimeUnit

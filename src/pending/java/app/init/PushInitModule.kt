@@ -18,8 +18,8 @@ import app.event.LoginEvent
 import app.event.LogoutEvent
 import app.resources2.HomeRouter
 import app.resources2.HomeRouterImpl
-import app.router.HomeActivityProvider
-import app.router.HomeActivityService
+import app.login.HomeActivityProvider
+import app.login.HomeActivityProviderKey as HomeActivityService
 import app.router.UriUtils
 import app.startup.AppInitModule
 import app.util.SettingsStore

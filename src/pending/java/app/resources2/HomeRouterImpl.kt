@@ -10,8 +10,8 @@ import app.experiment.ExperimentConfig
 import app.feed.hot.PushFeedPageList
 import app.home.tabs.HomeTabConfig
 import app.home.tabs.SpecialGuide
-import app.launch.HomeUriProvider
-import app.launch.HomeUriProviderKey
+import app.home.HomeUriProvider
+import app.home.HomeUriProviderKey
 import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey
 import app.model.VideoModel

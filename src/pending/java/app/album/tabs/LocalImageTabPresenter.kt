@@ -6,7 +6,7 @@ import com.kwai.mv.R.id as ViewIds
 import app.album.dir.AlbumDirFragment
 import app.album.tabs.event.AlbumDirSelectedEvent
 import app.album.tabs.event.DirListToggleEvent
-import app.base.BackPressHandler
+import app.BackPressHandler
 import app.common.util.AppUtils
 import app.util.FragmentSlot
 import app.view.BasePresenter

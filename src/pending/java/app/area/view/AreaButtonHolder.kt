@@ -4,8 +4,8 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.kwai.mv.area.AreaChooserActivity
 import com.kwai.mv.indiaarea.AreaModel
-import app.common.HomeUriProvider
-import app.common.HomeUriProviderKey
+import app.home.HomeUriProvider
+import app.home.HomeUriProviderKey
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.service.ServiceLocator
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import app.AppConfig
-import app.common.HomeUriProvider
-import app.common.HomeUriProviderKey
+import app.home.HomeUriProvider
+import app.home.HomeUriProviderKey
 import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.R

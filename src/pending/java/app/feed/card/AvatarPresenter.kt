@@ -9,8 +9,8 @@ import app.position.ViewPosition
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.resources2.ViewIds
-import app.router.HomeUriProvider
-import app.router.HomeUriProviderKey
+import app.home.HomeUriProvider
+import app.home.HomeUriProviderKey
 import app.service.ServiceLocator
 
 /**

@@ -8,7 +8,7 @@ import com.kwai.mv.R.color as ColorResIds
 import com.kwai.mv.R.drawable as DrawableResIds
 import app.resources2.ViewIds
 import app.home.event.RefreshEvent
-import app.mv.util.Size
+import app.mv.util.DetailConfig as Size
 import app.view.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

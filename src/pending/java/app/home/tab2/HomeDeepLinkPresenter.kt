@@ -3,8 +3,8 @@ package app.home.tab2
 import android.net.Uri
 import app.AppConfig
 import app.base.BaseFragment
-import app.core.HomeUriProvider
-import app.core.HomeUriProviderKey
+import app.home.HomeUriProvider
+import app.home.HomeUriProviderKey
 import app.home.event.IntentEvent
 import app.home.feed.FeedPageFragment
 import app.home.tabs.HomeTabConfig

@@ -14,8 +14,8 @@ import app.resources.ShotNavigator
 import app.resources2.ViewIds
 import app.service.ServiceLocator
 import app.template.category.TemplateTabFragment
-import app.uri.HomeUriProvider
-import app.uri.HomeUriProviderKey
+import app.home.HomeUriProvider
+import app.home.HomeUriProviderKey
 import com.kwai.mv.home.HomeActivity
 
 /**

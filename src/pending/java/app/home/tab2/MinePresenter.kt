@@ -4,8 +4,8 @@ import android.widget.ImageView
 import app.account.AccountManager as Account
 import app.common.util.AppUtils
 import app.home.R
-import app.home.uri.HomeUriProvider
-import app.home.uri.HomeUriProviderKey
+import app.home.HomeUriProvider
+import app.home.HomeUriProviderKey
 import app.mv.util.DetailConfig
 import app.service.ServiceLocator
 import app.view.BasePresenter

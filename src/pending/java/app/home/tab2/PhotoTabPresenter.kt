@@ -16,7 +16,7 @@ import app.home.data.HomeApiProvider
 import app.home.event.EmptyEvent
 import app.template.drawable.TemplateDrawableFactory
 import app.mv.util.Analytics
-import app.mv.util.Size
+import app.mv.util.DetailConfig as Size
 import app.net.retrofit.RxSchedulers
 import app.player.PlayerManager
 import app.rate.manager.RateManager

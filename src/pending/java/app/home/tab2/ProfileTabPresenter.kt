@@ -15,7 +15,7 @@ import app.template.drawable.TemplateDrawableFactory
 import app.im.MessageService
 import app.im.MessageServiceImpl
 import app.mv.util.Analytics
-import app.mv.util.Size
+import app.mv.util.DetailConfig as Size
 import app.notice.NoticeEvent
 import app.player.PlayerManager
 import app.service.ServiceLocator

@@ -17,8 +17,8 @@ import com.kwai.mv.R.layout as LayoutIds
 import app.resources2.StringResIds
 import app.resources2.ViewIds
 import app.template.tab.TabStripPresenter
-import app.ui.tab.BaseTabFragment
-import app.ui.tab.model.TabFragmentInfo
+import app.base.tab.BaseTabFragment
+import app.base.tab.item.TabItem as TabFragmentInfo
 import app.util.ResourceUtils
 import app.watermark.events.EventReporter
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip

@@ -1,6 +1,6 @@
 package app.push.token.service
 
-import app.push.locator.ServiceLocator
+import app.service.ServiceLocator
 
 internal object TokenServiceHolder {
     /**

@@ -6,7 +6,7 @@ import app.BaseActivity
 import app.ad.host.AdUnitProvider
 import com.kwai.mv.common.util.delegate.lazyInit
 import app.home.event.IntentEvent
-import com.kwai.mv.home.presenter.HomeDetailPresenter
+import app.home.tab2.HomeTabRegistry as HomeDetailPresenter
 import app.home.tab2.HomeTabManager
 import app.home.tab2.TabContext
 import app.home.tabs.HomeTabConfig
