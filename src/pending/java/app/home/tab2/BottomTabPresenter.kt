@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Sets the bottom bar's background and height according to which tab is selected.
  */
-class BottomTabPresenter : BasePresenter<Any, TabContext>(), TabController.TabListener {
+class BottomTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabListener {
     val mBottomLayout: View by AppUtils.lazyView(this, ViewIds.bottom_tab_container)
     val mBottomBarContainer: View by AppUtils.lazyView(this, ViewIds.layout_home_bottom_container)
 

@@ -19,7 +19,7 @@ import com.kwai.mv.widget.StateImageView
  * Gallery tab button. It listens for tab changes so it can release the player and toggle its
  * indicator when the gallery tab is entered or left.
  */
-class GalleryTabPresenter : BasePresenter<Any, Any>(), HomeTabManager.TabChangeListener {
+class GalleryTabPresenter : BasePresenter<Any, Any>(), TabChangeListener {
     private val galleryTabView by lazyView<View>(R.id.gallery_tab_layout)
     private val galleryIndicator by lazyView<View>(R.id.gallery_indicator)
     private val galleryTextView by lazyView<TextView>(R.id.gallery_text_view)
@@ -57,7 +57,7 @@ class GalleryTabPresenter : BasePresenter<Any, Any>(), HomeTabManager.TabChangeL
      * Only newTabLayoutId is checked. The player is released each time the gallery tab becomes
      * current.
      */
-    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page?) {
+    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page) {
         if (newTabLayoutId == R.id.gallery_tab_layout) {
             PlayerManager.instance.release()
             Kanas.get().setCurrentPage("HOME")

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Presenter for the status (photo) tab. It adds itself as a tab listener in onBind and removes
  * itself in onDetach, so the two calls must stay paired.
  */
-class PhotoTabPresenter : BasePresenter<Any, TabContext>(), TabController.TabListener {
+class PhotoTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabListener {
     companion object {
         // The red-dot status is reported at most once per process.
         @JvmField

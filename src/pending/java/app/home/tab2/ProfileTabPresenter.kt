@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Presenter for the profile tab. It drives the unread red dot and the page logging when the
  * profile tab is shown.
  */
-class ProfileTabPresenter : BasePresenter<Any, TabContext>(), TabController.TabListener {
+class ProfileTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabListener {
     val mProfileTabView: View by AppUtils.lazyView(this, ViewIds.profile_tab_layout)
     val mRedPointView: ImageView by AppUtils.lazyView(this, ViewIds.red_point_view)
     val mProfileIconView: StateImageView by AppUtils.lazyView(this, ViewIds.profile_icon_view)

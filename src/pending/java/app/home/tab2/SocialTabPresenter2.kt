@@ -13,7 +13,7 @@ import app.view.BasePresenter
 import com.kwai.kanas.Kanas
 import com.kwai.mv.widget.StateImageView
 
-class SocialTabPresenter2 : BasePresenter<Any, Any>(), HomeTabManager.TabChangeListener {
+class SocialTabPresenter2 : BasePresenter<Any, Any>(), TabChangeListener {
     private val socialTabView by lazyView<View>(R.id.social_tab_layout)
     /**
      * Both are assigned in onCreate. Reading them before that throws
@@ -32,7 +32,7 @@ class SocialTabPresenter2 : BasePresenter<Any, Any>(), HomeTabManager.TabChangeL
         }
     }
 
-    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page?) {
+    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page) {
         // Nothing happens when leaving this tab. Only entering it releases the player and sets the
         // page.
         if (newTabLayoutId == R.id.social_tab_layout) {

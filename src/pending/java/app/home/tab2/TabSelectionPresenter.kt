@@ -4,10 +4,10 @@ import android.view.View
 import app.mv.util.DetailConfig as Page
 import app.view.BasePresenter
 
-class TabSelectionPresenter : BasePresenter<Any, Any>(), HomeTabManager.TabChangeListener {
+class TabSelectionPresenter : BasePresenter<Any, Any>(), TabChangeListener {
     private var selectedView: View? = null
 
-    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page?) {
+    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page) {
         // At most one tab view is selected: the previous one is cleared first. If newTabLayoutId
         // is not found under rootView, nothing is left selected.
         val tabView = rootView.findViewById<View>(newTabLayoutId)
