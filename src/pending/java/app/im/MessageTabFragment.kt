@@ -60,8 +60,8 @@ class MessageTabFragment : BaseTabFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Reports the page shown at creation; the listener below reports later positions.
         reportPage(mViewPager.currentItem)
-        mViewPager.a(object : ViewPager.l() {
-            override fun b(position: Int) {
+        mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 reportPage(position)
             }
         })

@@ -67,8 +67,8 @@ class TemplateLibraryFragment : BaseTabFragment() {
         EventBus.getDefault().register(this)
         // Handles the page already showing at creation; the listener below covers later changes.
         onPageSelected(mViewPager.currentItem)
-        mViewPager.a(object : ViewPager.l {
-            override fun b(position: Int) {
+        mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 onPageSelected(position)
             }
         })

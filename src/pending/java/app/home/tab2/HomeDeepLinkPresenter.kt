@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.home.HomeUriProvider
 import app.home.HomeUriProviderKey
 import app.home.event.IntentEvent
-import app.home.feed.FeedPageFragment
+import app.feed2.PhotoTabFragment as FeedPageFragment
 import app.home.tabs.HomeTabConfig
 import app.template.category.TemplateTabFragment
 import app.catalog.provider.TemplateLibraryFragment

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.BaseActivity
 import app.ad.host.AdUnitProvider
-import com.kwai.mv.common.util.delegate.lazyInit
+import app.common.util.lazyValue as lazyInit
 import app.home.event.IntentEvent
 import app.home.tab2.HomeTabRegistry as HomeDetailPresenter
 import app.home.tab2.HomeTabManager
