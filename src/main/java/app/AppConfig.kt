@@ -29,6 +29,7 @@ object AppConfig {
     @JvmField val isGlobalVersion = isInternational
     @JvmField val isOverseas = isInternational
     @JvmField val isIndia = false
+    @JvmField val IS_INDIA_BUILD = isIndia
     @JvmField val isTurkey = false
     @JvmField val localizedContent = isInternational
 

@@ -1,6 +1,6 @@
 package app.home.tabs
 
-import app.BuildConfig
+import app.AppConfig as BuildConfig
 import app.common.util.AppUtils.unsafeLazy
 import app.experiment.ExperimentConfig
 import app.login.HomeActivityProvider
@@ -54,5 +54,20 @@ object HomeTabConfig {
             "2" -> true
             else -> ExperimentConfig.AppSwitches.isIndiaHomeTabEnabled
         }
+    }
+
+    // The names the home presenters read these values by.
+    val tabGroup: String get() = homeTabGroup
+    fun isTabEnabled2(): Boolean = isTabEnabled
+    fun isFeedTabEnabled2(): Boolean = isFeedTabEnabled
+    fun isSocialTabEnabled2(): Boolean = isSocialTabEnabled
+    fun getHomeTabGroup2(): String = homeTabGroup
+    val instance = Values
+
+    object Values {
+        val isTabEnabled2: Boolean get() = isTabEnabled
+        val isFeedTabEnabled2: Boolean get() = isFeedTabEnabled
+        val isSocialTabEnabled2: Boolean get() = isSocialTabEnabled
+        val homeTabGroup2: String get() = homeTabGroup
     }
 }

@@ -37,7 +37,7 @@ class UseButtonPresenter : BasePresenter<Any, Any>() {
     }
 
     override fun onCreate() {
-        if (HomeTabConfig.isTabEnabled()) {
+        if (HomeTabConfig.isTabEnabled) {
             // These casts require the buttons layout to sit in a ConstraintLayout and the use view
             // in a LinearLayout. Any other parent throws ClassCastException.
             val bottomButtonsLayoutParams = bottomButtonsLayout.layoutParams as ConstraintLayout.LayoutParams

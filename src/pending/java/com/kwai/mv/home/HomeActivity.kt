@@ -33,7 +33,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
 
   override fun isPageStatEnabled(): Boolean {
     val page: PageType
-    if (HomeTabConfig.isTabEnabled()) {
+    if (HomeTabConfig.isTabEnabled) {
       // Reading mCallerContext before onCreate assigns it throws, since it is lateinit.
       val containerId: Int = mCallerContext.tabController.currentContainerId
       page = when (containerId) {
@@ -57,7 +57,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    if (HomeTabConfig.isTabEnabled()) {
+    if (HomeTabConfig.isTabEnabled) {
       setContentView(R.layout.activity_home)
     } else {
       setContentView(R.layout.activity_home_none_tab)
@@ -92,6 +92,6 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
   }
 
   override fun isNoTabMode(): Boolean {
-    return !HomeTabConfig.isTabEnabled()
+    return !HomeTabConfig.isTabEnabled
   }
 }

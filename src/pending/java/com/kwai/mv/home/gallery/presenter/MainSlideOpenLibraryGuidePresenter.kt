@@ -81,7 +81,7 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
         })
 
         // The guide is only offered for home tab groups "2" and "4"
-        if (HomeTabConfig.getHomeTabGroup() != "2" && HomeTabConfig.getHomeTabGroup() != "4") {
+        if (HomeTabConfig.homeTabGroup != "2" && HomeTabConfig.homeTabGroup != "4") {
             return
         }
 
