@@ -77,7 +77,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
     TemplateRegistry.clear()
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     // Stored first so getIntent() returns the new intent from here on, including while the event
     // is handled.
