@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.BaseActivity
 import app.ad.host.AdUnitProvider
-import com.kwai.mv.common.util.delegate.lazyInit
+import app.common.util.lazyValue as lazyInit
 import app.home.event.IntentEvent
-import com.kwai.mv.home.presenter.HomeDetailPresenter
+import app.home.tab2.HomeTabRegistry as HomeDetailPresenter
 import app.home.tab2.HomeTabManager
 import app.home.tab2.TabContext
 import app.home.tabs.HomeTabConfig
@@ -33,7 +33,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
 
   override fun isPageStatEnabled(): Boolean {
     val page: PageType
-    if (HomeTabConfig.isTabEnabled()) {
+    if (HomeTabConfig.isTabEnabled) {
       // Reading mCallerContext before onCreate assigns it throws, since it is lateinit.
       val containerId: Int = mCallerContext.tabController.currentContainerId
       page = when (containerId) {
@@ -57,7 +57,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    if (HomeTabConfig.isTabEnabled()) {
+    if (HomeTabConfig.isTabEnabled) {
       setContentView(R.layout.activity_home)
     } else {
       setContentView(R.layout.activity_home_none_tab)
@@ -77,7 +77,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
     TemplateRegistry.clear()
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     // Stored first so getIntent() returns the new intent from here on, including while the event
     // is handled.
@@ -92,6 +92,6 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
   }
 
   override fun isNoTabMode(): Boolean {
-    return !HomeTabConfig.isTabEnabled()
+    return !HomeTabConfig.isTabEnabled
   }
 }
