@@ -58,6 +58,10 @@ public class CameraKit {
     return effects;
   }
 
+  public Effects effects() {
+    return effects;
+  }
+
   public Westeros getWesteros() {
     return westeros;
   }
@@ -132,6 +136,10 @@ public class CameraKit {
 
     public void closeMagicAudio() {
       magicAudioOpen = false;
+    }
+
+    public void resumeMagicAudio() {
+      magicAudioOpen = true;
     }
 
     public boolean isMagicAudioOpen() {

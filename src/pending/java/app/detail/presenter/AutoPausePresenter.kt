@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import com.kwai.mv.player.controller.PlayAutoPauseCallback
 import com.kwai.mv.videodetail.SingleVideoDetailActivity
 import app.AppContext
-import app.event.PauseTriggerEvent
-import app.event.ResumeTriggerEvent
+import app.edit.model.EditOpenEvent as PauseTriggerEvent
+import app.edit.model.EditCloseEvent as ResumeTriggerEvent
 import app.player.event.AutoPauseEvent
 import app.player.event.AutoResumeEvent
 import app.player.listener.PlayerListener

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import app.elrerix.event.ElreRixSwitchEvent
+import app.shoot.presenter.event.ElreRixSwitchEvent
 import app.model.MvTemplate
 import app.mv.util.Analytics
-import app.shoot.event.ShotEvent
+import app.resources.event.BottomVisibilityEvent as ShotEvent
 import app.shoot.presenter.MagicEmotionPresenter
-import app.shoot.presenter.event.ResetEvent
-import app.shoot.presenter.event.ToggleEvent
+import app.shoot.presenter.event.ResetShotEvent as ResetEvent
+import app.shoot.presenter.event.PanelVisibilityEvent as ToggleEvent
 import androidx.collection.ArrayMap
 import androidx.fragment.app.DialogFragment
 import org.greenrobot.eventbus.ThreadMode

@@ -16,7 +16,7 @@ import app.resources.StringIds
 import com.kwai.mv.shot.ShotActivity
 import com.kwai.mv.widget.StateImageView
 import java.lang.ref.WeakReference
-import recorder.state.RecorderState
+import sdk.camera.controller.CameraController.CameraState as RecorderState
 
 class BackButtonPresenter : ShotPresenter() {
 

@@ -12,11 +12,11 @@ import app.mv.widget.image.CoverLoader
 import com.kwai.mv.R.color as ResourceColors
 import com.kwai.mv.R.drawable as ResourceDrawables
 import com.kwai.mv.R.id as ResourceIds
-import app.shoot.event.ShotVisibilityEvent
+import app.resources.event.BottomVisibilityEvent as ShotVisibilityEvent
 import app.shoot.presenter.event.ExportRequestEvent
-import app.shoot.presenter.event.MusicChangeEvent
+import app.shoot.presenter.event.MusicChangedEvent as MusicChangeEvent
 import app.shoot.presenter.event.MusicChangeType
-import app.shoot.presenter.event.PanelToggleEvent
+import app.shoot.presenter.event.PanelVisibilityEvent as PanelToggleEvent
 import app.util.ResourceUtils
 import com.kwai.mv.shot.ShotActivity
 import com.kwai.mv.widget.StateImageView

@@ -10,7 +10,7 @@ import app.shoot.presenter.event.RecordChangedEvent
 import app.edit.record.RecordEventLogger
 import app.shot.recorder.ProgressInfo
 import app.shot.recorder.ProgressListener
-import camera.recorder.RecorderState
+import sdk.camera.controller.CameraController.CameraState as RecorderState
 import com.kwai.mv.edit.EditParams
 import com.kwai.mv.widget.StateImageView
 import org.greenrobot.eventbus.Subscribe

@@ -23,6 +23,11 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     fun getShotManager(): ShotManager? = shotManager
     @get:JvmName("controlContextValue") val controlContext: ControlContext? get() = callerContext
     fun getControlContext(): ControlContext? = callerContext
+    fun presenterOf(): ControlContext? = callerContext
+    @get:JvmName("templateHolderValue") val templateHolder: TemplateHolder? get() = model
+    fun templateHolder(): TemplateHolder? = model
+    fun getTemplateHolder(): TemplateHolder? = model
+    fun templateOf(): TemplateHolder? = model
 
     fun getDuration(): Long {
         // Throws if called before bind has set shotManager.

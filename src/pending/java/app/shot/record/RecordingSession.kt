@@ -16,6 +16,7 @@ class RecordingSession(
     val outputDir: File
 ) {
     val eventSource = EventSource()
+    val camera: CameraKit get() = cameraKit
 
     class EventSource {
         val listeners: MutableList<CameraKit.RecordListener> = ArrayList()
