@@ -49,7 +49,7 @@ import app.export.quality.ThumbnailExporter
 import app.common.mv.edit.log.ClickLogger
 import app.common.mv.edit.log.ExportLogger
 import app.common.mv.edit.mask.MaskController
-import app.common.mv.edit.mask.model.MaskItemBase
+import app.cache.mask.model.MaskItemBase
 import app.common.mv.edit.page.PageCallback
 import app.common.mv.edit.page.PageEnvironment
 import app.common.mv.edit.page.PageHelper

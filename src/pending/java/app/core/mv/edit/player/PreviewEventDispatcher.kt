@@ -7,6 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** Hands every preview event on to each of [filters], in the order they were added. */
 class PreviewEventDispatcher : PreviewEventListener {
     val filters: MutableList<EditPlayerListener> = CopyOnWriteArrayList()
+    val listeners: MutableList<EditPlayerListener> get() = filters
 
     fun dispatchPlayerCreated(player: PreviewPlayer?) = filters.forEach { it.onPlayerCreated(player) }
 

@@ -62,6 +62,12 @@ class EditPlayer(private val host: BaseActivity, private val tag: String) {
         filterListener.listeners.add(listener)
     }
 
+    fun addEventListener(listener: EditPlayerListener) = addFilter(listener)
+
+    fun removeEventListener(listener: EditPlayerListener) = removeFilter(listener)
+
+    val listenerGroup: PreviewEventDispatcher get() = previewListener
+
     fun addFilter(listener: EditPlayerListener) {
         previewListener.filters.add(listener)
     }

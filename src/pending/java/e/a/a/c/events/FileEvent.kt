@@ -1,9 +1,9 @@
 package e.a.a.c.events
 
-import app.main.core.editor.model.item.MaskItemBase
+import app.cache.mask.model.MaskItemBase
 import java.io.File
 
 /**
  * Pairs a mask resource with a java.io.File for it.
  */
-class FileEvent(val resource: MaskItemBase, val file: File)
+class FileEvent(val resource: MaskItemBase, val file: File?)

@@ -15,8 +15,8 @@ import app.download.model.DownloadEvent
 import app.mask.list.MaskListAdapter
 import e.a.a.c.events.FileEvent
 import e.a.a.c.events.ResultEvent
-import app.main.core.editor.model.MaskItem
-import app.main.core.editor.model.item.MaskItemBase
+import app.mask.model.MaskItem
+import app.cache.mask.model.MaskItemBase
 import app.main.core.editor.model.source.MaskSource
 import app.cache.download.mask.MaskRepository
 import app.net.retrofit.RxSchedulers
@@ -57,7 +57,7 @@ class MaskEditFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ResultEvent) {
-        changeMask2(event.result)
+        changeMask2(event.result.id)
     }
 
     override fun onCreateView(

@@ -1,6 +1,6 @@
 package e.a.a.c.mask.edit
 
-import app.main.core.editor.model.item.MaskItemBase
+import app.cache.mask.model.MaskItemBase
 import app.main.core.net.model.DataResult
 import app.util.SettingsStore
 import com.google.gson.Gson

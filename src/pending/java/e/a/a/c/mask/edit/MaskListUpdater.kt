@@ -1,7 +1,7 @@
 package e.a.a.c.mask.edit
 
 import app.GsonHolder
-import app.main.core.editor.model.item.MaskItemBase
+import app.cache.mask.model.MaskItemBase
 import app.main.core.net.model.DataResult
 import io.reactivex.functions.Consumer
 

@@ -13,7 +13,10 @@ import kotlin.math.min
  */
 open class CropBasePresenter : BasePresenter<CropBindData, CropEditState>() {
 
+    @get:JvmName("getEditorModel")
     var model: CropEditorState? = null
+    val editState: CropEditState? get() = callerContext
+    val isReady: Boolean get() = isBound
 
     var videoWidth: Int = 0
     var videoHeight: Int = 0
@@ -42,6 +45,7 @@ open class CropBasePresenter : BasePresenter<CropBindData, CropEditState>() {
         // false.
         inRange = (state.editorState.duration.toInt() <
                 EditorSdk2Utils.getComputedDuration(state.editorState.project).toInt())
+        super.bind(data, state)
 
     }
 

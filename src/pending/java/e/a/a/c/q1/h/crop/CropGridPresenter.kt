@@ -1,7 +1,7 @@
 package e.a.a.c.q1.h.crop
 
 import android.view.View
-import com.kwai.video.editorsdk2.PreviewEventListener as PreviewListener
+import app.core.mv.edit.player.EditPlayerListener as PreviewListener
 import app.core.main.edit.videocrop.R
 import app.watermark.provider.CropBindData
 import app.watermark.provider.CropEditState

@@ -3,7 +3,7 @@ package e.a.a.c.q1.h.crop
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.lazyView
-import com.app.mv.edit.listener.AnimatedEventListener
+import app.core.mv.edit.player.EditPlayerListener as AnimatedEventListener
 import com.app.mv.edit.video.R
 import app.watermark.provider.CropBindData
 import app.watermark.provider.CropEditState
