@@ -28,6 +28,22 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     fun templateHolder(): TemplateHolder? = model
     fun getTemplateHolder(): TemplateHolder? = model
     fun templateOf(): TemplateHolder? = model
+    /** True once bound: a later bind skips what the first did (registering, adding listeners). */
+    val isRegistered: Boolean get() = isBound
+    val isDetached: Boolean get() = isBound
+
+    /** The hooks the presenters use: view set-up once the view is there, and work on each bind. */
+    override fun initView() { bindClick(); bindListeners(); setupViews(); setupView(); onBindViews(); setupClickListeners() }
+    override fun onBind(holder: TemplateHolder, context: ControlContext) { onEnter(holder, context); bindTo(holder, context); register(holder, context) }
+    open fun bindClick() {}
+    open fun bindListeners() {}
+    open fun setupViews() {}
+    open fun setupView() {}
+    open fun onBindViews() {}
+    open fun setupClickListeners() {}
+    open fun onEnter(holder: TemplateHolder, context: ControlContext) {}
+    open fun bindTo(holder: TemplateHolder, control: ControlContext) {}
+    open fun register(holder: TemplateHolder, context: ControlContext) {}
 
     fun getDuration(): Long {
         // Throws if called before bind has set shotManager.
@@ -45,6 +61,7 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
             context.config.visibilityListeners.add(this)
             EventBus.getDefault().register(this)
         }
+        super.bind(holder, context)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,7 +1,7 @@
 package e.a.a.c.mask.edit
 
 import app.cache.mask.model.MaskItemBase
-import app.main.core.net.model.DataResult
+import app.net.model.ApiResponse as DataResult
 import app.util.SettingsStore
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer

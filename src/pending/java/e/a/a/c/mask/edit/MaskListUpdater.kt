@@ -2,7 +2,7 @@ package e.a.a.c.mask.edit
 
 import app.GsonHolder
 import app.cache.mask.model.MaskItemBase
-import app.main.core.net.model.DataResult
+import app.net.model.ApiResponse as DataResult
 import io.reactivex.functions.Consumer
 
 class MaskListUpdater(val fragment: MaskEditFragment) : Consumer<DataResult<List<MaskItemBase>>> {

@@ -33,12 +33,12 @@ class CropGridPresenter : CropBasePresenter() {
 
         // Equal minimum and maximum lock the grid to this single aspect.
         mCropGridLayout.setAspectRange(aspectRatio, aspectRatio)
-        mCropGridLayout.minCropWidth = 200
-        mCropGridLayout.minCropHeight = 200
+        mCropGridLayout.minCropWidth = 200f
+        mCropGridLayout.minCropHeight = 200f
 
         // The crop info is cleared before the offsets are applied.
         mCropGridLayout.setCropInfo(null)
-        mCropGridLayout.setAspectSize(xOffset, yOffset)
+        mCropGridLayout.setAspectSize(xOffset.toFloat(), yOffset.toFloat())
     }
 
     private inner class FrameRenderListener : PreviewListener {

@@ -45,7 +45,7 @@ class CropProgressPresenter : CropBasePresenter() {
         }
 
         override fun onEnd(pre: PreviewPlayer) {
-            mCropProgressView.onPlayEnd()
+            mCropProgressView.resetProgress()
         }
     }
 
