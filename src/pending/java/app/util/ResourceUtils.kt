@@ -10,6 +10,9 @@ import app.common.util.AppUtils
 
 class ResourceUtils {
     companion object {
+        /** The helpers themselves, as the callers that write `ResourceUtils.helper.getX(...)` reach them. */
+        val helper: Companion get() = this
+
 
         // 依次把 ${0}、${1} ... 占位符替换为参数
         fun formatString(pattern: String, vararg args: Any): String {

@@ -22,3 +22,16 @@ fun isPackageInstalled(packageName: String): Boolean = AppUtils.isPackageInstall
 fun showToast(text: CharSequence?) = AppUtils.showToast(text)
 
 fun showToastRes(resId: Int) = AppUtils.showToastRes(resId)
+
+@JvmName("fadeInView")
+fun View.fadeIn() = AppUtils.fadeIn(this)
+
+@JvmName("fadeOutView")
+fun View.fadeOut() = AppUtils.fadeOut(this)
+
+/** This many dp in pixels, unrounded (for radii and sizes that take a float). */
+@JvmName("dpToPxFloat")
+fun Float.dpToPx(): Float = this * app.AppContext.get().resources.displayMetrics.density
+
+@JvmName("isIdZeroExt")
+fun app.model.MvTemplate?.isIdZero(): Boolean = AppUtils.isIdZero(this)

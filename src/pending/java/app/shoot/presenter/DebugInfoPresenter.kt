@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.camera.DebugInfoCallback
 import app.shoot.R
-import app.edit.record.RecordGuidePrefs
+import app.edit.record.RecordGuideFlags as RecordGuidePrefs
 import app.shoot.presenter.event.DebugInfoEvent
 import app.util2.MainThread
 import org.greenrobot.eventbus.Subscribe

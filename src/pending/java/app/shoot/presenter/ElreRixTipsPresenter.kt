@@ -7,7 +7,7 @@ import com.kwai.mv.R.id as ResourceIds
 import app.shoot.presenter.event.ExportRequestEvent
 import app.shoot.presenter.event.ElreRixSwitchEvent
 import app.shoot.presenter.event.RecordChangedEvent
-import app.edit.record.RecordGuidePrefs
+import app.edit.record.RecordGuideFlags as RecordGuidePrefs
 import app.util2.MainThread
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

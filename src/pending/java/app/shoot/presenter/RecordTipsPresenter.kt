@@ -4,7 +4,7 @@ import app.common.util.lazyView
 import android.view.View
 import app.SafeRunnable
 import app.shoot.R
-import app.edit.record.RecordGuidePrefs
+import app.edit.record.RecordGuideFlags as RecordGuidePrefs
 import app.shoot.presenter.event.ExportRequestEvent
 import app.shoot.presenter.event.ElreRixSwitchEvent
 import app.shoot.presenter.event.RecordChangedEvent
