@@ -38,14 +38,17 @@ open class MessageDialog : DialogFragment() {
 
         var positiveText: CharSequence? = null,
         var positiveTextRes: Int = 0,
-        var positiveListener: View.OnClickListener? = null,
+        @set:JvmName("positiveListenerValue") var positiveListener: View.OnClickListener? = null,
         var negativeText: CharSequence? = null,
         var negativeTextRes: Int = 0,
-        var negativeListener: View.OnClickListener? = null,
+        @set:JvmName("negativeListenerValue") var negativeListener: View.OnClickListener? = null,
 
         var cancelListener: DialogInterface.OnCancelListener? = null,
         var dismissListener: DialogInterface.OnDismissListener? = null
-    )
+    ) {
+        fun setPositiveListener(listener: View.OnClickListener?) { positiveListener = listener }
+        fun setNegativeListener(listener: View.OnClickListener?) { negativeListener = listener }
+    }
 
     var viewCache: HashMap<Int, View>? = null
 

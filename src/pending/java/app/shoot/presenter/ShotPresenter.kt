@@ -45,7 +45,7 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     open fun bindTo(holder: TemplateHolder, control: ControlContext) {}
     open fun register(holder: TemplateHolder, context: ControlContext) {}
 
-    fun getDuration(): Long {
+    val duration: Long get() {
         // Throws if called before bind has set shotManager.
         return shotManager!!.lastUpdateTime
     }

@@ -1,7 +1,7 @@
 package app.shot.controller.toolbar
 
-import app.common.util.AppUtils.fadeIn
-import app.common.util.AppUtils.fadeOut
+import app.common.util.fadeIn
+import app.common.util.fadeOut
 import app.common.util.AppUtils.lazyView
 import app.shoot.R
 import app.shoot.presenter.ShotPresenter

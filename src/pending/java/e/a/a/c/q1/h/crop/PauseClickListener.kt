@@ -10,7 +10,7 @@ class PauseClickListener(private val presenter: PlayerPausePresenter) : View.OnC
         // Posted on every click, whether pausing or resuming.
         EventBus.getDefault().post(CropChangeEvent())
         // A null player counts as not playing, so only the icon changes.
-        if (presenter.player?.isPlaying == true) {
+        if (presenter.player?.isPlaying() == true) {
             presenter.mPlayerPauseView.setImageResource(R.drawable.ic_video_crop_pause)
             presenter.player?.pause()
         } else {

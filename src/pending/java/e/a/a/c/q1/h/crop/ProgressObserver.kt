@@ -13,7 +13,7 @@ class ProgressObserver(
         // Under six items, the progress view receives the frame count. At six or more, the edge
         // shadows are shown instead. This runs on every full data change.
         if (adapter.itemCount < 6.0) {
-            presenter.mCropProgressView.setFrameCount(adapter.itemCount)
+            presenter.mCropProgressView.setSegmentCount(adapter.itemCount)
         } else {
             presenter.mLeftEdgeView.visibility = View.VISIBLE
             presenter.mRightEdgeView.visibility = View.VISIBLE
