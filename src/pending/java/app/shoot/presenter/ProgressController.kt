@@ -32,7 +32,7 @@ class ProgressController : ShotPresenter(), ProgressListener {
     // Completed plus in-progress time, e.g. (4000 + 2000) / 10000 = 0.6.
     val progress: Float = (progressInfo.completedDuration + currentDuration).toFloat() /
         duration.toFloat()
-    mProgressView.progress = progress
+    mProgressView.setProgress(progress)
   }
 
   override fun onStart() {
