@@ -23,8 +23,29 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     fun getShotManager(): ShotManager? = shotManager
     @get:JvmName("controlContextValue") val controlContext: ControlContext? get() = callerContext
     fun getControlContext(): ControlContext? = callerContext
+    fun presenterOf(): ControlContext? = callerContext
+    @get:JvmName("templateHolderValue") val templateHolder: TemplateHolder? get() = model
+    fun templateHolder(): TemplateHolder? = model
+    fun getTemplateHolder(): TemplateHolder? = model
+    fun templateOf(): TemplateHolder? = model
+    /** True once bound: a later bind skips what the first did (registering, adding listeners). */
+    val isRegistered: Boolean get() = isBound
+    val isDetached: Boolean get() = isBound
 
-    fun getDuration(): Long {
+    /** The hooks the presenters use: view set-up once the view is there, and work on each bind. */
+    override fun initView() { bindClick(); bindListeners(); setupViews(); setupView(); onBindViews(); setupClickListeners() }
+    override fun onBind(holder: TemplateHolder, context: ControlContext) { onEnter(holder, context); bindTo(holder, context); register(holder, context) }
+    open fun bindClick() {}
+    open fun bindListeners() {}
+    open fun setupViews() {}
+    open fun setupView() {}
+    open fun onBindViews() {}
+    open fun setupClickListeners() {}
+    open fun onEnter(holder: TemplateHolder, context: ControlContext) {}
+    open fun bindTo(holder: TemplateHolder, control: ControlContext) {}
+    open fun register(holder: TemplateHolder, context: ControlContext) {}
+
+    val duration: Long get() {
         // Throws if called before bind has set shotManager.
         return shotManager!!.lastUpdateTime
     }
@@ -40,6 +61,7 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
             context.config.visibilityListeners.add(this)
             EventBus.getDefault().register(this)
         }
+        super.bind(holder, context)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
