@@ -115,4 +115,34 @@ public final class CommonUtils {
     public static float offsetPosition(float length, float divisor, float start, float size, float origin) {
         return origin + size * (start + length / divisor);
     }
+    /** Whether the IM client is logged in with a user id above 0. */
+    public static boolean hasValidUserId() {
+        String userId = com.kwai.chat.sdk.signal.KwaiSignalManager.getInstance().getClientUserInfo().getUserId();
+        try {
+            return userId != null && Long.parseLong(userId) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Whether IM messages of this type are kept out of lists: 101 is a command carrying a replacement. */
+    public static boolean isHiddenType(int msgType) {
+        return msgType == 101;
+    }
+
+    /** The ids as numbers; one that is not a number is 0. */
+    public static long[] toIdArray(java.util.List<String> ids) {
+        if (ids == null) {
+            return new long[0];
+        }
+        long[] result = new long[ids.size()];
+        for (int i = 0; i < result.length; i++) {
+            try {
+                result[i] = Long.parseLong(ids.get(i));
+            } catch (NumberFormatException e) {
+                result[i] = 0;
+            }
+        }
+        return result;
+    }
 }

@@ -17,7 +17,7 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.db.KwaiConversationDao;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
-import app.common.utils.helper.CommonUtils;
+import common.util.CommonUtils;
 import app.im.base.common.exception.MessageException;
 import app.im.sdk.Conversation;
 import app.im.sdk.internal.FileMessage;

@@ -11,18 +11,20 @@ import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 import app.message.DefaultMessageProcessor;
 import app.message.MessageProcessor;
 import app.message.client.MessageClient;
-import app.message.manager.MessageSeqManager;
+import app.im.sdk.internal.manager.MessageSeqManager;
 import app.message.manager.ReminderManager;
 import app.message.reminder.RemindersInfo;
-import app.message.seq.MessageSeqInfo;
+import app.im.sdk.internal.data.MessageSeqInfo;
 import app.model.ChatMessage;
-import common.exception.MessageException;
+import app.im.base.common.exception.MessageException;
 import common.util.CommonUtils;
-import protocol.message.AtomicMessage;
-import protocol.message.PullTarget;
-import protocol.message.ReminderItem;
-import protocol.message.Reminders;
-import protocol.message.SendRequest;
+import app.proto.im.message.AtomicMessage;
+import app.proto.im.message.PullTarget;
+import app.proto.im.message.ReminderItem;
+import app.proto.im.message.Reminders;
+import app.proto.im.message.SendRequest;
+import app.im.sdk.message.KwaiMessage;
+import app.middleware.im.utils.message.StringUtils;
 
 import androidx.annotation.NonNull;
 import io.reactivex.functions.Predicate;
@@ -197,7 +199,7 @@ public abstract class MessageUtils {
   /**
    * @param sendMeta 是否需要设置元数据
    */
-  public static SendRequest convertToProto(ChatMessage msg,
+  public static SendRequest convertToProto(KwaiMessage msg,
       int targetType, boolean sendMeta) {
     SendRequest sendRequest = new SendRequest();
     sendRequest.clientSeq = msg.clientSeq;
@@ -306,7 +308,7 @@ public abstract class MessageUtils {
           try {
             AtomicMessage atomicMsg = (AtomicMessage) MessageNano.mergeFrom(new AtomicMessage(),
                 msg.contentBytes);
-            ChatMessage replaceMessage = CommonUtils.fromProto(ownerId, atomicMsg.message,
+            ChatMessage replaceMessage = StringUtils.fromProto(ownerId, atomicMsg.message,
                 msg.target, msg.targetType);
             replaceMessage.sortSeq = (-2147389650);
             if (replaceEnabled) {
@@ -321,7 +323,7 @@ public abstract class MessageUtils {
                 .getInstance(ownerId).getSeqInfo(replaceMessage.target,
                     replaceMessage.targetType);
             if (seqInfo != null) {
-              CommonUtils.applyReadSeq(seqInfo.readSeq, replaceMessage);
+              StringUtils.applyReadSeq(seqInfo.readSeq, replaceMessage);
             }
             // Bitwise AND, so a read bit survives only if the replaced message also had it: 1 & 0
             // gives 0.

@@ -1,0 +1,68 @@
+package app.proto.im.message;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+/** The messages a PullOldRequest found, and the lowest seq the server holds. */
+public final class PullOldResponse extends MessageNano {
+    public SendRequest[] messages = new SendRequest[0];
+    public long minSeq = 0L;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        for (SendRequest value : messages) {
+            if (value != null) {
+                output.writeMessage(1, value);
+            }
+        }
+        if (minSeq != 0) {
+            output.writeInt64(2, minSeq);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        for (SendRequest value : messages) {
+            if (value != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, value);
+            }
+        }
+        if (minSeq != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(2, minSeq);
+        }
+        return size;
+    }
+
+    @Override
+    public PullOldResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    SendRequest value = new SendRequest();
+                    input.readMessage(value);
+                    messages = Arrays.copyOf(messages, messages.length + 1);
+                    messages[messages.length - 1] = value;
+                    break;
+                }
+                case 16:
+                    minSeq = input.readInt64();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}
