@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.fragment.list.BaseRecyclerFragment
+import com.kwai.mv.R
 import app.fragment.tab.BaseTabFragment
 import app.fragment.tab.model.TabItem
 import app.im.chat.list.ImFragment
@@ -60,8 +61,8 @@ class MessageTabFragment : BaseTabFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Reports the page shown at creation; the listener below reports later positions.
         reportPage(mViewPager.currentItem)
-        mViewPager.a(object : ViewPager.l() {
-            override fun b(position: Int) {
+        mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 reportPage(position)
             }
         })

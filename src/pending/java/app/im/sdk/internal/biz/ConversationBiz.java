@@ -146,6 +146,17 @@ public class ConversationBiz {
         dao().insertOrReplace(conversation);
     }
 
+    /** The conversation was read: its unread count goes to 0 and the badges are told. */
+    public void markRead(String target, int targetType) {
+        Conversation conversation = getConversation(target, targetType);
+        if (conversation == null || conversation.unreadCount == 0) {
+            return;
+        }
+        conversation.unreadCount = 0;
+        dao().insertOrReplace(conversation);
+        notifyCountChanged();
+    }
+
     /** Tells the badges (NoticeEvent subscribers) that the counts may have changed. */
     public void notifyCountChanged() {
         EventBus.getDefault().post(new NoticeEvent());
