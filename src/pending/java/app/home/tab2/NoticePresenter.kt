@@ -40,7 +40,7 @@ class NoticePresenter: BasePresenter<Any, HomeTabContext>() {
      */
     private fun refreshVisibility() {
         val messageService = ServiceLocator.get(MessageService::class.java) as MessageServiceImpl
-        val count = messageService.noticeCount + UnreadCountManager.cachedUnreadCount
+        val count = messageService.getNoticeCount() + UnreadCountManager.cachedUnreadCount
         if (count > 0) {
             noticeView.visibility = View.VISIBLE
         } else {
