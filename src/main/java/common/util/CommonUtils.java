@@ -145,4 +145,33 @@ public final class CommonUtils {
         }
         return result;
     }
+    /** The IM REST server (the system property im.rest.url, by default this machine) with the path added. */
+    public static okhttp3.HttpUrl.Builder restUrlBuilder(String path) {
+        return okhttp3.HttpUrl.get(System.getProperty("im.rest.url", "http://localhost:8080/"))
+                .newBuilder().addPathSegments(path);
+    }
+
+    /**
+     * Who may download an uploaded IM file: 0 anyone with its uri; a file bound to its chat, 1 the
+     * two users of a one-to-one chat (chatType 0), 2 the members of a group or channel.
+     */
+    public static int getDownloadVerifyType(int chatType, boolean bind) {
+        if (!bind) {
+            return 0;
+        }
+        return chatType == 0 ? 1 : 2;
+    }
+
+    /** Runs the request and parses a successful answer's JSON body as the type; null on any failure. */
+    public static <T> T execute(okhttp3.OkHttpClient client, okhttp3.Request request, Class<T> type) {
+        try (okhttp3.Response response = client.newCall(request).execute()) {
+            okhttp3.ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                return null;
+            }
+            return new com.google.gson.Gson().fromJson(body.string(), type);
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
+    }
 }
