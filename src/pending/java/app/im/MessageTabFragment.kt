@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.fragment.list.BaseRecyclerFragment
-import com.kwai.mv.R
 import app.fragment.tab.BaseTabFragment
 import app.fragment.tab.model.TabItem
 import app.im.chat.list.ImFragment
@@ -14,6 +13,7 @@ import app.im.notice.count.NoticeCountManager
 import app.util.ResourceUtils
 import com.kwai.kanas.Kanas
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
+import com.kwai.mv.R
 
 class MessageTabFragment : BaseTabFragment() {
     override fun getLayoutId(): Int {
