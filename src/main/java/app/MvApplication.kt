@@ -67,6 +67,7 @@ class MvApplication : Application() {
             "app.init.PushInitModule",
             "app.startup.StartupWorkModule",
             "app.init.ExtraInitModule",
+            "app.im.ImInitModule",
             "app.init.LocaleModule",
             "app.init.HeartbeatModule",
             "app.init.HeartbeatWorkerModule",

@@ -1,0 +1,36 @@
+package app.im
+
+import android.app.Application
+import app.account.login.LoginRecorder
+import app.message.ClientConfig
+import app.startup.AppInitModule
+import com.kwai.chat.sdk.signal.KwaiSignalManager
+import org.greenrobot.eventbus.EventBus
+import app.notice.NoticeEvent
+
+/**
+ * Sets up the IM client at start and binds it to the logged-in account (again each time the app
+ * comes to the foreground, so a login or logout in between is followed). The message badges count
+ * the stored conversations of that user.
+ */
+class ImInitModule : AppInitModule() {
+
+    override fun onCreate(application: Application) {
+        KwaiSignalManager.init(application, KwaiSignalManager.ClientAppInfo(0))
+        syncUser()
+    }
+
+    override fun onForeground() {
+        syncUser()
+    }
+
+    private fun syncUser() {
+        val info = if (LoginRecorder.isLoggedIn()) LoginRecorder.getLoginInfo() else null
+        val userId = info?.id?.takeIf { it > 0 }?.toString()
+        if (userId != KwaiSignalManager.getInstance().clientUserInfo.userId) {
+            KwaiSignalManager.login(KwaiSignalManager.ClientUserInfo(userId))
+            ClientConfig.getInstance().serviceToken = info?.token
+            EventBus.getDefault().post(NoticeEvent())
+        }
+    }
+}
