@@ -13,6 +13,7 @@ import app.im.notice.count.NoticeCountManager
 import app.util.ResourceUtils
 import com.kwai.kanas.Kanas
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
+import com.kwai.mv.R
 
 class MessageTabFragment : BaseTabFragment() {
     override fun getLayoutId(): Int {
