@@ -2,10 +2,12 @@ package app.account;
 
 import android.app.Activity;
 import app.account.login.LoginRecorder;
+import app.event.LogoutEvent;
 import app.login.sdk.api.LoginCallback;
 import app.model.UserInfo;
 import app.res3.StringRes;
 import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The account the app is signed in with (also imported as Account). login() answers at once when
@@ -55,7 +57,10 @@ public final class AccountManager {
         new EnterPhoneWithThirdPlatformDialog(activity, callback, StringRes.click_to_login, null).show();
     }
 
+    /** Signs out and posts a LogoutEvent with the id of the user who was signed in. */
     public void logout() {
+        long userId = LoginRecorder.getUser().id;
         LoginRecorder.logout();
+        EventBus.getDefault().post(new LogoutEvent(userId));
     }
 }
