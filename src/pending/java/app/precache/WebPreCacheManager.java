@@ -364,7 +364,7 @@ public class WebPreCacheManager {
                             recents = new HashMap<>();
                             for (CacheEntry entry : recentEntries) {
                                 CachedResponse cachedResponse = manager.toCachedResponse(entry);
-                                recents.put(entry.key, cachedResponse);
+                                recents.put(entry.requestKey, cachedResponse);
                             }
                         } else {
                             recents = null;
@@ -494,12 +494,12 @@ public class WebPreCacheManager {
 
         CacheEntry cacheEntry = new CacheEntry();
         cacheEntry.url = url;
-        cacheEntry.method = method;
+        cacheEntry.httpMethod = method;
         // write body
         ResponseBody body;
         try {
             body = response.peekBody(Long.MAX_VALUE);
-            cacheEntry.content = body.string();
+            cacheEntry.httpResponseBodyString = body.string();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -532,8 +532,8 @@ public class WebPreCacheManager {
         } else if (TextUtils.isEmpty(msg) && code != 200) {
             msg = "Default msg: http code is " + code;
         }
-        cacheEntry.statusCode = code;
-        cacheEntry.reasonPhrase = msg;
+        cacheEntry.httpCode = code;
+        cacheEntry.httpMsg = msg;
 
         //write headers
         Headers mHeaders = response.headers();
@@ -550,43 +550,43 @@ public class WebPreCacheManager {
                     e.printStackTrace();
                 }
             }
-            cacheEntry.headers = jsonObject.toString();
+            cacheEntry.httpHeaderString = jsonObject.toString();
         }
         // Zero or negative durations fall back to 259200000 ms; for example, deltaTime 0 at time T
         // stores expireTime T + 259200000.
-        cacheEntry.expireDuration = deltaTime > 0 ? deltaTime : 259200000;
-        cacheEntry.expireTime = System.currentTimeMillis() + cacheEntry.expireDuration;
-        cacheEntry.key = YodaUtils.md5(cacheEntry.url, cacheEntry.method, mediaType);
-        cacheEntry.event = event;
+        cacheEntry.expireTime = deltaTime > 0 ? deltaTime : 259200000;
+        cacheEntry.responseStoreTs = System.currentTimeMillis() + cacheEntry.expireTime;
+        cacheEntry.requestKey = YodaUtils.md5(cacheEntry.url, cacheEntry.httpMethod, mediaType);
+        cacheEntry.eventKey = event;
         // A negative version keeps the version and hyid of the row already stored under this key.
         // With no such row, the negative version and the given hyid are stored as they are.
         if (queueVersion < 0) {
             H5PreCacheDB database = PreCacheManager.getInstance().mDatabase;
             CacheEntry responseOld;
             if (database != null) {
-                responseOld = ((ApiPrecacheDao) database.preCacheDao()).queryByKey(cacheEntry.key);
+                responseOld = ((ApiPrecacheDao) database.preCacheDao()).queryByKey(cacheEntry.requestKey);
             } else {
                 responseOld = null;
             }
-            cacheEntry.version = responseOld == null ? queueVersion : responseOld.version;
-            cacheEntry.hyid = responseOld == null ? queueHyid : responseOld.hyid;
+            cacheEntry.precacheVersion = responseOld == null ? queueVersion : responseOld.precacheVersion;
+            cacheEntry.precacheHyid = responseOld == null ? queueHyid : responseOld.precacheHyid;
         } else {
-            cacheEntry.version = queueVersion;
-            cacheEntry.hyid = queueHyid;
+            cacheEntry.precacheVersion = queueVersion;
+            cacheEntry.precacheHyid = queueHyid;
         }
 
         H5PreCacheDB database = PreCacheManager.getInstance().mDatabase;
         if (database != null) {
             // insert the entry inside a database transaction
             ApiPrecacheDao dao = (ApiPrecacheDao) database.preCacheDao();
-            dao.database.b();
-            dao.database.c();
+            dao.__db.assertNotSuspendingTransaction();
+            dao.__db.beginTransaction();
             try {
-                dao.insertionAdapter.a(cacheEntry);
-                dao.database.m();
+                dao.__insertionAdapterOfCacheEntry.insert(cacheEntry);
+                dao.__db.setTransactionSuccessful();
             } finally {
                 // Runs even when the insert throws, so the transaction is always ended.
-                dao.database.e();
+                dao.__db.endTransaction();
             }
         }
         return true;

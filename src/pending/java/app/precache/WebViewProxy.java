@@ -15,14 +15,14 @@ import com.kwai.yoda.logger.PreCacheStateFunnelType;
 import app.shared.common.lang.text.StringHelper;
 import app.web.base.util.helper.PreCacheUtils;
 import app.hybrid.cache.HostConfigCache;
-import app.web.hybrid.db.PreCacheDaoImpl;
-import app.web.hybrid.db.PreCacheDbManager;
+import app.precache.store.ApiPrecacheDao;
+import app.precache.store.PreCacheManager;
 import e.a.a0.model.PreCacheRecord;
 import e.a.a0.model.PreloadConfig;
 import app.hybrid.manager.PrefetchManager;
 import e.a.a0.text.YodaLog;
 import e.a.a0.yoda.CommonParams2;
-import app.web.runtime.env.holder.AppContextHolder;
+import app.platform.base.core.AppContextHolder;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -231,24 +231,24 @@ public class WebViewProxy {
                 }
             }
         }
-        Map<String, CachedResponse> memoryCache = preCacheManager.memoryCache;
+        Map<String, CachedResponse> memoryCache = preCacheManager.mMemCache;
         CachedResponse cachedResponse;
         if (memoryCache != null && memoryCache.containsKey(cachedKey)) {
             PreloadConfig memConfig = new PreloadConfig();
             memConfig.mRequestKey = cachedKey;
             memConfig.mFunnelState = PreCacheStateFunnelType.H5_REQUEST_PROXY_PRECACHE_MATCH_IN_MEM.reportValue;
             PreCacheUtils.reportFunnel(memConfig);
-            cachedResponse = preCacheManager.memoryCache.get(cachedKey);
+            cachedResponse = preCacheManager.mMemCache.get(cachedKey);
         } else {
-            PreCacheDbManager dbManager = PreCacheDbManager.getInstance();
-            H5PreCacheDB database = dbManager.database;
+            PreCacheManager dbManager = PreCacheManager.getInstance();
+            H5PreCacheDB database = dbManager.mDatabase;
             if (database != null) {
-                cachedResponse = dbManager.toCachedResponse(((PreCacheDaoImpl) database.preCacheDao()).queryByKey(cachedKey));
+                cachedResponse = dbManager.toCachedResponse(((ApiPrecacheDao) database.preCacheDao()).queryByKey(cachedKey));
             } else {
                 cachedResponse = null;
             }
             if (cachedResponse != null) {
-                preCacheManager.memoryCache.put(cachedKey, cachedResponse);
+                preCacheManager.mMemCache.put(cachedKey, cachedResponse);
                 PreloadConfig dbConfig = new PreloadConfig();
                 dbConfig.mRequestKey = cachedKey;
                 dbConfig.mFunnelState = PreCacheStateFunnelType.H5_REQUEST_PROXY_PRECACHE_MATCH_IN_DB.reportValue;

@@ -378,11 +378,11 @@ public final class HybridManagerImpl extends HybridManager {
                             // Drop the prefetch data of removed packages
                             PreCacheManager preCacheManager = PreCacheManager.getInstance();
                             String hyId = info.mHyId;
-                            H5PreCacheDB db = preCacheManager.db;
+                            H5PreCacheDB db = preCacheManager.mDatabase;
                             if (db != null) {
                                 List<CacheEntry> entries = ((ApiPrecacheDao) db.n()).queryByHyId(hyId);
                                 if (entries.size() > 0) {
-                                    ((ApiPrecacheDao) preCacheManager.db.n()).delete(entries);
+                                    ((ApiPrecacheDao) preCacheManager.mDatabase.n()).delete(entries);
                                 }
                             }
                             // For example, hyId "foo" gives "key_prefetch_used_foo_config".

@@ -6,7 +6,7 @@ import com.kwai.yoda.logger.ResultType;
 
 import e.a.a0.cache.ManifestLoader;
 import e.a.a0.text.YodaLog;
-import app.runtime.core.AppContextHolder;
+import app.platform.base.core.AppContextHolder;
 import app.web.util.YodaUtils;
 import common.util.CommonUtils;
 import download.callback.DownloadCallback;

@@ -126,7 +126,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * This returns the row for key, or null when nothing matches. If several rows share the key,
      * only the first one the cursor yields is mapped.
      */
-    public CacheEntry getByRequestKey(String key) {
+    public CacheEntry queryByKey(String key) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE request_key = ?", 1);
         // A null key is bound as SQL NULL. Because `request_key = NULL` is never true, a null key
         // finds no row and the method returns null.
@@ -205,7 +205,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * Every row whose precache_hyid equals preCacheHyId is returned, in no stated order. A null
      * argument matches nothing, so the list comes back empty rather than null.
      */
-    public List<CacheEntry> getByPrecacheHyid(String preCacheHyId) {
+    public List<CacheEntry> queryByHyId(String preCacheHyId) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE precache_hyid = ?", 1);
         if (preCacheHyId == null) {
             _sql.bindNull(1);
@@ -263,7 +263,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
     /**
      * Only expire_time is selected, so it is read from column 0 and needs no lookup by name.
      */
-    public long getExpireTime(String Key) {
+    public long queryExpireTime(String Key) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT expire_time FROM api_precache_response_data WHERE request_key = ?", 1);
         // A null Key matches no row, just as in getByRequestKey, so the result is 0.
         if (Key == null) {
@@ -295,7 +295,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * example, with expireBefore = 1000, a row stored at 1000 is kept out and a row stored at 999
      * is returned.
      */
-    public List<CacheEntry> getStoredBefore(long expireBefore) {
+    public List<CacheEntry> findStoredBefore(long expireBefore) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE response_store_ts < ?", 1);
         _sql.bindLong(1, expireBefore);
         this.__db.assertNotSuspendingTransaction();
@@ -349,7 +349,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
      * precache_hyid equals hyid are returned. A null hyid is bound as NULL, and NULL never
      * compares equal in SQL, so that call always returns an empty list.
      */
-    public List<CacheEntry> getByPrecacheVersionBeforeAndHyid(long precacheVersionBefore, String hyid) {
+    public List<CacheEntry> queryOldVersionItems(long precacheVersionBefore, String hyid) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM api_precache_response_data WHERE precache_version < ? and precache_hyid = ?", 2);
         _sql.bindLong(1, precacheVersionBefore);
         if (hyid == null) {
@@ -403,7 +403,7 @@ public final class ApiPrecacheDao implements PreCacheStore {
         }
     }
 
-    public List<CacheEntry> getLatest(int limit) {
+    public List<CacheEntry> queryRecentItems(int limit) {
         // Rows come back newest first by response_store_ts. Rows with the same timestamp have no
         // defined order among themselves. In SQLite a limit of 0 yields no rows and a negative
         // limit yields all rows.

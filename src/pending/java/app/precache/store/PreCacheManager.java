@@ -1,14 +1,13 @@
 package app.precache.store;
 
 import android.content.Context;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import com.kwai.yoda.db.H5PreCacheDB;
 
@@ -33,19 +32,19 @@ import okio.Source;
 
 public class PreCacheManager {
     public static PreCacheManager instance;
-    public H5PreCacheDB database;
+    public H5PreCacheDB mDatabase;
     /**
      * Upgrades schema version 1 to 2. Existing rows get a default event_key instead of NULL.
      */
     public Migration migration = new Migration(1, 2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase db) {
-            ((FrameworkSQLiteDatabase) db).mDelegate.execSQL("ALTER TABLE api_precache_response_data  ADD COLUMN event_key TEXT DEFAULT \"\"");
+            db.execSQL("ALTER TABLE api_precache_response_data  ADD COLUMN event_key TEXT DEFAULT \"\"");
         }
     };
 
     // Rebuilds an HTTP response from a stored cache entry.
-    public final CachedResponse toResponse(CacheEntry cacheEntry) {
+    public final CachedResponse toCachedResponse(CacheEntry cacheEntry) {
         if (cacheEntry == null) {
             return null;
         }
@@ -55,17 +54,17 @@ public class PreCacheManager {
         }
         // The byte count passed as content length comes from the same getBytes call. It counts
         // bytes, not chars: "é" in UTF-8 is 2 bytes.
-        Source source = Okio.source(new ByteArrayInputStream(cacheEntry.data.getBytes()));
-        ResponseBody create = ResponseBody.create(mediaType, cacheEntry.data.getBytes().length, Okio.buffer(source));
+        Source source = Okio.source(new ByteArrayInputStream(cacheEntry.httpResponseBodyString.getBytes()));
+        ResponseBody create = ResponseBody.create(mediaType, cacheEntry.httpResponseBodyString.getBytes().length, Okio.buffer(source));
         Response.Builder builder = new Response.Builder();
-        builder.code(cacheEntry.statusCode);
+        builder.code(cacheEntry.httpCode);
         builder.body(create);
-        builder.message(cacheEntry.message);
+        builder.message(cacheEntry.httpMsg);
         // Headers are stored as one JSON object of name to string value. On malformed JSON, names
         // added before the error are kept.
-        if (!TextUtils.isEmpty(cacheEntry.headers)) {
+        if (!TextUtils.isEmpty(cacheEntry.httpHeaderString)) {
             try {
-                JSONObject jSONObject = new JSONObject(cacheEntry.headers);
+                JSONObject jSONObject = new JSONObject(cacheEntry.httpHeaderString);
                 Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
@@ -82,7 +81,7 @@ public class PreCacheManager {
         // OkHttp's Response.Builder.build throws when request, protocol or message is null, so all
         // three are always set here.
         builder.protocol(Protocol.HTTP_1_1);
-        return new CachedResponse(cacheEntry.key, builder.build());
+        return new CachedResponse(cacheEntry.eventKey, builder.build());
     }
 
     /**
@@ -104,11 +103,11 @@ public class PreCacheManager {
      * no database or no match.
      */
     public int deleteExpired(long timestamp) {
-        H5PreCacheDB h5PreCacheDB = this.database;
+        H5PreCacheDB h5PreCacheDB = this.mDatabase;
         if (h5PreCacheDB != null) {
             List<CacheEntry> list = ((ApiPrecacheDao) h5PreCacheDB.apiPrecacheDao()).findStoredBefore(timestamp);
             if (list.size() > 0) {
-                ((ApiPrecacheDao) this.database.apiPrecacheDao()).insert(list);
+                ((ApiPrecacheDao) this.mDatabase.apiPrecacheDao()).delete(list);
                 return list.size();
             }
         }
@@ -116,9 +115,9 @@ public class PreCacheManager {
     }
 
     public void init(Context context) {
-        RoomDatabase.Builder builder = MediaSessionCompat.a(context.getApplicationContext(), H5PreCacheDB.class, "yoda_h5_precache.db");
+        RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), H5PreCacheDB.class, "yoda_h5_precache.db");
         // Without this migration, Room cannot open an existing version-1 database.
         builder.addMigrations(this.migration);
-        this.database = (H5PreCacheDB) builder.build();
+        this.mDatabase = (H5PreCacheDB) builder.build();
     }
 }

@@ -84,7 +84,7 @@ import app.hybrid.manager.HybridSecurityPolicyChecker;
 import app.hybrid.manager.SecurityPolicy;
 import e.a.a0.text.FormatUtils;
 import e.a.a0.text.YodaLog;
-import lib.core.runtime.app.AppContextHolder;
+import app.platform.base.core.AppContextHolder;
 import app.web.util.YodaUtils;
 import common.util.CommonUtils;
 

@@ -2,7 +2,7 @@ package e.a.a0.cache;
 
 import android.text.TextUtils;
 
-import app.main.framework.core.AppContextHolder;
+import app.platform.base.core.AppContextHolder;
 import app.runtime.core.async.AsyncExecutor;
 import app.core.base.common.util.json.JsonParser;
 import e.a.a0.text.YodaLog;

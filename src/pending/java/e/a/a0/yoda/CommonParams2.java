@@ -10,7 +10,7 @@ import com.kwai.yoda.YodaBridge;
 
 import app.main.base.account.service.UserInfo;
 import app.main.base.account.service.UserSession;
-import app.main.framework.core.AppContextHolder;
+import app.platform.base.core.AppContextHolder;
 import app.main.framework.core.config.AppInfoProvider;
 import app.web.util.YodaUtils;
 import app.shared.common.base.text.StringUtils;
