@@ -387,7 +387,7 @@ public final class HybridManagerImpl extends HybridManager {
                             }
                             // For example, hyId "foo" gives "key_prefetch_used_foo_config".
                             String key = String.format("key_prefetch_used_%s_config", info.mHyId);
-                            SharedPreferences.Editor editor = HybridPrefs.getPreferences(context).edit();
+                            SharedPreferences.Editor editor = HybridPrefs.getPrefs(context).edit();
                             editor.remove(key);
                             // commit writes synchronously on the current thread.
                             editor.commit();

@@ -53,7 +53,7 @@ public class ManifestLoader {
                             // separator. This is harmless for JSON.
                             sb.append(readLine);
                         }
-                        YodaLog.log("getContentJsonFile", sb.toString());
+                        YodaLog.logInfo("getContentJsonFile", sb.toString());
                         content = sb.toString();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

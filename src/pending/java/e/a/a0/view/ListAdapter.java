@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Type of LogPanel's adapter field; declares no members of its own.
  */
-public class ListAdapter extends RecyclerView.f<Object> {
+public abstract class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 }
