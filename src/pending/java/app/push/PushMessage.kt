@@ -11,7 +11,7 @@ class PushMessage(
         var content: String,
         var buttonText: String,
         var pictureStyle: Int,
-        val pictures: List<String>?,
+        val pictures: MutableList<String>?,
         val uri: String,
         val message: XPushMessage?
 )

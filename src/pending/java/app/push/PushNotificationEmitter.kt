@@ -22,7 +22,7 @@ import io.reactivex.ObservableOnSubscribe
 /**
  * 负责显示Push通知
  */
-class PushNotificationEmitter<T>(
+class PushNotificationEmitter(
         val context: Context,
         val data: PushMessage
 ) : ObservableOnSubscribe<Notification> {
