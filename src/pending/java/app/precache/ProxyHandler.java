@@ -1,6 +1,8 @@
 package app.precache;
 
-public class ProxyHandler extends ProxyListenerBase {
+import okhttp3.EventListener;
+
+public class ProxyHandler extends EventListener {
     public final WebViewProxy owner;
 
     public ProxyHandler(WebViewProxy outer) {

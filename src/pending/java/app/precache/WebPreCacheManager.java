@@ -21,7 +21,7 @@ import e.a.a0.model.PreloadConfig;
 import app.sdk.webview.event.EventDispatcher;
 import e.a.a0.text.JsonUtils;
 import e.a.a0.text.YodaLog;
-import common.env.preset.ProxyPreset;
+import app.platform.base.core.AppContextHolder.Presets.ProxyPreset;
 import app.runtime.core.async.AsyncExecutor;
 import app.shared.common.base.text.StringUtils;
 

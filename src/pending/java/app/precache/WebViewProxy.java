@@ -16,6 +16,7 @@ import app.shared.common.lang.text.StringHelper;
 import app.web.base.util.helper.PreCacheUtils;
 import app.hybrid.cache.HostConfigCache;
 import app.precache.store.ApiPrecacheDao;
+import app.precache.store.PreCacheStore;
 import app.precache.store.PreCacheManager;
 import e.a.a0.model.PreCacheRecord;
 import e.a.a0.model.PreloadConfig;
@@ -54,6 +55,7 @@ public class WebViewProxy {
     public volatile PreCacheStore preCacheStore;
     public volatile String lastUrl = "";
     public String fallbackTag = null;
+    public String mUserAgent;
 
     public HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
@@ -216,14 +218,14 @@ public class WebViewProxy {
         WebPreCacheManager preCacheManager = WebPreCacheManager.getInstance();
         String cachedKey = requestKey;
         // wait for an in-flight precache request with the same key
-        if (preCacheManager.inFlightKeys.contains(cachedKey)) {
+        if (preCacheManager.mCachingKeys.contains(cachedKey)) {
             int timeout = 100;
             int interval = 10;
             while (timeout > 0) {
                 timeout--;
                 try {
                     Thread.sleep(interval);
-                    if (!preCacheManager.inFlightKeys.contains(cachedKey)) {
+                    if (!preCacheManager.mCachingKeys.contains(cachedKey)) {
                         break;
                     }
                 } catch (InterruptedException e1) {

@@ -35,6 +35,7 @@ public final class AppContextHolder {
     public static final class Presets {
         public static final class ProxyPreset {
             public static final Context context = instance.context;
+            public static final Context sContext = context;
         }
     }
 
