@@ -65,6 +65,7 @@ class MvApplication : Application() {
             "app.init.NetworkMetricsModule",
             "app.init.RxErrorHandlerModule",
             "app.init.PushInitModule",
+            "app.init.YodaInitModule",
             "app.startup.StartupWorkModule",
             "app.init.ExtraInitModule",
             "app.im.ImInitModule",

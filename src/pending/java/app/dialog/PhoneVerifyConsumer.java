@@ -60,6 +60,7 @@ public class PhoneVerifyConsumer implements Consumer<ApiResponse<SecurityTicket>
         this.result.getData().getUserId(),
         response.getData().getPassport().getServiceToken(),
         response.getData().getPassport().getSecurityKey());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.LoginEvent());
 
     LoginCallback loginCallback = parent.owner.dialog.callback;
     if (loginCallback != null) {

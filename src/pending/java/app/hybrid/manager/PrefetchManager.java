@@ -10,6 +10,7 @@ import app.precache.WebPreCacheManager;
 import app.config.PreCacheItem;
 import app.runtime.core.async.AsyncExecutor;
 import app.web.util.YodaUtils;
+import e.a.a0.text.YodaLog;
 import app.shared.common.base.text.StringUtils;
 
 import java.io.Serializable;
@@ -205,6 +206,11 @@ public class PrefetchManager implements PrefetchApi {
         hybridPackageState.mVersion = i2;
         hybridPackageState.mState = i;
         YodaUtils.reportLog("yoda", "yoda_prefetch_load_event", hybridPackageState);
+    }
+
+    /** The default provider has no value of its own for the id; the request is only logged. */
+    public static void handle(String hyId) {
+        YodaLog.logInfo("PrefetchManager", "no prefetch value for " + hyId);
     }
 
     public static String decodeUrl(String str) {

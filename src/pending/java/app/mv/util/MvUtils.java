@@ -362,6 +362,7 @@ public class MvUtils {
                               responseBaseResponse.getData().getUserId(),
                               loginResponseBaseResponse.getData().getAccount().getId(),
                               loginResponseBaseResponse.getData().getAccount().getType());
+                          org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.LoginEvent());
                           loginCallback.onSuccess();
                         } else {
                           ToastUtil.showToastRes(StringRes.login_fail);

@@ -1,0 +1,27 @@
+package app.init
+
+import android.app.Application
+import app.hybrid.manager.HybridManagerImpl
+import app.precache.WebPreCacheManager
+import app.startup.AppInitModule
+import com.kwai.yoda.BridgeInitConfig
+import com.kwai.yoda.Yoda
+
+/**
+ * Starts the web stack: the bridge settings are in place on the main thread before any web page
+ * opens; the request pre-cache store, the offline packages kept on disk and the server's package
+ * and biz versions are then loaded in the background.
+ */
+class YodaInitModule : AppInitModule() {
+
+    override fun isAsync(): Boolean = false
+
+    override fun onCreate(application: Application) {
+        Yoda.get().init(BridgeInitConfig())
+        executor.execute {
+            WebPreCacheManager.getInstance().init(application)
+            HybridManagerImpl.getInstance().refresh(null)
+            HybridManagerImpl.getInstance().initAndCheck(null)
+        }
+    }
+}
