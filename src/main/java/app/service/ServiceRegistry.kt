@@ -29,6 +29,9 @@ object ServiceRegistry {
         "app.lanvaro.FaceService" to "app.lanvaro.LanvaRoServiceFactory",
         "app.lanvaro.LanvaRoService" to "app.common.mv.musiceffect.MusicEffectServiceImpl",
         "app.elrerix.ui.ElreRixView" to "app.elrerix.ui.ElreRixPresenter",
+        // push server: token upload/unbind and the pull list
+        "app.push.token.service.TokenApi" to "app.push.token.service.TokenApiFactory",
+        "app.push.pull.service.PullApi" to "app.push.pull.service.PullApiFactory",
         // messages
         "app.im.MessageService" to "app.im.MessageServiceImpl",
         // login

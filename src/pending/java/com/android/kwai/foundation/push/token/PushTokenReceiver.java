@@ -10,7 +10,6 @@ import common.util.log.DebugLog;
 import app.push.channel.PushChannel;
 import pushsdk.core.storage.prefs.PushPreferenceEditor;
 
-import w.d0.w_2;
 
 public final class PushTokenReceiver extends BroadcastReceiver {
 
@@ -51,10 +50,10 @@ public final class PushTokenReceiver extends BroadcastReceiver {
             "registe() called with: pushChannel = [" + pushChannel + "], pushToken = [" + pushToken + "]");
         if (TextUtils.isEmpty(pushToken)) {
           DebugLog.error("PushTokenManager", "registe: params is null");
-        } else if (TextUtils.equals(w_2.c().getString(pushChannel.name + "_PUSH_LAST_TOKEN"), pushToken)) {
+        } else if (TextUtils.equals(PushTokenManager.getPreferences().getString(pushChannel.name + "_PUSH_LAST_TOKEN"), pushToken)) {
           DebugLog.debug("PushTokenManager", "registe: token hasn't changed");
         } else {
-          w_2.d(pushChannel.name, pushToken);
+          PushTokenManager.register(pushChannel.name, pushToken);
         }
         break;
       case "kwai.intent.action.UPLOAD_TOKEN":
@@ -65,13 +64,13 @@ public final class PushTokenReceiver extends BroadcastReceiver {
           if (TextUtils.isEmpty(channelName)) {
             DebugLog.error("PushTokenManager", "tryToUploadPushToken: channel name is null");
           } else {
-            PushPreferenceEditor preferences = w_2.c();
+            PushPreferenceEditor preferences = PushTokenManager.getPreferences();
             // The stored upload state is read but not checked before uploading.
             preferences.getBoolean(channelName + "_PUSH_TOKEN_HAS_UPLOADED");
             preferences.getLong(channelName + "_PUSH_TOKEN_UPLOAD_INTERVAL_MS");
             preferences.getLong(channelName + "_PUSH_TOKEN_LAST_UPLOAD_TIME_STAMP");
             System.currentTimeMillis();
-            w_2.d(preferences.getString(channelName + "_PUSH_CHANNEL"),
+            PushTokenManager.register(preferences.getString(channelName + "_PUSH_CHANNEL"),
                 preferences.getString(channelName + "_PUSH_LAST_TOKEN"));
           }
         }
