@@ -4,6 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import app.mv.util.Analytics
+import app.push.PushServerApi
 import java.util.Locale
 
 /**
@@ -33,6 +34,10 @@ object RtlUtils {
 
     @JvmStatic
     fun getLongParam(uri: Uri?, key: String, def: Long): Long = getQueryParameter(uri, key, def)
+
+    /** The push server calls of the Firebase push service. */
+    @JvmStatic
+    fun api(): PushServerApi = PushServerApi
 
     /** How many pushes a pull fetched. */
     @JvmStatic

@@ -14,14 +14,14 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import lib.base.app.event.FirebaseTokenEvent;
-import lib.base.app.network.rx.AppSchedulers;
+import app.net.retrofit.RxSchedulers;
 import app.common.util.RtlUtils;
 import lib.base.storage.SharedPrefs;
 import lib.mv.core.json.PushJsonUtil;
 import lib.mv.core.push.PushMessage;
 import lib.mv.core.push.PushNotificationBuilder;
 import lib.mv.core.push.PushValidator;
-import lib.tracking.client.StateTracker;
+import app.mv.util.EventLogger;
 
 import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
@@ -107,14 +107,14 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
                 public Observable<Notification> apply(final PushMessage pushMessage) {
                     return new PushNotificationBuilder(pushMessage, (Context)MVFirebaseMessagingService.this, true).build();
                 }
-            }).subscribeOn(AppSchedulers.background).observeOn(AppSchedulers.main).subscribe(new Consumer<Notification>() {
+            }).subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN).subscribe(new Consumer<Notification>() {
                 @Override
                 public void accept(final Notification notification) {
                     ((NotificationManager)MVFirebaseMessagingService.this.getSystemService("notification")).notify(0, notification);
                     // Reported as state 1 only after posting. Because notify always uses id 0,
                     // each new push replaces the previous notification.
                     RtlUtils.api().reportPushState(receivedMessage.id, 1, null).subscribe();
-                    StateTracker.track("State", "PushReceived", null, null);
+                    EventLogger.logEvent("State", "PushReceived", null);
                 }
             });
         }
