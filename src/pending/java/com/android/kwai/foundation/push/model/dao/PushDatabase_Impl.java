@@ -110,6 +110,11 @@ public final class PushDatabase_Impl extends PushDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `push_message`");
+  }
+
+  @Override
   public PushMessageDao getPushMessageDao() {
     if (pushMessageDao != null) {
       return pushMessageDao;
