@@ -1,0 +1,82 @@
+package com.kwai.mv.webview
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import app.core.hybrid.entity.LaunchModel
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Drives the web screen's own bridge functions the way a page calls them (invoke on the JS bridge)
+ * and reads the answer the page gets back (window.__yodaBridgeCallback__).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MvWebActivityBridgeTest {
+
+    private fun open(): MvWebActivity {
+        val intent = Intent().putExtra("model", LaunchModel.Builder("http://localhost/page.html").build())
+        return Robolectric.buildActivity(MvWebActivity::class.java, intent).setup().get()
+    }
+
+    /** The JSON the page was last answered with, for callbackId. */
+    private fun answer(activity: MvWebActivity, callbackId: String): JSONObject {
+        ShadowLooper.idleMainLooper()
+        val script = shadowOf(activity.yodaController.webView).lastEvaluatedJavascript
+        assertNotNull(script)
+        assertTrue(script, script.contains("\"$callbackId\""))
+        val quoted = script.substring(script.indexOf(",", script.indexOf("\"$callbackId\"")) + 1, script.lastIndexOf(")"))
+        return JSONObject(JSONObject("{\"v\":$quoted}").getString("v"))
+    }
+
+    @Test
+    fun theSevenFunctionsAreRegisteredUnderTheirNames() {
+        val names = open().yodaController.webView.javascriptBridge.functionNames
+        for (name in listOf("webview.reload", "page.getPageInfo", "activity.startActivity", "host.getHostInfo",
+                "context.getUserInfo", "screen.setOrientation", "result.startActivityForResult")) {
+            assertTrue(name, names.contains(name))
+        }
+    }
+
+    @Test
+    fun screenOrientationFollowsThePage() {
+        val activity = open()
+        activity.yodaController.webView.javascriptBridge.invoke("screen", "setOrientation", "{\"orientation\":\"landscape\"}", "cb1")
+        assertEquals(1, answer(activity, "cb1").getInt("result"))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+
+        activity.yodaController.webView.javascriptBridge.invoke("screen", "setOrientation", "{\"orientation\":\"sideways\"}", "cb2")
+        assertEquals(125006, answer(activity, "cb2").getInt("result"))
+    }
+
+    @Test
+    fun aScreenOpenedForAResultAnswersThePage() {
+        val activity = open()
+        activity.yodaController.webView.javascriptBridge.invoke("result", "startActivityForResult", "{\"url\":\"mvmaster://app.example/pick\"}", "cb3")
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("mvmaster://app.example/pick", started.intent.dataString)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("picked", "a"))
+        val answer = answer(activity, "cb3")
+        assertEquals(1, answer.getInt("result"))
+        assertEquals(Activity.RESULT_OK, answer.getInt("resultCode"))
+        assertEquals("a", answer.getJSONObject("data").getString("picked"))
+    }
+
+    @Test
+    fun signedOutPagesSeeNoUser() {
+        val activity = open()
+        activity.yodaController.webView.javascriptBridge.invoke("context", "getUserInfo", "", "cb4")
+        val answer = answer(activity, "cb4")
+        assertEquals(1, answer.getInt("result"))
+        assertEquals(false, answer.getBoolean("isLogin"))
+    }
+}
