@@ -45,6 +45,21 @@ public final class AppDirs {
         return new File(getImageDir(), System.currentTimeMillis() + ".jpg");
     }
 
+    /** Downloaded music tracks and their lyrics, each named by the music id. */
+    public static File getMusicDir() {
+        return dir("music");
+    }
+
+    /** The unpacked resources of the template with this id. */
+    public static File getTemplateDir(long id) {
+        return new File(dir("template"), String.valueOf(id));
+    }
+
+    /** The models the camera's face effects load. */
+    public static File getModelDir() {
+        return dir("model");
+    }
+
     private static File dir(String name) {
         File dir = new File(getRootDir(), name);
         dir.mkdirs();

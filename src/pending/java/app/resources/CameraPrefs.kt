@@ -1,7 +1,7 @@
 package app.resources
 
 import android.content.SharedPreferences
-import camera.kit.util.lazyValue
+import app.common.util.lazyValue
 import app.storage.KvStorage
 
 object CameraPrefs {

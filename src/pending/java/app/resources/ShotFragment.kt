@@ -23,7 +23,9 @@ class ShotFragment : BaseFragment() {
     private var shotControl: ControlContext? = null
     private var shotPresenter: ShotPresenterList? = null
     private var viewCache: HashMap<*, *>? = null
-    private var template: MvTemplate? = null
+    var template: MvTemplate? = null
+    val controlContext: ControlContext? get() = shotControl
+    val presenter: ShotPresenterList? get() = shotPresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,7 +36,7 @@ class ShotFragment : BaseFragment() {
 
         // Only the "mv_pic_text_magic_face" template type passes true.
         shotPresenter = ShotPresenterList(template!!.templateType == "mv_pic_text_magic_face")
-        shotPresenter!!.attachView(view.findViewById(R.id.root_container))
+        shotPresenter!!.create(view.findViewById(R.id.root_container))
         // Throws ClassCastException unless hosted by a BaseActivity; shotControl must exist before
         // bind and reportPage.
         shotControl = ControlContext(activity as BaseActivity, this, context)

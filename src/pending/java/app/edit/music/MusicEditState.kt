@@ -4,7 +4,7 @@ import com.kwai.mv.lyric.Lyric
 import com.braderia.gifshow.bean.Music
 
 class MusicEditState {
-    lateinit var music: Music
+    var music: Music? = null
     var lyric: Lyric? = null
     var startTime: Long = 0L
     var endTime = -1L

@@ -8,7 +8,7 @@ import app.elrerix.music.MusicFilter
 import app.elrerix.music.MusicMapper
 import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
-import com.facebook.stetho.a
+import app.storage.AppDirs
 import com.braderia.gifshow.bean.Music
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -39,7 +39,7 @@ object ElreRixResourceManager {
     fun load(template: MvTemplate): Observable<DownloadEvent> {
         // This event is status 2 at 100, so it passes ValidProgressFilter.
         if (isCached(template)) {
-            val file = a.a(template.id)
+            val file = AppDirs.getTemplateDir(template.id)
             return Observable.just(DownloadEvent(2, 100, file))
         }
         if (lock.withLock { tasks[template.id] != null }) {
@@ -132,7 +132,7 @@ object ElreRixResourceManager {
             lock.withLock {
                 map["music"] = 10
             }
-            return DownloadEvent(2, 100, a.g())
+            return DownloadEvent(2, 100, AppDirs.getMusicDir())
         }
     }
 
@@ -144,7 +144,7 @@ object ElreRixResourceManager {
             lock.withLock {
                 map["music"] = 10
             }
-            return DownloadEvent(2, 100, a.g())
+            return DownloadEvent(2, 100, AppDirs.getMusicDir())
         }
     }
 
@@ -182,7 +182,7 @@ object ElreRixResourceManager {
 
     fun isCached(template: MvTemplate): Boolean {
         // Cached only when the template is downloaded, no model is missing, and any music has a
-        // file named by its id under a.g().
-        return TemplateDownloader.isDownloaded(template) && ModelDownloader.missingModels(template).isEmpty() && (template.elreRix!!.musicId <= 0 || File(a.g(), template.elreRix!!.musicId.toString()).exists())
+        // file named by its id under AppDirs.getMusicDir().
+        return TemplateDownloader.isDownloaded(template) && ModelDownloader.missingModels(template).isEmpty() && (template.elreRix!!.musicId <= 0 || File(AppDirs.getMusicDir(), template.elreRix!!.musicId.toString()).exists())
     }
 }

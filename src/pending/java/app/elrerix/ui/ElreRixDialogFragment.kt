@@ -95,7 +95,7 @@ class ElreRixDialogFragment : DialogFragment() {
                 params["magicFaceGroupId"] = candidate.elreRixCategories?.firstOrNull()
                 Analytics.logEvent("Click", "SwitchMagicFace", params)
             }
-            it.presenter()?.selectTemplate(candidate)
+            it.presenter()?.setTemplate(candidate)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.shoot.presenter
 
+import app.storage.AppDirs
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.TextView
@@ -135,12 +136,12 @@ class ElreRixLoadPresenter : ShotPresenter() {
       // existence is checked.
       if (musicId > 0) {
         context.filterHolder.musicId = musicId
-        val file = File(com.facebook.stetho.a.g(), musicId.toString() + "")
+        val file = File(AppDirs.getMusicDir(), musicId.toString() + "")
         if (file.exists()) {
           val music = Music()
           music.mId = musicId
           music.mPath = file.absolutePath
-          music.mLyricPath = File(com.facebook.stetho.a.g(),
+          music.mLyricPath = File(AppDirs.getMusicDir(),
               musicId.toString() + "_lyric").absolutePath
           context.filterHolder.music = music
           context.filterHolder.musicStartTime = 0

@@ -8,11 +8,10 @@ import e.a.a.c.filter.FilterParams
 import app.util.ResourceUtils
 import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
-import app.video.mv.shoot.events.FilterShowEvent
+import app.resources.event.BottomVisibilityEvent as FilterShowEvent
 import app.video.mv.shoot.listener.PreviewListener
 import app.shoot.presenter.event.ExportRequestEvent
 import app.mv.util.Analytics
-import app.video.mv.util.isMagicFaceTemplate
 import com.kwai.mv.widget.StateImageView
 import com.kwai.video.westeros.models.EffectCommand
 import com.kwai.video.westeros.models.EffectCommandType

@@ -1,5 +1,6 @@
 package app.shoot.presenter
 
+import app.storage.AppDirs
 import android.view.View
 import app.common.util.AppUtils
 import app.elrerix.ui.ElreRixPresenter
@@ -8,7 +9,7 @@ import app.image.ImageSize
 import app.model.MvTemplate
 import app.mv.util.Analytics
 import app.mv.util.MvUtils
-import app.mv.widget.image.CoverLoader
+import app.image.CoverLoader
 import com.kwai.mv.R.color as ResourceColors
 import com.kwai.mv.R.drawable as ResourceDrawables
 import com.kwai.mv.R.id as ResourceIds
@@ -35,7 +36,7 @@ class MagicEmotionPresenter : ShotPresenter() {
     private val magicEmotionView by AppUtils.lazyView<StateImageView>(this, ResourceIds.magic_emotion_view)
     private val magicEmotionLayout by AppUtils.lazyView<View>(this, ResourceIds.magic_emotion_layout)
 
-    private var disposable: androidx.fragment.app.DialogFragment? = null
+    var disposable: androidx.fragment.app.DialogFragment? = null
 
     companion object {
         private val cornerRadius = AppUtils.dpToPx(4f)
@@ -121,7 +122,7 @@ class MagicEmotionPresenter : ShotPresenter() {
         // A null argument falls back to the default item, so the rest of this method always has a
         // template.
         val template = mvTemplate ?: AppUtils.createDefaultMvItem()
-        val fragment = getControlContext()!!.fragment
+        val fragment = getControlContext()!!.config
         fragment.template = template
         if (fragment.activity is ShotActivity) {
             fragment.controlContext!!.editContext.setSource("MagicList")
@@ -161,13 +162,13 @@ class MagicEmotionPresenter : ShotPresenter() {
                     getControlContext()!!.filterHolder.endTime = duration
                     // For music id 123 the file is named "123", and the lyric file is named
                     // NameEncoder.encode("123_lyric"). The lyric file's existence is not checked.
-                    val file: File = File(com.facebook.stetho.a.g(), duration.toString())
+                    val file: File = File(AppDirs.getMusicDir(), duration.toString())
                     if (file.exists()) {
                         val music = Music()
                         music.mId = duration
                         music.mPath = file.absolutePath
                         val lyricFile = File(
-                            com.facebook.stetho.a.g(),
+                            AppDirs.getMusicDir(),
                             NameEncoder.encode(duration.toString() + "_lyric")
                         )
                         music.mLyricPath = lyricFile.absolutePath
@@ -189,7 +190,7 @@ class MagicEmotionPresenter : ShotPresenter() {
         if (AppUtils.isIdZero(template)) {
             getControlContext()!!.shotManager.setEffectResource("")
         } else {
-            val templateDir = com.facebook.stetho.a.a(template.id)
+            val templateDir = AppDirs.getTemplateDir(template.id)
             val templateDirPath = templateDir.absolutePath
             getControlContext()!!.shotManager.setEffectResource(templateDirPath)
         }

@@ -24,6 +24,7 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     @get:JvmName("controlContextValue") val controlContext: ControlContext? get() = callerContext
     fun getControlContext(): ControlContext? = callerContext
     fun presenterOf(): ControlContext? = callerContext
+    fun getPresenter(): ControlContext? = callerContext
     @get:JvmName("templateHolderValue") val templateHolder: TemplateHolder? get() = model
     fun templateHolder(): TemplateHolder? = model
     fun getTemplateHolder(): TemplateHolder? = model

@@ -18,7 +18,7 @@ class ShotPreview : ShotPresenter() {
   private val mPreviewView by lazyView<VideoSurfaceView>(R.id.surface_view)
 
   override fun onShow() {
-    RxSchedulers.execute { mPreviewView.a() }
+    RxSchedulers.execute { mPreviewView.resumePreview() }
   }
 
   override fun onHide() {
@@ -26,7 +26,7 @@ class ShotPreview : ShotPresenter() {
   }
 
   override fun onRefresh() {
-    RxSchedulers.execute { mPreviewView.b() }
+    RxSchedulers.execute { mPreviewView.pausePreview() }
   }
 
   @SuppressLint("CheckResult")

@@ -5,13 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
-import app.video.camera.sdk.util.lazyValue
+import app.common.util.lazyValue
 import app.common.util.AppUtils
 import app.util.ResourceUtils
 import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
 import app.video.mv.shoot.listener.PreviewListener
-import app.video.mv.util.isMagicFaceTemplate
 
 class TipsPresenter : ShotPresenter() {
 

@@ -15,4 +15,20 @@ public class VideoSurfaceView extends SurfaceView {
   public VideoSurfaceView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
+
+  private boolean paused;
+
+  /** Starts drawing the preview again (the screen is shown). */
+  public void resumePreview() {
+    paused = false;
+  }
+
+  /** Stops drawing the preview (the screen is left). */
+  public void pausePreview() {
+    paused = true;
+  }
+
+  public boolean isPreviewPaused() {
+    return paused;
+  }
 }

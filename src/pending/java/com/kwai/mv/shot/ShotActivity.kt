@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.kwai.mv.export.log.EditContext
 import app.model.MvTemplate
 import app.shot.R
-import app.shot.ShotPresenter
+import app.resources.ShotFragment as ShotPresenter
 import app.ContainerActivity
 
 class ShotActivity : ContainerActivity() {

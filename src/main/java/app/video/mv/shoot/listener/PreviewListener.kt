@@ -15,4 +15,7 @@ interface PreviewListener {
     fun onFaceText(text: String) {}
 
     fun onFaceImage(url: String) {}
+
+    /** The face effect lost (true) or found again (false) the face it needs. */
+    fun onFaceUndetected(undetected: Boolean) {}
 }

@@ -86,6 +86,20 @@ class EditContext(
         textEdited = value
     }
 
+    /** The shoot screen's beauty switch: level 1 on, 0 off, kept as [beautyValue]. */
+    fun setBeautyLevel(level: Int) {
+        beautyValue = level.toFloat()
+    }
+
+    /** Forgets what a face-magic effect brought: its music and its filter. */
+    fun resetElreRix() {
+        musicId = 0
+        musicName = null
+        musicOffset = -1
+        filterId = 0
+        filterIntensity = 0f
+    }
+
     fun getSource(): String? = source
 
     fun setSource(source: String?) {

@@ -1,5 +1,6 @@
 package com.kwai.mv.shot.presenter
 
+import app.storage.AppDirs
 import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -116,7 +117,7 @@ class ShotPermissionPresenter : ShotPresenter() {
                         session.cameraKit.getElreRixController().setExtraCommand("1010")
                     }
                     // every model path points at the face magic model directory
-                    val modelDir = com.facebook.stetho.a.f().absolutePath
+                    val modelDir = AppDirs.getModelDir().absolutePath
                     val modelConfig = CameraKit.ModelConfig()
                     modelConfig.resourceDir = modelDir
                     modelConfig.magicModelDir = modelDir
@@ -182,6 +183,9 @@ class ShotPermissionPresenter : ShotPresenter() {
     }
 
     companion object {
+        /** What PermissionConsumer calls once the permission request answers: check them again. */
+        fun onPermissionResult(presenter: ShotPermissionPresenter, activity: FragmentActivity) = presenter.checkPermissions(activity)
+
         private val REQUIRED_PERMISSIONS = arrayOf(
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO,
