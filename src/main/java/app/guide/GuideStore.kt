@@ -14,4 +14,9 @@ object GuideStore {
         }
 
         set(shown) = CommonUtils.setBoolean(prefs, "is_guide_shown", shown)
+
+    /** Whether the image crop guide was dismissed once (then it is not shown again). */
+    var guideDismissed: Boolean
+        get() = prefs.getBoolean("crop_guide_dismissed", false)
+        set(dismissed) = CommonUtils.setBoolean(prefs, "crop_guide_dismissed", dismissed)
 }

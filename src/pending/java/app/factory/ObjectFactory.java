@@ -1,5 +1,6 @@
 package app.factory;
 
+import app.base.mv.edit.crop.page.PhotoPresenter;
 import common.provider.ObjectProvider;
 
 /**

@@ -8,7 +8,7 @@ import app.common.util.lazyView
 import app.core.main.feature.imagecrop.R
 import app.cache.font.CropContext
 import app.cache.font.CropParams
-import app.core.main.feature.settings.store.guide.GuideStore
+import app.guide.GuideStore
 import app.view.BasePresenter
 import com.airbnb.lottie.LottieAnimationView
 

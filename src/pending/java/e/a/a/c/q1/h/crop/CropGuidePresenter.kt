@@ -8,7 +8,7 @@ import app.core.main.edit.videocrop.R
 import app.watermark.provider.CropBindData
 import app.watermark.provider.CropEditState
 import e.a.a.c.q1.h.crop_model.event.CropChangeEvent
-import app.core.main.edit.videocrop.page.guide.store.GuideStore
+import app.guide.GuideStore
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import org.greenrobot.eventbus.EventBus
@@ -35,7 +35,7 @@ class CropGuidePresenter : CropBasePresenter() {
             mVideoCropGuideView.visibility = View.GONE
             mVideoCropGuideView.cancelAnimation()
 
-            GuideStore.setGuideShown(true)
+            GuideStore.isGuideShown = true
         }
 
     }
@@ -113,7 +113,7 @@ class CropGuidePresenter : CropBasePresenter() {
         })
         // The flag is only set in hideGuide, so the guide keeps appearing until it has been
         // dismissed once.
-        if (!GuideStore.isGuideShown()) {
+        if (!GuideStore.isGuideShown) {
             mVideoCropGuideView.visibility = View.VISIBLE
             mVideoCropGuideTipsView.visibility = View.VISIBLE
             mVideoCropGuideBgView.visibility = View.VISIBLE
