@@ -2,12 +2,21 @@ package app.image
 
 import com.bumptech.glide.RequestBuilder
 
-/** Points a Glide request at a cover image, decoded at the size class's width. */
+/** Points a Glide request at a cover image, decoded at the width of its size class. */
 object CoverLoader {
 
-    /** Loads [url] decoded [size].width wide and [ratio] times that high. */
+    /** The decoded width of each size class, in pixels. */
+    @JvmStatic
+    fun widthOf(size: ImageSize): Int = when (size) {
+        ImageSize.SMALL -> 240
+        ImageSize.MIDDLE -> 540
+        ImageSize.BIG -> 1080
+    }
+
+    /** Loads [url] decoded at [size]'s width and [ratio] times that high. */
     @JvmStatic
     fun load(request: RequestBuilder<*>, url: String?, size: ImageSize, ratio: Float) {
-        request.load(url).override(size.width, (size.width * ratio).toInt())
+        val width = widthOf(size)
+        request.load(url).override(width, (width * ratio).toInt())
     }
 }

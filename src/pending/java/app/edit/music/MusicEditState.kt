@@ -9,6 +9,15 @@ class MusicEditState {
     var startTime: Long = 0L
     var endTime = -1L
     var lastPosition = 0L
+    /** The face-magic effect's music id; it shares the field with [endTime]. */
+    var musicId: Long
+        get() = endTime
+        set(value) { endTime = value }
+    var musicStartTime: Long
+        get() = startTime
+        set(value) { startTime = value }
+    /** Where the effect's music stops (ms); 0 plays it to its end. */
+    var musicEndTime = 0L
     /**
      * A plain field: Java callers read and write it directly.
      */

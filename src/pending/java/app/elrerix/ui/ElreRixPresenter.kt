@@ -15,7 +15,7 @@ import io.reactivex.functions.Function
 
 class ElreRixPresenter : ElreRixView {
 
-    fun show(activity: Activity?, magicFace: MvTemplate, elreRixCallback: ElreRixCallback): DialogFragment {
+    fun show(activity: Activity?, magicFace: MvTemplate?, elreRixCallback: ElreRixCallback): DialogFragment {
         val fragment = ElreRixDialogFragment.newInstance(magicFace, elreRixCallback)
         // A null activity, or one that is not a BaseActivity, makes this cast throw.
         fragment.show((activity as BaseActivity).supportFragmentManager, "ElreRixFragment")
