@@ -1,6 +1,7 @@
 package app
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 
 /**
  * A screen that hosts one content fragment in its container. Before anything is built it checks
@@ -8,7 +9,7 @@ import android.os.Bundle
  */
 abstract class ContainerActivity : BaseActivity() {
 
-    /** The object [createPresenter] made when the screen was created. */
+    /** The object [createPresenter] made when the screen was created (its content fragment, if one). */
     var presenter: Any? = null
         private set
 
@@ -27,12 +28,16 @@ abstract class ContainerActivity : BaseActivity() {
 
     open fun createPresenter(): Any? = null
 
+    /** A screen without its own content fragment shows what [createPresenter] makes, if that is one. */
+    override fun createContentFragment(): Fragment? =
+        super.createContentFragment() ?: (createPresenter() as? Fragment)?.also { presenter = it }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         if (!initParams() || !parseIntent()) {
             finish()
         }
         super.onCreate(savedInstanceState)
-        if (!isFinishing) {
+        if (!isFinishing && presenter == null) {
             presenter = createPresenter()
         }
     }
