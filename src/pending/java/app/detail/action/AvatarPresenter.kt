@@ -10,11 +10,11 @@ import app.detail.context.DetailContext
 import app.feed.FeedItemModel
 import app.home.HomeUriProvider
 import app.home.HomeUriProviderKey
-import app.layout.ViewPosition
+import app.image.ImageSize as ViewPosition
 import app.mv.util.DetailConfig
 import app.service.ServiceLocator
 import app.view.BasePresenter
-import app.watermark.image.EventReporter
+import app.image.CoverLoader as EventReporter
 import com.bumptech.glide.Glide
 
 class AvatarPresenter : BasePresenter<FeedItemModel, DetailContext>() {

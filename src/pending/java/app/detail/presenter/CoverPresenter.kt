@@ -7,7 +7,7 @@ import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.FeedItemModel
 import app.image.CoverLoader
-import app.image.Position
+import app.image.ImageSize as Position
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 

@@ -25,7 +25,7 @@ import app.model.sticker.StickerResource;
 import app.mv.PhotoListPresenter;
 import app.mv.TemplateTextClickListener;
 import app.mv.util.Analytics;
-import app.mv.watermark.util.EventReporter;
+import app.image.CoverLoader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import ui.list.refresh.BaseListAdapter;
@@ -162,7 +162,7 @@ public class ElementAdapter extends BaseListAdapter<StickerResource> {
             coverView.setCoverColor(2147483647);
             if (e.isReversed && e.videoFile != null) {
                 RequestBuilder<Drawable> request = Glide.with(coverView).asDrawable();
-                EventReporter.configureRequest(request, e.videoFile.getAbsolutePath(), 200, 200, 0, 8);
+                CoverLoader.configureRequest(request, e.videoFile.getAbsolutePath(), 200, 200, 0, 8);
                 request.into(coverView);
                 sceneView.setVisibility(View.GONE);
                 coverView.invalidate();

@@ -8,7 +8,7 @@ import app.image.ImageSize
 import app.model.MvTemplate
 import app.mv.util.Analytics
 import app.mv.util.MvUtils
-import app.mv.widget.image.CoverLoader
+import app.image.CoverLoader
 import com.kwai.mv.R.color as ResourceColors
 import com.kwai.mv.R.drawable as ResourceDrawables
 import com.kwai.mv.R.id as ResourceIds

@@ -3,8 +3,8 @@ package app.template.cache
 import android.webkit.URLUtil
 import app.GsonHolder
 import app.MvCore
-import app.core.image.EventReporter
-import app.image.CoverResInfo
+import app.image.CoverLoader as EventReporter
+import app.image.ImageSize as CoverResInfo
 import app.model.MvTemplate
 import app.obtarex.MvStorage
 import app.obtarex.cleanup.ObtaRexCleaner

@@ -8,8 +8,8 @@ import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel
 import app.net.retrofit.RxSchedulers
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
-import app.util.ScaleType
-import app.watermark.loader.EventReporter
+import app.image.ImageSize as ScaleType
+import app.image.CoverLoader as EventReporter
 import com.bumptech.glide.Glide
 
 class AdPresenterJ : BaseDetailCell() {

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.AppContext
 import app.BaseActivity
 import app.exposure.Trackable
+import app.image.CoverLoader
 import app.image.ImageSize
 import app.model.MvTemplate
 import app.mv.util.Analytics
@@ -165,9 +166,6 @@ object EventReporter {
 
     /** Points [builder] at [template]'s cover: the thumbnail for [ImageSize.SMALL], else the full cover. */
     @JvmStatic
-    fun loadCover(builder: RequestBuilder<*>, template: MvTemplate, size: ImageSize) {
-        val url = if (size == ImageSize.SMALL) template.coverThumbnailUrl ?: template.coverUrl
-        else template.coverUrl ?: template.coverThumbnailUrl
-        builder.load(url)
-    }
+    fun loadCover(builder: RequestBuilder<*>, template: MvTemplate, size: ImageSize) =
+        CoverLoader.loadCover(builder, template, size)
 }

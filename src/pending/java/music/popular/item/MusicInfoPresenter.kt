@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.AppUtils as ViewUtils
-import com.app.mv.core.watermark.util.EventReporter
+import app.image.CoverLoader as EventReporter
 import app.image.ImageSize
 import com.app.mv.music.R
 import com.app.mv.music.model.MusicItem

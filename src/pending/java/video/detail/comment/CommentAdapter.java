@@ -17,8 +17,8 @@ import com.braderia.gifshow.bean.CommentModel;
 
 import app.Ids;
 import app.LayoutIds;
-import app.core.image.util.EventReporter;
-import app.image.ViewPosition;
+import app.image.CoverLoader;
+import app.image.ImageSize;
 import app.util.RelativeTimeUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         CommentModel c = this.comments.get(pos);
         hd.commentView.setText(c.comment);
         RequestBuilder<Drawable> request = Glide.with(hd.avatarView).asDrawable();
-        EventReporter.loadAvatar(request, c.avatar, ViewPosition.MIDDLE);
+        CoverLoader.loadAvatar(request, c.avatar, ImageSize.MIDDLE);
         request.into(hd.avatarView);
         hd.userNameView.setText(c.userName);
         hd.timeView.setText(RelativeTimeUtils.Companion.formatRelativeTime(c.createTime));

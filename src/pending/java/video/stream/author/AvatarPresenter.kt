@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import app.AppConfig
 import app.AppContext
-import app.common.image.EventReporter
+import app.image.CoverLoader as EventReporter
 import app.common.util.lazyView
 import app.home.HomeUriProvider
 import app.home.HomeUriProviderKey
-import app.image.ViewPosition
+import app.image.ImageSize as ViewPosition
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.model.VideoModel
 import app.mv.util.DetailConfig

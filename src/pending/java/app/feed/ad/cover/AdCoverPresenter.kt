@@ -12,7 +12,7 @@ import app.common.util.lazyView
 import app.feed.R
 import app.feed.VideoFeedFragment
 import app.home.photo.hot.HotFeedBasePageList
-import app.image.CoverPageType
+import app.image.ImageSize as CoverPageType
 import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig
@@ -21,7 +21,7 @@ import app.realshow.RealShowGlideListener
 import app.fragment.list.BaseRecyclerFragment as RecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
-import app.watermark.video.EventReporter
+import app.image.CoverLoader as EventReporter
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import kotlin.math.max

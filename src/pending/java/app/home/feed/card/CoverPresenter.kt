@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.ImageLoader
 import app.common.util.AppUtils as ViewUtils
-import app.core.image.CoverLoader
+import app.image.CoverLoader
 import app.home.R
 import app.home.feed.FeedFragment
-import app.image.CoverSize
+import app.image.ImageSize as CoverSize
 import app.model.MvTemplate as KTemplate
 import app.realshow.RealShowConstant
 import app.realshow.RealShowGlideListener

@@ -24,7 +24,9 @@ class EditContext(
     var musicName: String? = null
     var musicOffset: Long = -1
     var quoteCatalogId: Long = 0
-    var filterId: Long = 0
+    var quoteOffset: Long = 0
+    var title: String? = null
+    var beat: String? = null
     var filterIntensity: Float = 0f
     var maskVideoId: String? = null
     var photoCount: Int = 0
@@ -32,13 +34,29 @@ class EditContext(
     var videoHeight: Int = 0
     var libraryCategoryId: Long = -1
     var beautyValue: Float = 0f
+    /** The length the shot was meant to record, ms. */
     var recordDuration: Long = 0
+    /** How many segments the shot recorded. */
     var recordCount: Int = 0
+
+    // Kotlin callers use both forms (property and set...()), so the property's own accessors get
+    // other JVM names and the set.../get... functions are plain members.
+    @get:JvmName("filterIdValue") @set:JvmName("filterIdValue")
+    var filterId: Long = 0
+
+    @get:JvmName("musicCategoryIdValue") @set:JvmName("musicCategoryIdValue")
+    var musicCategoryId: Long = -1
+
+    @get:JvmName("segmentCountValue") @set:JvmName("segmentCountValue")
+    var segmentCount: Int
+        get() = recordCount
+        set(value) {
+            recordCount = value
+        }
 
     // Set through set...() calls from Kotlin callers too, so these keep explicit accessors.
     private var extraInfo: String? = null
     private var llsId: String? = null
-    private var musicCategoryId: Long = -1
     private var quoteTabId: Long = -1
     private var imageCount: Int = 0
     private var videoCount: Int = 0
@@ -60,6 +78,41 @@ class EditContext(
 
     fun setMusicCategoryId(value: Long) {
         musicCategoryId = value
+    }
+
+    fun getFilterId(): Long = filterId
+
+    fun setFilterId(value: Long) {
+        filterId = value
+    }
+
+    fun getSegmentCount(): Int = recordCount
+
+    fun setSegmentCount(value: Int) {
+        recordCount = value
+    }
+
+    /** The shot's expected length, logged as the record duration. */
+    fun setExpectRecordTime(value: Long) {
+        recordDuration = value
+    }
+
+    /** The shoot screen's beauty switch: 1 on, 0 off. */
+    fun setBeautyLevel(level: Int) {
+        beautyValue = level.toFloat()
+    }
+
+    /** The shot's magic face was taken off (the default item follows): no picked template is left in the session. */
+    fun resetElreRix() {
+        templateType = null
+        templateSource = null
+        libraryCategoryId = -1
+    }
+
+    /** The shoot mode was left: what it recorded is no longer the session's. */
+    fun onLeave() {
+        recordDuration = 0
+        recordCount = 0
     }
 
     fun getQuoteTabId(): Long = quoteTabId
@@ -117,6 +170,9 @@ class EditContext(
         "musicCategoryId" to musicCategoryId,
         "quoteCatalogId" to quoteCatalogId,
         "quoteTabId" to quoteTabId,
+        "quoteOffset" to quoteOffset,
+        "title" to title,
+        "beatId" to beat,
         "filterId" to filterId,
         "filterIntensity" to filterIntensity,
         "maskVideoId" to maskVideoId,
@@ -160,6 +216,9 @@ class EditContext(
         dest.writeFloat(beautyValue)
         dest.writeLong(recordDuration)
         dest.writeInt(recordCount)
+        dest.writeLong(quoteOffset)
+        dest.writeString(title)
+        dest.writeString(beat)
     }
 
     override fun describeContents(): Int = 0
@@ -194,6 +253,9 @@ class EditContext(
                 beautyValue = source.readFloat()
                 recordDuration = source.readLong()
                 recordCount = source.readInt()
+                quoteOffset = source.readLong()
+                title = source.readString()
+                beat = source.readString()
             }
 
         override fun newArray(size: Int): Array<EditContext?> = arrayOfNulls(size)
