@@ -5,6 +5,9 @@ import app.mv.util.Analytics
 import com.kwai.mv.edit.EditParams
 
 object RecordEventLogger {
+    /** The form the shoot presenters call it by. */
+    val instance: RecordEventLogger = this
+
     /**
      * Music keys are null when param.music is null; ArrayMap accepts null values.
      */

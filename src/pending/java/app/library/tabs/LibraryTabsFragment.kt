@@ -20,7 +20,7 @@ import app.template.tab.TabStripPresenter
 import app.base.tab.BaseTabFragment
 import app.base.tab.item.TabItem as TabFragmentInfo
 import app.util.ResourceUtils
-import app.watermark.events.EventReporter
+import app.library.tabs.LibraryCategories as EventReporter
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import com.braderia.gifshow.mv.tabhost.MultiTabHost
 import org.greenrobot.eventbus.EventBus

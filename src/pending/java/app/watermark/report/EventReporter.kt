@@ -5,6 +5,7 @@ import android.graphics.Rect
 import androidx.fragment.app.Fragment
 import app.AppContext
 import app.BaseActivity
+import app.account.AccountManager
 import app.exposure.Trackable
 import app.image.CoverLoader
 import app.image.ImageSize
@@ -17,6 +18,7 @@ import com.bumptech.glide.RequestBuilder
 import com.kwai.kanas.Kanas
 import com.kwai.mv.R
 import com.kwai.mv.export.log.EditContext
+import io.reactivex.Observable
 
 /**
  * The app's one event reporter, for every package that names it. Events of the sign-in dialogs (outcome per platform: "Phone", "Google", "Facebook"), of the
@@ -151,6 +153,17 @@ object EventReporter {
     /** The entry the watermark list holds for [model]: a copy, so the list keeps its own sizes. */
     @JvmStatic
     fun toWatermark(model: WatermarkInfoModel): WatermarkInfoModel = model.generateWatermarkInfoModel()
+
+    /** The id the default watermark shows: the signed-in user's id, empty when no one is signed in. */
+    @JvmStatic
+    fun getMvId(): String {
+        val user = AccountManager.getInstance().getCurrentUser()
+        return if (user == null || user.id == 0L) "" else user.id.toString()
+    }
+
+    /** [getMvId], read when subscribed to. */
+    @JvmStatic
+    fun observeMvId(): Observable<String> = Observable.fromCallable { getMvId() }
 
     /** The hint of the default watermark's text field. */
     @JvmStatic

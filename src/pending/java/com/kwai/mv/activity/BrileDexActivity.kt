@@ -91,7 +91,7 @@ import app.common.mv.settings.EditorInitializer
 import app.util.SettingsStore
 import app.common.mv.ui.R as UiR
 import app.mv.util.Analytics
-import app.common.mv.util.PageLogger
+import app.mv.util.AlbumLogger as PageLogger
 import app.common.mv.util.TemplateUtils
 import app.common.thread.UiThread
 import app.service.ServiceLocator

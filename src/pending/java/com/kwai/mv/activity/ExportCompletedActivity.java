@@ -55,7 +55,6 @@ import app.watermark.report.EventReporter;
 import app.resources2.HomeRouter;
 import app.resources2.HomeRouterImpl;
 import app.mv.util.EventLogger;
-import ext.core.app.log.ExportEventReporter;
 import ext.core.app.log.ExportHelper;
 import ext.core.app.log.ExportTimer;
 import app.model.MvTemplate;
@@ -302,7 +301,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
         });
     saveToLocalButton.setOnClickListener(
         v -> {
-          ExportEventReporter.report(mvTemplate, exportContext, "saveToLocal");
+          EventReporter.reportEvent(mvTemplate, exportContext, "saveToLocal");
           // When the ad count is zero, saving needs a reward ad unless one was already unlocked.
           // Otherwise the video is saved first and an interstitial follows, and the interstitial's
           // listener pauses and resumes the preview.
@@ -411,7 +410,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
               VideoUploadManager.getInstance().enqueueUpload(uploadModel, exportContext);
             }
           }
-          ExportEventReporter.report(mvTemplate, exportContext, "saveAndPublish");
+          EventReporter.reportEvent(mvTemplate, exportContext, "saveAndPublish");
           // If the video was already saved, this call only repeats the success toast.
           saveVideoToAlbum();
 

@@ -18,7 +18,7 @@ import app.util.ResourceUtils
 import app.export.quality.ExportManager
 import app.watermark.WatermarkManager
 import app.base.mv.edit.watermark.WatermarkRenderCallback
-import app.base.mv.edit.watermark.data.EventReporter
+import app.watermark.report.EventReporter
 import app.base.mv.edit.watermark.data.WatermarkResultHandler
 import app.base.mv.edit.watermark.event.WatermarkRemovedEvent
 import app.base.mv.edit.watermark.event.WatermarkSelectedEvent
