@@ -69,20 +69,25 @@ object ApiClient {
 
     /** A new client on the current base URL. */
     @JvmStatic
-    fun create(): Api {
+    fun create(): Api = Api(retrofit().create(ApiService::class.java))
+
+    /** Another service interface of the same backend, on the same base URL, converters and scheduler. */
+    @JvmStatic
+    fun <T> create(service: Class<T>): T = retrofit().create(service)
+
+    private fun retrofit(): Retrofit {
         val client = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
             .build()
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(getBaseUrl())
             .client(client)
             .addConverterFactory(ResultCheckingConverterFactory)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.retrofitScheduler))
             .build()
-        return Api(retrofit.create(ApiService::class.java))
     }
 
     /** The service with the calls whose arguments are app objects rather than request fields. */
