@@ -24,7 +24,7 @@ import app.Ids;
 import common.app.base.edit.model.EditParams;
 import common.app.base.prefs.AppPreferences;
 import common.app.base.res.ResUtils;
-import common.app.base.rx.schedule.AppSchedulers;
+import app.net.retrofit.RxSchedulers;
 import app.model.MvTemplate;
 import common.app.base.util.CommonUtils;
 import common.app.selector.AlbumFragment;
@@ -193,7 +193,7 @@ public class SelectorActivity extends BaseActivity
             .toObservable()
             .doOnNext(ZaoResultStore.save)
             .onErrorReturn(new ZaoErrorHandler<>(zaoDialog))
-            .observeOn(AppSchedulers.MAIN)
+            .observeOn(RxSchedulers.MAIN)
             .doFinally(new ZaoDialogDismiss(zaoDialog))
             .subscribe(new ZaoResultConsumer(zaoDialog));
       }

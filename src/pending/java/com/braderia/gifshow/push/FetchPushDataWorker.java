@@ -16,7 +16,7 @@ import io.reactivex.functions.Function;
 
 import app.mv.util.EventLogger;
 import lib.base.app.network.model.PushListResponse;
-import lib.base.app.network.rx.AppSchedulers;
+import app.net.retrofit.RxSchedulers;
 import lib.base.app.util.DisplayUtils;
 import app.common.util.RtlUtils;
 import lib.mv.core.json.PushJsonUtil;
@@ -77,7 +77,7 @@ public class FetchPushDataWorker extends ListenableWorker
             final PushFileStore fileStore = new PushFileStore(new File(this.cacheFilePath));
             // The steps run in this order on the background scheduler. Results, completion and
             // errors are delivered on main.
-            Observable.create(new PushFileReader(fileStore)).flatMap(new LoadPushStep(this)).flatMap(new FilterPushStep(this)).flatMap(new ParsePushStep(this)).flatMap(new NotifyPushStep(this, context)).flatMap(new FetchPushStep(this, context)).subscribeOn(AppSchedulers.background).observeOn(AppSchedulers.main).doOnComplete(new PushCompleteAction(this)).doOnError(new PushErrorConsumer(this)).subscribe(new PushResultConsumer(this, context));
+            Observable.create(new PushFileReader(fileStore)).flatMap(new LoadPushStep(this)).flatMap(new FilterPushStep(this)).flatMap(new ParsePushStep(this)).flatMap(new NotifyPushStep(this, context)).flatMap(new FetchPushStep(this, context)).subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN).doOnComplete(new PushCompleteAction(this)).doOnError(new PushErrorConsumer(this)).subscribe(new PushResultConsumer(this, context));
         }
         else {
             this.fetchPushData();

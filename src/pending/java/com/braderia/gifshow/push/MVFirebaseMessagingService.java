@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import lib.base.app.event.FirebaseTokenEvent;
-import lib.base.app.network.rx.AppSchedulers;
+import app.net.retrofit.RxSchedulers;
 import app.common.util.RtlUtils;
 import lib.base.storage.SharedPrefs;
 import lib.mv.core.json.PushJsonUtil;
@@ -107,7 +107,7 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
                 public Observable<Notification> apply(final PushMessage pushMessage) {
                     return new PushNotificationBuilder(pushMessage, (Context)MVFirebaseMessagingService.this, true).build();
                 }
-            }).subscribeOn(AppSchedulers.background).observeOn(AppSchedulers.main).subscribe(new Consumer<Notification>() {
+            }).subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN).subscribe(new Consumer<Notification>() {
                 @Override
                 public void accept(final Notification notification) {
                     ((NotificationManager)MVFirebaseMessagingService.this.getSystemService("notification")).notify(0, notification);

@@ -19,7 +19,7 @@ import mv.app.core.source.DataSource;
 import mv.app.core.source.DataSourceFactory;
 import mv.app.core.source.PageParams;
 import app.net.error.ErrorConsumer;
-import mv.app.core.rx.scheduler.AppSchedulers;
+import app.net.retrofit.RxSchedulers;
 import mv.app.core.listener.AdapterListener;
 import mv.app.core.listener.FeedConsumer;
 import mv.app.core.listener.LoadMoreListener;
@@ -87,7 +87,7 @@ public class FeedActivity extends BasePresenterActivity<FeedPresenter> {
     mSmartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
     mSmartRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
-    ((FeedPresenter) presenter).loadFeed().observeOn(AppSchedulers.MAIN).subscribe(new FeedConsumer(this), new ErrorConsumer());
+    ((FeedPresenter) presenter).loadFeed().observeOn(RxSchedulers.MAIN).subscribe(new FeedConsumer(this), new ErrorConsumer());
     EventBus.getDefault().register(this);
   }
 

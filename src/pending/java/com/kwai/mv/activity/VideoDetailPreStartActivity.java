@@ -9,11 +9,11 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.kwai.mv.model.FeedItem;
+import app.model.FeedItem;
 import com.kwai.mv.api.service.FeedService;
 import com.kwai.mv.api.response.FeedResponse;
-import com.kwai.mv.api.scheduler.AppSchedulers;
-import com.kwai.mv.stats.PageEnterType;
+import app.net.retrofit.RxSchedulers;
+import app.mv.util.DetailConfig;
 import com.kwai.mv.helper.DisplayUtils;
 import app.common.util.RtlUtils;
 import app.BaseActivity;
@@ -41,7 +41,7 @@ public class VideoDetailPreStartActivity extends BaseActivity {
                     // Only the first item of the response is used.
                     return (FeedItem) feedResponse.getItems().get(0);
                 }
-            }).observeOn(AppSchedulers.mainScheduler).doFinally(new Action() {
+            }).observeOn(RxSchedulers.mainScheduler).doFinally(new Action() {
                 @Override
                 public void run() throws Exception {
                     finish();
@@ -49,7 +49,7 @@ public class VideoDetailPreStartActivity extends BaseActivity {
             }).subscribe(new Consumer<FeedItem>() {
                 @Override
                 public void accept(FeedItem feedItem) throws Exception {
-                    DisplayUtils.openVideoDetail(VideoDetailPreStartActivity.this, feedItem, PageEnterType.PUSH, 1);
+                    DisplayUtils.openVideoDetail(VideoDetailPreStartActivity.this, feedItem, DetailConfig.PUSH, 1);
                 }
             });
         }

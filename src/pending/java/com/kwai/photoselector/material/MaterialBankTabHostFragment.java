@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.LayoutIds;
 import app.net.error.ErrorConsumer;
-import common.app.base.rx.schedule.AppSchedulers;
+import app.net.retrofit.RxSchedulers;
 import common.util.CommonUtils;
 import common.app.selector.material.MaterialCache;
 import common.app.selector.material.MaterialCacheSaveTask;
@@ -57,7 +57,7 @@ public class MaterialBankTabHostFragment extends BaseFragment<MaterialTabViewMod
   public void onDestroy() {
     super.onDestroy();
     if (!CommonUtils.isEmpty(MaterialCache.items)) {
-      AppSchedulers.BACKGROUND.execute(new MaterialCacheSaveTask());
+      RxSchedulers.BACKGROUND.scheduleDirect(new MaterialCacheSaveTask());
     }
   }
 
