@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.BaseActivity
 import app.base.BaseFragment
 import app.common.util.AppUtils
-import app.log.LogHelper
+import app.mv.util.AlbumLogger as LogHelper
 import app.model.MvTemplate
 import app.shoot.presenter.ControlContext
 import app.shoot.presenter.ShotPresenterList

@@ -6,7 +6,7 @@ import app.core.ImageLoader
 import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener
 import app.model.VideoModel
-import app.position.ViewPositionType
+import app.image.ImageSize as ViewPositionType
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.resources2.ViewIds

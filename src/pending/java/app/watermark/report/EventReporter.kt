@@ -10,6 +10,7 @@ import app.exposure.Trackable
 import app.image.CoverLoader
 import app.image.ImageSize
 import app.model.MvTemplate
+import app.model.VideoModel
 import app.mv.util.Analytics
 import app.recycler.model.ExposureInfo
 import com.braderia.gifshow.bean.Music
@@ -181,4 +182,9 @@ object EventReporter {
     @JvmStatic
     fun loadCover(builder: RequestBuilder<*>, template: MvTemplate, size: ImageSize) =
         CoverLoader.loadCover(builder, template, size)
+
+    /** Points [builder] at [video]'s cover. */
+    @JvmStatic
+    fun report(builder: RequestBuilder<*>, video: VideoModel, size: ImageSize) =
+        CoverLoader.loadCover(builder, video, size)
 }

@@ -154,7 +154,9 @@ class EditContext(
     /** The same params, under the name the editor's menus read them by. */
     fun getReportInfo(): Map<String, Any?> = getLogParams()
 
-    fun toLogParams(): Map<String, Any?> = getLogParams()
+    /** The params that have a value, for event maps that take no nulls (the share event). */
+    @Suppress("UNCHECKED_CAST")
+    fun toLogParams(): Map<String, Any> = getLogParams().filterValues { it != null } as Map<String, Any>
 
     /** The session's fields as event params. */
     fun getLogParams(): Map<String, Any?> = linkedMapOf(
