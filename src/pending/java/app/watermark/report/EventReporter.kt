@@ -5,9 +5,12 @@ import android.graphics.Rect
 import androidx.fragment.app.Fragment
 import app.AppContext
 import app.BaseActivity
+import app.account.AccountManager
 import app.exposure.Trackable
+import app.image.CoverLoader
 import app.image.ImageSize
 import app.model.MvTemplate
+import app.model.VideoModel
 import app.mv.util.Analytics
 import app.recycler.model.ExposureInfo
 import com.braderia.gifshow.bean.Music
@@ -16,6 +19,7 @@ import com.bumptech.glide.RequestBuilder
 import com.kwai.kanas.Kanas
 import com.kwai.mv.R
 import com.kwai.mv.export.log.EditContext
+import io.reactivex.Observable
 
 /**
  * The app's one event reporter, for every package that names it. Events of the sign-in dialogs (outcome per platform: "Phone", "Google", "Facebook"), of the
@@ -151,6 +155,17 @@ object EventReporter {
     @JvmStatic
     fun toWatermark(model: WatermarkInfoModel): WatermarkInfoModel = model.generateWatermarkInfoModel()
 
+    /** The id the default watermark shows: the signed-in user's id, empty when no one is signed in. */
+    @JvmStatic
+    fun getMvId(): String {
+        val user = AccountManager.getInstance().getCurrentUser()
+        return if (user == null || user.id == 0L) "" else user.id.toString()
+    }
+
+    /** [getMvId], read when subscribed to. */
+    @JvmStatic
+    fun observeMvId(): Observable<String> = Observable.fromCallable { getMvId() }
+
     /** The hint of the default watermark's text field. */
     @JvmStatic
     fun getPlaceholder(): String = AppContext.getApplication().getString(R.string.watermark_placeholder)
@@ -165,9 +180,11 @@ object EventReporter {
 
     /** Points [builder] at [template]'s cover: the thumbnail for [ImageSize.SMALL], else the full cover. */
     @JvmStatic
-    fun loadCover(builder: RequestBuilder<*>, template: MvTemplate, size: ImageSize) {
-        val url = if (size == ImageSize.SMALL) template.coverThumbnailUrl ?: template.coverUrl
-        else template.coverUrl ?: template.coverThumbnailUrl
-        builder.load(url)
-    }
+    fun loadCover(builder: RequestBuilder<*>, template: MvTemplate, size: ImageSize) =
+        CoverLoader.loadCover(builder, template, size)
+
+    /** Points [builder] at [video]'s cover. */
+    @JvmStatic
+    fun report(builder: RequestBuilder<*>, video: VideoModel, size: ImageSize) =
+        CoverLoader.loadCover(builder, video, size)
 }
