@@ -1,5 +1,6 @@
 package app.autoplay
 
+import app.shared.common.base.text.StringUtils
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,7 +60,7 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
             return
         }
         // When checkNetwork is set, stops here unless this check returns true.
-        if (checkNetwork && !com.facebook.stetho.a.n()) {
+        if (checkNetwork && !StringUtils.isNetworkConnected(recyclerView.context)) {
             return
         }
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager

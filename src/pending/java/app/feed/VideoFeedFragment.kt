@@ -10,7 +10,7 @@ import app.common.util.AppUtils
 import app.exposure.ExposureHelper
 import app.exposure.ShowLogEvent
 import app.feed.ad.cover.TabTitlePresenter
-import app.feed2.FeedPlaceholderProvider
+import app.feed2.EmptyViewHolder as FeedPlaceholderProvider
 import app.feed.hot.HotFeedPageList
 import app.home.R
 import app.home.event.EmptyEvent
@@ -52,14 +52,14 @@ class VideoFeedFragment : BaseRecyclerFragment<KVideo>() {
     super.onCreate(savedInstanceState)
     // Missing arguments or a missing key both fall back to 0.
     hotHolderKey = arguments?.getInt("HOT_HOLDER_KEY", 0) ?: 0
-    hotHolder = SessionHolder.getHolder(hotHolderKey)
+    hotHolder = SessionHolder.get(hotHolderKey)
     EventBus.getDefault().post(EmptyEvent())
   }
 
   override fun onDestroy() {
     super.onDestroy()
     // Releases the holder obtained in onCreate under the same key.
-    SessionHolder.releaseHolder(hotHolderKey)
+    SessionHolder.remove(hotHolderKey)
     feedPresenter?.destroy()
   }
 
@@ -124,7 +124,7 @@ class VideoFeedFragment : BaseRecyclerFragment<KVideo>() {
     override fun run() {
       val position = fragment.hotHolder?.let {
         // Scrolls to the holder's config item; with no holder, position 0 is used.
-        fragment.adapter.indexOfItem(it.getConfig())
+        fragment.adapter.indexOfItem(it.config)
       } ?: 0
       manager.scrollToPositionWithOffset(position, 0)
     }

@@ -2,7 +2,7 @@ package app.session
 
 import android.util.SparseArray
 import app.model.VideoModel
-import app.page.NativeFeedPageList
+import app.feed.hot.BaseFeedPageList as NativeFeedPageList
 
 class SessionHolder(val config: VideoModel, val source: NativeFeedPageList) {
 

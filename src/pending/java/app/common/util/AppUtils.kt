@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.exifinterface.media.ExifInterface
 import app.AppContext
-import app.base.core.fragment.recycler.paging.PageList
+import app.feed.hot.BaseFeedPageList
 import app.detail.argument.ArgumentHolder
 import app.model.MvTemplate
 import app.model.VideoModel
@@ -304,7 +304,7 @@ object AppUtils {
 
     /** Opens the video detail stream on [model], scrolling through [pageList]. */
     @JvmStatic
-    fun openEditPage(activity: Activity, model: VideoModel, config: DetailConfig, pageList: PageList<*, VideoModel>, type: Int) {
+    fun openEditPage(activity: Activity, model: VideoModel, config: DetailConfig, pageList: BaseFeedPageList, type: Int) {
         openVideoEdit(activity, model, config, pageList, type, false)
     }
 
@@ -314,7 +314,7 @@ object AppUtils {
      * arguments wait in an [ArgumentHolder] under the key the intent carries.
      */
     @JvmStatic
-    fun openVideoEdit(activity: Activity, model: VideoModel, config: DetailConfig, pageList: PageList<*, VideoModel>, type: Int, loop: Boolean) {
+    fun openVideoEdit(activity: Activity, model: VideoModel, config: DetailConfig, pageList: BaseFeedPageList, type: Int, loop: Boolean) {
         val key = ArgumentHolder.put(ArgumentHolder(model, pageList, config, type, loopEnabled = loop))
         val intent = Intent().setClassName(activity, "com.kwai.mv.videodetail.VideoDetailActivity")
             .putExtra("key_argument_holder", key)

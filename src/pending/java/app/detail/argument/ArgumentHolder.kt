@@ -1,6 +1,6 @@
 package app.detail.argument
 
-import app.base.core.fragment.recycler.paging.PageList
+import app.feed.hot.BaseFeedPageList
 import app.model.VideoModel
 import app.mv.util.DetailConfig
 
@@ -12,7 +12,7 @@ import app.mv.util.DetailConfig
  */
 class ArgumentHolder(
     val video: VideoModel,
-    val pageList: PageList<*, VideoModel>,
+    val pageList: BaseFeedPageList,
     val config: DetailConfig,
     /** The page type the stream logs its shows with. */
     val type: Int,

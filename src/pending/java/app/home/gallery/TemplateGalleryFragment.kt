@@ -25,6 +25,8 @@ import app.fragment.list.BaseRecyclerFragment
 import app.base.core.fragment.recycler.paging.PageList
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import app.placeholder2.PlaceholderManager as PlaceholderProvider
+import app.home.gallery.GalleryPageList as TemplateGalleryPageList
+import app.template.empty.EmptyStatePresenter as TemplatePlaceholder
 import app.storage.KvStorage
 import app.util.ResourceUtils
 import com.kwai.mv.home.gallery.GalleryLayoutManager

@@ -11,7 +11,7 @@ import app.common.util.AppUtils
 import app.common.util.lazyView
 import app.feed.R
 import app.feed.VideoFeedFragment
-import app.home.photo.hot.HotFeedBasePageList
+import app.feed.hot.BaseFeedPageList as HotFeedBasePageList
 import app.image.CoverPageType
 import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot

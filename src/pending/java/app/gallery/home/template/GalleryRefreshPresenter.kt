@@ -1,5 +1,7 @@
 package app.gallery.home.template
 
+import app.AppContext
+import app.shared.common.base.text.StringUtils
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -14,7 +16,7 @@ import app.view.BasePresenter
 class GalleryRefreshPresenter : BasePresenter<MvTemplate, PageState>() {
 
     override fun onAttach() {
-        com.facebook.stetho.a.m()
+        StringUtils.isNetworkConnected(AppContext.get())
     }
 
     override fun onDetach() {
@@ -74,7 +76,7 @@ class GalleryRefreshPresenter : BasePresenter<MvTemplate, PageState>() {
                     Log.i("GalleryRefresh", "page list is not using cache data")
                 } else if (!(fragment.isResumed && fragment.isVisible)) {
                     Log.i("GalleryRefresh", "gallery is not visible")
-                } else if (!com.facebook.stetho.a.m()) {
+                } else if (!StringUtils.isNetworkConnected(AppContext.get())) {
                     Log.i("GalleryRefresh", "network is disconnected")
                 } else {
                     fragment.reload()

@@ -1,5 +1,6 @@
 package app.gallery.home.template
 
+import app.model.MvTemplate
 import app.net.model.PageResponse
 import io.reactivex.functions.Function
 
@@ -8,6 +9,6 @@ class OrderedTemplatesMapper : Function<Any, Any> {
     override fun apply(t: Any): Any {
         // Runs after NonEmptyPredicate in the chain, so data is non-null here. The result is a new
         // sorted list.
-        return (t as PageResponse<PageResponse.Data>).data!!.templates.sortedWith(OrderComparator())
+        return (t as PageResponse<MvTemplate>).data!!.templates.sortedWith(OrderComparator())
     }
 }

@@ -1,5 +1,7 @@
 package app.gallery.home.template
 
+import app.AppContext
+import app.shared.common.base.text.StringUtils
 import android.util.Log
 import app.ad.loader.AdManager
 import app.home.data.HomeApiProvider
@@ -40,7 +42,7 @@ class TemplateGalleryPresenter : BasePresenter<MvTemplate, PageState>() {
                 } else if (!(fragment.isResumed && fragment.isVisible)) {
                     Log.i("GalleryAfterConnected", "gallery is not visible")
                 } else {
-                    HomeApiProvider.getHomeApi2().fetchTemplates(MvConfig.get(), AdManager.getAdConfig(TemplateAdSlot.REWARD_HOME_START_MAKING))
+                    HomeApiProvider.getHomeApi2().getCandidateTemplates(MvConfig.maxTemplates, AdManager.isAdDisabledFor(TemplateAdSlot.REWARD_HOME_START_MAKING))
                             .compose(fragment.bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))//生命周期结束后，切断此事件的订阅关系
                             .filter(NonEmptyPredicate())
                             .map(OrderedTemplatesMapper())
@@ -56,7 +58,7 @@ class TemplateGalleryPresenter : BasePresenter<MvTemplate, PageState>() {
     public override fun onAttach() {
         // Seeds networkConnected before registering, so the first event has a state to compare
         // against.
-        networkConnected = com.facebook.stetho.a.m()
+        networkConnected = StringUtils.isNetworkConnected(AppContext.get())
         EventBus.getDefault().register(this)
     }
 

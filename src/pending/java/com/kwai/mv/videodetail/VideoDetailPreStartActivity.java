@@ -8,6 +8,7 @@ import e.client.app.common.FeatureFlag;
 import e.client.app.common.FeatureFlagReader;
 import e.client.app.common.item.VideoItem;
 import app.common.util.AppUtils;
+import app.feed.hot.BaseFeedPageList;
 import app.model.VideoModel;
 import app.mv.util.DetailConfig;
 import app.net.retrofit.RxSchedulers;
@@ -147,7 +148,7 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
                                     VideoDetailPreStartActivity.this,
                                     (VideoModel) pageList.getItems().get(0),
                                     DetailConfig.PUSH,
-                                    pageList,
+                                    (BaseFeedPageList) pageList,
                                     112,
                                     VideoDetailPreStartActivity.this.useNewFlow);
                         }

@@ -1,20 +1,18 @@
 package e.client.app.common.item
 
-import app.base.core.fragment.recycler.paging.PageList
+import app.feed.hot.BaseFeedPageList
 import app.model.VideoModel
+import app.net.model.PageResponse
 import io.reactivex.Observable
 
 /** A list of just one video, for opening the detail stream on a single video. */
-class VideoItem(private val video: VideoModel) : PageList<VideoModel, VideoModel>() {
+class VideoItem(private val video: VideoModel) : BaseFeedPageList() {
 
     init {
         items.add(video)
     }
 
-    override fun createRequest(): Observable<VideoModel> = Observable.just(video)
-
-    override fun onPageLoaded(page: VideoModel, isRefresh: Boolean, items: MutableList<VideoModel>): Boolean {
-        items.add(page)
-        return false
-    }
+    /** The one page: this video, with no page after it. */
+    override fun loadFromNetwork(): Observable<PageResponse<VideoModel>> =
+        Observable.just(PageResponse<VideoModel>().apply { data?.setItems(listOf(video)) })
 }

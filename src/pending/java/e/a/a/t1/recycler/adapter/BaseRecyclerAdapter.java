@@ -91,8 +91,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
         return data;
     }
 
+    public List<T> getList() {
+        return data;
+    }
+
     public BaseRecyclerFragment<T> getProvider() {
         return provider;
+    }
+
+    /** The item index an adapter position shows; an adapter that repeats its items maps them back here. */
+    public int toRealPosition(int position) {
+        return position;
     }
 
     public int indexOfItem(T item) {

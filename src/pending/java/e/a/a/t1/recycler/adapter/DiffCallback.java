@@ -17,6 +17,16 @@ public class DiffCallback<MODEL> extends androidx.recyclerview.widget.DiffUtil.C
         this.newList = newList;
     }
 
+    @Override
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
     /**
      * Items that are not both DiffItem always count as the same item, so only the content check
      * below decides whether they changed.
