@@ -3,14 +3,19 @@ package app.placeholder2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kwai.mv.R;
 
 import app.fragment.list.BaseRecyclerFragment;
 
 /**
  * Shows an empty or error view over a list fragment's RecyclerView (in the RecyclerView's parent),
- * and hides them again when a load starts. Subclasses name the layouts; a layout of 0 shows nothing.
+ * and hides them again when a load starts. By default a tip (a TextView with the id empty_tip_view)
+ * and the network error view; subclasses name their own layouts, and a layout of 0 shows nothing.
  */
 public class PlaceholderManager {
 
@@ -23,11 +28,11 @@ public class PlaceholderManager {
     }
 
     public int getEmptyLayoutId() {
-        return 0;
+        return R.layout.layout_empty_tip;
     }
 
     public int getErrorLayoutId() {
-        return 0;
+        return R.layout.network_error_view;
     }
 
     /** Fills the empty view once it is inflated. */
@@ -65,10 +70,16 @@ public class PlaceholderManager {
 
     private View inflate(int layoutId) {
         RecyclerView recyclerView = fragment.getRecyclerView();
-        if (layoutId == 0 || recyclerView == null || !(recyclerView.getParent() instanceof ViewGroup)) {
+        if (layoutId == 0 || recyclerView == null) {
             return null;
         }
-        ViewGroup parent = (ViewGroup) recyclerView.getParent();
+        // A pull-to-refresh layout holds only the list, so the views go beside it instead.
+        ViewParent container = recyclerView.getParent() instanceof SwipeRefreshLayout
+                ? recyclerView.getParent().getParent() : recyclerView.getParent();
+        if (!(container instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup parent = (ViewGroup) container;
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         parent.addView(view);
         return view;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.util.AppUtils as ViewUtils
-import app.home.tab.list.TemplateListFragment
+import app.home.template.category.BaseFeedFragment as TemplateListFragment
 import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import base.recycler.ExplicitDecoration

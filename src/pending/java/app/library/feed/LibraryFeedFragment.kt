@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ad.loader.AdManager
 import app.ad.model.AdModelFactory
-import app.ad.model.DynamicInsertScrollListener
+import app.ad.model.NativeAdInsertManager.DynamicInsertScrollListener
 import app.ad.model.NativeAdInsertManager
 import app.common.util.AppUtils as ViewUtils
 import app.home.template.category.BaseFeedFragment

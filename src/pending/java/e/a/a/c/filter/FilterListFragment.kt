@@ -34,11 +34,11 @@ class FilterListFragment : BaseRecyclerFragment<FilterItem>() {
         return LayoutIds.fragment_edit_effect_tab
     }
 
-    override fun createAdapter(): FilterListAdapter {
+    override fun createPageList(): FilterListAdapter {
         return FilterListAdapter(filterId)
     }
 
-    override fun createPresenter(): FilterListPresenter {
+    override fun createAdapter(): FilterListPresenter {
         return FilterListPresenter()
     }
 
