@@ -20,7 +20,7 @@ import app.base.BaseFragment
 import app.fragment.list.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import io.reactivex.Observable
-import app.home.photo.HotFeedFragment
+import app.feed.VideoFeedFragment as HotFeedFragment
 
 class AdClickListener(
     val presenter: AdFeedPresenter,

@@ -16,7 +16,7 @@ class AdFeedPresenter : RecyclerPresenter<VideoModel>() {
         pageList.source = slot
     }
 
-    override fun onBind(model: VideoModel, caller: Any) {
+    override fun onBind(model: VideoModel, caller: ItemViewHolder.HolderContext) {
         val callerContext = caller as ItemViewHolder.HolderContext
         view.setOnClickListener(
             AdClickListener(

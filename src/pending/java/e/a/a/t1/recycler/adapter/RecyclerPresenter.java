@@ -54,6 +54,10 @@ public class RecyclerPresenter<MODEL> extends BasePresenter<MODEL, ItemViewHolde
         return (EXTRA) getCallerContext().extras.get(index);
     }
 
+    public <EXTRA> EXTRA getExtra(int index) {
+        return getExtra2(index);
+    }
+
     /**
      * 获取Fragment的宿主
      *

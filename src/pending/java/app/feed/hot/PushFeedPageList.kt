@@ -1,4 +1,4 @@
-package app.resources2
+package app.feed.hot
 
 import app.pagelist.VideoStreamCursorPageList
 
