@@ -48,7 +48,7 @@ object NativeAdInsertManager {
                 if (isInsertLimitReached(page, tabId)) return
                 //得到当前列表的最后一个可以展示的位置
                 val layoutManager = recyclerView.layoutManager ?: return
-                val adapter = recyclerView.adapter as? HeaderFooterAdapter ?: return
+                val adapter = recyclerView.adapter as? HeaderFooterAdapter<*> ?: return
                 // Converts an adapter position to a data index: last visible position 12 with one
                 // header and one extra header gives 10.
                 val lastVisibleItemIndex = when (layoutManager) {
@@ -60,7 +60,7 @@ object NativeAdInsertManager {
                     }
 
                     else -> 0
-                } - adapter.headerCount
+                } - adapter.headerCount - adapter.extraHeaderCount
                 if (lastVisibleItemIndex == RecyclerView.NO_POSITION) return
                 try {
                     // On page 2 the search starts one item further on.
@@ -235,7 +235,7 @@ object NativeAdInsertManager {
         val adUnitId = AdManager.getAdUnitIdForTab(tabId) ?: return
         val adapter = recyclerView.adapter ?: return
         val pageList = fragment.pageList ?: return
-        val innerAdapter = (adapter as HeaderFooterAdapter).wrappedAdapter
+        val innerAdapter = (adapter as HeaderFooterAdapter<*>).innerAdapter
         val adapter3 = innerAdapter as? BaseRecyclerAdapter<T> ?: return
         val targetMessage = "--->>>动态插入目标位置: $currentIndex"
         var startIndex: Int = currentIndex
@@ -319,7 +319,7 @@ object NativeAdInsertManager {
             // Inserted only when the position lies inside both pageList and the adapter, so the
             // two are changed together or not at all.
             pageList.add(insertPosition, adLoader(ad, page, tabId))
-            adapter3.insertItem(insertPosition, adLoader(ad, page, tabId)!!)
+            adapter3.insertItem(insertPosition, adLoader(ad, page, tabId))
         }
     }
 
