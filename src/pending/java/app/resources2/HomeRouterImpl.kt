@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import app.AppContext
 import app.experiment.ExperimentConfig
+import app.feed.hot.BaseFeedPageList
 import app.feed.hot.PushFeedPageList
 import app.home.tabs.HomeTabConfig
 import app.home.tabs.SpecialGuide
@@ -60,10 +61,10 @@ class HomeRouterImpl : HomeRouter {
         // anything is stored or started.
         val currentModel = checkNotNull(model) { "Required value of mCurrentModel was null." }
         val currentPageList = checkNotNull(pageList) { "Required value of mPageList was null." }
-        val holder = SessionHolder(currentModel, currentPageList, null)
+        val holder = SessionHolder(currentModel, currentPageList as BaseFeedPageList)
         // Only the holder's hashCode travels in the intent, so the receiving activity must find
         // the holder through SessionHolder by that key.
-        SessionHolder.put(holder)
+        SessionHolder.register(holder)
 
         val intent = Intent(context, getFeedActivity()).apply {
             putExtra("HOT_HOLDER_KEY", holder.hashCode())

@@ -109,10 +109,10 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
 
             // Registered on each click. The listener removes itself on the first result it
             // handles.
-            getActivity<BaseActivity>().addResultListener(object : ActivityResultCallback {
+            getActivity2<BaseActivity>().addResultListener(object : ActivityResultCallback {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                    if (destroyed) return
-                    getActivity<BaseActivity>().removeResultListener(this)
+                    if (isDestroyed) return
+                    getActivity2<BaseActivity>().removeResultListener(this)
 
                     // 恢复广告的现场
                     destroyAds(feedPageList)

@@ -75,7 +75,7 @@ class AdClickListener(
             ActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // Nothing is restored once the presenter is destroyed.
-                if (presenter.destroyed) return
+                if (presenter.isDestroyed) return
                 (presenter.getActivity2() as BaseActivity).removeResultListener(this)
                 // Ads now in the list are destroyed and removed first, then the saved ones go back
                 // at their old indices.
