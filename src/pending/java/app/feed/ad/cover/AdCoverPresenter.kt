@@ -11,7 +11,7 @@ import app.common.util.AppUtils
 import app.common.util.lazyView
 import app.feed.R
 import app.feed.VideoFeedFragment
-import app.home.photo.hot.HotFeedBasePageList
+import app.feed.hot.BaseFeedPageList as HotFeedBasePageList
 import app.image.ImageSize as CoverPageType
 import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
@@ -109,10 +109,10 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
 
             // Registered on each click. The listener removes itself on the first result it
             // handles.
-            getActivity<BaseActivity>().addResultListener(object : ActivityResultCallback {
+            getActivity2<BaseActivity>().addResultListener(object : ActivityResultCallback {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                    if (destroyed) return
-                    getActivity<BaseActivity>().removeResultListener(this)
+                    if (isDestroyed) return
+                    getActivity2<BaseActivity>().removeResultListener(this)
 
                     // 恢复广告的现场
                     destroyAds(feedPageList)
