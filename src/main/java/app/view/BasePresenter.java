@@ -17,11 +17,13 @@ import java.util.List;
  * <p>Its life: {@link #create(View)} hands it the view (child presenters get the view with the id
  * they were added under, or the same view for id 0), {@link #bind(Object, Object)} gives it a
  * model and the caller's context (children are bound with the same pair), {@link #unbind()} and
- * {@link #destroy()} undo that. The hooks run in this order: onCreate, bindViews, initView,
- * onAttach, register, registerEventBus, onStart (on create, before the children are created);
- * bindData, onBind (on each bind, before the children are bound); onUnbind (children first);
- * onStop, unregisterEventBus, unregister, release, onDetach, onDestroy (on destroy, after an unbind
- * if still bound and after the children are destroyed).
+ * {@link #destroy()} undo that. The hooks run in this order: onCreate, onInit, init, bindViews,
+ * initView, setupClick, bindListeners, onAttach, register, onRegister, registerEventBus, onStart
+ * (on create, before the children are created); bindExtras, bindData, doBind, onBind, onBindItem
+ * (on each bind, before the children are bound), onPostBind, onShow (after the children are
+ * bound); onUnbind (children first); onStop, unregisterEventBus, onUnregister, unregister,
+ * release, onDetach, onDestroy (on destroy, after an unbind if still bound and after the children
+ * are destroyed).
  *
  * <p>Subclasses override either {@code bind} or {@code onBind}. The fields below are filled before
  * a child's {@code bind} runs, so an override that does not call super still sees its model and
@@ -76,6 +78,11 @@ public class BasePresenter<MODEL, CONTEXT> {
         return addPresenter(0, presenter);
     }
 
+    /** Registers a child under the id of the view it drives, as presenter maps do. */
+    public BasePresenter<MODEL, CONTEXT> put(int viewId, BasePresenter presenter) {
+        return addPresenter(viewId, presenter);
+    }
+
     public List<BasePresenter> getPresenters() {
         return mChildren;
     }
@@ -94,10 +101,15 @@ public class BasePresenter<MODEL, CONTEXT> {
         mCreated = true;
         mDestroyed = false;
         onCreate();
+        onInit();
+        init();
         bindViews();
         initView();
+        setupClick();
+        bindListeners();
         onAttach();
         register();
+        onRegister();
         registerEventBus();
         onStart();
         for (int i = 0; i < mChildren.size(); i++) {
@@ -105,15 +117,25 @@ public class BasePresenter<MODEL, CONTEXT> {
         }
     }
 
+    /** Hands the presenter its view: the same as {@link #create(View)}. */
+    public void bindView(View view) {
+        create(view);
+    }
+
     public void bind(MODEL model, CONTEXT callerContext) {
         mModel = model;
         mContext = callerContext;
+        bindExtras(model, callerContext);
         bindData(model, callerContext);
+        doBind(model, callerContext);
         onBind(model, callerContext);
+        onBindItem(model, callerContext);
         for (BasePresenter child : mChildren) {
             child.dispatchBind(model, callerContext);
         }
         mBound = true;
+        onPostBind(model, callerContext);
+        onShow();
     }
 
     /** A bind with RecyclerView payloads: the presenters here always bind in full. */
@@ -152,6 +174,7 @@ public class BasePresenter<MODEL, CONTEXT> {
         if (mCreated) {
             onStop();
             unregisterEventBus();
+            onUnregister();
             unregister();
             release();
             onDetach();
@@ -164,6 +187,12 @@ public class BasePresenter<MODEL, CONTEXT> {
     protected void onCreate() {
     }
 
+    protected void onInit() {
+    }
+
+    protected void init() {
+    }
+
     /** Looks up the views the presenter keeps, right after it gets its view. */
     protected void bindViews() {
     }
@@ -171,11 +200,21 @@ public class BasePresenter<MODEL, CONTEXT> {
     protected void initView() {
     }
 
+    /** Sets the click listeners on the views, once, right after they are looked up. */
+    protected void setupClick() {
+    }
+
+    protected void bindListeners() {
+    }
+
     protected void onAttach() {
     }
 
     /** Event-bus registration: register and registerEventBus run on create, their undo on destroy. */
     protected void register() {
+    }
+
+    protected void onRegister() {
     }
 
     protected void registerEventBus() {
@@ -190,11 +229,31 @@ public class BasePresenter<MODEL, CONTEXT> {
     protected void onPause() {
     }
 
+    /** Runs first on each bind: takes what the presenter needs from the caller context's extras. */
+    protected void bindExtras(MODEL model, CONTEXT callerContext) {
+    }
+
     /** Runs on each bind, just before onBind. */
     protected void bindData(MODEL model, CONTEXT callerContext) {
     }
 
+    /** Runs on each bind, between bindData and onBind. */
+    protected void doBind(MODEL model, CONTEXT callerContext) {
+    }
+
     protected void onBind(MODEL model, CONTEXT callerContext) {
+    }
+
+    /** Runs on each bind, right after onBind. */
+    protected void onBindItem(MODEL model, CONTEXT callerContext) {
+    }
+
+    /** Runs on each bind, after this presenter and its children are bound. */
+    protected void onPostBind(MODEL model, CONTEXT callerContext) {
+    }
+
+    /** Runs last on each bind: the bound presenter shows its view. */
+    protected void onShow() {
     }
 
     protected void onUnbind() {
@@ -204,6 +263,9 @@ public class BasePresenter<MODEL, CONTEXT> {
     }
 
     protected void unregisterEventBus() {
+    }
+
+    protected void onUnregister() {
     }
 
     protected void unregister() {
@@ -237,6 +299,11 @@ public class BasePresenter<MODEL, CONTEXT> {
     }
 
     public CONTEXT getCallerContext() {
+        return mContext;
+    }
+
+    /** The caller context of the tab presenters (their TabContext); null before the first bind. */
+    public CONTEXT getTabContext() {
         return mContext;
     }
 

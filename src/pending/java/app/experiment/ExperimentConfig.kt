@@ -87,4 +87,39 @@ object ExperimentConfig {
         // Returns a copy, so changing the result leaves AbConfig.configMap unchanged.
         return HashMap<String, String>(AbConfig.configMap)
     }
+
+    // The forms the callers read these switches by: through instance, as functions, and the
+    // second-version names.
+    val instance: ExperimentConfig get() = this
+
+    @JvmStatic
+    val bannerAdType: Int get() = getBannerAdType
+
+    val adTemplateShowTagType2: String get() = adTemplateShowTagType
+
+    val isShootCountDownEnabled2: Boolean get() = isShootCountDownEnabled
+
+    val isShootGuideTipsEnabled2: Boolean get() = isShootGuideTipsEnabled
+
+    fun canShowExportedNativeAd(): Boolean = canShowExportedNativeAd
+
+    fun canInsertVipTemplate(): Boolean = canInsertVipTemplate
+
+    fun exportQualityIndex(): Int = exportQualityKey
+
+    fun isVideoStreamEnabled2(): Boolean = isVideoStreamEnabled
+
+    fun isTopMenuEnabled(): Boolean = isEditMenuTop
+
+    /** The experiment tag the logs carry: the loaded config. */
+    fun abTag(): String = defaultTag
+
+    /** The home switches, read by the home tab config and the home router. */
+    object AppSwitches {
+        val isUseEnabled: Boolean get() = ExperimentConfig.isUseEnabled
+
+        val isIndiaHomeTabEnabled: Boolean get() = ExperimentConfig.isIndiaHomeTabEnabled
+
+        val indiaHomeTabGroup: String get() = ExperimentConfig.indiaHomeTabGroup
+    }
 }

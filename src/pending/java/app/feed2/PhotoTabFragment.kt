@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.feed.follow.FollowFeedFragment
-import app.feed.hot.HotHolderFragment
+import app.feed.VideoFeedFragment as HotHolderFragment
 import app.base.BaseFragment
 import app.base.tab.BaseTabFragment as TabHostFragment
 import app.base.tab.item.TabItem as TabFragmentInfo

@@ -100,7 +100,7 @@ class TemplateLibraryFragment : BaseTabFragment() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         // The presenter is set only in onViewCreated, hence the null check.
-        presenter?.onDestroy()
+        presenter?.destroy()
     }
 
     @Subscribe(

@@ -26,9 +26,9 @@ class BottomTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabL
         if (event.enabled) {
             // The bar is made slightly see-through while refresh is enabled and fully opaque
             // otherwise.
-            getView<View>().alpha = .94f
+            view.alpha = .94f
         } else {
-            getView<View>().alpha = 1f
+            view.alpha = 1f
         }
     }
 

@@ -13,7 +13,7 @@ class NativeBannerPresenter : BasePresenter<Any, HomeTabContext>() {
         // Preloads only on the first bind: banner ad type 1 preloads the native banner slot, any
         // other value the photo selector banner.
         if (!isBound) {
-            if (ExperimentConfig.getBannerAdType() == 1) {
+            if (ExperimentConfig.bannerAdType == 1) {
                 AdPreloader.preload(TemplateAdSlot.NATIVE_BANNER, ArrayMap<String, Any>());
             } else {
                 AdPreloader.preload(TemplateAdSlot.BANNER_PHOTO_SELECTOR, ArrayMap<String, Any>());

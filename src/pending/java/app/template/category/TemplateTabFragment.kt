@@ -15,7 +15,7 @@ import app.template.placeholder.PlaceholderFragment
 import app.template.tab.TemplateTabContext
 import app.BaseActivity
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
-import com.kwai.mv.home.template.presenter.TemplateTabDetailPresenter
+import app.template.tab.TemplateTabPresenterMap as TemplateTabDetailPresenter
 
 class TemplateTabFragment : BaseTabFragment() {
 
@@ -92,6 +92,6 @@ class TemplateTabFragment : BaseTabFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mPresenter.onDestroy()
+        mPresenter.destroy()
     }
 }

@@ -48,7 +48,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
     return RateManager.isPageMatch(page)
   }
 
-  override fun getAdUnits(): Array<TemplateAdSlot> {
+  override val adUnits: Array<TemplateAdSlot> get() {
     return arrayOf(
         TemplateAdSlot.NATIVE
     )
