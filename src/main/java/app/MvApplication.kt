@@ -72,6 +72,7 @@ class MvApplication : Application() {
             "app.init.HeartbeatModule",
             "app.init.HeartbeatWorkerModule",
             "app.init.HotStartConfigModule",
+            "app.init.ColdStartConfigModule",
             "app.init.LaunchLoggerModule",
             "app.init.NotificationChannelModule",
             "app.ad.config.AdSdkInitializer",

@@ -13,6 +13,9 @@ object AbConfig {
 
     private val mConfigMap = hashMapOf<String, String>()
 
+    /** The loaded values (a live view; read it after ensureLoaded). */
+    val configMap: Map<String, String> get() = mConfigMap
+
     var json: String = ""
         private set
 

@@ -1,7 +1,7 @@
 package app.experiment
 
 import app.abtest.AbConfig
-import app.web.util.lazyValue
+import app.web.util.YodaUtils.lazyValue
 import java.util.HashMap
 
 object ExperimentConfig {

@@ -33,7 +33,7 @@ import app.util.ResourceUtils
 import app.util2.MainThread
 import app.video.detail.stream.VideoStreamAdapter
 import app.videostream.VideoStreamFragment
-import app.web.util.lazyValue
+import app.web.util.YodaUtils.lazyValue
 import com.kwai.mv.fragment.recycler.widget.PageRecyclerView
 import core.context.AppContextHolder
 import unnamed.ClickDispatcher
