@@ -202,7 +202,7 @@ open class PushInitModule : AppInitModule() {
         override fun isHomeActivity(activity: Class<out Activity>): Boolean {
             // Exact class equality with HomeRouterImpl's home activity. The cast throws if another
             // HomeRouter is registered.
-            return activity == (ServiceLocator.get(HomeRouter::class.java) as HomeRouterImpl).homeActivity()
+            return activity == (ServiceLocator.get(HomeRouter::class.java) as HomeRouterImpl).getHomeActivity()
         }
 
         override fun userId(): Long {

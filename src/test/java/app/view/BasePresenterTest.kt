@@ -94,6 +94,31 @@ class BasePresenterTest {
         assertSame(title, presenter.findViewById<TextView>(TITLE_ID))
     }
 
+    /** Uses the second-version hook names the tab presenters override. */
+    private inner class TabHooks : BasePresenter<String, Any>() {
+        override fun onInit() { log += "tab.init" }
+        override fun onRegister() { log += "tab.register" }
+        override fun doBind(model: String, callerContext: Any) { log += "tab.doBind($model)" }
+        override fun onPostBind(model: String, callerContext: Any) { log += "tab.postBind($model)" }
+        override fun onShow() { log += "tab.show" }
+        override fun onUnregister() { log += "tab.unregister" }
+    }
+
+    @Test
+    fun tabHooksRunInTheLifeOrderAndSeeTheTabContext() {
+        val tab = TabHooks()
+        val child = Recording("child")
+        tab.addPresenter(0, child)
+        val tabContext = Any()
+        tab.create(root)
+        tab.bind("t", tabContext)
+        assertSame(tabContext, tab.tabContext)
+        tab.destroy()
+        assertEquals(listOf("tab.init", "tab.register", "child.create",
+            "tab.doBind(t)", "child.bind(t)", "tab.postBind(t)", "tab.show",
+            "child.unbind", "child.destroy", "tab.unregister"), log)
+    }
+
     companion object {
         private const val TITLE_ID = 0x7f0a7001
     }

@@ -5,6 +5,9 @@ import app.storage.KvStorage
 
 object SpecialGuidePrefs {
 
+    /** The form the home presenters read it by. */
+    val instance: SpecialGuidePrefs get() = this
+
     private val prefs: SharedPreferences = KvStorage.open("sp_home")
 
     /**

@@ -15,6 +15,10 @@ import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.internal.load.AdLoadManager
 
 object AdPreloader {
+    /** The form the callers use, Java (a static field) and Kotlin alike. */
+    @JvmField
+    val instance: AdPreloader = this
+
     /**
      * Keyed by TemplateAdSlot.adFlag and filled in registerCallbacks; until then, preload finds
      * nothing and returns.

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment
 import app.AppContext
 import app.dialog.DialogLifecycleCallback
 import app.dialog.MessageDialog
-import app.dialog.MessageDialogParams
+import app.dialog.MessageDialog.MessageDialogParams
 import app.home.R
 import app.library.guide.FullScreenGuideDialog
 import app.template.guide.SpecialGuidePrefs
@@ -28,7 +28,7 @@ class HomeGuidePresenter : BasePresenter<Any, Any>() {
         }
 
         if (shouldShow) {
-            val guideConfig = SpecialGuide.instance.config
+            val guideConfig = SpecialGuide.instance.getConfig()
             when (guideConfig.guideType) {
                 0 -> {
                     val params = MessageDialogParams().apply {
@@ -52,13 +52,13 @@ class HomeGuidePresenter : BasePresenter<Any, Any>() {
                         }
 
                         positiveText = if (guideConfig.dialogActionText.isNullOrEmpty()) {
-                            com.facebook.stetho.a.d().getText(R.string.download_text)
+                            AppContext.get().getText(R.string.download_text)
                         } else {
                             guideConfig.dialogActionText!!
                         }
 
                         setPositiveListener(GuideButtonClickListener)
-                        setDismissListener(GuideDismissListener)
+                        dismissListener = GuideDismissListener
                     }
 
                     val tabContext = this.callerContext as TabContext?
@@ -90,7 +90,7 @@ class HomeGuidePresenter : BasePresenter<Any, Any>() {
                 else -> {
                     val tabContext = this.callerContext as TabContext?
                     tabContext?.activity?.apply {
-                        val dialog = FullScreenGuideDialog.create()
+                        val dialog = FullScreenGuideDialog.newInstance()
                         if (!isFinishing && !isDestroyed) {
                             val targetDialog: DialogFragment = supportFragmentManager.findFragmentByTag("dialog_fullscreen_guide") as? DialogFragment ?: dialog
 

@@ -13,11 +13,14 @@ import java.util.concurrent.TimeUnit
 
 object SpecialGuide {
 
+    /** The form the home presenters read it by. */
+    val instance: SpecialGuide get() = this
+
     /**
      * The config is read once, when the object is first used, so later config changes are not
      * seen.
      */
-    private val config = ConfigStore.specialGuideConfig
+    private val config = ConfigStore.getSpecialGuideConfig() ?: SpecialGuideConfig()
     /**
      * This flag lives only in memory and is false again after a process restart.
      */

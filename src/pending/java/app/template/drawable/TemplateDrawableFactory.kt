@@ -13,6 +13,9 @@ import app.util.ResourceUtils
  * method here keeps that order.
  */
 object TemplateDrawableFactory {
+    /** The form the tab presenters read it by. */
+    val instance: TemplateDrawableFactory get() = this
+
 
     /**
      * Tab icon: white when selected, gray otherwise. Falls back to

@@ -8,7 +8,7 @@ import app.AppConfig
 import base.common.app.client.ClientInfo
 import app.util.ResourceUtils
 import app.permission.PermissionRequester
-import base.common.app.service.impl.PermissionRequesterImpl
+import app.permission.impl.PermissionRequesterImpl
 import base.common.app.web.bridge.ActivityBridgeFunction
 import base.common.app.web.bridge.BridgeMessage
 import base.common.app.web.bridge.ContextBridgeFunction
