@@ -9,6 +9,6 @@ class CacheClearTab : BasePresenter<Any, TabContext>() {
      * again.
      */
     override fun onDetach() {
-        ShowLogEvent.getLoggedIds().clear()
+        ShowLogEvent.loggedIds.clear()
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class ForwardClickListener(val presenter: GalleryTabPresenter) : View.OnClickListener {
     override fun onClick(v: View) {
-        GalleryTabPresenter.performClick(presenter)
+        presenter.onHomeTabClick()
     }
 }

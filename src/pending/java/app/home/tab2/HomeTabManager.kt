@@ -150,7 +150,7 @@ class HomeTabManager(val activity: HomeActivity) {
                 fragment = if (AppConfig.isTemplateMode) {
                     FeedPage.factory.createFragment(sid, tab)
                 } else {
-                    VideoFeedFragment.factory.createFragment(sid)
+                    VideoFeedFragment.newInstance(sid)
                 }
                 fragmentTransaction.add(containerId, fragment)
             }

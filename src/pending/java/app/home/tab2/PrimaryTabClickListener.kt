@@ -8,6 +8,6 @@ class PrimaryTabClickListener(private val presenter: HotPresenter) : View.OnClic
      * ignored.
      */
     override fun onClick(view: View?) {
-        HotPresenter.openVideoFeed(presenter)
+        presenter.openVideoFeed()
     }
 }

@@ -8,6 +8,6 @@ class SecondaryTabClickListener(private val presenter: LibraryTabPresenter) : Vi
      * The view is ignored.
      */
     override fun onClick(view: View?) {
-        LibraryTabPresenter.onEnterLibraryClick(presenter)
+        presenter.enterLibrary()
     }
 }
