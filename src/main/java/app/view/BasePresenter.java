@@ -18,7 +18,7 @@ import java.util.List;
  * they were added under, or the same view for id 0), {@link #bind(Object, Object)} gives it a
  * model and the caller's context (children are bound with the same pair), {@link #unbind()} and
  * {@link #destroy()} undo that. The hooks run in this order: onCreate, onInit, init, bindViews,
- * initView, setupClick, bindListeners, onAttach, register, onRegister, registerEventBus, onStart
+ * initView, setupClick, onAttach, register, onRegister, registerEventBus, onStart
  * (on create, before the children are created); bindExtras, bindData, doBind, onBind, onBindItem
  * (on each bind, before the children are bound), onPostBind, onShow (after the children are
  * bound); onUnbind (children first); onStop, unregisterEventBus, onUnregister, unregister,
@@ -106,7 +106,6 @@ public class BasePresenter<MODEL, CONTEXT> {
         bindViews();
         initView();
         setupClick();
-        bindListeners();
         onAttach();
         register();
         onRegister();
@@ -202,9 +201,6 @@ public class BasePresenter<MODEL, CONTEXT> {
 
     /** Sets the click listeners on the views, once, right after they are looked up. */
     protected void setupClick() {
-    }
-
-    protected void bindListeners() {
     }
 
     protected void onAttach() {

@@ -24,6 +24,17 @@ public class RecyclerPresenter<MODEL> extends BasePresenter<MODEL, ItemViewHolde
         }
     }
 
+    /** Creates the presenter, then sets the item's listeners, once per item view. */
+    @Override
+    public void create(android.view.View view) {
+        super.create(view);
+        bindListeners();
+    }
+
+    /** Sets the click and other listeners on the item's views; they read the model when they fire. */
+    protected void bindListeners() {
+    }
+
     public <FRAGMENT extends BaseFragment> FRAGMENT getFragment() {
         // Unchecked cast, so the caller chooses the fragment type.
         return (FRAGMENT) getCallerContext().dataProvider;
