@@ -150,8 +150,8 @@ class BannerAd @JvmOverloads constructor(
     /**
      * Success is read only from whether a delegate was loaded.
      */
-    override val isLoadSuccess: Boolean
-        get() = delegate != null
+    override fun isLoadSuccess(): Boolean =
+        delegate != null
 
     override val isLoadError: Boolean
         get() = loadFailed

@@ -8,4 +8,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 object AdCoroutineScope : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + LoggingExceptionHandler(CoroutineExceptionHandler)
+
+    /** Callers name the scope as AdCoroutineScope.instance or AdCoroutineScope.scope. */
+    val instance: CoroutineScope get() = this
+    val scope: CoroutineScope get() = this
 }

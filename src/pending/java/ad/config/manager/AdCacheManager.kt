@@ -15,7 +15,7 @@ internal object AdCacheManager {
    * Each ad unit holds a Vector of options and pending-load pairs; get matches by options, add by
    * deferred.
    */
-  private val cacheMap = ConcurrentHashMap<String, Vector<Pair<AdOptions, Deferred<AdInstance>>>>()
+  internal val cacheMap = ConcurrentHashMap<String, Vector<Pair<AdOptions, Deferred<AdInstance>>>>()
   private val listeners = mutableMapOf<String, MutableList<AdLoadListener>>()
 
   /**

@@ -42,7 +42,7 @@ object AdConfigManager : AppLifecycle.Listener() {
     /**
      * Null when the app context cannot be obtained.
      */
-    fun getContext(): Context? = runCatching { KwaiAd.getAppContext() }.getOrNull()
+    fun getContext(): Context? = runCatching { KwaiAd.appContext }.getOrNull()
 
     private var initialized: Boolean = false
 
@@ -50,7 +50,7 @@ object AdConfigManager : AppLifecycle.Listener() {
     private val gson: Gson = GsonBuilder().create()
 
     // 初始化配置
-    private val initConfig: InitializationConfig? = runCatching { KwaiAd.getInitConfig() }.getOrNull()
+    private val initConfig: InitializationConfig? = runCatching { KwaiAd.initConfig }.getOrNull()
 
     private var cachedConfig: AdConfigResultData? = null
 
@@ -63,8 +63,7 @@ object AdConfigManager : AppLifecycle.Listener() {
      */
     private val listeners = Vector<AdUnitListener>()
 
-    val cachedVersion: String?
-        get() = cachedConfig?.version
+    fun getCachedVersion(): String? = cachedConfig?.version
 
     fun register() {
         // Idempotent. Removing before adding keeps the listener from being registered twice.
@@ -320,7 +319,7 @@ object AdConfigManager : AppLifecycle.Listener() {
      * 检查广告是否超过展示上限
      */
     internal suspend fun checkAdShowLimit(unitId: String, config: AdConfig) {
-        val count = KwaiAd.getAdDao().getShowCount(unitId)
+        val count = KwaiAd.adDao.getShowCount(unitId)
         // Blocks once the count reaches the limit. With showLimit 3, a unit already shown 3 times
         // is refused; a limit of 0 refuses every time.
         if (count >= config.showLimit) {

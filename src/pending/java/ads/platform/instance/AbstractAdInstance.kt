@@ -8,15 +8,19 @@ abstract class AbstractAdInstance : AdInstance {
 
     override fun getAdType2(): AdType = config.adType
 
-    override var expireTime: Long = 0
+    private var expireTime: Long = 0
+    override fun getExpireTime() = expireTime
+    override fun setExpireTime(time: Long) { expireTime = time }
 
-    override var loadTime: Long = 0
+    private var loadTime: Long = 0
+    override fun getLoadTime() = loadTime
+    override fun setLoadTime(time: Long) { loadTime = time }
 
     /**
      * Validity comes from AdResultDispatcher; the load and expire times only start at zero.
      */
-    override val isValid: Boolean
-        get() = AdResultDispatcher.isValid(this)
+    override fun isValid(): Boolean =
+        AdResultDispatcher.isValid(this)
 
     override fun getPlatform(): AdPlatform = config.platform
 

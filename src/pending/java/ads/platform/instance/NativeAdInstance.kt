@@ -27,8 +27,8 @@ abstract class NativeAdInstance : BaseNativeAd,
      * Validity comes from AdResultDispatcher, so native ads follow the same rule as other
      * instances.
      */
-    override val isValid: Boolean
-        get() = AdResultDispatcher.isValid(this)
+    override fun isValid(): Boolean =
+        AdResultDispatcher.isValid(this)
 
     /**
      * 获取原生广告容器 view

@@ -117,7 +117,7 @@ object DnsCache {
     val pendingHosts = Vector<String>()
 
     val rpcService = (IRpcService.newBuilder()
-        .with(KwaiAd.getAppContext())
+        .with(KwaiAd.appContext)
         .host("http://119.29.29.29/")
         .rpcService(DnsService::class.java)
         .build() as DnsService)
@@ -132,7 +132,7 @@ object DnsCache {
         rpcService.queryDns(host, DnsFetchCallback(host))
     }
 
-    var prefs: SharedPreferences = KwaiAd.getAppContext().getSharedPreferences("dns_list", 0)
+    var prefs: SharedPreferences = KwaiAd.appContext.getSharedPreferences("dns_list", 0)
 
     init {
         pendingHosts.clear()

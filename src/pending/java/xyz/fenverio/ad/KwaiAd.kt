@@ -188,8 +188,8 @@ object KwaiAd {
         // This stays the cached config version unless a cached ad supplies its own.
         var adVersion = AdConfigManager.getCachedVersion()
         var remainNum = 0
-        AdCacheManager.trimCache()
-        val currentFlow = AdCacheManager.mCacheMap.get(adUnitId)
+        AdCacheManager.remove()
+        val currentFlow = AdCacheManager.cacheMap.get(adUnitId)
         if (currentFlow != null) {
             val targetFlow =
                 currentFlow
@@ -219,8 +219,8 @@ object KwaiAd {
             LoadParams(
                 adUnitId = adUnitId,
                 context = appContext,
-                events = events,
-                adParams = adParams,
+                eventExtras = events,
+                adOptions = adParams,
                 isPreload = true
             )
         )

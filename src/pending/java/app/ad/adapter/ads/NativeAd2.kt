@@ -32,7 +32,8 @@ internal class NativeAd2(
     /**
      * Chosen once at construction from the mediation adapter of the loaded ad.
      */
-    override val videoController = createVideoController()
+    private val videoController = createVideoController()
+    override fun getVideoController() = videoController
 
     private fun createVideoController(): VideoController {
         val mediation = nativeAd.responseInfo?.mediationAdapterClassName

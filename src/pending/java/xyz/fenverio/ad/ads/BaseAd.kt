@@ -29,8 +29,9 @@ abstract class BaseAd<ADOPTION : AdOptions>(
   var mAdOptions: ADOPTION,
   var mEventExtras: Map<String, Any> = emptyMap()
 ) {
-  abstract val mAdSource: String
+  abstract val mAdSource: String?
   internal val mInternalAdListenerDispatcher = AdLoadListenerHolder()
+  fun getMInternalAdListenerDispatcher() = mInternalAdListenerDispatcher
 
   /**
    * collects the ad's events
@@ -79,7 +80,7 @@ abstract class BaseAd<ADOPTION : AdOptions>(
     // Events carry the cached version until the fresh config is fetched, then its version replaces
     // it.
     adEventCollector.traceId = AdConfigManager.getCachedVersion()
-    val config = AdConfigManager.getAdConfigByUnitId(adUnitId)
+    val config = AdConfigManager.getAdConfigByUnitId(adUnitId) ?: throw AdLoadError.NoConfig
     adEventCollector.traceId = config.version
     // Interval throttling runs only when ignorePreload is true, which is the default.
     if (ignorePreload) AdLoadThrottler.checkLoadInterval(config)
@@ -99,7 +100,7 @@ abstract class BaseAd<ADOPTION : AdOptions>(
     // fails later at the caller.
     return requireNotNull(
       AdLoadManager.loadSync(
-        params =
+        loadParams =
         LoadParams(
           adUnitId,
           KwaiAd.appContext,
@@ -112,7 +113,8 @@ abstract class BaseAd<ADOPTION : AdOptions>(
 
   abstract fun load(listener: KwaiAdListener? = null)
 
-  abstract val isLoadSuccess: Boolean
+  abstract fun isLoadSuccess(): Boolean
+  val isLoadSuccess: Boolean @JvmName("loadSuccess") get() = isLoadSuccess()
 
   abstract val isLoadCompleted: Boolean
 

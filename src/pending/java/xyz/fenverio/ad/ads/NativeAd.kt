@@ -43,25 +43,13 @@ class NativeAd @JvmOverloads constructor(
 
     var needRetry = true //是否需要重试，默认是都需要，但是同步加载是不需要的
 
-    private var isLoading = false//是否加在中
-    private var isLoadCompleted = false//是否已经加载完成
+    override var isLoading = false//是否加在中
+    override var isLoadCompleted = false//是否已经加载完成
     private var retryTimes = 0//重试次数
-    private var isLoadError = false//是否加载失败
+    override var isLoadError = false//是否加载失败
 
     var isLoadCalled = false//是否已经调用过Load
     var isAdShown = false//是否已经曝光过
-
-    override fun isLoadCompleted(): Boolean {
-        return isLoadCompleted
-    }
-
-    override fun isLoadError(): Boolean {
-        return isLoadError
-    }
-
-    override fun isLoading(): Boolean {
-        return isLoading
-    }
 
     override fun isLoadSuccess(): Boolean {
         return adDelegate != null
@@ -73,7 +61,7 @@ class NativeAd @JvmOverloads constructor(
         return adDelegate as T
     }
 
-    override fun getMAdSource(): String {
+    override val mAdSource: String get() {
         return (requireMediationNativeAd() as NativeAd2).adSourceName()
     }
 
@@ -236,24 +224,24 @@ class NativeAd @JvmOverloads constructor(
     /*
      * 广告标题 ad_Headline
      */
-    @Keep
-    fun getHeadline(): String? {
+    @get:Keep
+    val headline: String? get() {
         return requireMediationNativeAd().headline
     }
 /*
  * 广告说明 ad_Body
  */
 
-    @Keep
-    fun getBody(): String? {
+    @get:Keep
+    val body: String? get() {
         return requireMediationNativeAd().body
     }
 /*
  * 行动号召 ad_CallToAction
  */
 
-    @Keep
-    fun getCallToAction(): String? {
+    @get:Keep
+    val callToAction: String? get() {
         return requireMediationNativeAd().callToAction
     }
 
@@ -262,16 +250,16 @@ class NativeAd @JvmOverloads constructor(
  * 长宽比
  */
 
-    @Keep
-    fun getAspectRatio() : Float? {
+    @get:Keep
+    val aspectRatio: Float? get() {
         return requireMediationNativeAd().aspectRatio
     }
 /*
  * 图标
  */
 
-    @Keep
-    fun getIcon() : BaseAdConfig? {
+    @get:Keep
+    val icon: BaseAdConfig? get() {
         return requireMediationNativeAd().icon
     }
 
@@ -293,8 +281,8 @@ class NativeAd @JvmOverloads constructor(
     /*
      * 视频控制器
      */
-    @Keep
-    fun getVideoController(): VideoController? {
+    @get:Keep
+    val videoController: VideoController? get() {
         return requireMediationNativeAd().videoController
     }
 
@@ -311,16 +299,16 @@ class NativeAd @JvmOverloads constructor(
                 "NativeAd destroyed, but adDelegate is still available，$this"
             }
             AdCoroutineScope.instance.launch {
-                if (!isLoadCompleted()) {
+                if (!isLoadCompleted) {
                     // An unshown ad waits for any load still in progress before deciding whether
                     // to cache the delegate.
                     jobLoadAd.join()
                 }
                 if (isLoadSuccess()) {
-                    AdCacheManager.instance.add(
+                    AdCacheManager.add(
                         adUnitId = mAdUnitId,
-                        jobDelegate = CompletedDeferred(adDelegate!!),
-                        adOptions = mAdOptions
+                        deferred = CompletedDeferred(adDelegate!!),
+                        options = mAdOptions
                     )
                 }
             }

@@ -84,7 +84,7 @@ class RewardedAd @JvmOverloads constructor(
         return delegateBase as T
     }
 
-    override fun getMAdSource(): String {
+    override val mAdSource: String get() {
         return delegateBase.getPlacementId()
     }
 

@@ -14,9 +14,9 @@ data class AdPlatformConfig(
     @SerializedName("adPlatformUnitId") val adUnitRequestId: String?,
     val priority: Double,
     @SerializedName("adPlatform")
-    val platform: AdPlatform?,
+    val platform: AdPlatform,
     val timeout: Long = 10000L,
-    val adType: AdType?,
+    val adType: AdType,
     @SerializedName("adapterParameters")
     val adapterParameters: Map<String, Any?>?,
 ) {

@@ -1,66 +1,70 @@
-package ads.platform.instance
+package ads.platform.instance;
 
-import ads.platform.AdPlatform
-import ads.platform.type.AdType
-import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
+import ads.platform.AdPlatform;
+import ads.platform.type.AdType;
+import xyz.fenverio.ad.common.internal.config.AdPlatformConfig;
 
 /**
  * 广告的接口定义，用于屏蔽各个平台的差异
  */
-interface AdInstance {
+public interface AdInstance {
 
     /**
      * 广告配置
      */
-    val config: AdPlatformConfig
+    AdPlatformConfig getConfig();
 
     /**
      * 广告是否可以展示
      */
-    val isReady: Boolean
+    boolean isReady();
 
     /**
      * 广告是否还有效
      */
-    val isValid: Boolean
+    boolean isValid();
 
     /**
      * 广告加载的时间
      */
-    var loadTime: Long
+    long getLoadTime();
+
+    void setLoadTime(long time);
 
     /**
      * 广告过期的时间
      */
-    var expireTime: Long
+    long getExpireTime();
+
+    void setExpireTime(long time);
 
     /**
      * 销毁广告
      */
-    fun destroy()
+    void destroy();
 
     /**
      * 暂停广告
      */
-    fun setPaused(paused: Boolean)
+    void setPaused(boolean paused);
 
     /**
      * 设置广告展示时间
      */
-    fun setShowTime(time: Long)
+    void setShowTime(long time);
 
     /**
      * 广告位 id。
      */
-    fun getPlacementId(): String
+    String getPlacementId();
 
     /**
      * [AdPlatform] the platform where the ad is from.
      */
-    fun getPlatform(): AdPlatform
+    AdPlatform getPlatform();
 
     /**
      * [AdType] the type of the ad.
      */
-    fun getAdType2(): AdType
+    AdType getAdType2();
 }
