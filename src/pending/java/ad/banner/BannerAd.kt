@@ -28,7 +28,7 @@ class BannerAd @JvmOverloads constructor(
     context: Context,
     adOptions: AdOptions.DefaultLoadParams = AdOptions.DefaultLoadParams(),
     map: Map<String, Any>? = emptyMap()
-) : BaseAd<AdOptions.DefaultLoadParams>(context.applicationContext, s, adOptions, map) {
+) : BaseAd<AdOptions.DefaultLoadParams>(context.applicationContext, s.orEmpty(), adOptions, map.orEmpty()) {
 
     private var loading = false
     private var loadCompleted = false
@@ -159,7 +159,7 @@ class BannerAd @JvmOverloads constructor(
     override val mAdSource: String?
         get() {
             return delegate?.let {
-                (it as AdMobBanner).getAdSource()
+                (it as AdMobBanner).getPlacementId()
             }
         }
 

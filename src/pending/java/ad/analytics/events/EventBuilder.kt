@@ -68,9 +68,9 @@ class EventBuilder(val builder: Task.Builder) {
      * Each call collects its params into a new empty map before attaching them. It returns this so
      * calls can be chained.
      */
-    fun putParams(block: EventParams.() -> Unit): EventBuilder {
+    fun putParams(params: EventParams.() -> Unit): EventBuilder {
         val map: MutableMap<String, Any?> = mutableMapOf()
-        EventParams(map).apply(block)
+        EventParams(map).apply(params)
         KanasEventHelper.attachParams(builder, map)
         return this
     }

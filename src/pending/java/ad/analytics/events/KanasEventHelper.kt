@@ -19,10 +19,10 @@ internal object KanasEventHelper {
      * Nothing is built or sent while enabled is false. Otherwise the block fills exactly one task,
      * which is then added.
      */
-    fun report(block: (EventBuilder) -> Unit) {
+    fun report(exe: EventBuilder.() -> Unit) {
         if (enabled) {
             val builder = Task.builder().commonParams(commonParams)
-            block(EventBuilder(builder))
+            exe(EventBuilder(builder))
             Kanas.get().addTaskEvent(builder.build())
         }
     }

@@ -18,13 +18,13 @@ internal class LoadFailTask(
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.builder.action(eventBuilder.adRequestAction)
 
-        eventBuilder.putParams {
+        eventBuilder.putParams(fun(it: EventParams) {
             it.params[eventBuilder.adUnitIdKey] = requestId
             it.params[eventBuilder.extrasKey] = params
             it.params[eventBuilder.costTimeKey] = durationMs
             it.params[eventBuilder.errorKey] = error.name
             it.params[eventBuilder.statusKey] = RequestStatus.Fail
             it.params[eventBuilder.configVersionKey] = message
-        }
+        })
     }
 }

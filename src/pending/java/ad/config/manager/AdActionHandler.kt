@@ -1,6 +1,7 @@
 package ad.config.manager
 
 import ad.analytics.events.EventBuilder
+import ad.analytics.events.EventParams
 import ad.analytics.events.RequestStatus
 import kotlin.jvm.internal.Ref
 import xyz.fenverio.ad.ads.NativeAd
@@ -12,18 +13,18 @@ import xyz.fenverio.ad.ads.NativeAd
 class AdActionHandler(
   val nativeAd: NativeAd?,
   val adUnitId: String,
-  val result: Ref.IntRef,
-  val callback: Ref.ObjectRef<String>
+  val count: Int,
+  val version: String?
 ) :
   (EventBuilder) -> Unit {
   override fun invoke(eb: EventBuilder) {
-    eb.tracker.action(eb.actionName)
-    eb.putParams {
+    eb.builder.action(eb.nativeInsertAction)
+    eb.putParams(fun(it: EventParams) {
       it[eb.statusKey] =
         if (nativeAd == null) RequestStatus.Fail else RequestStatus.Success
       it[eb.adUnitIdKey] = adUnitId
-      it[eb.remainCountKey] = result.element
-      it[eb.configVersionKey] = callback.element
-    }
+      it[eb.remainCountKey] = count
+      it[eb.configVersionKey] = version
+    })
   }
 }

@@ -33,36 +33,36 @@ abstract class NativeAdInstance : BaseNativeAd,
     /**
      * 获取原生广告容器 view
      */
-    abstract fun createContainer(context: Context, layoutResId: View): ViewGroup?
+    abstract fun createContainer(context: Context, layoutResId: View?): ViewGroup
 
     /**
      * 创建广告所需 view
      */
-    abstract fun createView(context: Context, layoutResId: View): View?
+    abstract fun createView(context: Context, layoutResId: View?): View
 
     /**
      * 创建广告所需 view
      */
     abstract fun createViewInGroup(
         context: Context,
-        layoutResId: View,
+        layoutResId: View?,
         container: ViewGroup?
-    ): View?
+    ): View
 
     /**
      * 绑定广告 view
      */
     abstract fun bindViews(
-        context: View,
-        title: View,
-        description: View,
-        actionButton: View,
-        advertiser: View,
-        appRaing: View,
-        appIconView: ImageView,
-        appInfo: View,
-        starRating: View,
-        adChoicesView: View,
-        mediaViewPlaceholder: View
+        context: View?,
+        title: View?,
+        description: View?,
+        actionButton: View?,
+        advertiser: View?,
+        appRaing: View?,
+        appIconView: ImageView?,
+        appInfo: View?,
+        starRating: View?,
+        adChoicesView: View?,
+        mediaViewPlaceholder: View?
     )
 }

@@ -245,7 +245,7 @@ object KwaiAd {
         // Reported on hits and misses alike; ad is null on a miss or a type mismatch.
         KanasEventHelper.report(
             AdActionHandler(
-                ad = result,
+                nativeAd = result,
                 adUnitId = adUnitId,
                 count = remainNum,
                 version = adVersion

@@ -3,13 +3,14 @@ package app.ad.adapter.ads
 import app.sdk.ad.core.load.AdLoadConfig
 import ads.platform.instance.ManagedAdInstance
 import com.google.android.gms.ads.InterstitialAd
+import ad.result.dispatch.AdResultDispatcher
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 /**
  * Load and expiry times are set by the caller and start at 0.
  */
 internal class InterstitialAd2(
-    private val interstitial: InterstitialAd,
+    val interstitial: InterstitialAd,
     val loadConfig: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : ManagedAdInstance {
@@ -58,4 +59,7 @@ internal class InterstitialAd2(
     }
 
     override fun getConfig() = platformConfig
+    override fun isValid() = AdResultDispatcher.isValid(this)
+    override fun getPlatform() = platformConfig.platform
+    override fun getAdType2() = platformConfig.adType
 }

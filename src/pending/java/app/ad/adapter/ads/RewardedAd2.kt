@@ -3,6 +3,7 @@ package app.ad.adapter.ads
 import ads.sdk.core.config.listeners.error.AdErrorCode
 import ads.platform.instance.AdInstanceView
 import com.google.android.gms.ads.rewarded.RewardedAd
+import ad.result.dispatch.AdResultDispatcher
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.listeners.bean.RewardItem
 
@@ -11,7 +12,7 @@ import xyz.fenverio.ad.common.listeners.bean.RewardItem
  * setPaused.
  */
 internal class RewardedAd2(
-    private val rewardedAd: RewardedAd,
+    val rewardedAd: RewardedAd,
     private val platformConfig: AdPlatformConfig
 ) : AdInstanceView {
 
@@ -50,6 +51,9 @@ internal class RewardedAd2(
     }
 
     override fun getConfig() = platformConfig
+    override fun isValid() = AdResultDispatcher.isValid(this)
+    override fun getPlatform() = platformConfig.platform
+    override fun getAdType2() = platformConfig.adType
 
     /**
      * Passing null clears the SDK callback. A lambda is wrapped so it runs on each metadata change.

@@ -131,6 +131,6 @@ class InterstitialAd @JvmOverloads constructor( context: Context,adUnitId: Strin
         if(!isLoadSuccess()){
             return;
         }
-        delegateBaseInterstitialAd?.let { (it as InterstitialAd2).interstitial.adapter.show() }
+        delegateBaseInterstitialAd?.let { (it as InterstitialAd2).interstitial.show() }
     }
 }

@@ -61,8 +61,8 @@ class NativeAd @JvmOverloads constructor(
         return adDelegate as T
     }
 
-    override val mAdSource: String get() {
-        return (requireMediationNativeAd() as NativeAd2).adSourceName()
+    override val mAdSource: String? get() {
+        return (requireMediationNativeAd() as NativeAd2).getPlacementId()
     }
 
     companion object {

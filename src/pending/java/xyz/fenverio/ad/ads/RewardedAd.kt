@@ -45,7 +45,7 @@ class RewardedAd @JvmOverloads constructor(
     context: Context,
     adUnitId: String,
     preloadParams: AdOptions.PreloadLoadParams = AdOptions.PreloadLoadParams(),
-    eventExtras: Map<String, Any?> = mapOf(),
+    eventExtras: Map<String, Any> = mapOf(),
 ) : BaseAd<AdOptions.PreloadLoadParams>(context.applicationContext, adUnitId, preloadParams, eventExtras) {
 
     override var isLoading: Boolean = false
