@@ -23,7 +23,7 @@ class AdLoadTask(
     private val request: LoadParams
 ) {
 
-    private var adDeferred: Deferred<AdInstance>? = null
+    var adDeferred: Deferred<AdInstance>? = null
 
     suspend fun await(): AdInstance? {
         return adDeferred?.await()

@@ -1,7 +1,9 @@
 package app.ad
 
 import ad.config.manager.AdFiller
+import ad.config.manager.fill
 import ads.platform.instance.AdInstance
+import xyz.fenverio.ad.ads.BaseAd
 import adsdk.lib.core.api.platform.util.adLog as a
 
 /**
@@ -10,7 +12,7 @@ import adsdk.lib.core.api.platform.util.adLog as a
  */
 class FillAdToListSync(
     val adUnitId: String,
-    val adList: MutableList<AdInstance>,
+    val adList: List<AdInstance?>,
     val options: Function3<*, *, *, *>,
     val pipeline: Function1<*, *>,
     val timeoutMs: Long,
@@ -18,9 +20,9 @@ class FillAdToListSync(
     val syncAll: Boolean
 ) {
 
-    suspend fun fill(): MutableList<AdInstance> {
+    suspend fun fill(): List<AdInstance?> {
         try {
-            val filler = AdFiller(adUnitId, adList, options, pipeline, timeoutMs, maxFillCount)
+            val filler = AdFiller(adUnitId, adList, options as (String, Int, Long) -> BaseAd<*>, pipeline as (BaseAd<*>) -> AdInstance?, timeoutMs, maxFillCount)
             val result = filler.fill(syncAll)
             return result
         } catch (e: Exception) {

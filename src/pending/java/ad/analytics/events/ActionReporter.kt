@@ -5,7 +5,7 @@ package ad.analytics.events
  */
 class ActionReporter(
     private val costTime: Long,
-    private val errorMessage: String
+    private val errorMessage: String?
 ) : (EventBuilder) -> Unit {
 
     override fun invoke(e: EventBuilder) {

@@ -187,15 +187,15 @@ class AdEventListener(
         )
         KanasEventHelper.report(
             LoadSuccessTask(
-                adUnitId = placementId,
-                adUnitRequestId = platformConfig.adUnitRequestId,
-                costTime = cost,
-                extras = eventExtras,
+                requestId = placementId,
+                unitId = platformConfig.adUnitRequestId,
+                durationMs = cost,
+                params = eventExtras,
                 adType = adType,
                 platform = platformConfig.platform,
-                sourceId = sourceId,
-                isSdkHit = adSourceProvider().isReady,
-                message = traceId
+                version = sourceId,
+                preload = adSourceProvider().isReady,
+                extra = traceId
             )
         )
     }
@@ -221,13 +221,13 @@ class AdEventListener(
         )
         KanasEventHelper.report(
             RewardTask(
-                costTime = SystemClock.elapsedRealtime() - openTime,
-                extras = eventExtras,
-                adUnitRequestId = adSourceProvider().config.adUnitRequestId,
-                adUnitId = placementId,
+                durationMs = SystemClock.elapsedRealtime() - openTime,
+                params = eventExtras,
+                requestId = adSourceProvider().config.adUnitRequestId,
+                unitId = placementId,
                 platform = adSourceProvider().config.platform,
-                sourceId = adSourceProvider().placementId,
-                message = traceId
+                version = adSourceProvider().placementId,
+                extra = traceId
             )
         )
     }

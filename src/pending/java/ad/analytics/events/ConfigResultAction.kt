@@ -13,6 +13,6 @@ class ConfigResultAction(
         func.builder.action(
             action = func.loadConfigAction,
         )
-        func.putParams(ConfigParams(this, func))
+        func.putParams(SuccessReporter(this, func))
     }
 }

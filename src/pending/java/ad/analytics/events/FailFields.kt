@@ -1,6 +1,6 @@
 package ad.analytics.events
 
-class FailFields(
+internal class FailFields(
     val action: LoadFailTask,
     val eventBuilder: EventBuilder,
 ) : (EventParams) -> Unit {

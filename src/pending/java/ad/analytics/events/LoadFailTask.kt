@@ -13,7 +13,7 @@ internal class LoadFailTask(
     val params: Map<String, Any?>,
     val durationMs: Long,
     val error: AdLoadError,
-    val message: String,
+    val message: String?,
 ) : (EventBuilder) -> Unit {
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.builder.action(eventBuilder.adRequestAction)

@@ -8,7 +8,7 @@ class LoadFailedAction(
     val adUnitId: String,
     val duration: Long,
     val error: Throwable,
-    val traceId: String,
+    val traceId: String?,
     val timestamp: Long,
 ) : (EventBuilder) -> Unit {
     override fun invoke(func: EventBuilder) {

@@ -16,7 +16,7 @@ internal class LoadSuccessTask(
     val platform: AdPlatform,
     val version: String,
     val preload: Boolean,
-    val extra: String,
+    val extra: String?,
 ) : (EventBuilder) -> Unit {
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.builder.action(eventBuilder.adRequestAction)

@@ -31,7 +31,7 @@ class PlatformRequestCollector(
                 builder.action(platformRequestAction)
                 putParams(
                     LoadDurationParams(
-                        this@PlatformRequestCollector, this
+                        LoadTimingContext(this@PlatformRequestCollector, requestStart) { ad.getPlacementId() }, this
                     )
                 )
             }

@@ -12,7 +12,7 @@ internal class RewardTask(
     val unitId: String,
     val platform: AdPlatform,
     val version: String,
-    val extra: String,
+    val extra: String?,
 ) : (EventBuilder) -> Unit {
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.builder.action(eventBuilder.adRewardAction)

@@ -13,7 +13,7 @@ internal class ShowTask(
     val requestId: String,
     val unitId: String,
     val version: String,
-    val extra: String,
+    val extra: String?,
 ) : (EventBuilder) -> Unit {
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.builder.action(eventBuilder.adShowAction)

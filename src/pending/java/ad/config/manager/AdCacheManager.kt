@@ -56,7 +56,7 @@ internal object AdCacheManager {
         a { "AdCacheManager $adUnitId deferred is not null is await on it" }
       }
       (deferred?.await() as T).also {
-        it.isPaused = true
+        it.setPaused(true)
       }
     } catch (e: Throwable) {
       a("AdCacheManager $adUnitId deferred await meet something wrong :${e.message}")

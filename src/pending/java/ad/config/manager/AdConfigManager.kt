@@ -281,9 +281,9 @@ object AdConfigManager : AppLifecycle.Listener() {
         val commonParams = Azeroth.get().commonParams
         return LinkedHashMap<String, String>().apply {
             // 应用名称
-            put("kpn", config.appName)
+            put("kpn", config.appName.orEmpty())
             // 设备 id
-            put("deviceId", config.deviceId)
+            put("deviceId", config.deviceId.orEmpty())
             // 界面语言类型
             put("language", commonParams.language)
             // 设备型号

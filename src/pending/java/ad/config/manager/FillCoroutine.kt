@@ -29,14 +29,14 @@ class FillCoroutine<AD : BaseAd<*>, ITEM>(
                 if (fillFlag.not()) {
                     AdConfigManager.getAdConfigByUnitId(filler.tag)
                 } else {
-                    AdConfigManager.fetchConfig(filler.tag)
+                    AdConfigManager.getAdConfig(filler.tag)
                 }
             } ?: throw AdLoadError.NoConfig
             // Set before anything else can throw, so the failure report shows the config timeout;
             // it stays -1 if the config never arrives.
             insertTimeout = config.insertTimeout
             version = config.version
-            AdLoadThrottler.instance.checkLoadInterval(config)
+            AdLoadThrottler.checkLoadInterval(config)
             val adInterval = config.adInterval
             // The config value counts from 1, so 3 becomes index 2.
             val firstIndex = config.firstIndex - 1

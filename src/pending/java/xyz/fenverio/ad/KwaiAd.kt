@@ -97,8 +97,8 @@ object KwaiAd {
 
         // init flags
         NetLog.isDebug = isDebug
-        AdFlags.isTestMode = config.isTestMode
-        AdFlags.isDebug = isDebug
+        AdFlags.enabled = config.isTestMode
+        AdFlags.verbose = isDebug
 
         // init network
         AdRpcServiceClient.addInterceptor(RpcLogInterceptor())
@@ -167,7 +167,7 @@ object KwaiAd {
                 timeoutMillis,
                 needCountExt,
                 waitForAll
-            )
+            ).fill()
         }
     }
 

@@ -51,7 +51,7 @@ object AdLoadManager {
         // The load runs in GlobalScope on the Main dispatcher, so cancelling the caller of
         // loadSync does not cancel the load itself.
         loadTask.adDeferred = GlobalScope.async(Dispatchers.Main) {
-            loadTask.load()
+            loadTask.loadInternalAsync(loadParams)
         }
         loadTask.adDeferred!!.invokeOnCompletion(DeferredCompletionHandler(loadTask))
 

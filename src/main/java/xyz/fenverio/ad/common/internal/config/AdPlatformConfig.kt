@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class AdPlatformConfig(
-    @SerializedName("adPlatformUnitId") val adUnitRequestId: String?,
+    @SerializedName("adPlatformUnitId") val adUnitRequestId: String,
     val priority: Double,
     @SerializedName("adPlatform")
     val platform: AdPlatform,

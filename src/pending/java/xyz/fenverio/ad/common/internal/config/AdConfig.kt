@@ -11,7 +11,7 @@ import xyz.fenverio.ad.common.listeners.exception.AdLoadError
  */
 @Keep
 data class AdConfig(
-    override val adUnitId: String?,
+    override val adUnitId: String,
     @SerializedName("adType") val _adType: AdType?,
     @SerializedName("adPlatformList") val adPlatformConfigs: List<AdPlatformConfig>,
     val status: Int = 0,
