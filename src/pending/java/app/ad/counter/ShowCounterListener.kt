@@ -18,7 +18,7 @@ internal class ShowCounterListener(private val adUnitId: String) : KwaiAdListene
         // The DAO write is launched on the shared ad scope and not awaited, so the callback
         // returns at once.
         AdCoroutineScope.scope.launch {
-            KwaiAd.adDao().hit(adUnitId)
+            KwaiAd.adDao.hit(adUnitId)
         }
     }
 

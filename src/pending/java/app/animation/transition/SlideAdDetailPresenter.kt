@@ -51,7 +51,7 @@ import kotlin.random.Random
  * scenes. It is on EventBus only between register and unregister.
  */
 class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>() {
-    private var visible = false
+    var visible = false
 
     /**
      * Each layout is parsed into a ConstraintSet on first use, then reused. SceneSetFactory(1)
@@ -347,6 +347,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>() {
      * Pixel sizes are computed once, with the density at class load.
      */
     companion object {
+        fun resumeViewOf(owner: SlideAdDetailPresenter): ImageView = owner.mResumeView
         private val ICON_SIZE = 40.dpToPx()
         private val CORNER_RADIUS = 6.dpToPx()
         private val CIRCLE_SIZE = 45.dpToPx()
