@@ -27,16 +27,16 @@ import xyz.fenverio.ad.views.NativeAdViewLayout
  */
 class ExportAdFragment : BasePresenter<Any, Any>() {
 
-    private val mvPreviewContainer: RelativeLayout by lazyView(this, R.id.mv_preview_container)
-    private val scrollContainer: ScrollView by lazyView(this, R.id.scroll_container)
-    private val exportNativeAdContainer: CardView by lazyView(this, R.id.export_native_ad_container)
-    private val adPlaceholderView: View by lazyView(this, R.id.ad_placeholder_view)
-    private val adCoverView: View by lazyView(this, R.id.ad_cover_view)
+    val mvPreviewContainer: RelativeLayout by lazyView(this, R.id.mv_preview_container)
+    val scrollContainer: ScrollView by lazyView(this, R.id.scroll_container)
+    val exportNativeAdContainer: CardView by lazyView(this, R.id.export_native_ad_container)
+    val adPlaceholderView: View by lazyView(this, R.id.ad_placeholder_view)
+    val adCoverView: View by lazyView(this, R.id.ad_cover_view)
 
-    private var nativeAdViewLayout: NativeAdViewLayout? = null
-    private var nativeAd: NativeAd? = null
+    var nativeAdViewLayout: NativeAdViewLayout? = null
+    var nativeAd: NativeAd? = null
 
-    private var autoLoad = true
+    var isAutoLoad = true
 
     override fun bindData(data: Any?, holder: Any?){
         // Throws ClassCastException if the holder is anything but ExportActivityHolder.
@@ -50,7 +50,7 @@ class ExportAdFragment : BasePresenter<Any, Any>() {
         params["exportCanShowNative"] = canShowExportNativeAd
         EventLogger.logEvent("Click", "AD_EXPORT_CAN_SHOW_NATIVE", params)
 
-        scrollContainer.setOnTouchListener(TouchBlockListener())
+        scrollContainer.setOnTouchListener(TouchBlockListener(this))
         if(ExperimentConfig.instance.canShowExportedNativeAd()) {
             // leave room below the preview for the native ad
             (mvPreviewContainer.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = dpToPx(260F)
@@ -61,14 +61,14 @@ class ExportAdFragment : BasePresenter<Any, Any>() {
                     TemplateAdSlot.NATIVE_EXPORT_COMPLETED.buildLogParams(TemplateAdSlot.NATIVE_EXPORT_COMPLETED)
             )
             // The !! holds because nativeAd was assigned just above.
-            nativeAd!!.load( NativeAdLoadListener(holder))
+            nativeAd!!.load( NativeAdLoadListener(this, holder))
         }
     }
 
-    private var placeholderAnimator: ValueAnimator? = null
+    var placeholderAnimator: ValueAnimator? = null
     private var expandAnimator: ValueAnimator? = null
 
-    private fun startExportAnimation() {
+    fun startExportAnimation() {
         exportNativeAdContainer.visibility = View.VISIBLE
 
         val previewParams = mvPreviewContainer.layoutParams as ConstraintLayout.LayoutParams
@@ -80,8 +80,8 @@ class ExportAdFragment : BasePresenter<Any, Any>() {
         // field so onDestroy can cancel it.
         expandAnimator = ValueAnimator.ofInt(0, height).apply {
             duration = 1500
-            addUpdateListener(TopMarginUpdateListener(adContainerParams))
-            addListener(CoverFadeOutListener())
+            addUpdateListener(TopMarginUpdateListener(this, adContainerParams))
+            addListener(CoverFadeOutListener(this))
             start()
         }
     }

@@ -15,6 +15,6 @@ class TopMarginUpdateListener(
     // The same LayoutParams object is mutated on every frame.
     layoutParams.topMargin = value
     // Reassigning the params triggers a relayout. Mutating them alone would not.
-    host.exportContainer.layoutParams = layoutParams
+    host.exportNativeAdContainer.layoutParams = layoutParams
   }
 }

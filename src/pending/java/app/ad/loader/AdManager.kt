@@ -105,6 +105,13 @@ object AdManager {
         return adGlobalEnabled && isAdSupported() && isAdUnitEnabled(slot.id)
     }
 
+    /** The same check for a slot named by its unit id, and under the name other callers use. */
+    fun isAdEnabledFor(unitId: String): Boolean = adGlobalEnabled && isAdSupported() && isAdUnitEnabled(unitId)
+    fun isSlotEnabled(slot: TemplateAdSlot): Boolean = isAdEnabledFor(slot)
+
+    /** Kotlin callers name the object as AdManager.instance. */
+    val instance: AdManager get() = this
+
     fun isAdUnitEnabled(unitId: String): Boolean {
         if (!isAdSupported()) return false
         // Before KwaiAd is initialized no config is read, so every unit counts as disabled.

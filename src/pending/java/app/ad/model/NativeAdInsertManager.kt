@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ad.loader.AdManager
 import app.model.MvTemplate
 import app.model.VideoModel
-import app.model.slot.AppAdSlot
+import app.mv.template.TemplateAdSlot as AppAdSlot
 import app.fragment.list.BaseRecyclerFragment
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.HeaderFooterAdapter

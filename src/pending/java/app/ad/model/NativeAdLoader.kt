@@ -6,7 +6,7 @@ import app.ad.loader.AdManager
 import app.ads.config.AdDisplayConfig
 import app.ads.config.AdSizeType
 import adsdk.api.load.AdOptions
-import app.model.slot.AppAdSlot
+import app.mv.template.TemplateAdSlot as AppAdSlot
 import app.mv.util.Analytics
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.ads.NativeAd

@@ -15,6 +15,10 @@ import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.internal.load.AdLoadManager
 
 object AdPreloader {
+    /** Callers, Java ones too, name the object as AdPreloader.instance. */
+    @JvmField
+    val instance = this
+
     /**
      * Keyed by TemplateAdSlot.adFlag and filled in registerCallbacks; until then, preload finds
      * nothing and returns.

@@ -65,6 +65,9 @@ object AppUtils {
     fun dpToPxInt(dp: Int): Int = dpToPx(dp.toFloat())
 
     @JvmStatic
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+
+    @JvmStatic
     fun getScreenWidth(): Int = AppContext.get().resources.displayMetrics.widthPixels
 
     @JvmStatic
