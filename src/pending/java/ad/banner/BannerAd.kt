@@ -39,7 +39,7 @@ class BannerAd @JvmOverloads constructor(
 
     private val job: CompletableJob = YodaUtils.createCompletableJob()
 
-    private var delegate: AbstractAdInstance? = null
+    var delegate: AbstractAdInstance? = null
 
     override fun load(listener: KwaiAdListener?) {
         if (listener != null) {

@@ -23,7 +23,7 @@ object ConfigStore {
         preferences.edit().putString("commercializationConfig", Gson().toJson(config)).apply()
     }
 
-    fun getCommercializationConfig(): CommercializationConfig? {
+    fun getCommercializationConfig(): CommercializationConfig {
         return Gson().fromJson<CommercializationConfig>(preferences.getString("commercializationConfig", "{}"), CommercializationConfigType().type)
     }
 

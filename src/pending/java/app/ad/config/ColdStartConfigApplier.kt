@@ -15,13 +15,13 @@ object ColdStartConfigApplier {
         // A cached config is always applied. A fresh one is applied only when it allows ads, so a
         // fresh no-ad response leaves the earlier settings in place.
         if (fromCache || config.canShowAd) {
-            AdManager.setAdEnabled(config.canInitSdk)
-            AdManager.setAdGlobalEnabled(config.canShowAd)
+            AdManager.adEnabled = config.canInitSdk
+            AdManager.adGlobalEnabled = config.canShowAd
             // Null lists become empty, so the managers never receive null.
-            AdManager.setAdModels(config.categoryAdModelList ?: emptyList())
-            AdManager.setAdCount(config.ordinaryAdType)
-            AdManager.setShowLimit(config.pelreTiaAdType)
-            AdManager.setAdId(config.nativeAdTimeout)
+            AdManager.adModels = config.categoryAdModelList ?: emptyList()
+            AdManager.adCount = config.ordinaryAdType
+            AdManager.showLimit = config.pelreTiaAdType
+            AdManager.adId = config.nativeAdTimeout
             RewardAdManager.setBlockedIds(config.inactiveRewardAdList ?: emptyList())
         }
     }

@@ -80,8 +80,8 @@ class ExportAdFragment : BasePresenter<Any, Any>() {
         // field so onDestroy can cancel it.
         expandAnimator = ValueAnimator.ofInt(0, height).apply {
             duration = 1500
-            addUpdateListener(TopMarginUpdateListener(this, adContainerParams))
-            addListener(CoverFadeOutListener(this))
+            addUpdateListener(TopMarginUpdateListener(this@ExportAdFragment, adContainerParams))
+            addListener(CoverFadeOutListener(this@ExportAdFragment))
             start()
         }
     }

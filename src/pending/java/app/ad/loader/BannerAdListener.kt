@@ -24,7 +24,7 @@ class BannerAdListener(val marker: AdMarker, val ad: BannerAd) : KwaiAdListener(
         val adView = (ad.delegate as AdMobBanner?)?.adView
         // Skips the add while the activity is finishing.
         if (!(marker as BannerHolder).context.activity.isFinishing) {
-            NativeBannerPresenter.addAdView(marker.presenter, adView, 0)
+            marker.presenter.addAdView(adView, 0)
         }
     }
 }

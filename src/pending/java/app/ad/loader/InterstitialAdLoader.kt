@@ -37,8 +37,8 @@ object InterstitialAdLoader {
                 // 创建广告对象
                 val ad = InterstitialAd(
                     AppContext.context,
-                        unitId = slot.id,
-                        userContext = slot.buildLogParams(slot, logArgs)
+                        adUnitId = slot.id,
+                        eventExtras = slot.buildLogParams(slot, logArgs)
                 )
 
                 // This wrapper shows the ad on load and destroys it on close or error.

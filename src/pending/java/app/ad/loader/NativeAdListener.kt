@@ -17,7 +17,7 @@ class NativeAdListener(val marker: AdMarker) : KwaiAdListener() {
         val ad = AdCache.nativeAd!!
         // AdCache.nativeAd must be set before this callback, or the !! throws.
         if (!(marker as BannerHolder).context.activity.isFinishing) {
-            NativeBannerPresenter.loadAd(marker.presenter, ad)
+            NativeBannerPresenter.bindNativeAd(marker.presenter, ad)
         }
     }
 

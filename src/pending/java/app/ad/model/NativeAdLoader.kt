@@ -51,7 +51,7 @@ object NativeAdLoader {
             it["adConfig"] = AdManager.isAdEnabledFor(adUnitId ?: AppAdSlot.NATIVE.id)
         })
         // page and tabId are bound here, so the mapper passed on takes only the ad.
-        return KwaiAd.a(
+        return KwaiAd.loadAdsBlocking(
             adUnitId,
             list,
             ::NativeAdFactory,
@@ -79,7 +79,7 @@ object NativeAdLoader {
         // Stays null when ads are globally off, and no request is made then.
         var nativeAd: NativeAd? = null
         if (AdManager.isAdGloballyEnabled()) {
-            nativeAd = KwaiAd.a(
+            nativeAd = KwaiAd.loadNativeAd(
                 adUnitId,
                 buildAdConfig(adUnitId),
                 emptyMap()
@@ -121,18 +121,18 @@ object NativeAdLoader {
             it["nativeAdId"] = adUnitId
             it["adConfig"] = AdManager.isAdEnabledFor(adUnitId ?: AppAdSlot.NATIVE.id)
         })
-        return KwaiAd.a(
+        return KwaiAd.loadAdsBlocking(
             adUnitId,
             list,
             NativeAdWithMapFactory(params),
             { ad: NativeAd -> mapper(ad, page, tabId) },
             AdManager.consumeAdId(adUnitId),
-            adAnimInterval = adAnimInterval
+            needCountExt = adAnimInterval
         )
     }
 
     // 全屏信息流广告位使用全屏配置，其余使用竖屏配置
-    fun buildAdConfig(adUnitId: String): AdOptions {
+    fun buildAdConfig(adUnitId: String): AdOptions.FullScreenLoadParams {
         // Only the full-screen feed slot gets the session flags; every other id, including unknown
         // ones, gets portrait.
         return if (adUnitId == AppAdSlot.NATIVE_FEED_FULL_SCREEN.id) {
@@ -175,7 +175,7 @@ object NativeAdLoader {
                 if (adUnitId == AppAdSlot.NATIVE_FEED_FULL_SCREEN.id) AdOptions.create(
                     AdScreenConfigurer.FULL_SCREEN_CONFIG
                 ) else AdOptions.create(AdScreenConfigurer.PORTRAIT_CONFIG),
-                key
+                key as Map<String, Any>
             )
         }
     }

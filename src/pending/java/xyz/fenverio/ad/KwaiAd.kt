@@ -36,6 +36,7 @@ import com.kwai.middleware.azeroth.Azeroth
 
 import kotlinx.coroutines.runBlocking
 
+import xyz.fenverio.ad.ads.BaseAd
 import xyz.fenverio.ad.ads.NativeAd
 import xyz.fenverio.ad.common.InitializationConfig
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
@@ -138,15 +139,15 @@ object KwaiAd {
      * @param adList 已加载的广告列表, SDK 未初始化时原样返回
      * @param timeoutMillis 超时时间, 默认 -1
      */
-    fun loadAdsBlocking(
-        adUnitId: String,
-        adList: List<AdInstance?>,
-        loader: Function3<*, *, *, *>,
-        callback: Function1<*, *>,
+    fun <AD : BaseAd<*>, T> loadAdsBlocking(
+        adUnitId: String?,
+        adList: List<T>,
+        loader: (String, Int, Long) -> AD,
+        callback: (AD) -> T,
         timeoutMillis: Long = -1,
         waitForAll: Boolean = true,
         needCountExt: Int = 0
-    ): List<AdInstance?> {
+    ): List<T> {
         if (!isInitialized) {
             return adList
         }

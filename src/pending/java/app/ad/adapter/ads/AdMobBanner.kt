@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdView
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 internal class AdMobBanner(
-    private val adView: AdView,
+    val adView: AdView,
     val loadConfig: AdLoadConfig<*>,
     private val platformConfig: AdPlatformConfig
 ) : AbstractAdInstance() {

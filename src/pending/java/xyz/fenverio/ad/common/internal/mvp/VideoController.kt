@@ -17,6 +17,9 @@ abstract class VideoController {
     /** The callback hears the video's state changes; null stops them. */
     abstract fun setCallback(callback: VideoCallback?)
 
+    /** Presenters hand their state listener over under this name. */
+    fun setStateListener(listener: VideoCallback?) = setCallback(listener)
+
     interface VideoCallback {
         fun onMuteChanged(muted: Boolean) {}
     }
