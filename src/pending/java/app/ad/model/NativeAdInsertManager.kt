@@ -24,7 +24,7 @@ object NativeAdInsertManager {
     /**
      * Tries at most one dynamic insert each time scrolling settles.
      */
-    class DynamicInsertScrollListener<T>(
+    class DynamicInsertScrollListener<T : Any>(
         // 由外部传入的变量
         private val page: Long,
         private val tabId: Long,
@@ -48,7 +48,7 @@ object NativeAdInsertManager {
                 if (isInsertLimitReached(page, tabId)) return
                 //得到当前列表的最后一个可以展示的位置
                 val layoutManager = recyclerView.layoutManager ?: return
-                val adapter = recyclerView.adapter as? HeaderFooterAdapter<*> ?: return
+                val adapter = recyclerView.adapter as? HeaderFooterAdapter ?: return
                 // Converts an adapter position to a data index: last visible position 12 with one
                 // header and one extra header gives 10.
                 val lastVisibleItemIndex = when (layoutManager) {
@@ -60,7 +60,7 @@ object NativeAdInsertManager {
                     }
 
                     else -> 0
-                } - adapter.headerCount - adapter.extraHeaderCount
+                } - adapter.headerCount
                 if (lastVisibleItemIndex == RecyclerView.NO_POSITION) return
                 try {
                     // On page 2 the search starts one item further on.
@@ -197,7 +197,7 @@ object NativeAdInsertManager {
     /**
      * 给列表添加滚动监听，滚动停止时尝试动态插入广告
      */
-    fun <T> attachScrollListener(
+    fun <T : Any> attachScrollListener(
         page: Long,
         tabId: Long,
         fragment: BaseRecyclerFragment<T>,
@@ -220,7 +220,7 @@ object NativeAdInsertManager {
     /**
      * 从当前位置向后查找可插入的位置并插入广告
      */
-    fun <T> insertDynamicAd(
+    fun <T : Any> insertDynamicAd(
         page: Long,
         tabId: Long,
 
@@ -235,7 +235,7 @@ object NativeAdInsertManager {
         val adUnitId = AdManager.getAdUnitIdForTab(tabId) ?: return
         val adapter = recyclerView.adapter ?: return
         val pageList = fragment.pageList ?: return
-        val innerAdapter = (adapter as HeaderFooterAdapter<*>).innerAdapter
+        val innerAdapter = (adapter as HeaderFooterAdapter).wrappedAdapter
         val adapter3 = innerAdapter as? BaseRecyclerAdapter<T> ?: return
         val targetMessage = "--->>>动态插入目标位置: $currentIndex"
         var startIndex: Int = currentIndex

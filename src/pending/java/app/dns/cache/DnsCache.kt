@@ -74,7 +74,7 @@ object DnsCache {
             val result = prefs.getString(host, null)
             if (result != null) {
                 val temp: Any? = Gson().fromJson(result, DnsIp::class.java as Type)
-                dnsIp = com.facebook.stetho.a.a(DnsIp::class.java).cast(temp)
+                dnsIp = DnsIp::class.java.cast(temp)
 
                 // 4. is expired.
                 if (dnsIp == null || System.currentTimeMillis() -
