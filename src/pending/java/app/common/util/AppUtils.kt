@@ -44,6 +44,8 @@ object AppUtils {
     @JvmStatic
     fun <V : View> lazyView(presenter: BasePresenter<*, *>, id: Int): Lazy<V> = PresenterViewLazy(presenter, id)
 
+    // Same JVM signature as lazyView(presenter, id) above, hence the other JVM name.
+    @JvmName("lazyViewOf")
     fun <V : View> BasePresenter<*, *>.lazyView(id: Int): Lazy<V> = PresenterViewLazy(this, id)
 
     @JvmStatic

@@ -5,6 +5,7 @@ import app.view.BasePresenter
 
 // The AppUtils helpers that the code imports as top-level functions of app.common.util.
 
+@JvmName("lazyViewOf")
 fun <V : View> BasePresenter<*, *>.lazyView(id: Int): Lazy<V> = AppUtils.lazyView(this, id)
 
 fun <V : View> lazyView(presenter: BasePresenter<*, *>, id: Int): Lazy<V> = AppUtils.lazyView(presenter, id)
