@@ -108,6 +108,7 @@ object AdManager {
     /** The same check for a slot named by its unit id, and under the name other callers use. */
     fun isAdEnabledFor(unitId: String): Boolean = adGlobalEnabled && isAdSupported() && isAdUnitEnabled(unitId)
     fun isSlotEnabled(slot: TemplateAdSlot): Boolean = isAdEnabledFor(slot)
+    fun canShowAd(slot: TemplateAdSlot): Boolean = isAdEnabledFor(slot)
 
     /** Kotlin callers name the object as AdManager.instance. */
     val instance: AdManager get() = this

@@ -17,7 +17,7 @@ import app.dialog.LoadingDialog
 import app.dialog.MessageDialog
 import app.mv.util.Analytics
 import app.mv.template.TemplateAdSlot
-import base.core.app.ui.widget.toast.showToastRes
+import app.common.util.showToastRes
 import app.storage.KvStorage
 import xyz.fenverio.ad.ads.RewardedAd
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
