@@ -1,7 +1,6 @@
 package app.ad.video
 
 import android.view.View
-import app.animation.transition.SlideAdDetailPresenter
 import app.animation.transition.VideoStateListener
 import app.mediation.video.VideoCallbacks
 import app.mediation.video.VideoController
@@ -54,7 +53,7 @@ class BinderVideoController(private val view: UnifiedNativeAd) :
     override fun onVideoStart() {
       runCatching {
         when (val callback = host as VideoStateListener) {
-          else -> SlideAdDetailPresenter.resumeViewOf(callback.owner).visibility = View.GONE
+          else -> callback.owner.resumeView.visibility = View.GONE
         }
         // The cast above smart-casts host, so owner resolves here.
         host.owner.visible = false
@@ -72,7 +71,7 @@ class BinderVideoController(private val view: UnifiedNativeAd) :
     override fun onVideoEnd() {
       runCatching {
         when (val callback = host as VideoStateListener) {
-          else -> SlideAdDetailPresenter.resumeViewOf(callback.owner).visibility = View.GONE
+          else -> callback.owner.resumeView.visibility = View.GONE
         }
         host.owner.visible = false
       }

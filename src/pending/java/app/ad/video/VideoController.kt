@@ -1,7 +1,6 @@
 package app.ad.video
 
 import android.view.View
-import app.animation.transition.SlideAdDetailPresenter
 import app.animation.transition.VideoStateListener
 import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks
 
@@ -71,14 +70,14 @@ class VideoController private constructor(private val delegate: com.google.andro
      */
     override fun onVideoPlay() {
       (callback as VideoStateListener).let {
-        SlideAdDetailPresenter.resumeViewOf(it.owner).visibility = View.GONE
+        it.owner.resumeView.visibility = View.GONE
         it.owner.visible = false
       }
     }
 
     override fun onVideoStart() {
       (callback as VideoStateListener).let {
-        SlideAdDetailPresenter.resumeViewOf(it.owner).visibility = View.GONE
+        it.owner.resumeView.visibility = View.GONE
         it.owner.visible = false
       }
     }

@@ -50,8 +50,8 @@ import kotlin.random.Random
  * Binds one slide ad page: the ad views, the like and action buttons, and the two constraint
  * scenes. It is on EventBus only between register and unregister.
  */
-class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>() {
-    var visible = false
+class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner {
+    override var visible = false
 
     /**
      * Each layout is parsed into a ConstraintSet on first use, then reused. SceneSetFactory(1)
@@ -76,6 +76,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>() {
     private val mShareView by lazyView<ImageView>(R.id.whatsapp_share_btn)
     private val mCommentLayout by lazyView<LinearLayout>(R.id.comment_layout)
     private val mResumeView by lazyView<ImageView>(R.id.play_resume_view)
+    override val resumeView: View get() = mResumeView
 
     /**
      * True only when the controller is both prepared and playing. It is false if the model, the ad
@@ -347,7 +348,6 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>() {
      * Pixel sizes are computed once, with the density at class load.
      */
     companion object {
-        fun resumeViewOf(owner: SlideAdDetailPresenter): ImageView = owner.mResumeView
         private val ICON_SIZE = 40.dpToPx()
         private val CORNER_RADIUS = 6.dpToPx()
         private val CIRCLE_SIZE = 45.dpToPx()
