@@ -28,7 +28,7 @@ class BannerAd @JvmOverloads constructor(
     context: Context,
     adOptions: AdOptions.DefaultLoadParams = AdOptions.DefaultLoadParams(),
     map: Map<String, Any>? = emptyMap()
-) : BaseAd<AdOptions.DefaultLoadParams>(context.applicationContext, s, adOptions, map) {
+) : BaseAd<AdOptions.DefaultLoadParams>(context.applicationContext, s.orEmpty(), adOptions, map.orEmpty()) {
 
     private var loading = false
     private var loadCompleted = false
@@ -39,7 +39,7 @@ class BannerAd @JvmOverloads constructor(
 
     private val job: CompletableJob = YodaUtils.createCompletableJob()
 
-    private var delegate: AbstractAdInstance? = null
+    var delegate: AbstractAdInstance? = null
 
     override fun load(listener: KwaiAdListener?) {
         if (listener != null) {
@@ -150,8 +150,8 @@ class BannerAd @JvmOverloads constructor(
     /**
      * Success is read only from whether a delegate was loaded.
      */
-    override val isLoadSuccess: Boolean
-        get() = delegate != null
+    override fun isLoadSuccess(): Boolean =
+        delegate != null
 
     override val isLoadError: Boolean
         get() = loadFailed
@@ -159,7 +159,7 @@ class BannerAd @JvmOverloads constructor(
     override val mAdSource: String?
         get() {
             return delegate?.let {
-                (it as AdMobBanner).getAdSource()
+                (it as AdMobBanner).getPlacementId()
             }
         }
 

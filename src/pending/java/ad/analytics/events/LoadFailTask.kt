@@ -13,18 +13,18 @@ internal class LoadFailTask(
     val params: Map<String, Any?>,
     val durationMs: Long,
     val error: AdLoadError,
-    val message: String,
+    val message: String?,
 ) : (EventBuilder) -> Unit {
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.builder.action(eventBuilder.adRequestAction)
 
-        eventBuilder.putParams {
+        eventBuilder.putParams(fun(it: EventParams) {
             it.params[eventBuilder.adUnitIdKey] = requestId
             it.params[eventBuilder.extrasKey] = params
             it.params[eventBuilder.costTimeKey] = durationMs
             it.params[eventBuilder.errorKey] = error.name
             it.params[eventBuilder.statusKey] = RequestStatus.Fail
             it.params[eventBuilder.configVersionKey] = message
-        }
+        })
     }
 }

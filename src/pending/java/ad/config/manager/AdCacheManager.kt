@@ -15,7 +15,7 @@ internal object AdCacheManager {
    * Each ad unit holds a Vector of options and pending-load pairs; get matches by options, add by
    * deferred.
    */
-  private val cacheMap = ConcurrentHashMap<String, Vector<Pair<AdOptions, Deferred<AdInstance>>>>()
+  internal val cacheMap = ConcurrentHashMap<String, Vector<Pair<AdOptions, Deferred<AdInstance>>>>()
   private val listeners = mutableMapOf<String, MutableList<AdLoadListener>>()
 
   /**
@@ -56,7 +56,7 @@ internal object AdCacheManager {
         a { "AdCacheManager $adUnitId deferred is not null is await on it" }
       }
       (deferred?.await() as T).also {
-        it.isPaused = true
+        it.setPaused(true)
       }
     } catch (e: Throwable) {
       a("AdCacheManager $adUnitId deferred await meet something wrong :${e.message}")

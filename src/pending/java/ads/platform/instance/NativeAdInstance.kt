@@ -27,42 +27,42 @@ abstract class NativeAdInstance : BaseNativeAd,
      * Validity comes from AdResultDispatcher, so native ads follow the same rule as other
      * instances.
      */
-    override val isValid: Boolean
-        get() = AdResultDispatcher.isValid(this)
+    override fun isValid(): Boolean =
+        AdResultDispatcher.isValid(this)
 
     /**
      * 获取原生广告容器 view
      */
-    abstract fun createContainer(context: Context, layoutResId: View): ViewGroup?
+    abstract fun createContainer(context: Context, layoutResId: View?): ViewGroup
 
     /**
      * 创建广告所需 view
      */
-    abstract fun createView(context: Context, layoutResId: View): View?
+    abstract fun createView(context: Context, layoutResId: View?): View
 
     /**
      * 创建广告所需 view
      */
     abstract fun createViewInGroup(
         context: Context,
-        layoutResId: View,
+        layoutResId: View?,
         container: ViewGroup?
-    ): View?
+    ): View
 
     /**
      * 绑定广告 view
      */
     abstract fun bindViews(
-        context: View,
-        title: View,
-        description: View,
-        actionButton: View,
-        advertiser: View,
-        appRaing: View,
-        appIconView: ImageView,
-        appInfo: View,
-        starRating: View,
-        adChoicesView: View,
-        mediaViewPlaceholder: View
+        context: View?,
+        title: View?,
+        description: View?,
+        actionButton: View?,
+        advertiser: View?,
+        appRaing: View?,
+        appIconView: ImageView?,
+        appInfo: View?,
+        starRating: View?,
+        adChoicesView: View?,
+        mediaViewPlaceholder: View?
     )
 }

@@ -44,6 +44,8 @@ object AppUtils {
     @JvmStatic
     fun <V : View> lazyView(presenter: BasePresenter<*, *>, id: Int): Lazy<V> = PresenterViewLazy(presenter, id)
 
+    // Same JVM signature as lazyView(presenter, id) above, hence the other JVM name.
+    @JvmName("lazyViewOf")
     fun <V : View> BasePresenter<*, *>.lazyView(id: Int): Lazy<V> = PresenterViewLazy(this, id)
 
     @JvmStatic
@@ -63,6 +65,9 @@ object AppUtils {
 
     @JvmStatic
     fun dpToPxInt(dp: Int): Int = dpToPx(dp.toFloat())
+
+    @JvmStatic
+    fun dp2px(dp: Float): Int = dpToPx(dp)
 
     @JvmStatic
     fun getScreenWidth(): Int = AppContext.get().resources.displayMetrics.widthPixels

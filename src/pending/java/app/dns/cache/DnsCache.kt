@@ -74,7 +74,7 @@ object DnsCache {
             val result = prefs.getString(host, null)
             if (result != null) {
                 val temp: Any? = Gson().fromJson(result, DnsIp::class.java as Type)
-                dnsIp = com.facebook.stetho.a.a(DnsIp::class.java).cast(temp)
+                dnsIp = DnsIp::class.java.cast(temp)
 
                 // 4. is expired.
                 if (dnsIp == null || System.currentTimeMillis() -
@@ -117,7 +117,7 @@ object DnsCache {
     val pendingHosts = Vector<String>()
 
     val rpcService = (IRpcService.newBuilder()
-        .with(KwaiAd.getAppContext())
+        .with(KwaiAd.appContext)
         .host("http://119.29.29.29/")
         .rpcService(DnsService::class.java)
         .build() as DnsService)
@@ -132,7 +132,7 @@ object DnsCache {
         rpcService.queryDns(host, DnsFetchCallback(host))
     }
 
-    var prefs: SharedPreferences = KwaiAd.getAppContext().getSharedPreferences("dns_list", 0)
+    var prefs: SharedPreferences = KwaiAd.appContext.getSharedPreferences("dns_list", 0)
 
     init {
         pendingHosts.clear()

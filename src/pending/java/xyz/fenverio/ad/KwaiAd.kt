@@ -36,6 +36,7 @@ import com.kwai.middleware.azeroth.Azeroth
 
 import kotlinx.coroutines.runBlocking
 
+import xyz.fenverio.ad.ads.BaseAd
 import xyz.fenverio.ad.ads.NativeAd
 import xyz.fenverio.ad.common.InitializationConfig
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
@@ -97,8 +98,8 @@ object KwaiAd {
 
         // init flags
         NetLog.isDebug = isDebug
-        AdFlags.isTestMode = config.isTestMode
-        AdFlags.isDebug = isDebug
+        AdFlags.enabled = config.isTestMode
+        AdFlags.verbose = isDebug
 
         // init network
         AdRpcServiceClient.addInterceptor(RpcLogInterceptor())
@@ -138,15 +139,15 @@ object KwaiAd {
      * @param adList 已加载的广告列表, SDK 未初始化时原样返回
      * @param timeoutMillis 超时时间, 默认 -1
      */
-    fun loadAdsBlocking(
-        adUnitId: String,
-        adList: List<AdInstance?>,
-        loader: Function3<*, *, *, *>,
-        callback: Function1<*, *>,
+    fun <AD : BaseAd<*>, T> loadAdsBlocking(
+        adUnitId: String?,
+        adList: List<T>,
+        loader: (String, Int, Long) -> AD,
+        callback: (AD) -> T,
         timeoutMillis: Long = -1,
         waitForAll: Boolean = true,
         needCountExt: Int = 0
-    ): List<AdInstance?> {
+    ): List<T> {
         if (!isInitialized) {
             return adList
         }
@@ -167,7 +168,7 @@ object KwaiAd {
                 timeoutMillis,
                 needCountExt,
                 waitForAll
-            )
+            ).fill()
         }
     }
 
@@ -188,8 +189,8 @@ object KwaiAd {
         // This stays the cached config version unless a cached ad supplies its own.
         var adVersion = AdConfigManager.getCachedVersion()
         var remainNum = 0
-        AdCacheManager.trimCache()
-        val currentFlow = AdCacheManager.mCacheMap.get(adUnitId)
+        AdCacheManager.remove()
+        val currentFlow = AdCacheManager.cacheMap.get(adUnitId)
         if (currentFlow != null) {
             val targetFlow =
                 currentFlow
@@ -219,8 +220,8 @@ object KwaiAd {
             LoadParams(
                 adUnitId = adUnitId,
                 context = appContext,
-                events = events,
-                adParams = adParams,
+                eventExtras = events,
+                adOptions = adParams,
                 isPreload = true
             )
         )
@@ -245,7 +246,7 @@ object KwaiAd {
         // Reported on hits and misses alike; ad is null on a miss or a type mismatch.
         KanasEventHelper.report(
             AdActionHandler(
-                ad = result,
+                nativeAd = result,
                 adUnitId = adUnitId,
                 count = remainNum,
                 version = adVersion
