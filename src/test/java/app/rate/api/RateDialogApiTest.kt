@@ -27,7 +27,7 @@ class RateDialogApiTest {
     @Before
     fun start() {
         server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        server.createContext("/") { exchange ->
+        server.createContext("/rest/mv/store/comment/") { exchange ->
             synchronized(requests) { requests += exchange.requestURI.toString() }
             val body = answer.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
