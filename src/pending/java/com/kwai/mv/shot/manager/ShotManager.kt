@@ -49,7 +49,7 @@ class ShotManager(
     val mPreviewView: VideoSurfaceView get() = surfaceView
     val mShotLifecycleManager: androidx.lifecycle.Lifecycle get() = activity.lifecycle
     val mShotOptions: File get() = File(activity.cacheDir, "shot")
-    var isInitialized: Boolean get() = initialized; set(value) { initialized = value }
+    @set:JvmName("markInitialized") var isInitialized: Boolean get() = initialized; set(value) { initialized = value }
     var frameBuffer: FrameBuffer? get() = effectHolder; set(value) { effectHolder = value }
     val shotCache: ShotCache get() = audioController ?: ShotCache(this).also { audioController = it }
     var shotController: common.media.app.shot.camera.ShotController? = null
