@@ -30,7 +30,9 @@ class ExportListenerGroup : QualityExportListener {
     }
 
     override fun onFinished(task: ExportTask, renderRanges: Array<EditorSdk2.RenderRange>) {
-        TODO("not implemented")
+        for (listener: QualityExportListener in this.listeners) {
+            listener.onFinished(task, renderRanges)
+        }
     }
 
     override fun onProgress(task: ExportTask, progress: Double) {
