@@ -3,6 +3,7 @@ package app.storage;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.AppContext;
 
@@ -30,6 +31,21 @@ public final class AppDirs {
 
     public static File cacheDir() {
         return getCacheDir();
+    }
+
+    /** The cache folder as the export code names it ({@code AppDirs.cacheDir.getTempFile(".mp4")}). */
+    public static final CacheDir cacheDir = new CacheDir();
+
+    public static final class CacheDir {
+        private CacheDir() {
+        }
+
+        /** A new empty file in the cache folder whose name ends with the suffix. */
+        public File getTempFile(String suffix) throws IOException {
+            File dir = getCacheDir();
+            dir.mkdirs();
+            return File.createTempFile("tmp", suffix, dir);
+        }
     }
 
     public static File getVideoDir() {

@@ -68,7 +68,7 @@ class VideoCropPresenter : CropBasePresenter() {
         // there is no spatial crop.
         val isScale =
             mCropGridLayout.cropInfo.width() != 1f || mCropGridLayout.cropInfo.height() != 1f
-        val isClip = isInRange()
+        val isClip = isInRange
         val attr = mapOf(
             "isScale" to if (isScale) 1 else 0,
             "isDurationCrop" to if (isClip) 1 else 0
@@ -77,7 +77,7 @@ class VideoCropPresenter : CropBasePresenter() {
 
         val activity = editState?.activity ?: return
         // No crop and no clip, so skip the export and hand back the original output path.
-        if (!isInRange() && !isScale) {
+        if (!isInRange && !isScale) {
             val outputFile = File(editState!!.bindData.outputPath)
             val data = Intent()
             data.putExtra("key_output_path", outputFile.absolutePath)
