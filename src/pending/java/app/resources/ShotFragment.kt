@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.BaseActivity
 import app.base.BaseFragment
 import app.common.util.AppUtils
+import app.common.util.createDefaultMvItem
 import app.mv.util.AlbumLogger as LogHelper
 import app.model.MvTemplate
 import app.shoot.presenter.ControlContext

@@ -16,10 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.exifinterface.media.ExifInterface
 import app.AppContext
-import app.feed.hot.BaseFeedPageList
-import app.detail.argument.ArgumentHolder
-import app.model.MvTemplate
-import app.model.VideoModel
+import app.exposure.Trackable
 import app.mv.util.DetailConfig
 import app.view.BasePresenter
 import java.io.File
@@ -253,13 +250,12 @@ object AppUtils {
 
     // ---- templates ----
 
-    /** The empty template (id 0) used when a screen is opened without one. */
+    /**
+     * A missing template counts as id zero (the empty template). The id may be numeric or a numeric
+     * string; a template's [Trackable.id] gives it as a string.
+     */
     @JvmStatic
-    fun createDefaultMvItem(): MvTemplate = MvTemplate()
-
-    /** A missing template counts as id zero. The id may be numeric or a numeric string. */
-    @JvmStatic
-    fun isIdZero(template: MvTemplate?): Boolean = template == null || template.id.toString() == "0"
+    fun isIdZero(template: Trackable?): Boolean = template == null || template.id() == "0"
 
     // ---- media files ----
 
@@ -302,28 +298,6 @@ object AppUtils {
         target.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, width.toString())
         target.setAttribute(ExifInterface.TAG_IMAGE_LENGTH, height.toString())
         target.saveAttributes()
-    }
-
-    /** The request code the video detail page is started with; it answers with the model shown last. */
-    private const val REQUEST_VIDEO_DETAIL = 100
-
-    /** Opens the video detail stream on [model], scrolling through [pageList]. */
-    @JvmStatic
-    fun openEditPage(activity: Activity, model: VideoModel, config: DetailConfig, pageList: BaseFeedPageList, type: Int) {
-        openVideoEdit(activity, model, config, pageList, type, false)
-    }
-
-    /**
-     * Opens the video detail stream (VideoDetailActivity, started for a result) on [model] within
-     * [pageList]; [type] is the page type the stream logs, [loop] makes its players loop. The
-     * arguments wait in an [ArgumentHolder] under the key the intent carries.
-     */
-    @JvmStatic
-    fun openVideoEdit(activity: Activity, model: VideoModel, config: DetailConfig, pageList: BaseFeedPageList, type: Int, loop: Boolean) {
-        val key = ArgumentHolder.put(ArgumentHolder(model, pageList, config, type, loopEnabled = loop))
-        val intent = Intent().setClassName(activity, "com.kwai.mv.videodetail.VideoDetailActivity")
-            .putExtra("key_argument_holder", key)
-        activity.startActivityForResult(intent, REQUEST_VIDEO_DETAIL)
     }
 
     private val EXIF_TAGS = arrayOf(

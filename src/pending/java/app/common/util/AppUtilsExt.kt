@@ -35,4 +35,4 @@ fun View.fadeOut() = AppUtils.fadeOut(this)
 fun Float.dpToPx(): Float = this * app.AppContext.get().resources.displayMetrics.density
 
 @JvmName("isIdZeroExt")
-fun app.model.MvTemplate?.isIdZero(): Boolean = AppUtils.isIdZero(this)
+fun app.exposure.Trackable?.isIdZero(): Boolean = AppUtils.isIdZero(this)

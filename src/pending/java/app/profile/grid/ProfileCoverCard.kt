@@ -12,6 +12,7 @@ import app.AppConfig
 import app.BaseActivity
 import app.ImageLoader
 import app.common.util.AppUtils
+import app.common.util.openEditPage
 import app.event.DataBindingEvent
 import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener

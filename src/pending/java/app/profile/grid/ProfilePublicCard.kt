@@ -11,6 +11,7 @@ import app.ActivityResultListener
 import app.BaseActivity
 import app.ImageLoader
 import app.common.util.AppUtils
+import app.common.util.openEditPage
 import app.event.DataBindingEvent
 import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener

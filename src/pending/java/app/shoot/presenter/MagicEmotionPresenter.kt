@@ -3,6 +3,7 @@ package app.shoot.presenter
 import app.storage.AppDirs
 import android.view.View
 import app.common.util.AppUtils
+import app.common.util.createDefaultMvItem
 import app.elrerix.ui.ElreRixPresenter
 import app.elrerix.ui.ElreRixView
 import app.image.ImageSize

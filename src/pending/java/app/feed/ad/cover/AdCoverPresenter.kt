@@ -8,6 +8,7 @@ import app.AppConfig
 import app.BaseActivity
 import app.ad.model.AdModelFactory
 import app.common.util.AppUtils
+import app.common.util.openEditPage
 import app.common.util.lazyView
 import app.feed.R
 import app.feed.VideoFeedFragment

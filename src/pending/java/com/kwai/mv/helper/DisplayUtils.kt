@@ -2,6 +2,7 @@ package com.kwai.mv.helper
 
 import android.app.Activity
 import app.common.util.AppUtils
+import app.common.util.openVideoEdit
 import app.model.FeedItem
 import app.model.VideoModel
 import app.mv.util.DetailConfig

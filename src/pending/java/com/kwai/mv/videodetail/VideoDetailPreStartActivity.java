@@ -8,6 +8,7 @@ import e.client.app.common.FeatureFlag;
 import e.client.app.common.FeatureFlagReader;
 import e.client.app.common.item.VideoItem;
 import app.common.util.AppUtils;
+import app.common.util.VideoDetailLauncher;
 import app.feed.hot.BaseFeedPageList;
 import app.model.VideoModel;
 import app.mv.util.DetailConfig;
@@ -144,7 +145,7 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
                         if (AppUtils.isEmptyObject(pageList.getItems())) {
                             VideoDetailPreStartActivity.this.finish();
                         } else {
-                            AppUtils.openVideoEdit(
+                            VideoDetailLauncher.openVideoEdit(
                                     VideoDetailPreStartActivity.this,
                                     (VideoModel) pageList.getItems().get(0),
                                     DetailConfig.PUSH,
@@ -177,7 +178,7 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
         this.loadDisposable = ApiClient.getInstance().getVideoList(String.valueOf(feedId))
                 .map(response -> (VideoModel) response.getItems().get(0))
                 .observeOn(RxSchedulers.MAIN)
-                .subscribe(videoModel -> AppUtils.openVideoEdit(
+                .subscribe(videoModel -> VideoDetailLauncher.openVideoEdit(
                                 this,
                                 videoModel,
                                 DetailConfig.PUSH,
