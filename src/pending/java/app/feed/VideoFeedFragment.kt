@@ -19,7 +19,7 @@ import app.base.core.fragment.recycler.paging.PageList
 import app.placeholder2.PlaceholderManager as PlaceholderProvider
 import app.model.VideoModel as KVideo
 import app.mv.util.Analytics
-import app.res2.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import app.session.SessionHolder
 import app.util.android.MainHandler
 import app.watermark.report.EventReporter

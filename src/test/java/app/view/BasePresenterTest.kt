@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 class BasePresenterTest {
 
     private val log = mutableListOf<String>()
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    // created only: a started activity reaches the app's foreground hooks, which these tests do not need
+    private val activity = Robolectric.buildActivity(Activity::class.java).create().get()
     private val root = FrameLayout(activity)
     private val title = TextView(activity).also { it.id = TITLE_ID; root.addView(it) }
 

@@ -8,7 +8,7 @@ import app.common.util.AppUtils as ViewUtils
 import app.home.template.category.BaseFeedFragment as TemplateListFragment
 import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
-import base.recycler.ExplicitDecoration
+import app.ui.decoration.SpacingItemDecoration as ExplicitDecoration
 
 class FeedFragment : TemplateListFragment() {
 	

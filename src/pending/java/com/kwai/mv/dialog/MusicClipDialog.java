@@ -35,7 +35,7 @@ import app.mv.core.StyleIds;
 import app.LayoutIds;
 import app.mv.core.StyleIds;
 import app.ui.common.ProgressHandler;
-import app.ui.common.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
       layoutManager.setOrientation(0);
       mRecyclerView.setLayoutManager(layoutManager);
       mRecyclerView.addItemDecoration(
-          new SpaceItemDecoration(
+          new SpacingItemDecoration(
               0, 0, 0, 0));
       adapter = new MusicClipAdapter();
       mRecyclerView.setAdapter(adapter);

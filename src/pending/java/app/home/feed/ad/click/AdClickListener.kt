@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.ad.model.AdModelFactory
 import app.common.util.AppUtils as ViewUtils
+import app.common.util.openEditPage
 import app.feed.hot.BaseFeedPageList
 import app.model.VideoModel
 import app.mv.template.TemplateAdSlot

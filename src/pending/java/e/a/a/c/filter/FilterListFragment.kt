@@ -11,7 +11,7 @@ import e.a.a.c.filter.ui.presenter.FilterListPresenter
 import app.mv.util.EventLogger
 import app.net.retrofit.RxSchedulers
 import app.fragment.list.BaseRecyclerFragment
-import app.ui.common.decoration.SpaceItemDecoration
+import app.ui.decoration.SpacingItemDecoration as SpaceItemDecoration
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
