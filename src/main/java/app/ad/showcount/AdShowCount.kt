@@ -10,9 +10,9 @@ import java.util.Date
 data class AdShowCount(
     @PrimaryKey
     @ColumnInfo(index = true)
-    val adUnitId: String,
-    val count: Int,
-    val date: Long
+    @JvmField val adUnitId: String,
+    @JvmField val count: Int,
+    @JvmField val date: Long
 ) {
     fun isSameDay(): Boolean {
         val cal = Calendar.getInstance()

@@ -67,6 +67,16 @@ public final class ShowCountDao extends AdShowCountDao {
     }
 
     @Override
+    public Object insertCount(AdShowCount count, kotlin.coroutines.Continuation<? super Long> continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new InsertShowCountCallable(this, count), continuation);
+    }
+
+    @Override
+    public Object updateCount(AdShowCount count, kotlin.coroutines.Continuation<? super Integer> continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new UpdateShowCountCallable(this, count), continuation);
+    }
+
+    @Override
     public Object queryCount(String adUnitId, kotlin.coroutines.Continuation<? super AdShowCount> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from show_count where ad_unit_id = ?", 1);
         // A null id matches no row for the same reason, so the query then yields null.

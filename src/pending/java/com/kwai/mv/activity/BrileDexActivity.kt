@@ -79,7 +79,7 @@ import app.common.mv.main.base.util.CommonUtils
 import app.common.mv.main.template.event.AiExportFinishedEvent
 import app.common.mv.main.template.report.MediaReporter
 import app.model.MvTemplate
-import app.common.mv.model.ad.AdUnit
+import app.mv.template.TemplateAdSlot as AdUnit
 import app.common.mv.model.element.EditElement
 import app.common.mv.musiceffect.DefaultMusicEffectRenderer
 import app.lanvaro.LanvaRoService
@@ -612,7 +612,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         return "EDIT"
     }
 
-    override fun getAdUnits(): Array<AdUnit>? {
+    override val adUnits: Array<AdUnit>? get() {
         return arrayOf(
             AdUnit.NATIVE_EXPORT_COMPLETED,
             AdUnit.REWARD_MUSIC

@@ -16,7 +16,7 @@ class BrileDexV2Activity : ContainerActivity(), AdUnitProvider {
     /**
      * Ad slots this screen declares: the native ad after export and the music reward.
      */
-    override fun getAdUnits(): Array<TemplateAdSlot> = arrayOf(TemplateAdSlot.NATIVE_EXPORT_COMPLETED, TemplateAdSlot.REWARD_MUSIC)
+    override val adUnits: Array<TemplateAdSlot> get() = arrayOf(TemplateAdSlot.NATIVE_EXPORT_COMPLETED, TemplateAdSlot.REWARD_MUSIC)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Clearing saved state before super.onCreate stops fragments from being restored, so the

@@ -16,7 +16,7 @@ import java.util.Locale
  */
 class VideoFeedActivity : BaseFeedActivity(), AdUnitProvider {
 
-    override fun getAdUnits(): Array<TemplateAdSlot> {
+    override val adUnits: Array<TemplateAdSlot> get() {
         return arrayOf(
             TemplateAdSlot.NATIVE_FEED_FULL_SCREEN
         )
