@@ -90,7 +90,7 @@ open class MessageDialog : DialogFragment() {
         }
     }
 
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         params.cancelListener?.onCancel(dialog)
     }
 
