@@ -28,7 +28,7 @@ public final class AdLoader {
         }
         if (nativeListener != null) {
             nativeListener.onUnifiedNativeAdLoaded(
-                    new UnifiedNativeAd(adUnitId, null, null, null, null, null, null, null));
+                    new UnifiedNativeAd(adUnitId, null, null, null, null, null, null, ResponseInfo.ADMOB_ADAPTER));
         }
         if (adListener != null) adListener.onAdLoaded();
     }

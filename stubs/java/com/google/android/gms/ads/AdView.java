@@ -45,7 +45,7 @@ public final class AdView extends FrameLayout {
             if (adListener != null) adListener.onAdFailedToLoad(error);
             return;
         }
-        responseInfo = new ResponseInfo(null);
+        responseInfo = new ResponseInfo(ResponseInfo.ADMOB_ADAPTER);
         if (adListener != null) adListener.onAdLoaded();
     }
 

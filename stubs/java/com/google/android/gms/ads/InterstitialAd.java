@@ -51,7 +51,7 @@ public final class InterstitialAd {
             return;
         }
         loaded = true;
-        responseInfo = new ResponseInfo(null);
+        responseInfo = new ResponseInfo(ResponseInfo.ADMOB_ADAPTER);
         if (adListener != null) adListener.onAdLoaded();
     }
 

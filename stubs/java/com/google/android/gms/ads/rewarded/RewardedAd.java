@@ -42,7 +42,7 @@ public class RewardedAd {
             return;
         }
         loaded = true;
-        responseInfo = new ResponseInfo(null);
+        responseInfo = new ResponseInfo(ResponseInfo.ADMOB_ADAPTER);
         callback.onRewardedAdLoaded();
         if (metadataListener != null) metadataListener.onAdMetadataChanged();
     }
