@@ -3,18 +3,15 @@ package app.net.api
 import android.content.Context
 import app.net.ApiException
 import app.net.ApiHost
+import app.net.NetworkConfig
 import app.net.model.ActionResponse
 import app.net.retrofit.RxSchedulers
-import com.google.gson.Gson
 import io.reactivex.Observable
-import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Type
-import java.util.concurrent.TimeUnit
 
 /**
  * The one way to the backend. Every call form the code uses (getInstance, get, service, getService,
@@ -75,20 +72,14 @@ object ApiClient {
     @JvmStatic
     fun <T> create(service: Class<T>): T = retrofit().create(service)
 
-    private fun retrofit(): Retrofit {
-        val client = OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .writeTimeout(60, TimeUnit.SECONDS)
-            .build()
-        return Retrofit.Builder()
-            .baseUrl(getBaseUrl())
-            .client(client)
-            .addConverterFactory(ResultCheckingConverterFactory)
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.retrofitScheduler))
-            .build()
-    }
+    /** Client and JSON converter as the start-up set them in [NetworkConfig]. */
+    private fun retrofit(): Retrofit = Retrofit.Builder()
+        .baseUrl(getBaseUrl())
+        .client(NetworkConfig.clientFactory.create())
+        .addConverterFactory(ResultCheckingConverterFactory)
+        .addConverterFactory(NetworkConfig.converterFactory)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.retrofitScheduler))
+        .build()
 
     /** The service with the calls whose arguments are app objects rather than request fields. */
     class Api(private val service: ApiService) : ApiService by service {
