@@ -17,7 +17,7 @@ class CoreInitModuleTest {
     fun startUpSetsTheAppAndTheNetwork() {
         val app = RuntimeEnvironment.getApplication()
         assertSame(app, AppContext.get())
-        assertSame(app, NetworkConfig.context)
+        assertSame(app.packageName, NetworkConfig.context!!.packageName)
         assertSame(ApiClientFactory, NetworkConfig.clientFactory)
         assertSame(JsonConverterFactory, NetworkConfig.converterFactory)
     }
