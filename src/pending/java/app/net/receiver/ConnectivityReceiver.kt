@@ -9,6 +9,6 @@ import org.greenrobot.eventbus.EventBus
 class ConnectivityReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
     // Posts the current connectivity state
-    EventBus.getDefault().post(NetworkStatusEvent(com.facebook.stetho.a.m()))
+    EventBus.getDefault().post(NetworkStatusEvent(app.shared.common.base.text.StringUtils.isNetworkConnected(context)))
   }
 }
