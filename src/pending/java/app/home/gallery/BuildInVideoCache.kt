@@ -14,7 +14,7 @@ class BuildInVideoCache {
         fun getBuildInVideoFile(): File {
             val dir = AppContext.get().getDir("build_in", Context.MODE_PRIVATE)
             try {
-                ensureDir(dir)
+                org.apache.commons.io.FileUtils.forceMkdir(dir)
             } catch (e: IOException) {
                 e.printStackTrace()
             }

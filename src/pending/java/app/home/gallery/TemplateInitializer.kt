@@ -2,6 +2,7 @@ package app.home.gallery
 
 import android.app.Application
 import app.startup.AppInitModule
+import utility.io.AssetCopier
 
 class TemplateInitializer : AppInitModule() {
     override fun onInit(application: Application) {
