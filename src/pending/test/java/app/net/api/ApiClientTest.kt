@@ -30,7 +30,11 @@ class ApiClientTest {
         server.createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             val path = exchange.requestURI.path
-            synchronized(requests) { requests += "${exchange.requestMethod} ${exchange.requestURI} $body" }
+            // The app's start-up makes calls of its own (cold-start config, web package updates);
+            // only the login and quote calls the tests make are kept.
+            if (path.startsWith("/rest/mv/login/") || path.startsWith("/rest/mv/quote/")) {
+                synchronized(requests) { requests += "${exchange.requestMethod} ${exchange.requestURI} $body" }
+            }
             val answer = (answers[path] ?: """{"result":1}""").toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, answer.size.toLong())

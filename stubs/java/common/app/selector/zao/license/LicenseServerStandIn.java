@@ -32,7 +32,7 @@ public final class LicenseServerStandIn {
         return "http://localhost:" + socket.getLocalPort() + "/rest/";
     }
 
-    /** How many requests were refused so far. */
+    /** How many licence requests were refused so far (the app's other calls are refused too, uncounted). */
     public int getRequestCount() {
         return requestCount;
     }
@@ -47,11 +47,14 @@ public final class LicenseServerStandIn {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
                 // The request line and headers; a licence request carries no body the answer depends on.
-                String line;
-                while ((line = reader.readLine()) != null && !line.isEmpty()) {
-                    // read up to the blank line
+                String requestLine = reader.readLine();
+                String line = requestLine;
+                while (line != null && !line.isEmpty()) {
+                    line = reader.readLine(); // read up to the blank line
                 }
-                requestCount++;
+                if (requestLine != null && requestLine.contains("/zao/license")) {
+                    requestCount++;
+                }
                 byte[] body = REFUSAL.getBytes(StandardCharsets.UTF_8);
                 OutputStream out = client.getOutputStream();
                 out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "

@@ -1,6 +1,7 @@
 package common.app.selector.zao
 
 import android.app.Activity
+import android.os.Looper
 import app.net.api.ApiClient
 import common.app.selector.zao.license.LicenseServerStandIn
 import common.app.selector.zao.license.LicenseState
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * SelectorActivity's licence chain for a ZAO template, run against the licence server stand-in on
@@ -53,6 +55,8 @@ class ZaoLicenseCheckTest {
             .doFinally(ZaoDialogDismiss(dialog))
             .blockingFirst()
         ZaoResultConsumer(dialog).accept(result)
+        // The dismiss came from the network thread, so the dialog posted it to the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, server.requestCount)
         assertFalse(result.isGranted())
