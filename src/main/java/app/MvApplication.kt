@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import app.startup.AppInitModule
+import app.storage.KvStorage
+import app.storage.StorageType
 import java.util.concurrent.Executors
 
 /**
@@ -19,6 +21,10 @@ class MvApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        // The key-value stores (ConfigStore, AbPreference...) open through KvStorage; nothing in
+        // the code initialises MMKV, so they are plain SharedPreferences files.
+        KvStorage.application = this
+        KvStorage.storageType = StorageType.PREFERENCES
         modules = MODULES.mapNotNull { create(it) }
         modules.forEach { it.onAttach(base) }
     }
