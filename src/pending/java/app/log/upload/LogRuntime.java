@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 
 import app.log.service.LogService;
-import app.main.core.init.LogInitializer.DeviceInfoProvider;
+import app.init.LoggerInitModule.DeviceInfoProvider;
 
 import com.gifshow.log.KwaiLogService;
 
@@ -63,6 +63,65 @@ public class LogRuntime {
         return logService;
     }
 
+    public static AppInfoProvider getAppContext() {
+        return appContext;
+    }
+
+    /** What every log event says about the app, the device and the user (LoggerInitModule gives it). */
     public interface AppInfoProvider {
+        String extra();
+
+        Context context();
+
+        String deviceId();
+
+        String packageName();
+
+        String currentPage();
+
+        int versionCode();
+
+        String versionName();
+
+        String userId();
+
+        String referrer();
+
+        String location();
+
+        String channel();
+
+        java.util.Locale locale();
+
+        boolean isDebug();
+
+        String abTag();
+
+        // The getter forms the Java log code calls.
+        default String getExtra() { return extra(); }
+
+        default Context getContext() { return context(); }
+
+        default String getDeviceId() { return deviceId(); }
+
+        default String getPackageName() { return packageName(); }
+
+        default String getCurrentPage() { return currentPage(); }
+
+        default int getVersionCode() { return versionCode(); }
+
+        default String getVersionName() { return versionName(); }
+
+        default String getUserId() { return userId(); }
+
+        default String getReferPage() { return referrer(); }
+
+        default String getLocation() { return location(); }
+
+        default String getChannel() { return channel(); }
+
+        default java.util.Locale getLocale() { return locale(); }
+
+        default String getAb() { return abTag(); }
     }
 }

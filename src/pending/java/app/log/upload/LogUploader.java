@@ -9,7 +9,7 @@ import android.util.Log;
 import app.log.service.LogService;
 import app.log.upload.model.LogEvent;
 import app.AppContext;
-import app.main.core.init.LogInitializer.DeviceInfoProvider;
+import app.init.LoggerInitModule.DeviceInfoProvider;
 import common.util.CommonUtils;
 
 import com.google.gson.Gson;
