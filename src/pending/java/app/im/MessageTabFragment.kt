@@ -42,7 +42,7 @@ class MessageTabFragment : BaseTabFragment() {
         if (uri != null) {
             // Uppercasing makes the tab parameter case-insensitive; a missing or unknown value
             // opens NOTICE.
-            when (uri.getQueryParameter("tab")?.toUpperCase()) {
+            when (uri.getQueryParameter("tab")?.uppercase()) {
                 "IM" -> selectTab("IM", false)
                 else -> selectTab("NOTICE", false)
             }

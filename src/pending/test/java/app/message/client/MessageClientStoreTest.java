@@ -40,6 +40,9 @@ public class MessageClientStoreTest {
     @Test
     public void pullSendCount() throws Exception {
         KwaiSignalManager.init(RuntimeEnvironment.getApplication(), new KwaiSignalManager.ClientAppInfo(1));
+        // signed in as 100 (the app's own ImInitModule, started in the background, then agrees)
+        app.AppContext.setApplication(RuntimeEnvironment.getApplication());
+        app.account.login.LoginRecorder.saveLoginInfo("u", null, "t", 100L, null, null);
         KwaiSignalManager.login(new KwaiSignalManager.ClientUserInfo("100"));
         KwaiSignalManager.setSignalHandler(req -> {
             PacketData p = new PacketData();
