@@ -72,6 +72,8 @@ class KwaiAdLoadTest {
         File(app.cacheDir, "ad.config.cache").writeText(
             """{"version":"1","adUnitConfigList":[${unitConfig(interstitialSlot, 2)},${unitConfig(rewardSlot, 4)},${unitConfig(unfilledSlot, 2)}]}"""
         )
+        // an earlier test's app start (MvApplication runs AdSdkInitializer) may have started the SDK in this JVM
+        KwaiAd::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
         KwaiAd.initialize(app, InitializationConfig("MV_MASTER", "test-device", false, AdEnvironment.Online), false)
         assertTrue(KwaiAd.isInitialized)
 
