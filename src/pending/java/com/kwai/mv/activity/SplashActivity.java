@@ -8,7 +8,7 @@ import app.BaseActivity;
 import app.LayoutIds;
 import app.ad.preload.AdPreloader;
 import app.experiment.ExperimentConfig;
-import app.main.mv.device.info.AccountUtils;
+import app.flavor.AccountUtils;
 import app.resources2.HomeRouter;
 import app.resources2.HomeRouterImpl;
 import app.mv.listener.SplashLoadListener;
