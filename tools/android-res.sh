@@ -20,6 +20,9 @@ for aar in "$target"/aars/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     # exit code 1 is a warning (an empty jar, nothing to leave out)
     [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes" 2>/dev/null || [ $? -eq 1 ]; }
+    # the Kotlin module files, without which kotlinc finds no top-level function of a -ktx AAR
+    # (PeriodicWorkRequestBuilder); 11 is "nothing matched"
+    [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || [ $? -eq 11 ]; }
   done
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   if [ -d "$dir/res" ]; then

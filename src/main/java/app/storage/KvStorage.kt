@@ -15,6 +15,7 @@ object KvStorage {
 
   lateinit var storageType: StorageType
 
+  @JvmStatic
   fun open(name: String): SharedPreferences = when (storageType) {
     StorageType.MMKV -> {
       val kv = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE)

@@ -20,7 +20,7 @@ object HotStartConfigHandler : Consumer<ApiResponse<HotStartResponse?>> {
             if (urls.isNotEmpty()) {
                 // putStringSet needs a Set. A null or empty list leaves the stored set unchanged.
                 val setForPreference = HashSet(urls)
-                SettingsStore.getPrefs().edit().putStringSet("WhatsAppUrls", setForPreference).apply()
+                SettingsStore.prefs.edit().putStringSet("WhatsAppUrls", setForPreference).apply()
             }
         }
 
@@ -35,7 +35,7 @@ object HotStartConfigHandler : Consumer<ApiResponse<HotStartResponse?>> {
 
         // The second argument is true exactly when the saved config stands in for a missing fresh
         // one.
-        ColdStartConfigApplier.instance.applyColdStartConfig(
+        ColdStartConfigApplier.applyColdStartConfig(
             configToUse,
             data.commercializationConfig == null  // 标记是否使用之前保存的配置
         )

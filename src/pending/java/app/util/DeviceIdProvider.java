@@ -42,7 +42,7 @@ public class DeviceIdProvider {
       return "ANDROID_" + androidId;
     }
 
-    String androidIdSp = e.a.o.c.c.a("kwai_mv").getString("android_id", null);
+    String androidIdSp = app.storage.KvStorage.open("kwai_mv").getString("android_id", null);
 
     // 读文件
     String androidIdFile = readIdFile(primaryIdFile);

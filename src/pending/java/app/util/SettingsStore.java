@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * overwrite the named settings.
  */
 public final class SettingsStore {
-  public static SharedPreferences prefs = e.a.o.c.c.a("sp_mv");
+  public static SharedPreferences prefs = app.storage.KvStorage.open("sp_mv");
 
   public static void setFirstInitChecked(boolean checked) {
     prefs.edit().putBoolean("FirstInitChecked", checked).apply();

@@ -10,7 +10,7 @@ public abstract class LoginPlatform {
    * One prefs file shared by every platform; each subclass keeps its own key names, like
    * facebook_token and google_token.
    */
-  public SharedPreferences prefs = e.a.o.c.c.a("login_third_platform");
+  public SharedPreferences prefs = app.storage.KvStorage.open("login_third_platform");
 
   public abstract void signIn(Context context, LoginSession callback);
 

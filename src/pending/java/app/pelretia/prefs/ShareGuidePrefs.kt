@@ -1,0 +1,36 @@
+package app.pelretia.prefs
+
+import app.AppContext
+import common.util.CommonUtils
+
+/**
+ * The share screen's one-time guide and the generating-tip state kept across sessions (file
+ * "share_guide"). The WhatsApp guide shows until it has run once; the tip is off until set.
+ */
+object ShareGuidePrefs {
+    private val prefs by lazy { AppContext.get().getSharedPreferences("share_guide", 0) }
+
+    @JvmStatic
+    fun needShowWhatsappGuide(): Boolean = prefs.getBoolean("needShowWhatsappGuide", true)
+
+    @JvmStatic
+    fun setNeedShowWhatsappGuide(need: Boolean) {
+        CommonUtils.putBoolean(prefs, "needShowWhatsappGuide", need)
+    }
+
+    @JvmStatic
+    fun isTipActive(): Boolean = prefs.getBoolean("tipActive", false)
+
+    @JvmStatic
+    fun setTipActive(active: Boolean) {
+        CommonUtils.putBoolean(prefs, "tipActive", active)
+    }
+
+    @JvmStatic
+    fun getPreviewJson(): String? = prefs.getString("previewJson", "")
+
+    @JvmStatic
+    fun setPreviewJson(json: String) {
+        prefs.edit().putString("previewJson", json).apply()
+    }
+}
