@@ -21,8 +21,8 @@ for aar in "$target"/aars/*.aar; do
     # exit code 1 is a warning (an empty jar, nothing to leave out)
     [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes" 2>/dev/null || [ $? -eq 1 ]; }
     # the Kotlin module files, without which kotlinc finds no top-level function of a -ktx AAR
-    # (PeriodicWorkRequestBuilder); 11 is "nothing matched"
-    [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || [ $? -eq 11 ]; }
+    # (PeriodicWorkRequestBuilder); 11 is "nothing matched", 1 a warning
+    [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || { rc=$?; [ $rc -eq 11 ] || [ $rc -eq 1 ]; }; }
   done
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   if [ -d "$dir/res" ]; then
