@@ -65,7 +65,7 @@ class HeartbeatModule : AppInitModule() {
                     event.mLanguage = LocaleManager.currentLocale().language
                     event.mCurrentPage = (LogRuntime.getAppContext() as LoggerInitModule.DeviceInfoProvider).currentPage()
                     event.mReferPage = (LogRuntime.getAppContext() as LoggerInitModule.DeviceInfoProvider).referrer()
-                    event.mNetwork = common.utils.ErrorUtils.getNetworkType((LogRuntime.getAppContext() as LoggerInitModule.DeviceInfoProvider).context())
+                    event.mNetwork = app.web.util.YodaUtils.getNetworkType((LogRuntime.getAppContext() as LoggerInitModule.DeviceInfoProvider).context())
                     event.mVersionCode = (LogRuntime.getAppContext() as LoggerInitModule.DeviceInfoProvider).versionCode()
                     event.mVersionName = (LogRuntime.getAppContext() as LoggerInitModule.DeviceInfoProvider).versionName()
                     event.mPackageName = (LogRuntime.getAppContext() as LoggerInitModule.DeviceInfoProvider).packageName()

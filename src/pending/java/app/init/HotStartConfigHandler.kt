@@ -47,6 +47,6 @@ object HotStartConfigHandler : Consumer<ApiResponse<HotStartResponse?>> {
         data.abConfig
 
         // 设置配置到 AdManager
-        AdManager.setAbConfig(abConfigToUse)
+        AdManager.abConfig = abConfigToUse
     }
 }

@@ -50,7 +50,7 @@ class MvTemplateManager : AppInitModule() {
         if (jsonString.isNullOrEmpty()) return
         val template: MvTemplate = MvGson.fromJson(jsonString, object : TypeToken<MvTemplate>() {}.type)
         if ((template.relation == 2) == enabled) return// 状态没变
-        com.facebook.stetho.a.a(template, enabled)
+        template.relation = if (enabled) 2 else 0
         // The whole template is serialized again and replaces the stored JSON.
         val db = TemplateDbHolder.getTemplateDb().templateDao()
         (db).updateJson(templateId, MvGson.toJson(template))

@@ -4,6 +4,7 @@ import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
+import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,10 @@ object RxSchedulers {
 
   @JvmStatic
   fun runOnIo(task: Runnable) = execute(task)
+
+  /** The IO scheduler as an Executor (for callers that hand it a Runnable). */
+  @JvmStatic
+  fun getIoScheduler(): Executor = Executor { execute(it) }
 
   /** Posts the event to the default EventBus from the main thread. */
   @JvmStatic

@@ -14,7 +14,7 @@ import common.util.CommonUtils;
 
 import com.google.gson.Gson;
 
-import common.utils.ErrorUtils;
+import app.web.util.YodaUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class LogUploader {
                 logEvent.mCurrentPage = ((DeviceInfoProvider) LogRuntime.appContext).getCurrentPage();
                 ((DeviceInfoProvider) LogRuntime.appContext).getReferPage();
                 logEvent.mReferPage = null;
-                logEvent.mNetwork = ErrorUtils.getNetworkType(((DeviceInfoProvider) LogRuntime.appContext).getContext());
+                logEvent.mNetwork = YodaUtils.getNetworkType(((DeviceInfoProvider) LogRuntime.appContext).getContext());
 
                 logEvent.mVersionCode = ((DeviceInfoProvider) LogRuntime.appContext).getVersionCode();
                 logEvent.mVersionName = ((DeviceInfoProvider) LogRuntime.appContext).getVersionName();

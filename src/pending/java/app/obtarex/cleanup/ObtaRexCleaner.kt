@@ -57,7 +57,7 @@ object ObtaRexCleaner {
             val file = MvStorage.fileFor(templateId)
             if (file.exists()) {
                 FileUtils.delete(file)
-                trimmedSize += com.facebook.stetho.a.a(file)
+                trimmedSize += app.web.util.YodaUtils.getDirSize(file)
                 trimmedReceipts++
                 val msg = "clean template $templateId"
             }
@@ -77,6 +77,6 @@ object ObtaRexCleaner {
          */
         get() {
             val file: File = MvCore.appContext.getDir("MV_RES", Context.MODE_PRIVATE)
-            return com.facebook.stetho.a.a(file)
+            return app.web.util.YodaUtils.getDirSize(file)
         }
 }

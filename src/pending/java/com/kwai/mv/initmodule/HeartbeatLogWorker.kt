@@ -29,7 +29,7 @@ class HeartbeatLogWorker(context: Context, params: WorkerParameters) : Worker(co
         event.mLanguage = LocaleManager.currentLocale().language
         event.mCurrentPage = info.currentPage()
         event.mReferPage = info.referrer()
-        event.mNetwork = common.utils.ErrorUtils.getNetworkType(info.context())
+        event.mNetwork = app.web.util.YodaUtils.getNetworkType(info.context())
         event.mVersionCode = info.versionCode()
         event.mVersionName = info.versionName()
         event.mPackageName = info.packageName()
