@@ -70,6 +70,9 @@ open class BaseActivity : RxAppCompatActivity() {
     open val pageBundle: Bundle
         get() = createArguments()
 
+    /** A fresh Bundle for the parameters a screen reports with its page by hand. */
+    open fun createPageArgs(): Bundle = Bundle()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val layoutId = getLayoutId()

@@ -15,7 +15,7 @@ import app.model.MvTemplate
 import app.mv.page.PageType
 import app.rate.manager.RateManager
 import app.mv.export.result.PreviewPresenterGroup
-import com.kwai.mv.servermv.preview.data.ExportHost
+import app.mv.export.data.model.ExportHost
 import app.mv.export.data.model.TemplateData
 import com.kwai.mv.widget.MvTitleBar
 import org.greenrobot.eventbus.EventBus
