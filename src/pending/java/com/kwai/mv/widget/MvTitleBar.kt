@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.ResourceHelper
+import app.util.ResourceUtils as ResourceHelper
 import base.common.app.titlebar.ViewOnClickListener
 
 class MvTitleBar @JvmOverloads constructor(
