@@ -14,7 +14,7 @@ import app.mv.export.R
 import app.mv.export.data.event.ExportEvent
 import app.mv.export.data.model.ExportHost
 import app.mv.export.data.model.TemplateData
-import app.mv.export.share.guide.ShareGuidePrefs
+import app.pelretia.prefs.ShareGuidePrefs
 import app.mv.page.ActionType
 import app.mv.share.ShareHelper
 import app.mv.util.Analytics
