@@ -109,7 +109,7 @@ internal class SharePresenter : BasePresenter<TemplateData, ExportHost>() {
         // Every tap posts ExportEvent and records the rate action, even when the share is refused
         // below.
         EventBus.getDefault().post(ExportEvent(false))
-        RateManager.recordAction(ActionType.SHARE_OR_SAVE_VIDEO)
+        RateManager.postTrigger(ActionType.SHARE_OR_SAVE_VIDEO)
         val logParams = hashMapOf<String, Any>(
             "templateId" to model!!.template.id.toString(),
             "showTag" to model!!.template.badge
