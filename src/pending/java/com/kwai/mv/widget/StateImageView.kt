@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import base.common.app.graphics.state.SelectorDrawable
+import app.drawable.SelectorDrawable
 import base.graphics.drawable.tint.util.StringUtils
 
 /**
@@ -28,9 +28,9 @@ open class StateImageView @JvmOverloads constructor(
             if (normalDrawable != null && pressedDrawable != null) {
                 // This assignment goes through the overridden setImageDrawable, so the selector is
                 // wrapped as well.
-                imageDrawable = SelectorDrawable(normalDrawable, pressedDrawable)
+                setImageDrawable(SelectorDrawable(normalDrawable, pressedDrawable))
             } else if (normalDrawable != null) {
-                imageDrawable = StringUtils.wrapDrawable(normalDrawable, 0, true)
+                setImageDrawable(StringUtils.wrapDrawable(normalDrawable, 0, true))
             }
             ta.recycle()
         }

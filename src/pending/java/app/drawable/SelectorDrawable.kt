@@ -1,0 +1,13 @@
+package app.drawable
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.StateListDrawable
+
+/** A selector: [selected] while selected or pressed, [normal] otherwise. */
+class SelectorDrawable(normal: Drawable, selected: Drawable) : StateListDrawable() {
+    init {
+        addState(intArrayOf(android.R.attr.state_selected), selected)
+        addState(intArrayOf(android.R.attr.state_pressed), selected)
+        addState(intArrayOf(), normal)
+    }
+}
