@@ -81,7 +81,7 @@ class LibraryTabPresenter : BasePresenter<Any, Any>(), TabChangeListener {
         // Entering the library releases the shared player.
         PlayerManager.instance.release()
         Kanas.get().setCurrentPage("LIBRARY")
-        RateManager.ActionLogger.log()
+        RateManager.retryShowRateDialog()
         if (AppConfig.isIndia) {
           mLibraryIconView.setImageDrawable(TemplateDrawableFactory.instance.createDarkDrawable(R.drawable.ic_library_normal))
           mLibraryTextView.setTextColor(ResourceUtils.helper.getColorStateList(R.color.home_tab_text_color))

@@ -29,6 +29,7 @@ import com.kwai.mv.widget.StateImageView
 import io.reactivex.Observable
 import java.util.Collections
 import java.util.Locale
+import unnamed.FileLoadConsumer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -59,7 +60,7 @@ class PhotoTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabLi
             if (exploreTabConfig != null && exploreTabConfig.showStatusRedDotTip) {
                 // The flag is cleared only after the request is sent. If the config is null or has
                 // the tip off, a later call can still send it.
-                HomeApiProvider.getHomeApi2().getRedDotStatus().subscribe()
+                HomeApiProvider.getHomeApi2().clearRedDot().subscribe()
                 sFirstRedPointAllow = false
             }
         }
@@ -89,7 +90,7 @@ class PhotoTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabLi
             }
             mPhotoRedPointView.visibility = if (exploreTabConfig.showStatusRedDotTip) View.VISIBLE else View.GONE
             // An empty tabName falls back to the default status string.
-            mPhotoTextView.text = if (exploreTabConfig.tabName.length > 0) exploreTabConfig.tabName else ResourceUtils.getString3(StringResIds.status)
+            mPhotoTextView.text = if (exploreTabConfig.tabName.length > 0) exploreTabConfig.tabName else ResourceUtils.getString(StringResIds.status)
         }
     }
 

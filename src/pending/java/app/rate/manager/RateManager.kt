@@ -35,7 +35,7 @@ object RateManager : ActivityCallbackAdapter() {
     fun init(application: Application) {
         // Assigned before the early returns, so mApp is set even when rating is disabled.
         mApp = application
-        val rateConfig = ConfigStore.rateConfig ?: return
+        val rateConfig = ConfigStore.getRateConfig() ?: return
         // A missing config, or a NONE trigger or page, keeps the default config and registers no
         // lifecycle callbacks or event subscription.
         if (rateConfig.trigger == ActionType.NONE || rateConfig.page == PageType.NONE) {
