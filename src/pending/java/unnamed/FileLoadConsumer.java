@@ -13,7 +13,7 @@ import java.io.File;
  * What mImageUrl holds depends on kind. For kind 0 it is cast to a String URL, and for kind 1 to a
  * PhotoTabPresenter.
  */
-public final class FileLoadConsumer<T>
+public final class FileLoadConsumer
     implements io.reactivex.functions.Consumer
 {
     public final Object mImageUrl;

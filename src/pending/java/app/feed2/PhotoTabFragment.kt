@@ -34,7 +34,7 @@ class PhotoTabFragment : TabHostFragment() {
                     ?: DetailConfig.HOME.name
             val page: Page = Page.builder()
                     .name("FEED")
-                    .params(JsonUtils.toJson(Collections.singletonMap("source", sourcePage.toLowerCase(Locale.ENGLISH))))
+                    .params(JsonUtils.toJson(Collections.singletonMap("source", sourcePage.lowercase(Locale.ENGLISH))))
                     .build()
             Kanas.get().setCurrentPage(page)
         }

@@ -35,7 +35,7 @@ class LibraryPresenter : BasePresenter<Any, Any>() {
             if (context.activity == null) return
             // The native ad preload starts before the library is launched.
             AdPreloader.instance.preload(TemplateAdSlot.NATIVE, ArrayMap<String, Any>())
-            TemplateLibraryActivity.launcher.start(context.activity)
+            TemplateLibraryActivity.start(context.activity)
             Analytics.eventLogger.log("Click", "LibraryClick", Collections.singletonMap("action", action))
         }
     }

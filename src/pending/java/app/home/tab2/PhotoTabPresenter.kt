@@ -158,7 +158,7 @@ class PhotoTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabLi
                 PlayerManager.getInstance().stop()
                 RateManager.retryShowRateDialog()
                 val page = Page.builder().name("FEED")
-                    .params(JsonUtils.toJson(Collections.singletonMap("source", size.name.toLowerCase(Locale.ENGLISH)))).build()
+                    .params(JsonUtils.toJson(Collections.singletonMap("source", size.name.lowercase(Locale.ENGLISH)))).build()
                 Kanas.get().setCurrentPage(page)
             }
             if (AppConfig.isLite) {

@@ -71,7 +71,7 @@ open class TemplateAppLinkManager(private val targetPath: String) {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun addAppLinkMvTemplate(clearPending: Boolean = true): Boolean {
+    fun addAppLinkMvTemplate(clearPending: Boolean = true): Boolean {
         val mvTemplate = pendingTemplate ?: return false
         val pageList = mFragment.pageList
         // With no list or an empty list, nothing is inserted and pendingTemplate stays set for the

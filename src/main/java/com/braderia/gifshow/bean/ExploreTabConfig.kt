@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ExploreTabConfig(
     @SerializedName("iconUrl")
-    val iconUrl: String? = "",
+    val iconUrl: String = "",
 
     @SerializedName("iconIndex")
     val iconIndex: Int = 0,
@@ -20,5 +20,5 @@ data class ExploreTabConfig(
     val showProfileRedDotTip: Boolean = false,
 
     @SerializedName("tabName")
-    val tabName: String? = ""
+    val tabName: String = ""
 )
