@@ -9,7 +9,7 @@ object PackageUtils {
         // Null or empty names return false before the context is read.
         if (TextUtils.isEmpty(packageName)) return false
         // Throws when this context is null instead of reporting not installed.
-        val context = com.facebook.stetho.a.b_4 ?: throw IllegalStateException("context has not been initialized!")
+        val context = app.AppContext.get() ?: throw IllegalStateException("context has not been initialized!")
         var packageInfo: PackageInfo? = null
         try {
             packageInfo = context.packageManager.getPackageInfo(packageName!!, 0)
