@@ -7,7 +7,7 @@ import app.favorite.FavoriteRouterImpl
 import com.kwai.mv.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.view.BasePresenter
-import common.res.StringUtils
+import app.util.ResourceUtils as StringUtils
 import app.service.ServiceLocator
 
 public class FavoritePresenter : BasePresenter<Any, TemplateTabContext>() {

@@ -8,7 +8,7 @@ import app.resources2.ViewIds
 import app.search.SearchRouter
 import app.search.SearchRouterImpl
 import app.view.BasePresenter
-import common.res.StringUtils
+import app.util.ResourceUtils as StringUtils
 import app.service.ServiceLocator
 
 public class SearchPresenter : BasePresenter<Any, TemplateTabContext>() {

@@ -3,4 +3,4 @@ package app.rate.api
 /**
  * Delegates to lazyValue, with RateDialogApiInitializer as the factory.
  */
-val RateDialogApi: RateDialogApiService by app.web.util.lazyValue(RateDialogApiInitializer)
+val RateDialogApi: RateDialogApiService by app.common.util.lazyValue(RateDialogApiInitializer)

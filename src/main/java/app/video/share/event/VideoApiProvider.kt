@@ -1,7 +1,7 @@
 package app.video.share.event
 
 import app.net.retrofit.RetrofitFactory
-import common.util.lazyValue
+import app.common.util.lazyValue
 
 object VideoApiProvider {
     private val videoApiLazy = lazyValue {
