@@ -9,12 +9,12 @@ import retrofit2.http.Query
 
 /** The user's favourite templates, a page at a time (added and removed through TemplateApiService). */
 object ApiProvider {
-    private val service: FavoriteService by lazy {
+    private val lazyService: FavoriteService by lazy {
         RetrofitFactory.instance.createRetrofit().create(FavoriteService::class.java)
     }
 
     @JvmStatic
-    fun getService(): FavoriteService = service
+    fun getService(): FavoriteService = lazyService
 }
 
 interface FavoriteService {

@@ -10,15 +10,15 @@ import retrofit2.http.Query
 
 /** The music backend: one music by id, and the paged music lists (all, or one category's). */
 object MusicApi {
-    private val service: MusicService by lazy {
+    private val lazyService: MusicService by lazy {
         RetrofitFactory.instance.createRetrofit().create(MusicService::class.java)
     }
 
     @JvmStatic
-    fun getService(): MusicService = service
+    fun getService(): MusicService = lazyService
 
     @JvmStatic
-    fun get(): MusicService = service
+    fun get(): MusicService = lazyService
 }
 
 interface MusicService {
