@@ -3,7 +3,7 @@ package app.template.feed.column
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.feed.FeedAdapter
-import app.home.tab.list.TemplateListFragment
+import app.home.template.category.BaseFeedFragment as TemplateListFragment
 import app.model.MvTemplate as KTemplate
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 
