@@ -12,7 +12,7 @@ object GsonHolder {
     fun gson(): Gson = gson
 
     @JvmStatic
-    fun <T> fromJson(json: String?, type: Type): T? = gson.fromJson<T>(json, type)
+    fun <T> fromJson(json: String?, type: Type): T = gson.fromJson<T>(json, type)
 
     @JvmStatic
     fun toJson(value: Any?): String = gson.toJson(value)

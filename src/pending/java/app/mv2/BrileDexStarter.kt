@@ -3,10 +3,11 @@ package app.mv2
 import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
 import app.service.ServiceLocator
+import com.kwai.mv.album.MediaInfo
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.functions.Consumer
 
-class BrileDexStarter<T>(val activity: FragmentActivity, val templateList: List<String>, val maxCount: Int, val multiSelect: Boolean) : Consumer<T> {
+class BrileDexStarter<T>(val activity: FragmentActivity, val templateList: List<MediaInfo>, val maxCount: Int, val multiSelect: Boolean) : Consumer<T> {
   override fun accept(t: T) {
     val g = t as Boolean
     val albumRouter = ServiceLocator.find(AlbumRouter::class.java) as AlbumRouterImpl

@@ -24,7 +24,7 @@ class AlbumRouterImpl : AlbumRouter {
         mediaInfoList: ArrayList<MediaInfo>,
         position: Int,
         editCurrent: Boolean,
-        mvTemplate: MvTemplate
+        mvTemplate: MvTemplate?
     ): Intent {
         return Intent(context, AlbumActivity::class.java).apply {
             putExtra("key_media_infos", mediaInfoList)

@@ -14,9 +14,9 @@ class PresenterContext(
     @JvmField
     val activity: AlbumActivity,
     @JvmField
-    val mediaSource: MvTemplate,
+    val mediaSource: MvTemplate?,
     @JvmField
-    val editContext: EditContext,
+    val editContext: EditContext?,
     val dirProvider: ClipSelectionTracker,
     @JvmField
     val tabListener: AlbumMediaSwitcher

@@ -16,9 +16,9 @@ class TemplateReadyConsumer<T>(
     override fun accept(t: T) {
         // Any non-Boolean value fails this cast with a ClassCastException.
         val isReady = t as Boolean
-        readyListener?.onReadyStateChanged(isReady)
+        readyListener?.onLoadingChanged(isReady)
         if (isReady) {
-            readyListener?.onTemplateReady(DirUtils.getMvTemplateDir(template.id))
+            readyListener?.onDownloaded(DirUtils.getMvTemplateDir(template.id))
         } else
             TemplateResourceManager.download(template, fromCache, false, readyListener)
     }
