@@ -12,7 +12,7 @@ import app.watermark.report.EventReporter;
 /**
  * Reports an exposure for each attached child while the recycler itself is on screen.
  */
-public final class ChildAttachListener implements RecyclerView.o {
+public final class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
         public final RecyclerView recyclerView;
         public final DataSource adapter;
         public final String source;
@@ -26,12 +26,12 @@ public final class ChildAttachListener implements RecyclerView.o {
         }
 
         @Override
-        public void b(@NonNull View view) {
+        public void onChildViewAttachedToWindow(@NonNull View view) {
             // Failures, such as a position outside the data list, are printed and swallowed so
             // they never escape the attach callback.
             try {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int position = layoutManager.m(view);
+                int position = layoutManager.getPosition(view);
                 final Rect vRect = new Rect();
                 // Only the recycler's rect is checked, so a partly clipped child still counts as
                 // exposed.
@@ -49,7 +49,7 @@ public final class ChildAttachListener implements RecyclerView.o {
          * Detaching reports nothing.
          */
         @Override
-        public void a(@NonNull View view) {
+        public void onChildViewDetachedFromWindow(@NonNull View view) {
 
         }
     }

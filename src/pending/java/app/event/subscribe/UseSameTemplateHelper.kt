@@ -55,7 +55,7 @@ class UseSameTemplateHelper {
             val mapper = response as CatalogMapper<*>
             // The filter guarantees a non-empty template list, so index 0 exists.
             val template = mapper.templates[0] as MvTemplate
-            TemplateEditor.launchTemplate(detailContext.activity, template, "UseTheSame", null, null, feedItem.video, 24)
+            TemplateEditor.launchTemplate(detailContext.activity, template, "UseTheSame", videoModel = feedItem.video)
         }
     }
 

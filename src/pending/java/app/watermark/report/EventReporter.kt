@@ -3,15 +3,19 @@ package app.watermark.report
 import android.app.Activity
 import android.graphics.Rect
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.AppContext
 import app.BaseActivity
 import app.account.AccountManager
+import app.base.core.DataSource
 import app.exposure.Trackable
 import app.image.CoverLoader
 import app.image.ImageSize
 import app.model.MvTemplate
 import app.model.VideoModel
 import app.mv.util.Analytics
+import app.recycler.ChildAttachListener
+import app.recycler.ExposureLayoutListener
 import app.recycler.model.ExposureInfo
 import com.braderia.gifshow.bean.Music
 import com.braderia.gifshow.bean.WatermarkInfoModel
@@ -143,6 +147,21 @@ object EventReporter {
         info.sourceType = sourceType
         info.index = position
         return info
+    }
+
+    /**
+     * Reports the items of [recyclerView] (data from [adapter]) shown from [source]: those wholly in
+     * view once the list is first laid out on screen (500 ms after that layout when [delayed]), and,
+     * with [reportAttached], every item that comes into view afterwards.
+     */
+    @JvmStatic
+    fun bindRecyclerView(recyclerView: RecyclerView, adapter: DataSource<*>, sourceType: Int, source: String?,
+                         delayed: Boolean, reportAttached: Boolean) {
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(
+            ExposureLayoutListener(recyclerView, adapter, sourceType, source, delayed))
+        if (reportAttached) {
+            recyclerView.addOnChildAttachStateChangeListener(ChildAttachListener(recyclerView, adapter, source, sourceType))
+        }
     }
 
     @JvmStatic

@@ -40,7 +40,7 @@ class SingleVideoDetailActivity : BaseActivity() {
                 else R.layout.activity_mv_video_detail
         )
         // sourcePage() here and model() below are asserted non-null; a null throws.
-        presenter = ActionItemsBuilder(feedItemModel.sourcePage()!!, feedItemModel.tabType())
+        presenter = ActionItemsBuilder(feedItemModel.sourcePage()!!)
         presenter!!.create(findViewById(R.id.root_layout))
         presenter!!.bind(feedItemModel, DetailContext(this))
         DetailPlayer.onDetailOpened(feedItemModel.model()!!, false)
