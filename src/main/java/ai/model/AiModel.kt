@@ -8,5 +8,8 @@ class AiModel {
     @JvmField
     var imagePaths: MutableList<String>? = null
 
+    /** The files the album is made of (its images); each must still exist for the album to be shown. */
+    fun getResourcePaths(): List<String>? = imagePaths
+
     override fun toString(): String = "AiModel(aiType=$aiType, imagePaths=$imagePaths)"
 }

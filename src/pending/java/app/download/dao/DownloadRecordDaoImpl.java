@@ -9,6 +9,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -114,6 +115,34 @@ public final class DownloadRecordDaoImpl implements RecordDao {
         } finally {
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    /**
+     * Deletes the rows of the given urls, in one transaction; an empty list deletes nothing.
+     */
+    @Override
+    public void invalidate(List<String> urls) {
+        __db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = new StringBuilder("delete from download_record where url in (");
+        StringUtil.appendPlaceholders(_stringBuilder, urls.size());
+        _stringBuilder.append(")");
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+        int _argIndex = 1;
+        for (String _item : urls) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindString(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
         }
     }
 }

@@ -16,7 +16,7 @@ import app.AppConfig;
 import app.Ids;
 import app.res3.StringRes;
 import app.account.login.LoginRecorder;
-import app.base.ai.model.AiModel;
+import ai.model.AiModel;
 import ai.template.AiStorage;
 import app.base.ui.toast.ToastUtil;
 import app.login.sdk.LoginDialogCallback;

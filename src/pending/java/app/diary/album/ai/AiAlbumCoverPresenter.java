@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.braderia.gifshow.bean.DiaryAlbumModel;
 
 import app.Ids;
-import app.client.core.diary.template.model.AiModel;
+import ai.model.AiModel;
 import app.common.util.AppUtils;
 import app.client.core.diary.ui.album.presenter.AiAlbumSelectPresenter;
 import e.a.a.t1.recycler.adapter.RecyclerPresenter;
