@@ -36,6 +36,10 @@ object AiStorage {
         }
 
 
+    /** When the AI album now stored was made: its resources count only on that day. */
+    val lastUpdateTime: Long
+        get() = aiCreateTime
+
     private const val KEY_AI_CLOSE_TIME = "AiCloseTime"
     var aiCloseTime: Long
         get() = templatePrefs.getLong(KEY_AI_CLOSE_TIME, 0)

@@ -26,7 +26,7 @@ internal class LoadEditPlayerTask(private val fragment: BrileDexFragment, privat
         for (path in params.mediaPaths) {
             // A path is kept only if it is valid and the File check returns more than zero. Other
             // paths are dropped silently.
-            if (CommonUtils.isValidPath(path) && com.facebook.stetho.a.a(File(path)) > 0) {
+            if (CommonUtils.isValidPath(path) && org.apache.commons.io.FileUtils.sizeOf(File(path)) > 0) {
                 mediaPaths.add(path)
             }
         }

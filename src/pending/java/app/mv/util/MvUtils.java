@@ -542,7 +542,7 @@ public class MvUtils {
     }
   }
 
-  public static JSONObject buildDetailParams(VideoModel video, Size entryPageSource, boolean isSlideEnter)
+  public static JSONObject buildDetailParams(VideoModel video, DetailConfig entryPageSource, boolean isSlideEnter)
           throws JSONException {
     JSONObject json = new JSONObject();
     json.put("page", "detail");

@@ -119,6 +119,23 @@ public final class KDownloadDatabase_Impl extends KDownloadDatabase {
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "download_record");
     }
 
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `download_record`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override // com.kwai.mv.download.model.database.KDownloadDatabase
     public RecordDao downloadDao() {
         RecordDao recordDao;
