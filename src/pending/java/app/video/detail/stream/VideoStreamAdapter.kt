@@ -11,8 +11,8 @@ import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.mv.util.DetailConfig
 import com.kwai.mv.R.layout as DetailLayouts
-import com.app.mv.videodetail.stream.event.PlayerEvent
-import com.app.mv.videodetail.stream.event.PlayerEventReply
+import app.videostream.event.PlayerEvent
+import app.videostream.event.PlayerEventReply
 import com.app.mv.videodetail.stream.pool.PlayerPool
 import app.video.detail.stream.presenter.PresenterRegistry
 import app.animation.transition.SlideAdPresenterGroup
