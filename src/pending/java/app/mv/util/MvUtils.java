@@ -16,7 +16,7 @@ import app.AppConfig;
 import app.Ids;
 import app.res3.StringRes;
 import app.account.login.LoginRecorder;
-import app.base.ai.model.AiModel;
+import ai.model.AiModel;
 import ai.template.AiStorage;
 import app.base.ui.toast.ToastUtil;
 import app.login.sdk.LoginDialogCallback;
@@ -542,7 +542,7 @@ public class MvUtils {
     }
   }
 
-  public static JSONObject buildDetailParams(VideoModel video, Size entryPageSource, boolean isSlideEnter)
+  public static JSONObject buildDetailParams(VideoModel video, DetailConfig entryPageSource, boolean isSlideEnter)
           throws JSONException {
     JSONObject json = new JSONObject();
     json.put("page", "detail");
