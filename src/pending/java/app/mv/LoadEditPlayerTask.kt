@@ -7,6 +7,7 @@ import com.kwai.mv.edit.BrileDexV2Activity
 import com.kwai.mv.edit.player.EditPlayer
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import java.io.File
+import org.apache.commons.io.FileUtils
 import java.util.UUID
 import java.util.concurrent.Callable
 
@@ -26,7 +27,7 @@ internal class LoadEditPlayerTask(private val fragment: BrileDexFragment, privat
         for (path in params.mediaPaths) {
             // A path is kept only if it is valid and the File check returns more than zero. Other
             // paths are dropped silently.
-            if (CommonUtils.isValidPath(path) && com.facebook.stetho.a.a(File(path)) > 0) {
+            if (CommonUtils.isValidPath(path) && FileUtils.sizeOf(File(path)) > 0) {
                 mediaPaths.add(path)
             }
         }

@@ -3,7 +3,7 @@ package app.util
 import app.AppContext
 import app.log.Logger
 import app.sdk.LibraryLoader
-import app.util2.NativeLoader
+import app.nativelib.NativeLibraries as NativeLoader
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.logger.EditorSdkDebugLogger
 import com.kwai.video.editorsdk2.logger.EditorSdkLogger

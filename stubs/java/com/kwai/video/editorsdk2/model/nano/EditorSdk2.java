@@ -214,5 +214,54 @@ public interface EditorSdk2 {
     public int type;
     public int code;
     public String message = "";
+
+    public static EditorSdkError parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new EditorSdkError(), data);
+    }
+  }
+
+  final class PrivateThumbnailUnitStats extends Message {
+  }
+
+  final class PrivateThumbnailStats extends Message {
+    public PrivateThumbnailUnitStats[] thumbnailStats = new PrivateThumbnailUnitStats[0];
+
+    public static PrivateThumbnailStats parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PrivateThumbnailStats(), data);
+    }
+  }
+
+  final class PrivateDecoderStats extends Message {
+  }
+
+  final class PrivateDecoderDetailedStats extends Message {
+    public PrivateDecoderStats[] decoderStats = new PrivateDecoderStats[0];
+
+    public static PrivateDecoderDetailedStats parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PrivateDecoderDetailedStats(), data);
+    }
+  }
+
+  final class FrameBeautyDesc extends Message {
+    public static FrameBeautyDesc parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new FrameBeautyDesc(), data);
+    }
+  }
+
+  /** What a renderer asks of an external filter: the request type (1-4), time and target framebuffer. */
+  final class ExternalFilterRequest extends Message {
+    public int privateRequestType;
+    public double renderPos;
+    public int targetFbo;
+
+    public static ExternalFilterRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new ExternalFilterRequest(), data);
+    }
+  }
+
+  final class ExternalFilterDataFormatConfigPrivate extends Message {
+    public int cpuDataWidth;
+    public int cpuDataHeight;
+    public int outputType;
   }
 }

@@ -1,0 +1,51 @@
+// Stands in for the video editor SDK's ThumbnailGeneratorRequestBuilderImpl, which can't be had
+// here: sets the fields of a new ThumbnailGeneratorRequestImpl.
+package com.kwai.video.editorsdk2;
+
+import android.graphics.Bitmap;
+
+public class ThumbnailGeneratorRequestBuilderImpl implements ThumbnailGeneratorRequestBuilder {
+  private final ThumbnailGeneratorRequestImpl request = new ThumbnailGeneratorRequestImpl();
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setOriginalBitmap(Bitmap bitmap) {
+    request.mOriginalBitmap = bitmap;
+    return this;
+  }
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setTolerance(double tolerance) {
+    request.mTolerance = tolerance;
+    return this;
+  }
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setIsHighPriority(boolean isHighPriority) {
+    request.mIsHighPriority = isHighPriority;
+    return this;
+  }
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setProjectRenderFlags(int flags) {
+    request.mRenderFlags = flags;
+    return this;
+  }
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setThumbnailSize(int width, int height) {
+    request.mWidth = width;
+    request.mHeight = height;
+    return this;
+  }
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setPositionByRenderPositionSec(double positionSec) {
+    request.mPositionSec = positionSec;
+    return this;
+  }
+
+  @Override
+  public ThumbnailGeneratorRequest build() {
+    return request;
+  }
+}
