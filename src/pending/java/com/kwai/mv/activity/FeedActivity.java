@@ -29,7 +29,7 @@ import mv.app.core.recycler.layout.helper.RecyclerHelper;
 import mv.app.core.decoration.GridSpacingDecoration;
 import mv.app.core.decoration.StaggeredScrollListener;
 import mv.app.core.presenter.FeedPresenter;
-import mv.app.core.stats.EffectStats;
+import app.common.core.stats.EffectStats;
 import mv.app.core.display.DisplayUtils;
 import app.ui.base.activity.mvp.BasePresenterActivity;
 import app.view.BasePresenter;

@@ -17,7 +17,7 @@ import com.kwai.mv.R;
 import com.kwai.mv.event.TabChangedEvent;
 import com.kwai.mv.localmusic.LocalMusicFragment;
 import com.kwai.mv.util.ColorUtils;
-import com.kwai.mv.stats.EffectStats;
+import app.common.core.stats.EffectStats;
 import com.kwai.mv.stats.StatsLogger;
 import com.kwai.mv.helper.DisplayUtils;
 import app.common.util.RtlUtils;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DrawableIds;
-import base.app.core.stats.EffectStats;
+import app.common.core.stats.EffectStats;
 
 import java.util.ArrayList;
 import java.util.List;
