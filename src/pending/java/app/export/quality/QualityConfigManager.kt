@@ -76,7 +76,7 @@ object QualityConfigManager {
         // interleave.
         BackgroundExecutor.execute(Runnable {
             synchronized(QualityConfigManager) {
-                saveGroups(config.qualityConfigs)
+                saveGroups(config.qualityConfigs ?: emptyMap())
                 loadFromFile()
             }
         })

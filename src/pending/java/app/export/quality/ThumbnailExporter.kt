@@ -57,7 +57,7 @@ object ThumbnailExporter {
             return resultFile
         }
         val resultBitmap = BitmapFactory.decodeFile(resultFile.absolutePath) ?: return null
-        val filesDir = FilterPaths.getFilterDir(editConfig.filterPath)
+        val filesDir = FilterPaths.getFilterDir(editConfig.ownerId)
         val fileList = filesDir.listFiles()
         var srcBitmap = resultBitmap
         // The effect runs only if the filter directory lists at least one file; listFiles returns

@@ -55,6 +55,12 @@ public class ExportTask {
     cancelled = true;
   }
 
+  /** Stops a running export and drops the listener, so nothing more is reported. */
+  public void release() {
+    cancelled = true;
+    listener = null;
+  }
+
   private void export() {
     File input = project == null || project.trackAssets.length == 0 || project.trackAssets[0] == null
         ? null : new File(project.trackAssets[0].assetPath);
