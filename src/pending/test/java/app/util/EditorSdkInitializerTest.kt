@@ -11,6 +11,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
@@ -33,6 +34,8 @@ class EditorSdkInitializerTest {
     fun videoLengthIsCountedInWholeSeconds() {
         val video = folder.newFile("clip.mp4")
         video.writeBytes(ByteArray(16))
+        // Robolectric otherwise decodes any bytes as a 100x100 picture.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "7500")
 
         assertEquals(7000L, EditorSdkInitializer.getDurationMillis(video.path))
