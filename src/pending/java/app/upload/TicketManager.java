@@ -3,7 +3,7 @@ package app.upload;
 import android.text.TextUtils;
 
 import app.res3.StringRes;
-import app.common.ui.toast.ToastUtils;
+import app.common.util.AppUtils;
 import app.crypto.TicketCipher;
 import app.account.login.LoginRecorder;
 import app.net.ApiException;
@@ -31,7 +31,7 @@ public class TicketManager {
 
         if(cipherVersion == 0) {
             try {
-                SettingsStore.preferences.edit().putString("Ticket", ticket).apply();
+                SettingsStore.prefs.edit().putString("Ticket", ticket).apply();
                 return;
             } catch(Exception e) {
                 e.printStackTrace();
@@ -57,7 +57,7 @@ public class TicketManager {
             // stays.
             byte[] plainBytes = cipher.cipher.doFinal(cipherBytes);
             ticket = new String(plainBytes);
-            SettingsStore.preferences.edit().putString("Ticket", ticket).apply();
+            SettingsStore.prefs.edit().putString("Ticket", ticket).apply();
             return;
         }
         catch(Exception e) {
@@ -67,7 +67,7 @@ public class TicketManager {
 
     public void handleResponse(ApiResponse<SecurityTicket> resp) {
         if(resp.getData() != null) {
-            this.saveTicket(resp.getData().getCipherVersion(), resp.getData().getTicket());
+            this.saveTicket(resp.getData().getAlgorithm(), resp.getData().getTicket());
         }
     }
 
@@ -77,7 +77,7 @@ public class TicketManager {
             // failure is printed by the caller and otherwise ignored.
             if(((ApiException)t).errorCode == 100502) {
                 LoginRecorder.instance.logout();
-                ToastUtils.show(StringRes.login_time_out);
+                AppUtils.showToastRes(StringRes.login_time_out);
             }
         }
 

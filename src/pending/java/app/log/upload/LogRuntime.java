@@ -123,5 +123,8 @@ public class LogRuntime {
         default java.util.Locale getLocale() { return locale(); }
 
         default String getAb() { return abTag(); }
+
+        /** Whether each event is also written to logcat (tag BIZ_LOGGER): in debug builds. */
+        default boolean isLogEnabled() { return isDebug(); }
     }
 }

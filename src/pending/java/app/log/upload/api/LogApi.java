@@ -1,7 +1,7 @@
 package app.log.upload.api;
 
 import app.net.model.ApiResponse;
-import app.log.upload.model.AppConfig;
+import app.log.upload.model.HostConfig;
 import app.log.upload.model.LogResponse;
 
 import io.reactivex.Observable;
@@ -21,6 +21,6 @@ public interface LogApi {
     Observable<LogResponse> uploadLog(@Body RequestBody body);
 
     @GET("https://api.service.example/rest/mv/domain/configs")
-    Observable<ApiResponse<AppConfig>> fetchConfig();
+    Observable<ApiResponse<HostConfig>> fetchConfig();
 
 }
