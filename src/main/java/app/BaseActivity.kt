@@ -46,6 +46,13 @@ open class BaseActivity : RxAppCompatActivity() {
     /** Whether the screen's clicks are tracked automatically. */
     open fun isAutoTrackEnabled(): Boolean = true
 
+    /** Whether the floating pendant (PendantManager) may show over this screen. */
+    open fun shouldShowPendant(): Boolean = true
+
+    /** Whether the server-MV "being made" tip (PelreTiaTipManager) may show over this screen. */
+    open val isTipEnabled: Boolean
+        get() = true
+
     /** Whether reward and interstitial ads may show over this screen. */
     open val isRewardEnabled: Boolean
         get() = true

@@ -14,6 +14,6 @@ class AppStartupInit : AppInitModule() {
         // Activity lifecycle callbacks only see activities created after they are registered, so
         // this happens during app init.
         application.registerActivityLifecycleCallbacks(PendantLifecycleCallbacks())
-        PendantManager.pendantConfig = ConfigStore.redPacketPendantConfig
+        PendantManager.pendantConfig = ConfigStore.getPendantConfig()
     }
 }

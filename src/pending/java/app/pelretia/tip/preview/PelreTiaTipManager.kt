@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.common.util.AppUtils
 import app.net.retrofit.RxSchedulers
-import app.page.TipPageHost
+import app.BaseActivity as TipPageHost
 import com.kwai.mv.R.id as PelreTiaIds
 import com.kwai.mv.R.layout as PelreTiaLayouts
 import app.pelretia.prefs.ShareGuidePrefs

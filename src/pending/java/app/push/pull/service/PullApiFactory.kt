@@ -1,8 +1,9 @@
 package app.push.pull.service
 
+import app.push.locator.ServiceLocator as PushServices
 import common.provider.ObjectProvider
 
 /** The push pull service (ServiceLocator key PullApi), built against the push base URL. */
 class PullApiFactory : ObjectProvider {
-    override fun create(): Any = app.push.locator.ServiceLocator.get(PullApi::class.java)
+    override fun create(): Any = PushServices.get(PullApi::class.java)
 }
