@@ -72,6 +72,7 @@ class MvApplication : Application() {
             "app.init.RxErrorHandlerModule",
             "app.init.PushInitModule",
             "app.init.YodaInitModule",
+            "app.startup.AdConfigModule",
             "app.startup.StartupWorkModule",
             "app.init.ExtraInitModule",
             "app.im.ImInitModule",

@@ -43,11 +43,13 @@ open class MessageDialog : DialogFragment() {
         var negativeTextRes: Int = 0,
         @set:JvmName("negativeListenerValue") var negativeListener: View.OnClickListener? = null,
 
-        var cancelListener: DialogInterface.OnCancelListener? = null,
-        var dismissListener: DialogInterface.OnDismissListener? = null
+        @set:JvmName("cancelListenerValue") var cancelListener: DialogInterface.OnCancelListener? = null,
+        @set:JvmName("dismissListenerValue") var dismissListener: DialogInterface.OnDismissListener? = null
     ) {
         fun setPositiveListener(listener: View.OnClickListener?) { positiveListener = listener }
         fun setNegativeListener(listener: View.OnClickListener?) { negativeListener = listener }
+        fun setCancelListener(listener: DialogInterface.OnCancelListener?) { cancelListener = listener }
+        fun setDismissListener(listener: DialogInterface.OnDismissListener?) { dismissListener = listener }
     }
 
     var viewCache: HashMap<Int, View>? = null

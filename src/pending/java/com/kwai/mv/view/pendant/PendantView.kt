@@ -64,7 +64,7 @@ class PendantView @JvmOverloads constructor(context: Context?, attrs: AttributeS
             (listener as PendantViewListener).onPendantClick(this)
             // pendantBizId is asserted non-null, so a null id throws on click, not at bind time.
             context.startActivity((ServiceLocator.get(PendantBizService::class.java) as PendantRouter)
-                    .buildIntent(context, "", "", config.pendantBizId!!))
+                    .createIntent(context, "", "", config.pendantBizId!!))
         }
         switchImage.setOnClickListener {
             (listener as PendantViewListener).onPendantClose(this)
