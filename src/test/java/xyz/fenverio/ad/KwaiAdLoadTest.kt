@@ -3,6 +3,7 @@ package xyz.fenverio.ad
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import ad.config.manager.AdConfigManager
 import ads.config.AdEnvironment
 import app.ad.adapter.ads.InterstitialAd2
 import app.ad.adapter.ads.RewardedAd2
@@ -26,6 +27,7 @@ import xyz.fenverio.ad.common.listeners.KwaiAdListener
 import xyz.fenverio.ad.common.listeners.KwaiRewardedAdListener
 import xyz.fenverio.ad.common.listeners.bean.RewardItem
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
+import xyz.fenverio.ad.internal.network.AdConfigResultData
 import java.io.File
 
 /**
@@ -69,13 +71,22 @@ class KwaiAdLoadTest {
     @Test
     fun loadsShowsAndClosesAdsThroughTheListenersTheAppRegisters() {
         val app = RuntimeEnvironment.application as Application
-        File(app.cacheDir, "ad.config.cache").writeText(
+        val configCache = File(app.cacheDir, "ad.config.cache")
+        configCache.writeText(
             """{"version":"1","adUnitConfigList":[${unitConfig(interstitialSlot, 2)},${unitConfig(rewardSlot, 4)},${unitConfig(unfilledSlot, 2)}]}"""
         )
         // an earlier test's app start (MvApplication runs AdSdkInitializer) may have started the SDK in this JVM
         KwaiAd::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
         KwaiAd.initialize(app, InitializationConfig("MV_MASTER", "test-device", false, AdEnvironment.Online), false)
         assertTrue(KwaiAd.isInitialized)
+        // AdConfigManager reads the config cache once per process, when it first starts: after such an
+        // earlier start it holds what an earlier application's cache dir had. Hand it what its own
+        // reader makes of this application's cache, as a cold start of this application would.
+        val readCache = AdConfigManager::class.java.getDeclaredMethod("readCacheFile", File::class.java)
+            .apply { isAccessible = true }
+        val cached = readCache.invoke(AdConfigManager, configCache) as AdConfigResultData
+        AdConfigManager::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(null, cached)
+        assertEquals(setOf(interstitialSlot, rewardSlot, unfilledSlot), cached.adUnitConfigList.map { it.adUnitId }.toSet())
 
         // Interstitial: loaded, opened, counted, closed.
         val events = mutableListOf<String>()
