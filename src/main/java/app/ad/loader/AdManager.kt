@@ -109,6 +109,8 @@ object AdManager {
     fun isAdEnabledFor(unitId: String): Boolean = adGlobalEnabled && isAdSupported() && isAdUnitEnabled(unitId)
     fun isSlotEnabled(slot: TemplateAdSlot): Boolean = isAdEnabledFor(slot)
     fun canShowAd(slot: TemplateAdSlot): Boolean = isAdEnabledFor(slot)
+    /** Without a slot: whether ads show at all (the export screen logs this before it asks for its native ad). */
+    fun canShowAd(): Boolean = isAdGloballyEnabled()
 
     /** Kotlin callers name the object as AdManager.instance. */
     val instance: AdManager get() = this

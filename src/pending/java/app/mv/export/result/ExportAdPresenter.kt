@@ -24,6 +24,8 @@ import app.view.BasePresenter
 import com.kwai.mv.view.NativeAdScrollView
 import com.kwai.mv.widget.MvTitleBar
 import xyz.fenverio.ad.ads.NativeAd
+import xyz.fenverio.ad.ads.NativeAdLoadListener
+import xyz.fenverio.ad.ads.load
 import xyz.fenverio.ad.views.NativeAdViewLayout
 
 internal class ExportAdPresenter : BasePresenter<TemplateData, ExportHost>() {
@@ -68,7 +70,7 @@ internal class ExportAdPresenter : BasePresenter<TemplateData, ExportHost>() {
             )
             // Kept in a field only so onDestroy can release it.
             this.ad = ad
-            ad.load(object : NativeAd.NativeAdLoadListener {
+            ad.load(object : NativeAdLoadListener {
                 override fun onError(errorCode: Int) {
                 }
 
@@ -94,18 +96,18 @@ internal class ExportAdPresenter : BasePresenter<TemplateData, ExportHost>() {
 
             // The title is captured once so it can be restored after being cleared while scrolled.
             val title = mTitleBar.findViewById<TextView>(R.id.title_view).text
-            mScrollContainer.setScrollListener(object : NativeAdScrollView.ScrollListener {
+            mScrollContainer.scrollListener = object : NativeAdScrollView.ScrollListener {
                 override fun onScroll(lx: Int, ly: Int, ox: Int, oy: Int) {
                     val scrollY = ly - mExportNativeView.top - mMvPreviewContainer.height
                     // The title shows while the offset past the card's top and the preview height
                     // is at most 88dp, and is cleared beyond that.
                     if (scrollY <= 88f.dp()) {
-                        mTitleBar.setTitle(title)
+                        mTitleBar.setText(title)
                     } else {
-                        mTitleBar.setTitle(null)
+                        mTitleBar.setText(null)
                     }
                 }
-            })
+            }
         }
     }
 
