@@ -111,6 +111,7 @@ object AdManager {
     fun canShowAd(slot: TemplateAdSlot): Boolean = isAdEnabledFor(slot)
     /** Without a slot: whether ads show at all (the export screen logs this before it asks for its native ad). */
     fun canShowAd(): Boolean = isAdGloballyEnabled()
+    fun canAdLoading(slot: TemplateAdSlot): Boolean = isAdEnabledFor(slot)
 
     /** Kotlin callers name the object as AdManager.instance. */
     val instance: AdManager get() = this
@@ -209,6 +210,12 @@ object AdManager {
     fun getInsertIndexOffset(tabId: Long): Int = firstCategoryConfig(tabId)?.insertIndexOffset ?: 0
 
     fun getAdUnitIdForTab(tabId: Long): String? = firstCategoryConfig(tabId)?.adUnitId
+
+    /**
+     * The unit id a request names for a slot's ads (the mask list's adId), or null while the slot's
+     * ads are off, so the server is not told of an ad that will not show.
+     */
+    fun getAdUnitIdForTab(slot: TemplateAdSlot): String? = if (isAdEnabledFor(slot)) slot.id else null
 
     /**
      * With no config, -1 is returned here, while the other getters return 0 or null.

@@ -5,6 +5,9 @@ import app.model.VideoModel
 import xyz.fenverio.ad.ads.NativeAd
 
 object AdModelFactory {
+    /** Kotlin callers name the object as AdModelFactory.instance. */
+    val instance: AdModelFactory get() = this
+
     /**
      * Reports the ad for this page and tab on every call, so building an item twice for one ad
      * reports it twice.
@@ -33,4 +36,11 @@ object AdModelFactory {
         model.feedId = nativeAd.hashCode().toLong()
         return model
     }
+
+    /** The converters the feed screens hand to NativeAdInsertManager, under their names. */
+    fun transformToKTemplate(ad: NativeAd, pageId: Long, tabId: Long): MvTemplate = createAdItem(ad, pageId, tabId)
+
+    fun transformToKVideo(nativeAd: NativeAd, pageId: Long, tabId: Long): VideoModel = createFeedItem(nativeAd, pageId, tabId)
+
+    fun transformVideoDetailKVideo(nativeAd: NativeAd, pageId: Long, tabId: Long): VideoModel = createFeedItemAlt(nativeAd, pageId, tabId)
 }

@@ -333,6 +333,12 @@ object NativeAdInsertManager {
         video: VideoModel
     ) = video.nativeAd != null
 
+    /** Whether a template list item is an inserted native ad (the feed screens' searchAd). */
+    fun isNativeAd(template: MvTemplate): Boolean = template.nativeAd != null
+
+    /** Whether a video list item is an inserted native ad. */
+    fun isVideoNativeAd(video: VideoModel): Boolean = hasDynamicAdConfig(video)
+
     // 最近一次滚动的纵向偏移
     var lastScrollDy = 0
 

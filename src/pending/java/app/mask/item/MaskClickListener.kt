@@ -7,7 +7,7 @@ import app.common.util.AppUtils as ViewUtils
 import app.mv.util.EventLogger
 import e.a.a.c.events.ResultEvent
 import app.mask.model.MaskItem
-import app.model.ad.AdSlot.REWARD_MASK
+import app.mv.template.TemplateAdSlot.REWARD_MASK
 import com.kwai.mv.commercialization.manager.RewardAdManager
 import org.greenrobot.eventbus.EventBus
 import xyz.fenverio.ad.common.listeners.KwaiAdListener
@@ -30,7 +30,7 @@ class MaskClickListener(val holder: MaskViewHolder, val item: MaskItem) : View.O
                     REWARD_MASK,
                     item.id().toString(),
                     R.string.ad_vip_unlock_mask_msg,
-                    listener = object : KwaiAdListener {
+                    listener = object : KwaiAdListener() {
                         // On the ad path, only this callback posts the result event, so the mask
                         // is applied after the ad closes.
                         override fun onAdClosed() {

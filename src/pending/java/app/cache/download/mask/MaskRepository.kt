@@ -3,7 +3,7 @@ package app.cache.download.mask
 import android.annotation.SuppressLint
 import android.content.Context
 import app.AppContext
-import app.ad.loader.AdSwitch
+import app.ad.loader.AdManager as AdSwitch
 import app.cache.mask.api.MaskApi
 import app.cache.mask.model.MaskItemBase
 import app.download.FileDownloader
