@@ -13,6 +13,10 @@ class ResourceUtils {
         /** The helpers themselves, as the callers that write `ResourceUtils.helper.getX(...)` reach them. */
         val helper: Companion get() = this
 
+        /** The same helpers for Java callers that write `ResourceUtils.instance.getX(...)`. */
+        @JvmField
+        val instance: Companion = this
+
 
         // 依次把 ${0}、${1} ... 占位符替换为参数
         fun formatString(pattern: String, vararg args: Any): String {

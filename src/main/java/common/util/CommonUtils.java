@@ -1,9 +1,18 @@
 package common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+
+import app.common.util.AppUtils;
+import app.mv.util.Analytics;
+import app.util.ResourceUtils;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Small shared helpers: string building, null/empty checks, file checks, preference writes and
@@ -173,5 +182,43 @@ public final class CommonUtils {
         } catch (java.io.IOException | RuntimeException e) {
             return null;
         }
+    }
+
+    public static void showToast(int resId) {
+        AppUtils.showToast(resId);
+    }
+
+    /**
+     * Logs a finished media selection: how many items came from the camera, the album and the
+     * library, the total selected, and the screen it was made for.
+     */
+    public static void logSelection(int cameraCount, int albumCount, int libraryCount, List<?> items, String from) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("camera_count", cameraCount);
+        params.put("album_count", albumCount);
+        params.put("library_count", libraryCount);
+        params.put("total_count", items == null ? 0 : items.size());
+        params.put("from", from);
+        Analytics.logEvent("Click", "SELECT_MEDIA_NEXT", params);
+    }
+
+    public static boolean isImage(String path) {
+        return AppUtils.isImageFile(path);
+    }
+
+    public static boolean isVideo(String path) {
+        return AppUtils.isVideoFile(path);
+    }
+
+    public static View inflate(Context context, int layoutId) {
+        return AppUtils.inflateLayout(context, layoutId);
+    }
+
+    public static int dpToPx(float dp) {
+        return AppUtils.dpToPx(dp);
+    }
+
+    public static int getColor(int colorId) {
+        return ResourceUtils.getColor(colorId);
     }
 }

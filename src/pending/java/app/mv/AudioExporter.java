@@ -14,7 +14,7 @@ import app.net.retrofit.RxSchedulers;
 import app.storage.AppDirs;
 import app.upload.audio.AudioUploader;
 import common.io.ZipUtils;
-import lib.hash.HashUtils;
+import ui.util.HashUtil;
 import mv.audio.BackgroundMusic;
 
 import org.apache.commons.io.FileUtils;
@@ -113,7 +113,7 @@ public class AudioExporter {
 
                     // Hashing the json together with the current time gives each call its own
                     // folder and zip name.
-                    sb.append(HashUtils.digest(str + System.currentTimeMillis()));
+                    sb.append(HashUtil.md5(str + System.currentTimeMillis()));
                     String md5 = sb.toString();
                     File dir = new File(AppDirs.getCacheDir(), md5);
                     dir.mkdir();

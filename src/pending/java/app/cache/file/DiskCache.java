@@ -3,7 +3,7 @@ package app.cache.file;
 import android.os.Environment;
 import android.os.StatFs;
 
-import common.hash.HashUtils;
+import ui.util.HashUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public class DiskCache implements FileCache {
    * The ".cach" suffix is what trim uses to recognise cache files.
    */
   public String getFileName(String url) {
-    return HashUtils.hash(url) + ".cach";
+    return HashUtil.md5(url) + ".cach";
   }
 
   public class LastModifiedComparator implements Comparator {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.braderia.gifshow.bean.Music;
 
 import app.base.kit.data.DataSource;
-import app.base.kit.util.Md5Util;
+import ui.util.HashUtil;
 import app.AppContext;
 import app.common.util.AppUtils;
 import app.storage.AppDirs;
@@ -54,7 +54,7 @@ public class LyricLoader implements DataSource<List<LyricLoader.WrappedLine>> {
 
         // 歌词文件夹
 
-        cacheDir = new File(AppDirs.getBaseDir().getAbsolutePath() + "/lyric/" + Md5Util.md5(music.mName));
+        cacheDir = new File(AppDirs.getBaseDir().getAbsolutePath() + "/lyric/" + HashUtil.md5(music.mName));
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }

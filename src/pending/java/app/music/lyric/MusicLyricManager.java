@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.braderia.gifshow.bean.Music;
 
 import app.base.kit.net.http.client.NetClient;
-import app.base.kit.util.Md5Util;
+import ui.util.HashUtil;
 import app.media.download.DownloadTask;
 import app.net.error.ErrorConsumer;
 import app.net.retrofit.RxSchedulers;
@@ -65,7 +65,7 @@ public class MusicLyricManager {
         File musicFile = new File(cacheDir, String.valueOf(music.mId));
         // A cached file counts only if its MD5 matches. Otherwise it is downloaded again to the
         // same path, which is named by mId.
-        boolean hitCache = musicFile.exists() && TextUtils.equals(Md5Util.fileMd5(musicFile), music.md5);
+        boolean hitCache = musicFile.exists() && TextUtils.equals(HashUtil.md5(musicFile), music.md5);
         if (hitCache) {
             music.mPath = musicFile.getAbsolutePath();
         }
@@ -75,7 +75,7 @@ public class MusicLyricManager {
         if (!TextUtils.isEmpty(music.mLyricUrl)) {
             // The lyric file is named <mId>_lyric, next to the audio file.
             lyricFile = new File(cacheDir, music.mId + "_lyric");
-            lyricHitCache = lyricFile.exists() && TextUtils.equals(Md5Util.fileMd5(lyricFile), music.mLyricMd5);
+            lyricHitCache = lyricFile.exists() && TextUtils.equals(HashUtil.md5(lyricFile), music.mLyricMd5);
             if (lyricHitCache) {
                 music.mLyricPath = lyricFile.getAbsolutePath();
             }

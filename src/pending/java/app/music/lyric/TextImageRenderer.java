@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import app.base.kit.data.DataSource;
-import app.base.kit.util.Md5Util;
+import ui.util.HashUtil;
 import essay.config.EssayConfig;
 import essay.config.EssayContent;
 import essay.config.EssayViewFactory;
@@ -270,7 +270,7 @@ public class TextImageRenderer implements DataSource<File> {
                 }
 
                 // 用当前时间生成文件名称
-                String outputName = Md5Util.md5(String.valueOf(System.currentTimeMillis()));
+                String outputName = HashUtil.md5(String.valueOf(System.currentTimeMillis()));
                 String outputPath = outputDir + File.separator + outputName + ".png";
                 File outputFile = new File(outputPath);
                 try {

@@ -18,7 +18,7 @@ import app.res3.StringRes;
 import app.account.login.LoginRecorder;
 import app.base.ai.model.AiModel;
 import ai.template.AiStorage;
-import app.base.ui.toast.ToastUtil;
+import app.common.util.AppUtils;
 import app.login.sdk.LoginDialogCallback;
 import app.login.sdk.OnDismissCancelListener;
 import app.login.sdk.api.LoginCallback;
@@ -342,7 +342,7 @@ public class MvUtils {
               // sent.
               dialog.dismiss();
               if (responseBaseResponse.getData() == null || responseBaseResponse.getData().getUser() == null) {
-                ToastUtil.showToastRes(StringRes.login_fail);
+                AppUtils.showToastRes(StringRes.login_fail);
                 loginCallback.onError(new Throwable(responseBaseResponse.getErrorMessage()));
                 return;
               }
@@ -365,11 +365,11 @@ public class MvUtils {
                           org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.LoginEvent());
                           loginCallback.onSuccess();
                         } else {
-                          ToastUtil.showToastRes(StringRes.login_fail);
+                          AppUtils.showToastRes(StringRes.login_fail);
                           loginCallback.onError(new Throwable(responseBaseResponse.getErrorMessage()));
                         }
                       }, throwable -> {
-                        ToastUtil.showToastRes(StringRes.login_fail);
+                        AppUtils.showToastRes(StringRes.login_fail);
                         loginCallback.onError(new Throwable(
                             activity.getString(StringRes.network_error_remind)));
                       });

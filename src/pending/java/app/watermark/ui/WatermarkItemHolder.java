@@ -20,7 +20,7 @@ import app.DrawableIds;
 import app.Ids;
 import e.a.a.t1.recycler.adapter.ItemViewHolder;
 import e.a.a.t1.recycler.adapter.RecyclerPresenter;
-import common.text.StringUtils;
+import app.shared.common.base.text.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -23,10 +23,10 @@ import app.res3.StringRes;
 import app.Ids;
 import common.app.base.edit.model.EditParams;
 import common.app.base.prefs.AppPreferences;
-import common.app.base.res.ResUtils;
+import app.util.ResourceUtils;
 import app.net.retrofit.RxSchedulers;
 import app.model.MvTemplate;
-import common.app.base.util.CommonUtils;
+import common.util.CommonUtils;
 import common.app.selector.AlbumFragment;
 import common.app.selector.EditLauncher;
 import common.app.selector.MaterialTabClickListener;
@@ -155,7 +155,7 @@ public class SelectorActivity extends BaseActivity
    */
   public final void updateArrowDrawable(boolean isUp, float alpha) {
     Drawable arrowDrawable =
-        ResUtils.getDrawable(isUp ? DrawableIds.nav_icon_arrow_sel_up : DrawableIds.nav_icon_arrow_sel);
+        ResourceUtils.getDrawable(isUp ? DrawableIds.nav_icon_arrow_sel_up : DrawableIds.nav_icon_arrow_sel);
     arrowDrawable.setAlpha((int) (255 * alpha));
     this.photoTab.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, arrowDrawable, null);
   }
@@ -283,10 +283,10 @@ public class SelectorActivity extends BaseActivity
       if (!TextUtils.isEmpty(this.selectTip)) {
         this.selectTipView.setText(this.selectTip);
       } else if (size == 1) {
-        this.selectTipView.setText(ResUtils.getString(StringRes.select_photos_remind, String.valueOf(size)));
+        this.selectTipView.setText(ResourceUtils.getString(StringRes.select_photos_remind, String.valueOf(size)));
       } else {
         this.selectTipView.setText(
-            ResUtils.getString(StringRes.select_photos_remind, "1-" + size));
+            ResourceUtils.getString(StringRes.select_photos_remind, "1-" + size));
       }
     }
     this.presenter = new SelectorPresenterImpl(this, arrayList, selectIndex, this.itemsRecyclerView,
@@ -392,7 +392,7 @@ public class SelectorActivity extends BaseActivity
    */
   public final void updateSelectedCount(final int i) {
     this.selectedCount = Math.max(Math.min(i, this.totalCount), 0);
-    this.photoNumberView.setText(ResUtils.getString(StringRes.photo_selector_photos_number,
+    this.photoNumberView.setText(ResourceUtils.getString(StringRes.photo_selector_photos_number,
         this.selectedCount, this.totalCount));
   }
 

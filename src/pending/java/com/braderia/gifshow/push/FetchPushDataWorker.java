@@ -17,7 +17,7 @@ import io.reactivex.functions.Function;
 import app.mv.util.EventLogger;
 import lib.base.app.network.model.PushListResponse;
 import app.net.retrofit.RxSchedulers;
-import lib.base.app.util.DisplayUtils;
+import com.kwai.mv.helper.DisplayUtils;
 import app.common.util.RtlUtils;
 import lib.mv.core.json.PushJsonUtil;
 import lib.mv.core.push.FetchPushStep;

@@ -14,7 +14,7 @@ import app.ColorIds;
 import app.DrawableIds;
 import app.LayoutIds;
 import app.Ids;
-import lib.base.app.util.DisplayUtils;
+import com.kwai.mv.helper.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

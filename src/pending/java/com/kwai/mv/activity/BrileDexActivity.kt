@@ -75,7 +75,7 @@ import app.mv.listener.BrileDexLayoutListener
 import app.mv.listener.BrileDexLoadListener
 import app.common.mv.listener.MvEditWatermarkListener
 import app.music.lyric.LyricLoader
-import app.common.mv.main.base.util.CommonUtils
+import common.util.CommonUtils
 import app.common.mv.main.template.event.AiExportFinishedEvent
 import app.common.mv.main.template.report.MediaReporter
 import app.model.MvTemplate

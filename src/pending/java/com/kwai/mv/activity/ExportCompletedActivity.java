@@ -73,7 +73,7 @@ import app.util.ResourceUtils;
 import app.util.SettingsStore;
 import ext.core.ui.keyboard.layout.KeyboardHelper;
 import app.service.ServiceLocator;
-import ext.toolkit.core.digest.HashUtils;
+import ui.util.HashUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -535,7 +535,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
         });
     try {
       mediaPlayer.setDataSource(videoFile.getAbsolutePath());
-      mediaPlayer.setCacheKey(HashUtils.hash(videoFile.getAbsolutePath()));
+      mediaPlayer.setCacheKey(HashUtil.md5(videoFile.getAbsolutePath()));
       mediaPlayer.setDisplay(surfaceView.getHolder());
       mediaPlayer.prepareAsync();
     } catch (Exception e) {

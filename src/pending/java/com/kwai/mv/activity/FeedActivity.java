@@ -30,7 +30,7 @@ import mv.app.core.decoration.GridSpacingDecoration;
 import mv.app.core.decoration.StaggeredScrollListener;
 import mv.app.core.presenter.FeedPresenter;
 import mv.app.core.stats.EffectStats;
-import mv.app.core.display.DisplayUtils;
+import com.kwai.mv.helper.DisplayUtils;
 import app.ui.base.activity.mvp.BasePresenterActivity;
 import app.view.BasePresenter;
 

@@ -16,7 +16,7 @@ import app.LayoutIds;
 import app.common.core.config.remote.SwitchConfig;
 import app.common.core.deeplink.DeepLinkService;
 import app.common.core.deeplink.DeepLinkServiceImpl;
-import app.common.core.display.DisplayUtils;
+import com.kwai.mv.helper.DisplayUtils;
 import app.common.core.entry.EntryService;
 import app.common.core.entry.EntryServiceImpl;
 import app.common.core.event.FeedUpdateEvent;

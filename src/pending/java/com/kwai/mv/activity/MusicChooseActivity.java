@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.kwai.mv.R;
 import com.kwai.mv.event.TabChangedEvent;
 import com.kwai.mv.localmusic.LocalMusicFragment;
-import com.kwai.mv.util.ColorUtils;
+import app.util.ResourceUtils;
 import com.kwai.mv.stats.EffectStats;
 import com.kwai.mv.stats.StatsLogger;
 import com.kwai.mv.helper.DisplayUtils;
@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus;
  * result is passed straight back to the caller.
  */
 public class MusicChooseActivity extends BaseActivity {
-    public final int tabSelectedColor = ColorUtils.getColor(R.color.white);
-    public final int tabUnselectedColor = ColorUtils.getColor(R.color.white_alpha80);
+    public final int tabSelectedColor = ResourceUtils.getColor(R.color.white);
+    public final int tabUnselectedColor = ResourceUtils.getColor(R.color.white_alpha80);
     public MediaPlayer mediaPlayer;
     public LocalMusicFragment localMusicFragment;
     public boolean playingBeforePause;

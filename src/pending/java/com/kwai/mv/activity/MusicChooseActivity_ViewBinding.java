@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.kwai.mv.widget.StateImageView;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -24,7 +24,7 @@ public class MusicChooseActivity_ViewBinding implements Unbinder {
         target.mTvPopular = Utils.castView(view, R.id.popular, "field 'mTvPopular'", TextView.class);
         // Debouncing listeners drop rapid repeat taps, so one tap triggers one tab switch or one
         // search launch.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.popularClick();
@@ -33,7 +33,7 @@ public class MusicChooseActivity_ViewBinding implements Unbinder {
         target.mPopularIndicator = Utils.findRequiredView(source, R.id.popular_indicator, "field 'mPopularIndicator'");
         view = Utils.findRequiredView(source, R.id.local, "field 'mTvLocal' and method 'localClick'");
         target.mTvLocal = Utils.castView(view, R.id.local, "field 'mTvLocal'", TextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.localClick();
@@ -43,7 +43,7 @@ public class MusicChooseActivity_ViewBinding implements Unbinder {
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.btn_search, "field 'mBtnSearch' and method 'onSearchClick'");
         target.mBtnSearch = Utils.castView(view, R.id.btn_search, "field 'mBtnSearch'", StateImageView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSearchClick();
@@ -51,7 +51,7 @@ public class MusicChooseActivity_ViewBinding implements Unbinder {
         });
         // The back button is bound only to a method and kept in no field.
         view = Utils.findRequiredView(source, R.id.back_btn, "method 'backClick'");
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.backClick();

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.braderia.gifshow.bean.Music;
 
-import app.mv.core.common.util.ui.AppUtil;
+import app.common.util.AppUtils;
 import app.dialog.MusicClipCompletionListener;
 import app.dialog.MusicClipProgressUpdater;
 import app.dialog.MusicClipScrollListener;
@@ -100,7 +100,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
         int itemWidth = item.getMeasuredWidth();
         // The strip's visible width stands for clipRange.duration, so pixels and milliseconds
         // share one scale.
-        int totalWidth = AppUtil.getScreenWidth() - AppUtil.dpToPx(40.0F);
+        int totalWidth = AppUtils.getScreenWidth() - AppUtils.dpToPx(40.0F);
         // This is int arithmetic, so totalWidth * durationMillis must stay below
         // Integer.MAX_VALUE. With 1000 px, 60300 ms and 15000 ms, musicWidth is 4020 px, giving 80
         // full items and a 20 px remainder.
@@ -165,8 +165,8 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
       }
 
-      mTvStart.setText(AppUtil.formatDuration(clipRange.start));
-      mTvEnd.setText(AppUtil.formatDuration(clipRange.start + clipRange.duration));
+      mTvStart.setText(AppUtils.formatDuration(clipRange.start));
+      mTvEnd.setText(AppUtils.formatDuration(clipRange.start + clipRange.duration));
     }
     // The observer is registered even when no window exists, so the lifecycle flags are still
     // tracked.
@@ -263,7 +263,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
    * px / 15000 ms gives 2000 px. This requires duration > 0.
    */
   public final int getStartOffset() {
-    int width = AppUtil.getScreenWidth() - AppUtil.dpToPx(40);
+    int width = AppUtils.getScreenWidth() - AppUtils.dpToPx(40);
     return clipRange.start * width / clipRange.duration;
   }
 

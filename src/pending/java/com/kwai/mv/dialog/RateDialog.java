@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.mv.core.common.util.ui.AppUtil;
+import app.common.util.AppUtils;
 
 import app.Ids;
 import app.LayoutIds;
@@ -44,7 +44,7 @@ public class RateDialog extends Dialog {
     Window window = getWindow();
     if (window != null) {
       WindowManager.LayoutParams layoutParams = window.getAttributes();
-      layoutParams.width = AppUtil.getScreenWidth() - AppUtil.dpToPx(90);
+      layoutParams.width = AppUtils.getScreenWidth() - AppUtils.dpToPx(90);
       layoutParams.gravity = Gravity.CENTER;
     }
   }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.mv.core.common.util.ui.AppUtil;
+import app.common.util.AppUtils;
 import app.mv.core.StyleIds;
 
 import app.BaseTask;
@@ -50,7 +50,7 @@ public class VideoUploadFailedDialog extends Dialog {
       window.setWindowAnimations(StyleIds.Theme_SlideOutUp);
       WindowManager.LayoutParams layoutParams = window.getAttributes();
       layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-      layoutParams.height = AppUtil.dpToPx(92);
+      layoutParams.height = AppUtils.dpToPx(92);
       layoutParams.horizontalMargin = 0;
       layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     }

@@ -15,6 +15,11 @@ public final class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    /** The id as decimal text, e.g. 42 gives "42". */
+    public static String formatId(long id) {
+        return String.valueOf(id);
+    }
+
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import shared.base.app.tab.compress.CompressTabAdapter;
 import shared.base.app.tab.common.listener.TabSelectListener;
-import shared.base.app.display.DisplayUtils;
+import com.kwai.mv.helper.DisplayUtils;
 
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 

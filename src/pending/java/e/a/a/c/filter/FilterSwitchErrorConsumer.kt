@@ -1,7 +1,7 @@
 package e.a.a.c.filter
 
 import app.res3.StringRes
-import app.common.util.ToastUtils
+import app.common.ui.toast.ToastUtils
 import app.util.ResourceUtils
 import app.net.ApiException
 import io.reactivex.functions.Consumer
