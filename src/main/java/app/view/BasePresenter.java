@@ -18,7 +18,7 @@ import java.util.List;
  * they were added under, or the same view for id 0), {@link #bind(Object, Object)} gives it a
  * model and the caller's context (children are bound with the same pair), {@link #unbind()} and
  * {@link #destroy()} undo that. The hooks run in this order: onCreate, onInit, init, bindViews,
- * initView, setupClick, onAttach, register, onRegister, registerEventBus, onStart
+ * findViews, initView, setupClick, onAttach, register, onRegister, registerEventBus, onStart
  * (on create, before the children are created); bindExtras, bindData, doBind, onBind, onBindItem
  * (on each bind, before the children are bound), onPostBind, onShow (after the children are
  * bound); onUnbind (children first); onStop, unregisterEventBus, onUnregister, unregister,
@@ -104,6 +104,7 @@ public class BasePresenter<MODEL, CONTEXT> {
         onInit();
         init();
         bindViews();
+        findViews();
         initView();
         setupClick();
         onAttach();
@@ -194,6 +195,10 @@ public class BasePresenter<MODEL, CONTEXT> {
 
     /** Looks up the views the presenter keeps, right after it gets its view. */
     protected void bindViews() {
+    }
+
+    /** The same hook as {@link #bindViews()}, run right after it. */
+    public void findViews() {
     }
 
     protected void initView() {
@@ -308,6 +313,11 @@ public class BasePresenter<MODEL, CONTEXT> {
     }
 
     public View getRootView() {
+        return mView;
+    }
+
+    /** The item view a list row's presenter was created on (its view). */
+    public View getItemView() {
         return mView;
     }
 

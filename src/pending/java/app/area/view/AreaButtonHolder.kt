@@ -1,7 +1,7 @@
 package app.area.view
 
 import android.content.Intent
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 import com.kwai.mv.area.AreaChooserActivity
 import com.kwai.mv.indiaarea.AreaModel
 import app.home.HomeUriProvider
@@ -13,7 +13,7 @@ class AreaButtonHolder : RecyclerPresenter<AreaModel>() {
     override fun setupClick() {
         itemView.setOnClickListener {
             model?.let { item ->
-                val activity = getFragment<Fragment>().activity!!
+                val activity = getFragment<BaseFragment>().activity!!
                 // A leaf area ends the choice: home is opened with the area and this screen
                 // closes. An area with sub-areas opens another chooser level on top.
                 if (item.subAreas.isNullOrEmpty()) {
