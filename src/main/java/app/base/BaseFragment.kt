@@ -1,5 +1,6 @@
 package app.base
 
+import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.components.support.RxFragment
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -24,6 +25,9 @@ open class BaseFragment : RxFragment() {
     fun removeVisibilityListener(listener: VisibilityListener) {
         visibilityListeners.remove(listener)
     }
+
+    /** Ends a stream when the fragment reaches the lifecycle event opposite to the current one. */
+    fun <T> bindLifecycle(): LifecycleTransformer<T> = bindToLifecycle()
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

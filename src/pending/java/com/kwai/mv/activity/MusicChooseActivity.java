@@ -24,7 +24,7 @@ import app.common.util.RtlUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.BaseActivity;
-import com.common.ui.adapter.pager.MusicPagerAdapter;
+import app.ui.base.view.pager.TabPagerAdapter;
 
 import butterknife.ButterKnife;
 
@@ -90,7 +90,7 @@ public class MusicChooseActivity extends BaseActivity {
             Collections.reverse(fragmentList);
         }
 
-        MusicPagerAdapter adapter = new MusicPagerAdapter(this.getSupportFragmentManager(), fragmentList);
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), fragmentList);
         this.mViewPager.setAdapter(adapter);
         this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

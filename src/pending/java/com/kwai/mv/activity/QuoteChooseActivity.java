@@ -15,7 +15,7 @@ import com.braderia.gifshow.bean.RecorderItem;
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
 import app.framework.base.ui.activity.AbsActivity;
-import app.framework.base.widget.pager.FragmentListAdapter;
+import app.ui.base.view.pager.TabPagerAdapter;
 import app.LayoutIds;
 import app.common.util.AppUtils;
 import app.main.mv.feature.quote.report.QuoteReporter;
@@ -97,7 +97,7 @@ public class QuoteChooseActivity extends
                         if (YodaUtils.isRtlLayout()) {
                             Collections.reverse(fragments);
                         }
-                        final FragmentListAdapter adapter = new FragmentListAdapter(
+                        final TabPagerAdapter adapter = new TabPagerAdapter(
                                 getSupportFragmentManager(), fragments);
                         mViewPager.setAdapter(adapter);
                         mTabHost.setupWithViewPager(mViewPager);

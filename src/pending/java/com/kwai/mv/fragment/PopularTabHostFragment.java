@@ -18,7 +18,7 @@ import app.net.error.ErrorConsumer;
 import base.app.core.presenter.PopularTabPresenter;
 import app.common.util.RtlUtils;
 import base.ui.kit.mvp.fragment.PresenterFragment;
-import base.ui.kit.view.pager.TabPagerAdapter;
+import app.ui.base.view.pager.TabPagerAdapter;
 
 import butterknife.ButterKnife;
 

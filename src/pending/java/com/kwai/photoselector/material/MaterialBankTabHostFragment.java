@@ -20,7 +20,7 @@ import common.app.selector.material.MaterialListFragment;
 import common.app.selector.material.MaterialPageChangeListener;
 import common.app.selector.material.MaterialTabViewModel;
 import common.mvvm.BaseFragment;
-import common.framework.core.view.pager.FragmentListPagerAdapter;
+import app.ui.base.view.pager.TabPagerAdapter;
 
 import butterknife.ButterKnife;
 
@@ -92,7 +92,7 @@ public class MaterialBankTabHostFragment extends BaseFragment<MaterialTabViewMod
             }
             // Keeps up to 3 pages on each side of the current one alive.
             mViewPager.setOffscreenPageLimit(3);
-            mViewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), childFragments));
+            mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), childFragments));
             mTabHost.setupWithViewPager(mViewPager);
             mViewPager.a(new MaterialPageChangeListener(MaterialBankTabHostFragment.this, tabs));
             // With two or more tabs the pager opens on the second tab. A single tab stays on the
