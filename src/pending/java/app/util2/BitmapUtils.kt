@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.media.ExifInterface
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
+import android.util.Size
 import app.util2.files.ImageType
 import app.util2.files.fileNameContainsExtension
 import java.io.BufferedOutputStream
