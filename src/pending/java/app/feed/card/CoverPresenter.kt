@@ -2,7 +2,7 @@ package app.feed.card
 
 import android.widget.ImageView
 import app.common.util.AppUtils
-import app.core.ImageLoader
+import app.ImageLoader
 import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener
 import app.model.VideoModel
