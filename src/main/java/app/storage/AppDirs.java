@@ -71,6 +71,16 @@ public final class AppDirs {
         return new File(dir("template"), String.valueOf(id));
     }
 
+    /** {@link #getTemplateDir(long)}, as the template downloads name it. */
+    public static File getMvTemplateDir(long id) {
+        return getTemplateDir(id);
+    }
+
+    /** The fonts the templates' text uses, downloaded once for all templates. */
+    public static File getTemplateFontDir() {
+        return dir("font");
+    }
+
     /** The models the camera's face effects load. */
     public static File getModelDir() {
         return dir("model");

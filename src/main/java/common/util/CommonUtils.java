@@ -67,6 +67,11 @@ public final class CommonUtils {
         return collection == null || collection.isEmpty();
     }
 
+    /** The array as a fixed-size list over it, to iterate or filter. */
+    public static <T> Iterable<T> asIterable(T[] array) {
+        return java.util.Arrays.asList(array);
+    }
+
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return isEmpty(collection);
     }

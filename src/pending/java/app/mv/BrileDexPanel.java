@@ -26,7 +26,7 @@ import app.watermark.report.EventReporter;
 import app.mv.util.Analytics;
 import app.dialog2.DialogCallback;
 import app.music.lyric.LyricLoader;
-import app.base.kit.util.CollectionUtils;
+import common.util.CommonUtils;
 import app.net.retrofit.RxSchedulers;
 import app.AppContext;
 import app.DrawableIds;
@@ -406,7 +406,7 @@ public class BrileDexPanel implements DialogCallback {
         float totalDuration = this.editState.duration;
         int maxWidth = getSubtitleWidth();
         List<LyricLoader.WrappedLine> items = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(quoteLines)) {
+        if (!CommonUtils.isEmpty(quoteLines)) {
             // Spread the quote lines evenly over the clip duration, in milliseconds.
             float lineDuration = totalDuration / quoteLines.size();
             int i = 0;

@@ -1,6 +1,6 @@
 package app.util
 
-import app.locale.LocaleHelper
+import app.locale.LocaleManager as LocaleHelper
 import java.util.Locale
 
 /**

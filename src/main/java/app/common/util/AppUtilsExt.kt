@@ -24,6 +24,10 @@ fun showToast(text: CharSequence?) = AppUtils.showToast(text)
 
 fun showToastRes(resId: Int) = AppUtils.showToastRes(resId)
 
+/** Shows this text in a short toast. */
+@JvmName("showToastText")
+fun CharSequence?.showToast() = AppUtils.showToast(this)
+
 @JvmName("fadeInView")
 fun View.fadeIn() = AppUtils.fadeIn(this)
 

@@ -1,6 +1,6 @@
 package app.area.list
 
-import app.asset.AssetUtils
+import utility.io.AssetCopier as AssetUtils
 import app.net.model.CatalogMapper
 import app.net.retrofit.RxSchedulers as MvSchedulers
 import app.ui.recycler.page.ListDataSourceBase

@@ -2,7 +2,7 @@ package app.cache.download
 
 import app.download.ResourceDownloadCallback
 import app.model.MvTemplate
-import com.facebook.stetho.DirUtils
+import app.storage.AppDirs as DirUtils
 
 /**
  * Handles the emitted value as a Boolean flag for whether the template's resources are ready, and

@@ -12,7 +12,7 @@ import app.template.cache.model.TemplateResource
 import app.template.cache.store.TemplateStoreImpl
 import com.bumptech.glide.Glide
 import utility.io.AssetCopier
-import utility.io.FilenameUtils
+import app.util2.FileNameUtils as FilenameUtils
 import java.io.File
 
 /**

@@ -3,7 +3,7 @@ package app.cache.download.font
 import app.download.FileDownloader
 import app.download.model.DownloadEvent
 import app.net.retrofit.RxSchedulers
-import com.facebook.stetho.DirUtils
+import app.storage.AppDirs as DirUtils
 import io.reactivex.Single
 
 /**

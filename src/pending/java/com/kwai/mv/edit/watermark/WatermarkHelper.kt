@@ -32,7 +32,7 @@ import app.net.retrofit.RxSchedulers
 import app.mv.util.Analytics
 import app.storage.AppDirs
 import app.common.util.AppUtils
-import app.base.shared.common.collection.CollectionUtils
+import common.util.CommonUtils as CollectionUtils
 import com.kwai.mv.edit.watermark.dialog.WatermarkFunctionDialog
 import com.kwai.video.editorsdk2.ExportTask
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
