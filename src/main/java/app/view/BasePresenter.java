@@ -295,6 +295,11 @@ public class BasePresenter<MODEL, CONTEXT> {
         return mDestroyed;
     }
 
+    /** False only while the presenter has its view: from create until destroy. */
+    public boolean isDetached() {
+        return !mCreated;
+    }
+
     public MODEL getModel() {
         return mModel;
     }
