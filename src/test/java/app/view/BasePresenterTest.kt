@@ -120,6 +120,27 @@ class BasePresenterTest {
             "child.unbind", "child.destroy", "tab.unregister"), log)
     }
 
+    /** Looks its view up in findViews, as list-row presenters written for it do. */
+    private inner class FindsViews : BasePresenter<String, Any>() {
+        var found: View? = null
+        override fun bindViews() { log += "bindViews" }
+        override fun findViews() { found = itemView.findViewById(TITLE_ID); log += "findViews" }
+        override fun initView() { log += "initView" }
+    }
+
+    @Test
+    fun findViewsRunsAfterBindViewsAndDetachedMeansWithoutAView() {
+        val presenter = FindsViews()
+        assertTrue(presenter.isDetached)
+        presenter.create(root)
+        assertFalse(presenter.isDetached)
+        assertSame(root, presenter.itemView)
+        assertSame(title, presenter.found)
+        presenter.destroy()
+        assertTrue(presenter.isDetached)
+        assertEquals(listOf("bindViews", "findViews", "initView"), log)
+    }
+
     companion object {
         private const val TITLE_ID = 0x7f0a7001
     }
