@@ -10,7 +10,7 @@ import com.braderia.gifshow.bean.defaultMiddleQualityExportParams
 import app.AppContext
 import app.GsonHolder
 import app.experiment.ExperimentConfig
-import app.task.BackgroundExecutor
+import app.net.retrofit.RxSchedulers as BackgroundExecutor
 import app.util.SettingsStore
 import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.home.R
 import app.home.tabs.SpecialGuide
-import app.util.android.UiHandler
+import app.util2.MainThread as UiHandler
 import com.bumptech.glide.Glide
 import com.braderia.gifshow.bean.SpecialGuideConfig
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -93,7 +93,7 @@ import app.common.mv.ui.R as UiR
 import app.mv.util.Analytics
 import app.mv.util.AlbumLogger as PageLogger
 import app.common.mv.util.TemplateUtils
-import app.common.thread.UiThread
+import app.util2.MainThread as UiThread
 import app.service.ServiceLocator
 import app.upload.core.model.util.UploadModels
 import com.google.gson.Gson
