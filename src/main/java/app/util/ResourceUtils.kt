@@ -10,8 +10,9 @@ import app.common.util.AppUtils
 
 class ResourceUtils {
     companion object {
-        /** The helpers themselves, as the callers that write `ResourceUtils.helper.getX(...)` reach them. */
-        val helper: Companion get() = this
+        /** The helpers themselves, as the callers that write `ResourceUtils.helper.getX(...)` reach them (Java too). */
+        @JvmField
+        val helper: Companion = this
 
         /** The same helpers for Java callers that write `ResourceUtils.instance.getX(...)`. */
         @JvmField
