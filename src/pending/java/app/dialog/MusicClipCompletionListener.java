@@ -22,16 +22,16 @@ public class MusicClipCompletionListener implements MediaPlayer.OnCompletionList
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (dialog.mediaPlayer == null) {
+        if (dialog.player == null) {
             return;
         }
-        int duration = dialog.mediaPlayer.getDuration();
+        int duration = dialog.player.getDuration();
         // Loops from the clip start. This is skipped when the start is at or past the media's end.
         // Player errors are printed and swallowed.
         if (dialog.clipRange.start < duration) {
             try {
-                dialog.mediaPlayer.start();
-                dialog.mediaPlayer.seekTo(dialog.clipRange.start);
+                dialog.player.start();
+                dialog.player.seekTo(dialog.clipRange.start);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,16 +22,16 @@ public class MusicClipProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        MediaPlayer mediaPlayer = dialog.mediaPlayer;
+        MediaPlayer mediaPlayer = dialog.player;
         if (mediaPlayer == null) {
             return;
         }
 
         int currentPosition = mediaPlayer.getCurrentPosition();
-        int duration = dialog.mediaPlayer.getDuration();
+        int duration = dialog.player.getDuration();
         // Nothing is updated while the duration is zero or negative.
         if (duration > 0) {
-            MusicClipAdapter adapter = dialog.clipAdapter;
+            MusicClipAdapter adapter = dialog.adapter;
             List<ClipModel> datas = adapter.clips;
 
             if (datas != null) {

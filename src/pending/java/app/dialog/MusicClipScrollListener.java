@@ -35,17 +35,17 @@ public class MusicClipScrollListener extends RecyclerView.OnScrollListener {
                 if (YodaUtils.isRtlLayout()) {
                     // In right-to-left layout, the scrolled distance is measured from the list's
                     // right edge.
-                    offset = (index * width + view.getRight() - dialog.mRecyclerView.getWidth()) * dialog.scaleFactor / width;
+                    offset = (index * width + view.getRight() - dialog.mRecyclerView.getWidth()) * dialog.clipWidth / width;
                 } else {
                     // One item width maps to scaleFactor. For index 2, width 100, left -30 and
                     // scaleFactor 1000, (200 + 30) * 1000 / 100 = 2300.
-                    offset = (index * width - view.getLeft()) * dialog.scaleFactor / width;
+                    offset = (index * width - view.getLeft()) * dialog.clipWidth / width;
                 }
             }
             dialog.clipRange.start = offset;
-            dialog.seekToOffset(offset);
+            dialog.seekTo(offset);
             dialog.mTvStart.setText(AppUtils.formatDuration(dialog.clipRange.start));
-            dialog.mTvEnd.setText(AppUtils.formatDuration(dialog.clipRange.start + dialog.clipRange.length));
+            dialog.mTvEnd.setText(AppUtils.formatDuration(dialog.clipRange.start + dialog.clipRange.duration));
         }
     }
 }

@@ -19,7 +19,7 @@ public class MusicClipSeekListener implements MediaPlayer.OnSeekCompleteListener
     public void onSeekComplete(MediaPlayer mp) {
         // Playback resumes after a seek only while the dialog is showing and not stopped, so a
         // late seek cannot restart the audio.
-        if (!dialog.stopped && dialog.isShowing()) {
+        if (dialog.playing && dialog.isShowing()) {
             mp.start();
         }
     }

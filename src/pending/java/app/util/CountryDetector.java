@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.AppContext;
-import app.locale.LocaleHolder;
+import app.locale.LocaleManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class CountryDetector implements Runnable {
     }
 
     // The locale country can itself be empty, which resolveCountry treats as no result.
-    countryCode = LocaleHolder.getLocale().getCountry();
+    countryCode = LocaleManager.currentLocale().getCountry();
     return countryCode;
   }
 

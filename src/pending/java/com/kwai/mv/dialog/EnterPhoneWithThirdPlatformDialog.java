@@ -29,7 +29,7 @@ import app.dialog.FacebookLoginClickListener;
 import app.dialog.GoogleLoginClickListener;
 import app.dialog.PhoneLoginCallbackForwarder;
 import app.dialog.PhoneNumberTextWatcher;
-import app.main.core.dialog.PrivacyPolicyClickListener;
+import app.dialog.DismissClickListener;
 import app.dialog.SendPhoneCodeClickListener;
 import app.login.sdk.api.LoginCallback;
 import app.net.retrofit.RxSchedulers;
@@ -37,8 +37,8 @@ import app.main.core.text.ColorClickableSpan;
 import app.util.CountryDetector;
 import app.util.ResourceUtils;
 import app.util.SettingsStore;
-import app.main.core.web.PendantBizService;
-import app.main.core.web.PendantRouter;
+import ext.core.app.pendant.PendantBizService;
+import ext.core.app.pendant.PendantRouter;
 import plugin.core.RouterService;
 import app.service.ServiceLocator;
 
@@ -104,7 +104,7 @@ public class EnterPhoneWithThirdPlatformDialog extends Dialog {
         String privacyAgreementStr = getContext().getString(R.string.privacy_all).replace("${0}", privacyTextStr);
         // Global builds use a fixed colour, and other builds take it from the colour resource.
         int privacyTextColor = AppConfig.isGlobalVersion ? Color.parseColor("#6d48fb") : ResourceUtils.getColor(R.color.color_5c9bff);
-        PrivacyPolicyClickListener privacyClickListener = new PrivacyPolicyClickListener(this);
+        DismissClickListener privacyClickListener = new DismissClickListener(this);
         SpannableString privacySpannable = new SpannableString(privacyAgreementStr);
         // Highlight every occurrence of the privacy policy title and make it clickable
         Matcher matcher = Pattern.compile(privacyTextStr).matcher(privacySpannable);
@@ -150,12 +150,12 @@ public class EnterPhoneWithThirdPlatformDialog extends Dialog {
         Context context = dialog.getContext();
         if (AppConfig.isGlobalVersion) {
             RouterService service = ServiceLocator.get(PendantBizService.class);
-            String title = ResourceUtils.helper.getString(R.string.privacy_policy, new Object[0]);
+            String title = ResourceUtils.getString(R.string.privacy_policy, new Object[0]);
             context.startActivity(((PendantRouter) service).createIntent(context,
                     "http://api.videoapp.example/privacy.html", title, ""));
         } else {
             RouterService service = ServiceLocator.get(PendantBizService.class);
-            String title = ResourceUtils.helper.getString(R.string.privacy_policy, new Object[0]);
+            String title = ResourceUtils.getString(R.string.privacy_policy, new Object[0]);
             context.startActivity(((PendantRouter) service).createIntent(context,
                     "", title, "privacy_entrance"));
         }

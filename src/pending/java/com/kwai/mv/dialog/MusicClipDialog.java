@@ -111,19 +111,19 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
         int index = 0;
         while (index < count) {
           ClipModel clip = new ClipModel();
-          clip.startTime = index * clipWidth;
+          clip.start = index * clipWidth;
           index++;
-          clip.endTime = index * clipWidth;
-          clip.duration = clipWidth;
+          clip.offset = index * clipWidth;
+          clip.max = clipWidth;
           clips.add(clip);
         }
         // The trailing partial item starts after the last full one, ends at the music's end and is
         // drawn only remainder pixels wide.
         if (remainder > 0) {
           ClipModel clip = new ClipModel();
-          clip.startTime = count * clipWidth;
-          clip.endTime = durationMillis;
-          clip.duration = clipWidth;
+          clip.start = count * clipWidth;
+          clip.offset = durationMillis;
+          clip.max = clipWidth;
           clip.width = remainder;
           clips.add(clip);
         }
