@@ -34,7 +34,7 @@ public class PhoneVerifyConsumer implements Consumer<ApiResponse<SecurityTicket>
   public void accept(ApiResponse<SecurityTicket> response) throws Exception {
     // Both the verify dialog and the loading dialog close before the ticket is checked, so the
     // user leaves this screen on either outcome.
-    VerifyPhoneDialog.setLoading(parent.owner.dialog, false);
+    VerifyPhoneDialog.setCanSubmit(parent.owner.dialog, false);
     parent.owner.dialog.dismiss();
     parent.dialog.dismiss();
     // A missing or empty ticket counts as a failed login; nothing is saved and the error carries
@@ -43,9 +43,9 @@ public class PhoneVerifyConsumer implements Consumer<ApiResponse<SecurityTicket>
         TextUtils.isEmpty(response.getData().getTicket())) {
       AppUtils.showToastRes(StringRes.bad_verification_code);
       parent.dialog.dismiss();
-      LoginCallback loginCallback = parent.owner.dialog.callback;
+      LoginCallback loginCallback = parent.owner.dialog.loginCallback;
       if (loginCallback != null) {
-        loginCallback.onError(new Throwable(response.getMessage()));
+        loginCallback.onError(new Throwable(response.getErrorMessage()));
       }
       return;
     }
@@ -62,7 +62,7 @@ public class PhoneVerifyConsumer implements Consumer<ApiResponse<SecurityTicket>
         response.getData().getPassport().getSecurityKey());
     org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.LoginEvent());
 
-    LoginCallback loginCallback = parent.owner.dialog.callback;
+    LoginCallback loginCallback = parent.owner.dialog.loginCallback;
     if (loginCallback != null) {
       loginCallback.onSuccess();
     }

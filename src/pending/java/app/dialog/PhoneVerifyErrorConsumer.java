@@ -23,7 +23,7 @@ public class PhoneVerifyErrorConsumer implements Consumer<Throwable> {
     throwable.printStackTrace();
     this.owner.dialog.dismiss();
     AppUtils.showToastRes(StringRes.network_error_remind);
-    LoginCallback loginCallback = this.owner.owner.dialog.callback;
+    LoginCallback loginCallback = this.owner.owner.dialog.loginCallback;
     if (loginCallback != null) {
       // The original throwable becomes the cause of a new one.
       loginCallback.onError(new Throwable(throwable));

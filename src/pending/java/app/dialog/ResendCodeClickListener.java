@@ -29,14 +29,14 @@ public class ResendCodeClickListener implements View.OnClickListener {
     loadingDialog.show();
     // doFinally closes the loading dialog after success and error alike.
     ApiClient.getService()
-        .sendPhoneCode(this.dialog.countryCode, this.dialog.phone)
+        .sendPhoneCode(this.dialog.countryCode, this.dialog.phoneNumber)
         .observeOn(RxSchedulers.mainScheduler)
         .doFinally(() -> loadingDialog.dismiss())
         .subscribe(new Consumer<ActionResponse>() {
           @Override
           public void accept(ActionResponse response) throws Exception {
             // The countdown restarts only once the server has accepted the resend.
-            VerifyPhoneDialog.startCountdown(ResendCodeClickListener.this.dialog);
+            VerifyPhoneDialog.runCountdown(ResendCodeClickListener.this.dialog);
           }
         }, new ErrorConsumer());
   }

@@ -44,7 +44,7 @@ public class VerifyCodeClickListener implements View.OnClickListener {
     final BlockLoadingDialog dialog = new BlockLoadingDialog(this.dialog.activity);
     dialog.show();
     ApiClient.getService()
-        .verifyPhoneCode(this.dialog.countryCode, this.dialog.phone, code)
+        .verifyPhoneCode(this.dialog.countryCode, this.dialog.phoneNumber, code)
         .observeOn(RxSchedulers.mainScheduler)
         .subscribe(new ResultConsumer(this, dialog), new Consumer<Throwable>() {
           @Override
@@ -62,7 +62,7 @@ public class VerifyCodeClickListener implements View.OnClickListener {
             }
             dialog.dismiss();
 
-            LoginCallback loginCallback = VerifyCodeClickListener.this.dialog.callback;
+            LoginCallback loginCallback = VerifyCodeClickListener.this.dialog.loginCallback;
             if (loginCallback != null) {
               loginCallback.onError(throwable);
             }

@@ -37,13 +37,13 @@ public class VerifyCodeInputWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable s) {
     // report only the first input into the code field
-    if (this.dialog.inputReported || TextUtils.isEmpty(s)) {
+    if (this.dialog.verified || TextUtils.isEmpty(s)) {
       return;
     }
     // The flag is set first, so clearing the field and typing again never reports a second time.
-    this.dialog.inputReported = true;
+    this.dialog.verified = true;
 
-    String from = this.dialog.from;
+    String from = this.dialog.extra;
     Map<String, String> params = new ArrayMap<>();
     // from may be null; ArrayMap accepts null values.
     params.put("From", from);

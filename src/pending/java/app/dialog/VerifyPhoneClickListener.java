@@ -19,7 +19,7 @@ public class VerifyPhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before dismiss so that VerifyPhoneDismissListener reports this dismissal as a user
         // cancel.
-        dialog.cancelled = true;
+        dialog.canSubmit = true;
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public class VerifyPhoneDismissListener implements DialogInterface.OnDismissList
     public void onDismiss(DialogInterface dialog) {
         // Only dismissals flagged by VerifyPhoneClickListener count as a cancel. Any other
         // dismissal notifies nothing.
-        if (this.dialog.cancelled && this.dialog.loginCallback != null) {
+        if (this.dialog.canSubmit && this.dialog.loginCallback != null) {
             this.dialog.loginCallback.onCancel("Phone login cancel by user,"+ "EnterVerifyCode");
         }
     }

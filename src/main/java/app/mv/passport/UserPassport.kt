@@ -14,4 +14,10 @@ class UserPassport {
 
     @SerializedName("security")
     var security: String = ""
+
+    /** The passport token, as the sign-in callers name it. */
+    fun getServiceToken(): String = token
+
+    /** The security key, as the sign-in callers name it. */
+    fun getSecurityKey(): String = security
 }

@@ -16,7 +16,7 @@ import app.AppConfig;
 import app.Ids;
 import app.res3.StringRes;
 import app.account.login.LoginRecorder;
-import app.base.ai.model.AiModel;
+import ai.model.AiModel;
 import ai.template.AiStorage;
 import app.base.ui.toast.ToastUtil;
 import app.login.sdk.LoginDialogCallback;
@@ -34,7 +34,7 @@ import app.net.api.ApiClient;
 import app.net.retrofit.RxSchedulers;
 import app.upload.TicketManager;
 import common.util.CommonUtils;
-import im.message.ChatMessage;
+import app.model.ChatMessage;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,9 +61,9 @@ public class MvUtils {
     // Both times are compared by year and day of year in the device's default time zone. A null
     // second message means "not the same day".
     Calendar calendar = Calendar.getInstance();
-    calendar.setTimeInMillis(src.createTime);
+    calendar.setTimeInMillis(src.sentTime);
     Calendar calendarDest = Calendar.getInstance();
-    calendarDest.setTimeInMillis(dest.createTime);
+    calendarDest.setTimeInMillis(dest.sentTime);
     return calendar.get(Calendar.YEAR) == calendarDest.get(Calendar.YEAR) &&
         calendar.get(Calendar.DAY_OF_YEAR) == calendarDest.get(Calendar.DAY_OF_YEAR);
   }
@@ -238,10 +238,10 @@ public class MvUtils {
   public static final boolean isAiModelReady(AiModel aiModel) {
     // The cache counts only if it was refreshed today in the device's time zone. A model with no
     // resource paths is never ready.
-    if (!DateUtils.isToday(AiStorage.INSTANCE.getLastUpdateTime())) {
+    if (!DateUtils.isToday(AiStorage.INSTANCE.getAiCreateTime())) {
       return false;
     }
-    List<String> resourcePaths = aiModel.getResourcePaths();
+    List<String> resourcePaths = aiModel.imagePaths;
     if (resourcePaths == null || resourcePaths.isEmpty()) {
       return false;
     }
@@ -294,7 +294,7 @@ public class MvUtils {
           final Activity activity, LoginPlatform platform, final LoginCallback callback) {
     // When the platform is missing or unavailable, this returns without calling any callback
     // method, not even onStart.
-    if (platform == null || !platform.isAvailable()) {
+    if (platform == null || !platform.isSupported()) {
       return;
     }
     callback.onStart();
@@ -308,14 +308,14 @@ public class MvUtils {
     map.put(key, true);
     dialog.setOnDismissListener(new OnDismissCancelListener(map, key, callback));
     try {
-      if (platform.isAuthorized()) {
+      if (platform.isLoggedIn()) {
         // The dialog is dismissed once the request has started, not when it finishes. The login
         // call shows its own loading dialog.
         loginWithPlatform(activity, platform, callback);
         map.put(key, false);
         dialog.dismiss();
       }else{
-        platform.authorize(activity, new LoginDialogCallback(activity,platform,callback,map,key,dialog));
+        platform.signIn(activity, new LoginDialogCallback(activity,platform,callback,map,key,dialog));
       }
     } catch (Throwable throwable) {
       callback.onError(throwable);
@@ -334,8 +334,8 @@ public class MvUtils {
     dialog.setCancelable(true);
     dialog.show();
     (platform instanceof FacebookPlatform
-            ? ApiClient.getInstance().facebookLogin(platform.getAccessToken())
-            : ApiClient.getInstance().googleLogin(platform.getAccessToken()))
+            ? ApiClient.getInstance().facebookLogin(platform.getToken())
+            : ApiClient.getInstance().googleLogin(platform.getToken()))
             .observeOn(RxSchedulers.mainScheduler).subscribe(
             responseBaseResponse -> {
               // The dialog closes when the first response arrives, before the second request is
@@ -542,7 +542,7 @@ public class MvUtils {
     }
   }
 
-  public static JSONObject buildDetailParams(VideoModel video, Size entryPageSource, boolean isSlideEnter)
+  public static JSONObject buildDetailParams(VideoModel video, DetailConfig entryPageSource, boolean isSlideEnter)
           throws JSONException {
     JSONObject json = new JSONObject();
     json.put("page", "detail");

@@ -54,7 +54,7 @@ public abstract class BaseSsoActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isNonInteractive() {
+    public boolean isSlidable() {
         return false;
     }
 

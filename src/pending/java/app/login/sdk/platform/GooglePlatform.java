@@ -51,7 +51,7 @@ public class GooglePlatform extends LoginPlatform {
     Activity activity = AppContext.getCurrentActivity();
     if (activity != null && !activity.isFinishing()) {
       // sign out of the Google sign-in client
-      MvUtils.getSignInClient(activity).signOut();
+      MvUtils.buildGoogleSignInClient(activity).signOut();
     }
   }
 

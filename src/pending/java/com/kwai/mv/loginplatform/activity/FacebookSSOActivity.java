@@ -32,7 +32,7 @@ public class FacebookSSOActivity extends BaseSsoActivity {
   public boolean hasFriendsPermission;
 
   @Override
-  public String getPlatformName() {
+  public String getPageName() {
     return "FACEBOOK_SSO";
   }
 

@@ -36,7 +36,7 @@ public class GoogleSSOActivity extends BaseSsoActivity {
   public int retryCount;
 
   @Override
-  public String getPlatformName() {
+  public String getPageName() {
     return "GOOGLE_SSO";
   }
 
