@@ -31,7 +31,7 @@ public class TicketManager {
 
         if(cipherVersion == 0) {
             try {
-                SettingsStore.preferences.edit().putString("Ticket", ticket).apply();
+                SettingsStore.prefs.edit().putString("Ticket", ticket).apply();
                 return;
             } catch(Exception e) {
                 e.printStackTrace();
@@ -57,7 +57,7 @@ public class TicketManager {
             // stays.
             byte[] plainBytes = cipher.cipher.doFinal(cipherBytes);
             ticket = new String(plainBytes);
-            SettingsStore.preferences.edit().putString("Ticket", ticket).apply();
+            SettingsStore.prefs.edit().putString("Ticket", ticket).apply();
             return;
         }
         catch(Exception e) {
@@ -67,7 +67,7 @@ public class TicketManager {
 
     public void handleResponse(ApiResponse<SecurityTicket> resp) {
         if(resp.getData() != null) {
-            this.saveTicket(resp.getData().getCipherVersion(), resp.getData().getTicket());
+            this.saveTicket(resp.getData().getAlgorithm(), resp.getData().getTicket());
         }
     }
 

@@ -352,7 +352,7 @@ public class MvUtils {
                       .observeOn(RxSchedulers.mainScheduler)
                       .subscribe(loginResponseBaseResponse -> {
                         if (loginResponseBaseResponse.getData() != null && !TextUtils.isEmpty(loginResponseBaseResponse.getData().getServiceToken())) {
-                          TicketManager.getInstance().saveTicket(loginResponseBaseResponse.getData().getSecurity(), loginResponseBaseResponse.getData().getServiceToken());
+                          TicketManager.getInstance().saveTicket(0, loginResponseBaseResponse.getData().getServiceToken());
                           // The stored login info combines the user from the first response with
                           // the account from the second.
                           LoginRecorder.INSTANCE.saveLoginInfo(
@@ -360,8 +360,8 @@ public class MvUtils {
                               responseBaseResponse.getData().getUser().getAvatar(),
                               responseBaseResponse.getData().getToken(),
                               responseBaseResponse.getData().getUserId(),
-                              loginResponseBaseResponse.getData().getAccount().getId(),
-                              loginResponseBaseResponse.getData().getAccount().getType());
+                              loginResponseBaseResponse.getData().getServiceToken(),
+                              loginResponseBaseResponse.getData().getSecurity());
                           org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.LoginEvent());
                           loginCallback.onSuccess();
                         } else {
