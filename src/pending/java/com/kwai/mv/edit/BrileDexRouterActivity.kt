@@ -15,8 +15,8 @@ import base.core.app.helper.isZaoTemplate
 import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
 import base.core.app.page.PageSource
-import base.core.app.pendant.PendantBizService
-import base.core.app.pendant.PendantRouter
+import ext.core.app.pendant.PendantBizService
+import ext.core.app.pendant.PendantRouter
 import app.resources.ShotModule
 import app.resources.ShotNavigator
 import app.template.cache.FavoriteSyncTask

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import app.core.main.R
 import app.mv.pendant.PendantActionListener
 import app.core.main.pendant.action.PendantController.PendantViewListener
-import app.core.main.router.PendantBizService
-import app.core.main.router.PendantRouter
+import ext.core.app.pendant.PendantBizService
+import ext.core.app.pendant.PendantRouter
 import app.service.ServiceLocator
 import com.braderia.gifshow.bean.PendantConfig
 import com.bumptech.glide.Glide
