@@ -48,7 +48,7 @@ class BottomMenuDialog2 : DialogFragment() {
         return inflater.inflate(LayoutRes.dialog_design_bottom_menu, container, false)
     }
 
-    override fun onCancel(dialog: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface) {
         cancelListener?.onCancel(dialog)
     }
 

@@ -17,6 +17,6 @@ class BottomMenuItemClickListener(
         } else {
             menu.onItemClickListener?.onItemClick(menu, item.titleRes)
         }
-        menu.p()
+        menu.dismissAllowingStateLoss()
     }
 }
