@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import app.mv.core.common.util.ui.AppUtil;
+import app.common.util.AppUtils;
 import app.dialog.VerifyCodeClickListener;
 import app.dialog.VerifyCodeInputWatcher;
 import app.dialog.VerifyPhoneClickListener;
@@ -127,7 +127,7 @@ public class VerifyPhoneDialog extends Dialog {
     Window window = getWindow();
     if (window != null) {
       WindowManager.LayoutParams layoutParams = window.getAttributes();
-      layoutParams.width = AppUtil.getScreenWidth() - AppUtil.dpToPx(90);
+      layoutParams.width = AppUtils.getScreenWidth() - AppUtils.dpToPx(90);
       layoutParams.gravity = Gravity.CENTER;
     }
 
@@ -160,8 +160,8 @@ public class VerifyPhoneDialog extends Dialog {
    */
   public final boolean isGmsAvailable() {
     try {
-      if (!AppUtil.isAppInstalled("com.android.vending")) return false;
-      if (!AppUtil.isAppInstalled("com.google.android.gms")) return false;
+      if (!AppUtils.isPackageInstalled("com.android.vending")) return false;
+      if (!AppUtils.isPackageInstalled("com.google.android.gms")) return false;
       PackageManager packageManager = activity.getPackageManager();
       PackageInfo packageInfo = packageManager.getPackageInfo("com.google.android.gms", 0);
       if (packageInfo == null) return false;
