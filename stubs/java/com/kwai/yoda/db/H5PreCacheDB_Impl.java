@@ -1,3 +1,5 @@
+// Stand-in for the Yoda SDK's pre-cache database implementation (Room's generated code for
+// H5PreCacheDB, written out since no annotation processor runs here).
 package com.kwai.yoda.db;
 
 import android.content.Context;
