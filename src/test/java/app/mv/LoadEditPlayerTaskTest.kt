@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
@@ -29,12 +28,8 @@ import java.io.File
  * The edit screen's load (LoadEditPlayerTask, run by BrileDexFragment): of the picked media only
  * readable, non-empty files go into the project the edit player plays, in order, each with its
  * length; when none is left the load fails, so the screen closes.
- * The load first loads the face-effect library through ReLinker; no such library exists on the JVM,
- * so ReLinker runs instrumented, where Robolectric makes System.loadLibrary do nothing (as it does
- * for the framework's own calls).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.getkeepsafe.relinker"])
 class LoadEditPlayerTaskTest {
     @get:Rule
     val folder = TemporaryFolder()
