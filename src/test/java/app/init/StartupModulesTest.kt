@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.startup.InitializationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.AppConfig
 import app.AppEnv
 import app.account.login.LoginRecorder
@@ -16,6 +19,7 @@ import app.net.api.ApiClient
 import app.net.receiver.ConnectivityReceiver
 import app.net.receiver.event.NetworkStatusEvent
 import app.upload.TicketManager
+import com.kwai.mv.initmodule.HeartbeatLogWorker
 import app.util.ConfigStore
 import app.util.SettingsStore
 import com.sun.net.httpserver.HttpServer
@@ -191,5 +195,16 @@ class StartupModulesTest {
         assertEquals("notification", manager.getNotificationChannel("message").name)
         assertEquals("Message", manager.getNotificationChannel("im").name)
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel("im").importance)
+    }
+
+    @Test
+    fun heartbeatWorkerModuleSchedulesTheHourlyHeartbeatWork() {
+        // Robolectric creates no content provider, so WorkManager's (from the manifest) is set up
+        // here, as the system does before the application starts; then the module runs again.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.kwai.mv.androidx-startup")
+        HeartbeatWorkerModule().start(app)
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("HeartbeatLogWorker").get(10, TimeUnit.SECONDS)
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
+        assertTrue(work.single().tags.contains(HeartbeatLogWorker::class.java.name))
     }
 }
