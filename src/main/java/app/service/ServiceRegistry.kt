@@ -34,6 +34,8 @@ object ServiceRegistry {
         "app.push.pull.service.PullApi" to "app.push.pull.service.PullApiFactory",
         // messages
         "app.im.MessageService" to "app.im.MessageServiceImpl",
+        // share requests from pages
+        "app.share.ShareHandler" to "app.share.ShareHandlerFactory",
         // login
         "app.callback.PlayerCallback" to "feature.impl.IntentProviderImpl",
         // permissions and pending tasks
