@@ -56,6 +56,11 @@ public final class AppDirs {
         return dir("image");
     }
 
+    /** The copies of exported videos and covers waiting for their upload. */
+    public static File getUploadDir() {
+        return dir("upload");
+    }
+
     /** A new file name in the image folder, named after the current time. */
     public static File newImageFile() {
         return new File(getImageDir(), System.currentTimeMillis() + ".jpg");

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.facebook.stetho.a;
 import com.kwai.mv.activity.ExportCompletedActivity;
 import com.kwai.mv.dialog.VideoUploadFailedDialog;
 import com.kwai.mv.export.log.EditContext;
@@ -22,6 +21,7 @@ import app.net.model.ActionResponse;
 import app.net.model.ApiResponse;
 import app.net.retrofit.RxSchedulers;
 import app.net.api.ApiClient;
+import app.storage.AppDirs;
 import app.record.RecordManager;
 import app.util.ResourceUtils;
 
@@ -81,7 +81,7 @@ public class VideoUploadManager {
     }
 
     public void clearCacheDir() {
-        FileUtils.deleteQuietly(a.i());
+        FileUtils.deleteQuietly(AppDirs.getUploadDir());
     }
 
     @SuppressLint("CheckResult")
@@ -108,8 +108,8 @@ public class VideoUploadManager {
         }
 
         File origCoverFile = new File(model.getCoverPath());
-        File copyCoverFile = new File(a.i(), System.currentTimeMillis() + ".png");
-        File copyVideoFile = new File(a.i(), System.currentTimeMillis() + ".mp4");
+        File copyCoverFile = new File(AppDirs.getUploadDir(), System.currentTimeMillis() + ".png");
+        File copyVideoFile = new File(AppDirs.getUploadDir(), System.currentTimeMillis() + ".mp4");
         // Returns before any copying, so missing originals leave neither a task nor stray copies.
         if(!origCoverFile.exists() || !origVideoFile.exists()) {
             return;

@@ -106,7 +106,7 @@ public class SystemVideoShare implements ShareHandler {
         // link appended.
         final String shareText = !TextUtils.isEmpty(text) ?
             text :
-            ResourceUtils.getString2(
+            ResourceUtils.getString(
                 StringRes.made_by_master,
                 "\n" + (
                     AppConfig.altShareLink ?
