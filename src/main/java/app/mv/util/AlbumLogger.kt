@@ -37,5 +37,9 @@ object AlbumLogger {
         /** The server-side generation page. */
         @JvmStatic
         fun logStart(editContext: EditContext, template: MvTemplate?, bundle: Bundle?) = fillParams(editContext, template, bundle)
+
+        /** The export-result page. */
+        @JvmStatic
+        fun logPage(editContext: EditContext, template: MvTemplate?, bundle: Bundle?) = fillParams(editContext, template, bundle)
     }
 }

@@ -55,8 +55,8 @@ import app.watermark.report.EventReporter;
 import app.resources2.HomeRouter;
 import app.resources2.HomeRouterImpl;
 import app.mv.util.EventLogger;
-import ext.core.app.log.ExportHelper;
-import ext.core.app.log.ExportTimer;
+import app.mv.util.AlbumLogger.ExportHelper;
+import app.log.PublishTimer;
 import app.model.MvTemplate;
 import app.mv.template.TemplateAdSlot;
 import app.mv.page.ActionType;
@@ -324,7 +324,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
             ArrayMap<String, Object> extras = new ArrayMap<>();
             extras.put("resourceId", mvTemplate.getResourceId());
             extras.put("makingKey", exportContext.getMakingKey());
-            loader.loadAd(slot, extras, new PlaybackAdListener());
+            loader.load(slot, extras, new PlaybackAdListener());
           }
         });
     findViewById(Ids.done_btn)
@@ -417,7 +417,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           MvTemplate template = mvTemplate;
           EditContext editContext = exportContext;
           // The timer is started here so later steps can measure from the publish tap.
-          ExportTimer.startTime = SystemClock.elapsedRealtime();
+          PublishTimer.startTime = SystemClock.elapsedRealtime();
           editContext.setTemplateType(template.templateType);
           String pref = "PublishVideo";
           Map map =
@@ -439,15 +439,15 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           VideoUploadManager uploadManager = VideoUploadManager.getInstance();
           String path = videoFile.getAbsolutePath();
           UploadTask uploadedTask = uploadManager.uploadedTasks.get(path);
-          UploadTask pendingTask = uploadManager.pendingTasks.get(path);
+          UploadTask pendingTask = uploadManager.failedTasks.get(path);
           if (uploadedTask != null) {
-            uploadManager.publish(uploadedTask);
+            uploadManager.submitPublish(uploadedTask);
           } else if (pendingTask != null) {
-            uploadManager.taskQueue.add(pendingTask);
-            uploadManager.startNext();
-            uploadManager.publishPaths.add(path);
+            uploadManager.pendingTasks.add(pendingTask);
+            uploadManager.processNextUpload();
+            uploadManager.retryPaths.add(path);
           } else {
-            uploadManager.publishPaths.add(path);
+            uploadManager.retryPaths.add(path);
           }
         });
 
@@ -486,17 +486,17 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           VideoUploadManager uploadManager = VideoUploadManager.getInstance();
           String path = videoFile.getAbsolutePath();
           UploadTask uploadedTask = uploadManager.uploadedTasks.get(path);
-          UploadTask pendingTask = uploadManager.pendingTasks.get(path);
+          UploadTask pendingTask = uploadManager.failedTasks.get(path);
           // Same three cases as the publish handler, but the text is passed with the publish call
           // or stored in descriptions under the video path.
           if (uploadedTask != null) {
-            uploadManager.publishWithDescription(uploadedTask, text);
+            uploadManager.submitFeatureMe(uploadedTask, text);
           } else if (pendingTask != null) {
-            uploadManager.taskQueue.add(pendingTask);
-            uploadManager.startNext();
-            uploadManager.descriptions.put(path, text);
+            uploadManager.pendingTasks.add(pendingTask);
+            uploadManager.processNextUpload();
+            uploadManager.pendingPublishKeys.put(path, text);
           } else {
-            uploadManager.descriptions.put(path, text);
+            uploadManager.pendingPublishKeys.put(path, text);
           }
           restoreMainLayout();
           EventReporter.report("Publish", text);
@@ -546,8 +546,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     // description and publish path left over for the same file. The save-and-publish handler
     // enqueues only when the flag is unset, so exactly one of the two paths queues this file.
     if (SettingsStore.isLastChooseUpload()) {
-      VideoUploadManager.getInstance().descriptions.remove(videoFile.getAbsolutePath());
-      VideoUploadManager.getInstance().publishPaths.remove(videoFile.getAbsolutePath());
+      VideoUploadManager.getInstance().pendingPublishKeys.remove(videoFile.getAbsolutePath());
+      VideoUploadManager.getInstance().retryPaths.remove(videoFile.getAbsolutePath());
       VideoUploadManager.getInstance().enqueueUpload(uploadModel, exportContext);
     }
 
@@ -571,7 +571,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     }
     Kanas kanas = Kanas.get();
     String pageName = getPageName();
-    Bundle pageParams = getPageParams();
+    Bundle pageParams = createPageArgs();
     ExportHelper.INSTANCE.logPage(exportContext, mvTemplate, pageParams);
     kanas.setCurrentPage(pageName, pageParams);
   }
@@ -633,12 +633,12 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
   }
 
   @Override
-  public boolean shouldShowRate() {
+  public boolean isRateDialogEnabled() {
     return RateManager.INSTANCE.isPageMatch(PageType.EXPORT);
   }
 
   @Override
-  public boolean isSwipeBackEnabled() {
+  public boolean isSlidable() {
     return false;
   }
 
@@ -647,7 +647,6 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     return "PUBLISH";
   }
 
-  @Override
   public boolean isFullScreen() {
     return false;
   }
