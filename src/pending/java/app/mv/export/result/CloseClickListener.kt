@@ -11,7 +11,7 @@ internal class CloseClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (data.routeOnClose) {
-            Router.open(com.facebook.stetho.a.e())
+            Router.open(Router.HOME)
         }
         // The activity always finishes; routeOnClose only adds a route open first. callerContext
         // must be non-null.
