@@ -23,7 +23,7 @@ class CoverDownloadTask(private val template: MvTemplate) : Runnable {
   override fun run() {
     try {
       val localCover = File(
-          MvStorage.INSTANCE.fileFor(template.id),
+          MvStorage.fileFor(template.id),
           "local_cover_${template.id}.jpg"
       )
       // An existing cover is reused, so a rerun only writes a fresh row.
@@ -50,6 +50,6 @@ class CoverDownloadTask(private val template: MvTemplate) : Runnable {
     } catch (e: Exception) {
       e.printStackTrace()
     }
-    ObtaRexCleaner.INSTANCE.trimDiskCache()
+    ObtaRexCleaner.trimDiskCache()
   }
 }

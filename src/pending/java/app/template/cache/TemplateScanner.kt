@@ -34,7 +34,7 @@ object TemplateScanner {
         template.coverThumbnailUrl = template.coverUrl
         validTemplates.add(template)
       } else {
-        val templateDir = MvStorage.INSTANCE.fileFor(it.id)
+        val templateDir = MvStorage.fileFor(it.id)
         if (!templateDir.exists()) {
           invalidTemplateIds.add(it.id)
         }
@@ -83,7 +83,7 @@ object TemplateScanner {
       return null
     }
     // The folder is looked up by the id inside the JSON, not by the row id.
-    val templateDir = MvStorage.INSTANCE.fileFor(template.id)
+    val templateDir = MvStorage.fileFor(template.id)
     if (!templateDir.exists()) {
       Log.w(TAG, "${templateDir.absolutePath} does not exist")
       return null

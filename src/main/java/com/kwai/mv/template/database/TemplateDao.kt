@@ -14,6 +14,12 @@ interface TemplateDao {
 
     fun clear()
 
+    /** Adds a row, replacing the one with the same id. */
+    fun insert(resource: TemplateResource)
+
+    /** Rewrites every column of the row with the resource's id. */
+    fun update(resource: TemplateResource)
+
     /** Replaces the stored template JSON of one row. */
     fun updateJson(id: Long, json: String)
 }

@@ -90,6 +90,45 @@ public final class TemplateDao_Impl implements TemplateDao {
         execute(statement);
     }
 
+    @Override
+    public void insert(TemplateResource resource) {
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO `TemplateResource` (`id`,`zipMd5`,`coverPath`,`templateJsonString`,`lastUseTimestamp`) VALUES (?,?,?,?,?)");
+        statement.bindLong(1, resource.getId());
+        bindColumns(statement, resource, 2);
+        db.beginTransaction();
+        try {
+            statement.executeInsert();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(TemplateResource resource) {
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = db.compileStatement("UPDATE `TemplateResource` SET `zipMd5` = ?,`coverPath` = ?,`templateJsonString` = ?,`lastUseTimestamp` = ? WHERE `id` = ?");
+        bindColumns(statement, resource, 1);
+        statement.bindLong(5, resource.getId());
+        execute(statement);
+    }
+
+    private static void bindColumns(SupportSQLiteStatement statement, TemplateResource resource, int first) {
+        bindText(statement, first, resource.getZipMd5());
+        bindText(statement, first + 1, resource.getCoverPath());
+        bindText(statement, first + 2, resource.getTemplateJsonString());
+        statement.bindLong(first + 3, resource.getLastUseTimestamp());
+    }
+
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
     private void execute(SupportSQLiteStatement statement) {
         db.beginTransaction();
         try {
