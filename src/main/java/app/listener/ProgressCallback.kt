@@ -1,8 +1,11 @@
 package app.listener
 
+import android.app.Activity
 import plugin.core.RouterService
 
 /**
- * Marker interface that adds no members beyond RouterService.
+ * The service that names the template library screen's activity class.
  */
-interface ProgressCallback : RouterService
+interface ProgressCallback : RouterService {
+    fun getActivityClass(): Class<out Activity>
+}

@@ -74,6 +74,6 @@ class FullScreenGuideDialog : DialogFragment() {
   }
 
   private val hideRunnable = Runnable {
-    p()
+    dismissAllowingStateLoss()
   }
 }

@@ -9,6 +9,6 @@ class SkipClickListener(
    * Makes the same dialog call as the auto-hide countdown in FullScreenGuideDialog.
    */
   override fun onClick(v: View) {
-    dialog.p()
+    dialog.dismissAllowingStateLoss()
   }
 }

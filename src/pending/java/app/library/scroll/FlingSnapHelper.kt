@@ -43,7 +43,7 @@ class FlingSnapHelper : LinearSnapHelper() {
   override fun calculateScrollDistance(velocityX: Int, velocityY: Int): IntArray {
     val distance = super.calculateScrollDistance(velocityX, velocityY)
     // Only the horizontal distance is scaled; the vertical entry is returned as computed.
-    distance[0] = (xDistanceScale * distance[0]).toInt()
+    distance!![0] = (xDistanceScale * distance[0]).toInt()
     return distance
   }
 
@@ -56,8 +56,8 @@ class FlingSnapHelper : LinearSnapHelper() {
           val recyclerView = recyclerView ?: return
           val layoutManager = recyclerView.layoutManager!!
           val distance = calculateDistanceToFinalSnap(layoutManager, view)
-          val dx = distance[0]
-          val dy = distance[1]
+          val dx = distance!![0]
+          val dy = distance!![1]
           // Time is based on the larger axis distance: dx -120 and dy 30 give 120.
           val i = max(abs(dx), abs(dy))
           val time = calculateTimeForDeceleration(i)

@@ -27,7 +27,7 @@ abstract class TemplateCategoryDataSource<T>(
      */
     override fun onReset() {
         super.onReset()
-        TemplateRegistry.instance.addId(categoryId)
+        TemplateRegistry.addId(categoryId)
     }
 
     override fun isRefreshable(): Boolean = true
@@ -37,7 +37,7 @@ abstract class TemplateCategoryDataSource<T>(
      * nothing here clears it.
      */
     override fun needsFirstLoad(): Boolean =
-        isEmpty() && !requested && TemplateRegistry.instance.containsId(categoryId)
+        isEmpty() && !requested && TemplateRegistry.containsId(categoryId)
 
     override fun loadFromCache(): Observable<PageResponse<T>>? {
         return if (canRequest()) {
@@ -64,7 +64,7 @@ abstract class TemplateCategoryDataSource<T>(
                 // Null or empty item lists are never written, so an empty page cannot replace a
                 // previously stored non-empty response.
                 if (items != null && !items.isEmpty()) {
-                    RxSchedulers.ioScheduler.execute(CacheWriteTask(this, response))
+                    RxSchedulers.ioScheduler.scheduleDirect(CacheWriteTask(this, response))
                 }
             }
             .onErrorReturn { getFallbackResponse() }

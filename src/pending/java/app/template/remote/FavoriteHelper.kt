@@ -40,7 +40,7 @@ class FavoriteHelper {
           RxSchedulers.mainScheduler
       ).doOnError(DeleteFavoriteErrorHandler(template, videoModel)).subscribe()
       if (template != null) {
-        com.facebook.stetho.a.a(template, false)
+        setRelation(template, false)
       }
       EventBus.getDefault().post(TemplateSelection(template, videoModel, false))
     }
@@ -57,9 +57,14 @@ class FavoriteHelper {
           AddFavoriteSuccessHandler(successString)
       )
       if (template != null) {
-        com.facebook.stetho.a.a(template, true)
+        setRelation(template, true)
       }
       EventBus.getDefault().post(TemplateSelection(template, videoModel, true))
+    }
+
+    /** Relation 2 marks the template as favorited in memory. */
+    private fun setRelation(template: MvTemplate, favorite: Boolean) {
+      template.relation = if (favorite) 2 else 0
     }
 
     fun getTemplateId(template: MvTemplate?, videoModel: VideoModel?): Long? {
@@ -76,7 +81,7 @@ class FavoriteHelper {
     ) : Consumer<Throwable> {
       override fun accept(throwable: Throwable) {
         if (template != null) {
-          com.facebook.stetho.a.a(template, true)
+          setRelation(template, true)
         }
         EventBus.getDefault().post(TemplateSelection(template, videoModel, true))
       }
@@ -98,7 +103,7 @@ class FavoriteHelper {
     ) : Consumer<Throwable> {
       override fun accept(throwable: Throwable) {
         if (template != null) {
-          com.facebook.stetho.a.a(template, false)
+          setRelation(template, false)
         }
         EventBus.getDefault().post(TemplateSelection(template, videoModel, false))
       }

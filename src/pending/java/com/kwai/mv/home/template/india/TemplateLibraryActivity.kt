@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.BaseActivity
 import app.core.main.template.R
 import app.catalog.provider.TemplateLibraryFragment
-import app.core.main.template.feature.library.event.CategoryChangeEvent
+import app.library.event.CategorySelectEvent as CategoryChangeEvent
 import app.library.startup.LibraryInitTasks
 import org.greenrobot.eventbus.EventBus
 
@@ -68,7 +68,7 @@ class TemplateLibraryActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Null-safe, so a destroy before onCreate assigned the presenter does nothing.
-        presenter?.release()
+        presenter?.destroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
