@@ -90,6 +90,13 @@ object AdManager {
     }
 
     /**
+     * The ad query parameters of the category request: paid categories are left out while the
+     * library's start-making reward ad is off.
+     */
+    fun getAdParams(): Map<String, String> =
+        mapOf("excludePayCategory" to isAdDisabledFor(TemplateAdSlot.REWARD_LIBRARY_START_MAKING).toString())
+
+    /**
      * 是否广告未启用
      */
     fun isAdDisabledFor(slot: TemplateAdSlot): Boolean {

@@ -107,7 +107,7 @@ class LibraryTabsFragment : BaseTabFragment() {
      */
     fun createAllTab(): TabFragmentInfo<out Fragment> {
         val tab = PagerSlidingTabStrip.Tab((-1).toString(),
-            ResourceUtils.getString3(StringResIds.collect))
+            ResourceUtils.getString(StringResIds.collect))
         val args = Bundle()
         args.putLong("key_tab_id", -1)
         return TabFragmentInfo(tab, FavoriteFeedFragment::class.java, args)

@@ -2,8 +2,7 @@ package app.library.tabs.overlay
 
 import android.view.View
 import app.mv.util.Analytics
-import app.search.SearchLauncher
-import app.search.SearchPlugin
+import app.search.SearchRouter
 import app.service.ServiceLocator
 
 class SearchClickListener(val state: TitleBarState) : View.OnClickListener {
@@ -13,6 +12,6 @@ class SearchClickListener(val state: TitleBarState) : View.OnClickListener {
      */
     override fun onClick(v: View) {
         Analytics.logSimpleEvent("ClickSearchBtn", null)
-        (ServiceLocator.get(SearchPlugin::class.java) as SearchLauncher).openSearch(state.item)
+        ServiceLocator.get(SearchRouter::class.java).openSearch(state.item)
     }
 }

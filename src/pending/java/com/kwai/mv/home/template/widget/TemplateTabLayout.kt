@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.common.util.AppUtils
 import app.ui.tab.widget.TabTextView as TabView
 import app.core.main.template.R
-import app.core.main.template.feature.category.CategoryStore
+import app.template.category.CategoryRepository
 import app.util.ResourceUtils
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 
@@ -58,9 +58,9 @@ class TemplateTabLayout @JvmOverloads constructor(
         )
         // getOrNull lets tabs past the end of the category list take the plain background instead
         // of throwing.
-        val category = CategoryStore.getCategories().getOrNull(position)
-        // categories of type 1 use the drawable background, the rest a plain rounded one
-        val bg = if (category?.type == 1) {
+        val category = CategoryRepository.instance.getCategories().getOrNull(position)
+        // categories shown with a tag (showTag 1) use the drawable background, the rest a plain rounded one
+        val bg = if (category?.badge == 1) {
             ResourceUtils.getDrawable(R.drawable.template_tab_text_bg)
         } else {
             // Each tab gets its own drawable, so updateTabColor's setColor tints only that tab.
