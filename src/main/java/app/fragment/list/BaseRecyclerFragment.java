@@ -270,6 +270,11 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Pa
         return mOriginAdapter;
     }
 
+    /** The list's empty and error views; null before the view is created. */
+    public PlaceholderManager getPlaceholderManager() {
+        return mPlaceholder;
+    }
+
     public BaseRecyclerAdapter<T> getOriginAdapter() {
         return mOriginAdapter;
     }

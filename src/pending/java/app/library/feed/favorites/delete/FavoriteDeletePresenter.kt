@@ -4,13 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.AppContext
-import app.ApplicationProvider
 import app.common.util.AppUtils as ViewUtils
 import app.dialog.BottomMenuDialog2
 import app.dialog.DialogLifecycleCallback
 import app.edit.model.TemplateSelection
 import app.home.R
-import app.home.template.category.CategoryFragment
+import app.fragment.list.BaseRecyclerFragment as CategoryFragment
 import app.library.feed.favorites.FavoriteFeedAdapter
 import app.home.template.india.feed.favorites.pagelist.LibraryFavoritePageList
 import app.model.MvTemplate as KTemplate
@@ -22,7 +21,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.theme.R as ThemeR
+import com.kwai.mv.R as ThemeR
 
 /**
  * 点击删除喜欢→再次点击删除 2. 网络也要删除
@@ -31,7 +30,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
 
     private val mFavoriteDeleteView: ImageView by ViewUtils.bindView(this, R.id.favorite_delete_view)
 
-    override fun onBind(template: KTemplate, callerContext: ItemViewHolder.CallerContext) {
+    override fun onBind(template: KTemplate, callerContext: ItemViewHolder.HolderContext) {
         // Made visible on every bind. The click listener captures the template of this bind.
         mFavoriteDeleteView.visibility = View.VISIBLE
         mFavoriteDeleteView.setOnClickListener {
@@ -42,16 +41,16 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
     fun removeFavorite() {
         // Returns silently when there is no caller context.
         val context = callerContext ?: return
-        val fragment = context.dataProvider as CategoryFragment?
+        val fragment = context.dataProvider as CategoryFragment<*>?
         if (fragment != null) {
             val adapter = fragment.originAdapter
             val pageList = fragment.pageList as LibraryFavoritePageList
             // Drops the item from both the page list and the adapter so that they stay in step.
             // Once the last one goes, the empty placeholder is shown.
-            pageList.remove(template)
-            (adapter as FavoriteFeedAdapter).removeItem(template)
+            pageList.remove(model)
+            (adapter as FavoriteFeedAdapter).removeItem(model)
             if (adapter.isEmpty) {
-                fragment.placeholderManager?.showEmptyView()
+                fragment.placeholderManager?.showEmpty()
             }
         }
     }
@@ -88,7 +87,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
             }
             // The callback gets only a weak reference to the dialog, so it never keeps the dialog
             // alive.
-            ApplicationProvider.get().registerActivityLifecycleCallbacks(DialogLifecycleCallback(activity, WeakReference(fragment)))
+            AppContext.get().registerActivityLifecycleCallbacks(DialogLifecycleCallback(activity, WeakReference(fragment)))
         }
     }
 
@@ -96,7 +95,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
         // The item is removed locally before the request is sent. The server result only posts an
         // event.
         removeFavorite()
-        TemplateApi.getTemplateApi2().deleteTemplate(template.id)
+        TemplateApi.deleteFavorite(template.id)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(FavoriteDeleteSubscriber(template))
     }
@@ -113,7 +112,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
     fun onEvent(event: TemplateSelection) {
         // Reacts only to events for the template this presenter is bound to. A disabled selection
         // removes the item locally.
-        if (template?.id != event.templateId) return
+        if (model?.id != event.templateId) return
         if (!event.enabled) {
             removeFavorite()
         }
