@@ -3,7 +3,7 @@ package com.kwai.mv.favorite
 import android.os.Bundle
 import app.ContainerActivity
 import app.watermark.report.EventReporter
-import com.kwai.mv.favorite.fragment.FavoriteFragment
+import app.library.feed.favorites.FavoriteFeedFragment as FavoriteFragment
 
 /**
  * Hosts FavoriteFragment in R.id.favorite_container of R.layout.activity_favorite.
