@@ -192,7 +192,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
      * Removed from the main handler in unregister, so a pending run can't change the scene after
      * unbind.
      */
-    private val showRunnable =
+    val showRunnable =
         Runnable { applyScene(inset = true, animate = true) }
 
     /**
@@ -248,7 +248,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
      * The transition must begin before the constraint set is applied, so the change is captured
      * and animated.
      */
-    private fun applyScene(inset: Boolean, animate: Boolean) {
+    fun applyScene(inset: Boolean, animate: Boolean) {
         if (animate) {
             TransitionManager.beginDelayedTransition(mLayoutAdDescription,
                 TransitionSet().apply {

@@ -5,8 +5,8 @@ import android.widget.TextView
 import app.AppConfig
 import app.common.util.AppUtils
 import app.home.R
-import app.home.gallery.event.PhotoPresenter
-import app.home.gallery.event.PhotoVisibilityEvent
+import app.home.gallery.event.ItemFocusEvent
+import app.home.gallery.event.ItemScaleEvent
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.model.MvTemplate
@@ -35,10 +35,10 @@ class LibraryNamePresenter : RecyclerPresenter<MvTemplate>() {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: PhotoVisibilityEvent) {
+  fun onEvent(event: ItemFocusEvent) {
     // Identity check on the direct parent of nameView, so events for other rows are ignored.
     if (event.view === nameView.parent) {
-      if (event.visible) {
+      if (event.focused) {
         nameView.visibility = View.VISIBLE
       } else {
         // INVISIBLE keeps the text's layout space, so neighbouring views don't shift.
@@ -48,10 +48,10 @@ class LibraryNamePresenter : RecyclerPresenter<MvTemplate>() {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onEvent(event: PhotoPresenter) {
+  fun onEvent(event: ItemScaleEvent) {
     if (event.view === nameView.parent) {
-      // Fades opposite to the photo: an event alpha of 0.25 gives the name 0.75.
-      nameView.alpha = 1 - event.alpha
+      // Fades as the card leaves the centre: a scale of 0.25 gives the name 0.75.
+      nameView.alpha = 1 - event.scale
     }
   }
 }
