@@ -14,7 +14,7 @@ import e.a.a.t1.recycler.adapter.RecyclerPresenter
 class TemplateFeedAdapter : BaseRecyclerAdapter<KTemplate>() {
     companion object {
         /**
-         * View type for templates whose adModel is non-null; every other item uses type 1.
+         * View type for templates whose nativeAd is non-null; every other item uses type 1.
          */
         private const val AD_TYPE = 2
     }
@@ -33,7 +33,7 @@ class TemplateFeedAdapter : BaseRecyclerAdapter<KTemplate>() {
 
     // templates carrying an ad model are shown with the ad layout
     override fun getItemViewType(position: Int): Int {
-        return if (data[position].adModel != null) AD_TYPE else 1
+        return if (data[position].nativeAd != null) AD_TYPE else 1
     }
 
     /**
