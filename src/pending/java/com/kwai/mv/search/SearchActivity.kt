@@ -30,30 +30,30 @@ class SearchActivity : BaseActivity() {
 
         EventReporter.report(this)
 
-        val transaction = supportFragmentManager.a()
+        val transaction = supportFragmentManager.beginTransaction()
 
         // A new fragment is created only when the lookup by container returns null. After
         // recreation, existing instances are kept instead of duplicated.
         suggestFragment =
-            supportFragmentManager.a(Ids.search_suggest_layout) as SearchSuggestFragment?
+            supportFragmentManager.findFragmentById(Ids.search_suggest_layout) as SearchSuggestFragment?
         if (suggestFragment == null) {
             suggestFragment = SearchSuggestFragment()
-            transaction.b(
+            transaction.add(
                 Ids.search_suggest_layout,
                 suggestFragment!!
             )
         }
         resultFragment =
-            supportFragmentManager.a(Ids.search_result_layout) as SearchResultFragment?
+            supportFragmentManager.findFragmentById(Ids.search_result_layout) as SearchResultFragment?
         if (resultFragment == null) {
             resultFragment = SearchResultFragment()
-            transaction.b(
+            transaction.add(
                 Ids.search_result_layout,
                 resultFragment as SearchResultFragment
             )
-            transaction.b(resultFragment!!)
+            transaction.hide(resultFragment!!)
         }
-        transaction.b()
+        transaction.commit()
         mPresenter.bindView(window.decorView)
 
         // Both fragments are non-null here, since each was found or created above.
