@@ -129,6 +129,16 @@ public class MvTemplate implements Serializable, Trackable {
         return "ZAO".equals(templateType);
     }
 
+    /** Whether the template can be shown and made: it has an id, a preview video and a resource. */
+    public boolean isValid() {
+        return id > 0 && videoUrl != null && !videoUrl.isEmpty() && resourceUrl != null && !resourceUrl.isEmpty();
+    }
+
+    /** The key its ad unlock is kept under in "sp_template_ad_lock" (RewardAdManager stores it by template id). */
+    public String unlockKey() {
+        return String.valueOf(id);
+    }
+
     public NativeAd getNativeAd() {
         return nativeAd;
     }

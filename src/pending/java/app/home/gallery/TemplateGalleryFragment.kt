@@ -3,6 +3,7 @@ package app.home.gallery
 import android.os.Bundle
 import android.util.ArrayMap
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.BaseActivity
 import app.ad.loader.AdManager
@@ -13,10 +14,10 @@ import app.exposure.ExposureTracker
 import app.exposure.RealShowEvent
 import app.home.R
 import app.library.scroll.FlingSnapHelper
-import app.home.gallery.support.TemplateComparator
-import app.home.gallery.support.TemplateDataPresenter
+import app.home.gallery.OrderComparator as TemplateComparator
+import app.home.gallery.page.PageInfo as TemplateDataPresenter
 import app.home.gallery.support.cache.TemplateIdCache
-import app.home.gallery.template.TemplateGalleryDataPresenter
+import app.gallery.home.template.PageState as TemplateGalleryDataPresenter
 import app.gallery.home.template.TemplatePresenterList
 import app.home.tabs.TemplateAppLinkManager
 import app.model.MvTemplate
@@ -30,6 +31,7 @@ import app.template.empty.EmptyStatePresenter as TemplatePlaceholder
 import app.storage.KvStorage
 import app.util.ResourceUtils
 import com.kwai.mv.home.gallery.GalleryLayoutManager
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 
 /**
@@ -42,8 +44,26 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
         val ITEM_WIDTH = ResourceUtils.helper.getDimension(R.dimen.item_template_width)
     }
 
-    private var galleryPresenter: TemplatePresenterList? = null
-    private var dataPresenter: TemplateGalleryDataPresenter? = null
+    var galleryPresenter: TemplatePresenterList? = null
+    var dataPresenter: TemplateGalleryDataPresenter? = null
+
+    /** Callbacks told when this fragment pauses and resumes (GalleryRefreshPresenter's). */
+    val lifecycleCallbackHolder = LifecycleCallbackHolder()
+
+    class LifecycleCallbackHolder {
+        val callbacks = CopyOnWriteArrayList<FragmentManager.FragmentLifecycleCallbacks>()
+    }
+
+    /** Told of each template the gallery shows on screen, with its real position. */
+    interface ExposureListener : ExposureTracker.Callback<app.exposure.Trackable> {
+        fun onItemExposure(template: MvTemplate, position: Int) {}
+    }
+
+    /** Binds the gallery's presenters to the template the layout manager centres. */
+    class CenterItemListener(@JvmField val fragment: TemplateGalleryFragment) : GalleryLayoutManager.OnCenterItemChangedListener {
+        @JvmField
+        var currentTemplate: MvTemplate? = null
+    }
 
     /**
      * Centered scrolling goes through this fragment's scrollToPosition.
@@ -155,7 +175,7 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
                         for (template in pageList.items) {
                             // Locked means no true is stored under unlockKey() in
                             // "sp_template_ad_lock".
-                            if (template.badge == 8 && !KvStorage.getPreferences("sp_template_ad_lock").getBoolean(
+                            if (template.badge == 8 && !KvStorage.open("sp_template_ad_lock").getBoolean(
                                     template.unlockKey(),
                                     false
                                 )
@@ -284,7 +304,7 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
         dataPresenter = TemplateGalleryDataPresenter(activity as BaseActivity, this, data)
 
         val tracker = RealShowEvent(6, -2, "", "")
-        tracker.listener = object : ExposureTracker.Callback<MvTemplate>() {}
+        tracker.listener = object : ExposureListener {}
         ExposureHelper.attach(this, tracker, false)
 
         // Caps fling speed and scales snap duration and horizontal distance.
@@ -294,13 +314,21 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
         helper.durationScale = 1.5f
         helper.xDistanceScale = 0.5f
         (mRecyclerView.layoutManager as GalleryLayoutManager).apply {
-            setCenterItemListener(object : GalleryLayoutManager.OnCenterItemChangedListener {
-                private var centerTemplate: MvTemplate? = null
-            })
+            setCenterItemListener(CenterItemListener(this@TemplateGalleryFragment))
             // Scale and focus changes are handed on as events by GalleryScrollListener.
             setItemScaleListener(GalleryScrollListener())
         }
         routeListener.attachFragment(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleCallbackHolder.callbacks.forEach { it.onFragmentResumed(parentFragmentManager, this) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        lifecycleCallbackHolder.callbacks.forEach { it.onFragmentPaused(parentFragmentManager, this) }
     }
 
     override fun refreshData(isRefresh: Boolean) {

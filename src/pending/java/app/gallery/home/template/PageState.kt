@@ -4,6 +4,7 @@ import app.BaseActivity
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.home.gallery.TemplateGalleryFragment
 import app.home.gallery.page.PageInfo
+import app.view.BasePresenter
 
 class PageState(val context: BaseActivity, val fragment: TemplateGalleryFragment, val pageInfo: PageInfo) : ItemViewHolder.HolderContext() {
     /**
@@ -11,3 +12,7 @@ class PageState(val context: BaseActivity, val fragment: TemplateGalleryFragment
      */
     var position = 0
 }
+
+/** The gallery page state a gallery presenter is bound with (its caller context). */
+val BasePresenter<*, PageState>.pageState: PageState
+    get() = callerContext

@@ -7,13 +7,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.core.ad.reward.RewardAdTracker;
+import app.ad.preload.AdPreloader;
 import app.home.gallery.TemplateGalleryFragment;
 import app.home.gallery.TemplateGalleryFragment.CenterItemListener;
-import app.home.gallery.TemplateGalleryFragment.GalleryScrollListener;
 import app.gallery.home.template.PageState;
 import app.model.MvTemplate;
-import com.app.core.model.event.AdEvent;
+import app.mv.template.TemplateAdSlot;
 import app.mv.util.MvUtils;
 import app.view.BasePresenter;
 
@@ -63,19 +62,19 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         if (maxScale < scale) {
           if (itemScaleListener != null) {
             if (maxScale != 0) {
-              ((GalleryScrollListener) itemScaleListener).onItemFocused(child);
+              itemScaleListener.onItemSelected(child);
             } else {
-              ((GalleryScrollListener) itemScaleListener).onItemUnfocused(child);
+              itemScaleListener.onItemDeselected(child);
             }
           }
           maxScale = scale;
         } else {
           if (itemScaleListener != null) {
-            ((GalleryScrollListener) itemScaleListener).onItemUnfocused(child);
+            itemScaleListener.onItemDeselected(child);
           }
         }
         if (itemScaleListener != null) {
-          ((GalleryScrollListener) itemScaleListener).onItemScaled(child, d);
+          itemScaleListener.onItemScale(child, d);
         }
       }
 
@@ -102,22 +101,23 @@ public class GalleryLayoutManager extends LinearLayoutManager {
       // Bind the newly centered template and report reward templates
       CenterItemListener listener = (CenterItemListener) centerItemListener;
       MvTemplate previous = listener.currentTemplate;
-      listener.currentTemplate = listener.fragment.adapter.getItem(position);
+      listener.currentTemplate = listener.fragment.getOriginAdapter().getItem(position);
       // Binding and reward tracking happen only when the centered template actually changes; a
       // null template is ignored.
       if (!Objects.equals(listener.currentTemplate, previous)) {
         MvTemplate current = listener.currentTemplate;
         if (current != null) {
           TemplateGalleryFragment fragment = listener.fragment;
-          PageState pageState = fragment.pageState;
+          PageState pageState = fragment.getDataPresenter();
           // The position is stored in the page state before the presenter binds it.
           pageState.position = position;
-          BasePresenter presenter = fragment.presenter;
+          pageState.getPageInfo().getSelected().add(current);
+          BasePresenter presenter = fragment.getGalleryPresenter();
           if (presenter != null) {
             presenter.bind(current, pageState);
           }
-          if (MvUtils.isRewardTemplate(listener.currentTemplate)) {
-            RewardAdTracker.instance.track(AdEvent.REWARD_HOME_START_MAKING,
+          if (MvUtils.hasBadge8(listener.currentTemplate)) {
+            AdPreloader.instance.preload(TemplateAdSlot.REWARD_HOME_START_MAKING,
                 new ArrayMap<String, Object>());
           }
         }
@@ -182,7 +182,11 @@ public class GalleryLayoutManager extends LinearLayoutManager {
   }
 
   public interface OnItemScaleListener {
+    void onItemSelected(View view);
 
+    void onItemDeselected(View view);
+
+    void onItemScale(View view, float scale);
   }
 
   public interface OnCenterItemChangedListener {

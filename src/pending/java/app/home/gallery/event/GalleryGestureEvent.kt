@@ -1,0 +1,4 @@
+package app.home.gallery.event
+
+/** Posted on each touch of the home gallery. */
+class GalleryGestureEvent
