@@ -14,7 +14,7 @@ import e.a.a.t1.recycler.adapter.RecyclerPresenter
  * Repeats the real list as a carousel; adapter positions map back to real items by modulo.
  */
 class TemplateGalleryAdapter : BaseRecyclerAdapter<MvTemplate>(), ExposureCallback {
-    override fun createView(parent: ViewGroup?, viewType: Int): View {
+    override fun createView(parent: ViewGroup, viewType: Int): View {
         return AppUtils.inflateView(parent, R.layout.item_gallery_mv_template)
     }
 

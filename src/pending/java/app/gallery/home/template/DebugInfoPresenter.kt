@@ -33,7 +33,7 @@ class DebugInfoPresenter : BasePresenter<Any, Any>() {
       Height            ${template.height}
       MinSdkVersion     ${template.minSdkVersion}
       加密方式            ${template.encryptMethod}
-      当前编辑版本        ${MvConfig.currentEditVersion()}
+      当前编辑版本        ${MvConfig.maxTemplates}
       """
         } else {
             debugInfoView.visibility = View.GONE

@@ -79,7 +79,7 @@ class GalleryRefreshPresenter : BasePresenter<MvTemplate, PageState>() {
                 } else if (!StringUtils.isNetworkConnected(AppContext.get())) {
                     Log.i("GalleryRefresh", "network is disconnected")
                 } else {
-                    fragment.reload()
+                    fragment.loadData(true, false)
                 }
             }
         }

@@ -32,7 +32,7 @@ class MoreButtonPresenter : BasePresenter<MvTemplate, PageState>() {
     }
 
     override fun bind(model: MvTemplate, state: PageState) {
-        mMoreView.text = ResourceUtils.helper.getString2(StringResIds.library)
+        mMoreView.text = ResourceUtils.helper.getString(StringResIds.library)
         mMoreView.visibility = View.VISIBLE
         // throttleFirst drops clicks within 1000 ms of the first one, so a double tap opens the
         // library once.

@@ -1,7 +1,6 @@
 package app.gallery.home.template
 
 import app.model.MvTemplate
-import framework.util.compareNullable
 
 /**
  * 模板列表按照order进行降序排列
@@ -9,6 +8,6 @@ import framework.util.compareNullable
 class OrderComparator : Comparator<MvTemplate?> {
     override fun compare(o1: MvTemplate?, o2: MvTemplate?): Int {
         // Passing o2 before o1 sorts in descending order. A null template throws.
-        return compareNullable(o2!!.order, o1!!.order)
+        return compareValues(o2!!.order, o1!!.order)
     }
 }

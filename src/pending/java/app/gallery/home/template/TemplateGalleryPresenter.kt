@@ -25,10 +25,10 @@ class TemplateGalleryPresenter : BasePresenter<MvTemplate, PageState>() {
         var connectEvent = false
         // Only a change from disconnected to connected triggers a fetch. Repeated connected events
         // do not.
-        if (!networkConnected && event.connected) {
+        if (!networkConnected && event.isConnected) {
             connectEvent = true
         }
-        "NetworkStatusEvent: " + networkConnected + ", " + event.connected
+        "NetworkStatusEvent: " + networkConnected + ", " + event.isConnected
         if (connectEvent) {
             // Refetch only when the gallery shows cached data and is both resumed and visible.
             // Each skipped case is logged.
@@ -52,7 +52,7 @@ class TemplateGalleryPresenter : BasePresenter<MvTemplate, PageState>() {
             }
         }
         // Updated on every event, so the next change is measured from the latest state.
-        networkConnected = event.connected
+        networkConnected = event.isConnected
     }
 
     public override fun onAttach() {

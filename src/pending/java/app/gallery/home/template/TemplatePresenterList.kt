@@ -3,7 +3,7 @@ package app.gallery.home.template
 import app.AppConfig
 import app.home.playback.presenter.DebugInfoViewPresenter
 import app.home.playback.presenter.PlayStartPresenter
-import app.home.playback.presenter.PlaybackPresenter
+import app.home.playback.presenter.CoverPresenter as PlaybackPresenter
 import app.home.playback.presenter.PlayerAutoPausePresenter
 import app.home.tabs.HomeTabConfig
 import app.model.MvTemplate

@@ -9,6 +9,7 @@ import app.player.PlayerManager
 import app.player.PlayerRequest
 import app.player.VideoPlayer
 import com.tencent.bugly.crashreport.BuglyLog
+import java.io.File
 
 class PlayStartPresenter : BasePlayPresenter() {
     private val visibilityListener = object : BaseFragment.VisibilityListener {
@@ -39,8 +40,8 @@ class PlayStartPresenter : BasePlayPresenter() {
 
         val videoUrl: String
         // A URL held by the built-in cache plays from the cached file's local path instead.
-        if (BuildInVideoCache.helper.isCached(template.videoUrl)) {
-            videoUrl = BuildInVideoCache.helper.getCacheFile().absolutePath
+        if (BuildInVideoCache.matchesFileName(File(template.videoUrl).name)) {
+            videoUrl = BuildInVideoCache.getBuildInVideoFile().absolutePath
         } else {
             videoUrl = template.videoUrl
         }

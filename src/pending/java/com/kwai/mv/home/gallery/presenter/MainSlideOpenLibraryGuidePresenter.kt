@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import com.airbnb.lottie.LottieAnimationView
 import app.common.util.lazyView
 import com.kwai.mv.home.R
-import com.kwai.mv.home.gallery.event.GalleryEvent
+import app.home.gallery.event.GalleryGestureEvent as GalleryEvent
 import app.library.store.LibraryGuideStore
 import app.gallery.home.template.PageState
 import app.home.tabs.HomeTabConfig
@@ -61,7 +61,7 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
             mSlideOpenLibraryGuideView.cancelAnimation()
         }
         // A true value makes onBind return early, so once hidden the guide is not shown again.
-        LibraryGuideStore.canShowGuide = true
+        LibraryGuideStore.setCanShowGuide(true)
     }
 
     override fun onBind(template: MvTemplate, context: PageState) {
@@ -86,7 +86,7 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
         }
 
         // True once the guide has been hidden.
-        if (LibraryGuideStore.canShowGuide) {
+        if (LibraryGuideStore.canShowGuide()) {
             return
         }
         mSlideOpenLibraryGuideBgView.visibility = View.VISIBLE
