@@ -79,7 +79,7 @@ class ViewportChecker<T : Trackable>(val store: ExposureStateStore<T>) {
             var rawAdapter: RecyclerView.Adapter<*> =
                 recyclerView.adapter ?: return@OnPreDrawListener true
             if (rawAdapter is HeaderFooterAdapter) {
-                rawAdapter = rawAdapter.adapter
+                rawAdapter = rawAdapter.wrappedAdapter
             }
 
             if (rawAdapter !is BaseRecyclerAdapter<*>) {

@@ -112,6 +112,8 @@ class ActionItemsBuilder(detailConfig: DetailConfig): BasePresenter<FeedItemMode
                 addChild(0, ShareWhatsAppPresenter())
                 addChild(0, SaveVideoPresenter())
             }
+
+            else -> {}
         }
     }
 }

@@ -12,6 +12,6 @@ class FavoriteClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // Runs the use-same-template flow for the item and context captured at bind.
-        presenter.useSameTemplate(item, callback)
+        presenter.useSameTemplate(item, callback!!)
     }
 }

@@ -39,7 +39,7 @@ class VideoFavoritePresenter: BasePresenter<FeedItemModel, DetailContext>() {
             VideoStatHelper.addTemplateFavorite(videoModel, model?.detailConfig!!, false)
         }
 
-        FavoriteHelper.showTips(videoModel, StringIds.favorite_success_tips)
+        FavoriteHelper.toggleFavorite(videoModel, StringIds.favorite_success_tips)
     }
 
     /**
@@ -48,7 +48,7 @@ class VideoFavoritePresenter: BasePresenter<FeedItemModel, DetailContext>() {
      */
     fun updateFavoriteCount() {
         val count = model?.videoModel!!.templateFavoriteCount
-        mVideoFavoriteCount.text = FormatUtils.formatCount(count)
+        mVideoFavoriteCount.text = FormatUtils.formatCount(count.toLong())
         mVideoFavoriteView.isSelected = model?.videoModel!!.isTemplateFavorite
     }
 

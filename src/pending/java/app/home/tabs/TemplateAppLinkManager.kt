@@ -149,7 +149,7 @@ open class TemplateAppLinkManager(private val targetPath: String) {
             ApiClient.getApiService().queryTemplate(
                 MvConfig.instance.key,
                     templateId,
-                    AdManager.getAdSlotId(TemplateAdSlot.REWARD_HOME_START_MAKING)
+                    AdManager.getAdUnitIdForTab(TemplateAdSlot.REWARD_HOME_START_MAKING)
             ).filter {
                 // Responses without templates emit nothing. Only the first template is posted, as
                 // a sticky event, so a manager that registers later still receives it.

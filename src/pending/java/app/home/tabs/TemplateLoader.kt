@@ -36,7 +36,7 @@ class TemplateLoader {
             ApiClient.getApiService().queryTemplate(
                 key = MvConfig.instance.key,
                 templateId = model.templateId.toString(),
-                adContext = AdManager.getAdSlotId(TemplateAdSlot.REWARD_HOME_START_MAKING),
+                adContext = AdManager.getAdUnitIdForTab(TemplateAdSlot.REWARD_HOME_START_MAKING),
             ).compose<CatalogMapper<MvTemplate>>(activity.bindToLifecycle()).filter {
                 // Responses with empty data are dropped, and firstOrError then turns a stream with
                 // nothing left into an error.

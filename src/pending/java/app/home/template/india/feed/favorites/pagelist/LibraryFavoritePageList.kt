@@ -13,6 +13,6 @@ class LibraryFavoritePageList : ListRequest<KTemplate>() {
         // Asks for 20 items from the current pageCursor, passing the ad unit id of the favorite
         // start-making reward slot.
         return ApiProvider.getService().getFavoriteTemplates(pageCursor, 20,
-            AdManager.getAdUnitId(TemplateAdSlot.REWARD_FAVORITE_START_MAKING))
+            AdManager.getAdUnitIdForTab(TemplateAdSlot.REWARD_FAVORITE_START_MAKING))
     }
 }
