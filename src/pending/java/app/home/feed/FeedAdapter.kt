@@ -29,7 +29,7 @@ class FeedAdapter : BaseRecyclerAdapter<KTemplate>() {
 	override fun getItemViewType(position: Int): Int {
 		// Any item with a non-null ad gets the ad layout and AdPresenterMap. All other items use
 		// the template card.
-		return if (data[position].ad != null) VIEW_TYPE_AD else VIEW_TYPE_TEMPLATE
+		return if (data[position].nativeAd != null) VIEW_TYPE_AD else VIEW_TYPE_TEMPLATE
 	}
 	
 	override fun createPresenter(viewType: Int): RecyclerPresenter<KTemplate> {

@@ -11,6 +11,8 @@ import app.mv.template.TemplateAdSlot
 import app.mv2.TemplateEditor
 import app.net.retrofit.RxSchedulers
 import app.ui.TabPrefs
+import app.util.ResourceUtils
+import com.kwai.mv.R
 import app.resources2.ViewIds
 import app.view.BasePresenter
 import app.home.gallery.event.StartMakingEvent
@@ -27,7 +29,7 @@ class UseButtonPresenter : BasePresenter<Any, Any>() {
         useView.text = when (TabPrefs.value) {
             "1" -> "分国家接口"
             "2" -> "所有测试模板"
-            else -> com.facebook.stetho.a.a(template)
+            else -> ResourceUtils.getString(R.string.home_gallery_use)
         }
         // throttleFirst keeps only the first click in each 1000 ms window, so a double tap
         // launches the editor once.

@@ -10,7 +10,7 @@ import app.home.feed.FeedFragment
 import app.image.ImageSize as CoverSize
 import app.model.MvTemplate as KTemplate
 import app.realshow.RealShowConstant
-import app.realshow.RealShowGlideListener
+import app.exposure.ResourceRequestListener as RealShowGlideListener
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import com.bumptech.glide.Glide
@@ -55,7 +55,7 @@ class CoverPresenter : RecyclerPresenter<KTemplate>() {
 		
 		// One listener serves every bind of this presenter, so it gets the current item before the
 		// request is built.
-		mRequestListener.item = item
+		mRequestListener.setItem(item)
 		
 		val requestBuilder = Glide.with(context).asDrawable()
 			.transform(
