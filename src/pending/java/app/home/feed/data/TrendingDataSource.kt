@@ -4,6 +4,7 @@ import android.util.ArrayMap
 import app.AppConfig
 import app.GsonHolder
 import app.ad.config.AdConfig
+import app.ad.loader.AdManager
 import app.ad.model.AdModelFactory
 import app.ad.model.NativeAdInsertManager
 import app.ad.model.NativeAdLoader
@@ -16,9 +17,9 @@ import app.model.MvTemplate as KTemplate
 import app.mv.template.TemplateAdSlot
 import app.mv.util.Analytics
 import app.net.model.PageResponse
+import app.obtarex.MvConfig
 import app.template.cache.TemplateScanner
 import app.template.observer.DataSourceObserver
-import app.template.request.TemplateRequestParams
 import app.util.LocaleUtils
 import app.widget.recycler.page.PageListHost
 import app.widget.recycler.page.PageListLifecycle
@@ -67,7 +68,7 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 			it.data?.apply {
 				// Ads are placed after the non-ad items already loaded. The first page starts at
 				// 0.
-				val index = if (isFirstPage) 0 else this@TrendingDataSource.items.count { item -> item.ad == null }
+				val index = if (isFirstPage) 0 else this@TrendingDataSource.items.count { item -> item.nativeAd == null }
 				setItems(insertAds(index, it.items))
 			}
 			// Reported at most once per instance, and only for a first-page response. costTime
@@ -152,12 +153,12 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 	
 	override fun requestPage(nextPage: Long): Observable<PageResponse<KTemplate>> {
 		// Each page requests 20 templates.
-		return HomeApiProvider.getApi().getCategoryTemplates(
+		return HomeApiProvider.getApi().getTemplatesByCategory(
 			categoryId,
-			TemplateRequestParams.get(),
+			MvConfig.maxTemplates,
 			nextPage,
 			20,
-			AdConfig.getSlotParam(TemplateAdSlot.REWARD_LIBRARY_START_MAKING)
+			AdManager.isAdDisabledFor(TemplateAdSlot.REWARD_LIBRARY_START_MAKING)
 		)
 	}
 	
