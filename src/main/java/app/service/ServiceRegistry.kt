@@ -13,6 +13,8 @@ object ServiceRegistry {
         "app.resources2.HomeRouter" to "app.resources2.ObjectFactory",
         // home screen, social home and login state
         "app.login.HomeActivityProviderKey" to "app.login.LoginFactory",
+        // user pages (the profile tab)
+        "app.home.HomeUriProviderKey" to "app.home.HomeUriProviderImpl",
         // template library
         "app.listener.ProgressCallback" to "app.catalog.provider.CatalogTypeFactory",
         // album, image crop, shoot, editor
