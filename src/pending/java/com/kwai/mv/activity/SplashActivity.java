@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
         AdPreloader.instance.preload(TemplateAdSlot.NATIVE_EXPLORE, arrayMap);
         // Banner type 1 preloads the native banner slot. Any other value preloads the
         // photo-selector banner.
-        if (ExperimentConfig.getBannerAdType() == 1) {
+        if (ExperimentConfig.INSTANCE.getBannerAdType() == 1) {
             AdPreloader.instance.preload(TemplateAdSlot.NATIVE_BANNER, arrayMap);
         } else {
             AdPreloader.instance.preload(TemplateAdSlot.BANNER_PHOTO_SELECTOR, arrayMap);
