@@ -4,7 +4,7 @@ import app.mv.util.DetailConfig;
 
 public final class HomeTabSwitchMap {
     /**
-     * Maps each PageSource ordinal to a case number from 1 to 9, and unlisted constants stay 0.
+     * Maps each DetailConfig ordinal to a case number from 1 to 9, and unlisted constants stay 0.
      * The array is sized from values(), so indexing by any ordinal stays in range.
      */
     public static final int[] $SwitchMap$app$client$core$source$PageSource = new int[DetailConfig.values().length];
