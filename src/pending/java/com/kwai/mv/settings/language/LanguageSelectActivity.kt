@@ -76,7 +76,7 @@ class LanguageSelectActivity : BaseActivity() {
         val homeRouter = ServiceLocator.get(HomeRouter::class.java)
         // The cast requires the registered HomeRouter to be HomeRouterImpl. Any other
         // implementation throws ClassCastException here.
-        val intent = (homeRouter as HomeRouterImpl).buildIntent(this)
+        val intent = (homeRouter as HomeRouterImpl).createHomeIntent(this)
         // CLEAR_TOP closes the activities above an existing home instance. The "language_change"
         // extra lets the home screen tell this relaunch apart from a normal start.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
