@@ -13,6 +13,6 @@ class PageState(val context: BaseActivity, val fragment: TemplateGalleryFragment
     var position = 0
 }
 
-/** The gallery page state a gallery presenter is bound with (its caller context). */
-val BasePresenter<*, PageState>.pageState: PageState
+/** The gallery page state a gallery presenter is bound with (its caller context; null before a bind). */
+val BasePresenter<*, PageState>.pageState
     get() = callerContext
