@@ -9,5 +9,5 @@ interface EssayView {
 
     fun setContent(content: EssayContent)
 
-    fun getTimeRange(): EssayConfig.TimeRange
+    val timeRange: EssayConfig.TimeRange
 }

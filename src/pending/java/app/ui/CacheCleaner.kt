@@ -35,12 +35,12 @@ class CacheCleaner {
     fun getTotalCacheSize(): Long {
         var cacheSize: Long = 0
         try {
-            cacheSize = cacheSize + com.facebook.stetho.a.a(com.bumptech.glide.Glide.getPhotoCacheDir(MvCore.appContext))
+            cacheSize = cacheSize + FileUtils.sizeOf(com.bumptech.glide.Glide.getPhotoCacheDir(MvCore.appContext))
             cacheSize = cacheSize + AwesomeCache.getCachedBytes()
-            cacheSize = cacheSize + com.facebook.stetho.a.a(AppDirs.getCacheDir())
+            cacheSize = cacheSize + FileUtils.sizeOf(AppDirs.getCacheDir())
             val file = MvCore.appContext.getDir("MV_RES", Context.MODE_PRIVATE)
-            cacheSize = cacheSize + com.facebook.stetho.a.a(file)
-            cacheSize = cacheSize + com.facebook.stetho.a.a(preDownloadDir)
+            cacheSize = cacheSize + FileUtils.sizeOf(file)
+            cacheSize = cacheSize + FileUtils.sizeOf(preDownloadDir)
         } catch (e: Exception) {
             e.printStackTrace()
         }

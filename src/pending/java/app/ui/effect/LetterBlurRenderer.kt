@@ -9,7 +9,7 @@ import app.ui.layout.SizeExpression
 import essay.view.text.EssayTextConfig
 import essay.view.text.EssayTextView
 import app.ui.effect.base.TransformTextRenderer
-import app.web.util.getRangeValue
+import app.web.util.YodaUtils
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import kotlin.math.max
 import kotlin.math.min
@@ -132,7 +132,7 @@ class LetterBlurRenderer : TransformTextRenderer() {
         val p = renderParams.mLetterBlurParams
         val letterDuration = p?.mCodePointAnimateDuration ?: 0.8f
         // Letter duration in progress units.
-        val letterDurationRelative = letterDuration / timeRange2.getRangeValue()
+        val letterDurationRelative = letterDuration / YodaUtils.getRangeValue(timeRange)
 
         val s: String = v.text.toString()
         // Offsets and widths are rebuilt only when the text changes. Both lists are indexed by

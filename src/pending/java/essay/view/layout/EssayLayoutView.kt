@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.web.util.YodaUtils
 import essay.config.EssayConfig
 import essay.config.EssayContent
-import essay.view.EssayView
+import essay.config.EssayView
 
 /**
  * Forwards content and time to each child view, so every child must implement EssayView.

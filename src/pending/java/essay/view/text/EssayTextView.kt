@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.web.util.YodaUtils
 import essay.config.EssayConfig
 import essay.config.EssayContent
-import essay.view.EssayView
+import essay.config.EssayView
 import app.ui.effect.base.AbstractTextRenderer
 import app.ui.effect.base.TextRenderer
 
@@ -33,8 +33,12 @@ class EssayTextView : TextView, EssayView {
         this.textRender.bind(this, params)
     }
 
-    override val timeRange: EssayConfig.TimeRange
+    override var timeRange: EssayConfig.TimeRange
         get() = timeRange2
+        set(timeRange) {
+            this.timeRange2 = timeRange
+            (textRender as AbstractTextRenderer).timeRange = timeRange
+        }
 
     override fun setContent(content: EssayContent): Unit {
         setText(content.mText)
@@ -61,11 +65,6 @@ class EssayTextView : TextView, EssayView {
                         / YodaUtils.getRangeValue(timeRange2)).toFloat()
         textRender.setProgress(progress)
         invalidate()
-    }
-
-    fun setTimeRange(timeRange: EssayConfig.TimeRange) {
-        this.timeRange2 = timeRange
-        (textRender as AbstractTextRenderer).timeRange = timeRange
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -9,20 +9,21 @@ import android.util.Log
 import android.view.View
 import essay.view.EssayLayout
 import essay.config.EssayViewFactory
-import essay.config.TimeRange
+import essay.config.EssayConfig.TimeRange
 import app.ui.layout.SizeExpression
 import essay.view.text.EssayTextView
-import essay.view.text.TextRenderParams
+import essay.view.text.EssayTextConfig.TextRenderParams
 
 /**
- * All lateinit fields are unset until bind. This class never assigns mTimeRange, so getTimeRange
- * throws until it is set elsewhere.
+ * All lateinit fields are unset until bind. This class never assigns mTimeRange, so timeRange
+ * throws until the text view sets it.
  */
 abstract class AbstractTextRenderer : TextRenderer {
     lateinit var mTextView: EssayTextView
     lateinit var mTextPaint: TextPaint
     lateinit var mRenderParams: TextRenderParams
-    private var progress: Float = 0.0f
+    @JvmField
+    protected var progress: Float = 0.0f
     lateinit var mTimeRange: TimeRange
 
     var backgroundDrawable: Drawable? = null
@@ -35,25 +36,26 @@ abstract class AbstractTextRenderer : TextRenderer {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {}
 
-    fun getRenderParams(): TextRenderParams {
-        return mRenderParams
-    }
+    val renderParams: TextRenderParams
+        get() = mRenderParams
 
-    fun getTextView(): EssayTextView {
-        return mTextView
-    }
+    val textView: EssayTextView
+        get() = mTextView
 
-    fun getViewHeight(): Int {
-        return mTextView.height
-    }
+    val textPaint: TextPaint
+        get() = mTextPaint
 
-    fun getViewWidth(): Int {
-        return mTextView.width
-    }
+    val viewHeight: Int
+        get() = mTextView.height
 
-    fun getTimeRange(): TimeRange {
-        return mTimeRange
-    }
+    val viewWidth: Int
+        get() = mTextView.width
+
+    var timeRange: TimeRange
+        get() = mTimeRange
+        set(value) {
+            mTimeRange = value
+        }
 
     /**
      * A stroke needs both a non-zero color and a non-zero width. Either being zero draws fill
@@ -81,7 +83,7 @@ abstract class AbstractTextRenderer : TextRenderer {
             val resourcePath: String = (view as EssayLayout).resourcePath!!
             backgroundDrawable = EssayViewFactory.createBackgroundDrawable(context, background, resourcePath)
         }
-        backgroundDrawable?.setBounds(0, 0, getViewWidth(), getViewHeight())
+        backgroundDrawable?.setBounds(0, 0, viewWidth, viewHeight)
         backgroundDrawable?.draw(canvas)
     }
 

@@ -2,7 +2,7 @@ package app.ui.effect.base
 
 import android.graphics.Canvas
 import essay.view.text.EssayTextView
-import essay.view.text.TextRenderParams
+import essay.view.text.EssayTextConfig.TextRenderParams
 
 /**
  * Contract for a text effect. bind must run before the other calls, since implementations read the

@@ -15,7 +15,7 @@ import app.web.util.YodaUtils
 abstract class TransformTextRenderer : AbstractTextRenderer() {
     override fun setProgress(progress: Float) {
         super.setProgress(progress)
-        val transforms = getRenderParams().mTransforms
+        val transforms = renderParams.mTransforms
         if (transforms == null || transforms.isEmpty()) return
 
         // Find the keyframes surrounding the current progress
@@ -23,12 +23,12 @@ abstract class TransformTextRenderer : AbstractTextRenderer() {
         var toTransform: TextTransform? = null
         for (i in transforms.indices) {
             val transform = transforms[i]
-            if (YodaUtils.computeProgress(transform, getTimeRange()) <= progress) {
+            if (YodaUtils.computeProgress(transform, timeRange) <= progress) {
                 fromTransform = transform
             }
             if (YodaUtils.computeProgress(
                     transform,
-                    getTimeRange()
+                    timeRange
                 ) > progress || i == transforms.size - 1
             ) {
                 toTransform = transform
@@ -50,54 +50,54 @@ abstract class TransformTextRenderer : AbstractTextRenderer() {
             interpolator.getInterpolation(
                 (progress - YodaUtils.computeProgress(
                     fromTransform,
-                    getTimeRange()
-                )) / (YodaUtils.computeProgress(toTransform, getTimeRange()) - YodaUtils.computeProgress(
+                    timeRange
+                )) / (YodaUtils.computeProgress(toTransform, timeRange) - YodaUtils.computeProgress(
                     fromTransform,
-                    getTimeRange()
+                    timeRange
                 ))
             )
         }
 
         // Pivots are fractions of the view size, e.g. 0.5 on a 300 px width gives 150.
-        getTextView().pivotX =
-            ((toTransform.mPivotX - fromTransform.mPivotX) * lerp + fromTransform.mPivotX) * getViewWidth()
-        getTextView().pivotY =
-            ((toTransform.mPivotY - fromTransform.mPivotY) * lerp + fromTransform.mPivotY) * getViewHeight()
-        getTextView().scaleX =
+        textView.pivotX =
+            ((toTransform.mPivotX - fromTransform.mPivotX) * lerp + fromTransform.mPivotX) * viewWidth
+        textView.pivotY =
+            ((toTransform.mPivotY - fromTransform.mPivotY) * lerp + fromTransform.mPivotY) * viewHeight
+        textView.scaleX =
             (toTransform.mScaleX - fromTransform.mScaleX) * lerp + fromTransform.mScaleX
-        getTextView().scaleY =
+        textView.scaleY =
             (toTransform.mScaleY - fromTransform.mScaleY) * lerp + fromTransform.mScaleY
-        getTextView().rotation =
+        textView.rotation =
             (toTransform.mRotation - fromTransform.mRotation) * lerp + fromTransform.mRotation
         val fromX: Float = SizeExpression.evaluateSize(
             fromTransform.mTranslateXExpression,
-            getTextView()
+            textView
         )
         val toX: Float =
-            SizeExpression.evaluateSize(toTransform.mTranslateXExpression, getTextView())
+            SizeExpression.evaluateSize(toTransform.mTranslateXExpression, textView)
         val fromY: Float = SizeExpression.evaluateSize(
             fromTransform.mTranslateYExpression,
-            getTextView()
+            textView
         )
         val toY: Float =
-            SizeExpression.evaluateSize(toTransform.mTranslateYExpression, getTextView())
+            SizeExpression.evaluateSize(toTransform.mTranslateYExpression, textView)
 
-        getTextView().translationX = (toX - fromX) * lerp + fromX
-        getTextView().translationY = (toY - fromY) * lerp + fromY
-        getTextView().alpha = (toTransform.mAlpha - fromTransform.mAlpha) * lerp + fromTransform.mAlpha
+        textView.translationX = (toX - fromX) * lerp + fromX
+        textView.translationY = (toY - fromY) * lerp + fromY
+        textView.alpha = (toTransform.mAlpha - fromTransform.mAlpha) * lerp + fromTransform.mAlpha
         // Blur is only touched when either keyframe has one. BlurMaskFilter needs a software layer
         // to render.
         if (fromTransform.mBlurRadius != 0f || toTransform.mBlurRadius != 0f) {
             val blurRadius: Float =
                 (toTransform.mBlurRadius - fromTransform.mBlurRadius) * lerp + fromTransform.mBlurRadius
-            getTextView().setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             Log.e("Debug", "blurRadius = " + blurRadius + " style = " + fromTransform.mBlurStyle)
             // BlurMaskFilter rejects radii of zero or less, so the filter is cleared instead.
             if (blurRadius <= 0) {
-                getTextView().paint.maskFilter = null
+                textView.paint.maskFilter = null
             } else {
                 // mBlurStyle must name a Blur constant, or valueOf throws.
-                getTextView().paint.maskFilter =
+                textView.paint.maskFilter =
                     BlurMaskFilter(
                         blurRadius,
                         BlurMaskFilter.Blur.valueOf(fromTransform.mBlurStyle)
@@ -110,11 +110,11 @@ abstract class TransformTextRenderer : AbstractTextRenderer() {
         // With 3 colors, a lerp of 0.5 gives index 1. A lerp of 1 gives 3, which is clamped to 2.
         val index = Math.min(Math.max(0f, lerp * colors.size), colors.size - 1f).toInt()
         val shadowColor = colors[index]
-        getTextView().setTextColor(colors[index])
+        textView.setTextColor(colors[index])
         // The shadow radius is in dp, and the shadow takes the current text color.
         if (fromTransform.mShadowRadius > 0) {
-            getTextView().setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            getTextView().setShadowLayer(
+            textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            textView.setShadowLayer(
                 (fromTransform.mShadowRadius * SizeExpression.density).toInt().toFloat(),
                 0f,
                 0f,
