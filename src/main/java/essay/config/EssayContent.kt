@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 class EssayContent(@SerializedName("text") val mText: String) {
 
-    @SerializedName("children") var mChildren: List<EssayContent> = ArrayList()
+    @SerializedName("children") var mChildren: MutableList<EssayContent> = ArrayList()
 }

@@ -45,7 +45,7 @@ public class DiskCache implements FileCache {
    * oldest-first deletion in trim spares it.
    */
   public boolean checkAndTouch(String url) {
-    File file = new File(com.facebook.stetho.a.h() + File.separator + getFileName(url));
+    File file = new File(app.storage.AppDirs.getTemplateFontDir(), getFileName(url));
     if (file.exists()) {
       if (file.exists()) {
         file.setLastModified(System.currentTimeMillis());

@@ -30,7 +30,7 @@ class CountdownEffect : TransformTextRenderer() {
             } else {
                 Math.min(endNumber, startNumber + Math.floor(((endNumber - startNumber + 1) * progress).toDouble()).toFloat().toInt())
             }
-            textView.text = String.format(it.mFormatTime, currentNumber)
+            textView.text = String.format(it.mFormatTime!!, currentNumber)
         }
     }
 

@@ -79,7 +79,7 @@ class LineFrameEffect : ClipFadeRenderer() {
             leftStart.x = topLeft.x
             leftStart.y = rightToLeftSteps
             drawLine(canvas, leftStart, topLeft)
-            topEnd.x = Math.min(leftToRightSteps, viewWidth)
+            topEnd.x = Math.min(leftToRightSteps, viewWidth.toFloat())
             topEnd.y = topLeft.y
             drawLine(canvas, topLeft, topEnd)
             rightStart.x = topRight.x

@@ -31,7 +31,7 @@ open class TyperEffect : TransformTextRenderer() {
                     val left = layout.getLineLeft(lineIndex)
                     val top = layout.getLineTop(lineIndex)
                     var baseLineStart = 0F
-                    val baseLineTop = top + textView.baseline
+                    val baseLineTop = (top + textView.baseline).toFloat()
                     val lineStartCodePoint = indexToCodePoint(s, layout.getLineStart(lineIndex))
                     val lineEndCodePoint = indexToCodePoint(s, layout.getLineEnd(lineIndex))
                     // This is the last fully shown code point; the next one fades in over its own

@@ -1,6 +1,6 @@
 package app.cache.download.font
 
-import app.cache.download.font.cache.FontLruFontFileCache
+import app.cache.file.DiskCache as FontLruFontFileCache
 import app.download.model.DownloadEvent
 
 object FontStatusConsumer : io.reactivex.functions.Consumer<DownloadEvent> {

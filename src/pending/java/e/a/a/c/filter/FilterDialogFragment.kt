@@ -16,8 +16,8 @@ import com.kwai.mv.R.layout as LayoutIds
 import com.kwai.mv.R.style as StyleIds
 import e.a.a.c.events.FilterSelectEvent
 import app.shoot.presenter.FilterPresenter
-import e.a.a.j.a.f0.FilterDismissEvent
-import e.a.a.j.o.ControlEvent
+import e.a.a.c.events.FilterDismissEvent
+import app.resources.event.BottomVisibilityEvent as ControlEvent
 import app.net.retrofit.RxSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

@@ -23,7 +23,6 @@ import app.net.retrofit.RxSchedulers
 import app.mv.util.Analytics
 import app.mv.template.TemplateAdSlot
 import app.web.util.YodaUtils
-import kotlinx.android.synthetic.main.fragment_edit_effect_tab.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
@@ -40,6 +39,8 @@ class MaskEditFragment : BaseFragment() {
      */
     var pendingMaskId: Long = 0
     private val adapter = MaskListAdapter()
+    private val recycler_view: RecyclerView
+        get() = requireView().findViewById(R.id.recycler_view)
 
     private var disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -96,7 +97,7 @@ class MaskEditFragment : BaseFragment() {
 
         // MaskListSaver runs before observeOn, so it runs on the fetch's thread and not on the
         // main thread.
-        val disposable = MaskSource.source().fetchMasks(AdManager.instance.getSlotConfig(TemplateAdSlot.REWARD_MASK))
+        val disposable = MaskSource.source().fetchMasks(AdManager.instance.getAdUnitIdForTab(TemplateAdSlot.REWARD_MASK))
                 .filter(MaskDataFilter)
                 .doOnNext(MaskListSaver)
                 .observeOn(RxSchedulers.mainScheduler)
@@ -143,7 +144,7 @@ class MaskEditFragment : BaseFragment() {
 
             fragment.adapter.notifyDataSetChanged()
             if (fragment.selectedMaskId != 0L && selectedPosition < fragment.adapter.itemCount) {
-                fragment.recycler_view.i(selectedPosition)
+                fragment.recycler_view.smoothScrollToPosition(selectedPosition)
             }
 
             if (fragment.autoSelectFirst &&

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
  */
 class WordBackgroundHolder : RecyclerPresenter<Any>() {
     private val wordBackgroundLazy = lazyView<ImageView>(R.id.iv_words_bg)
-    override fun bind(model: Any, context: Any) {
+    override fun bind(model: Any?, context: RecyclerAdapter.HolderContext?) {
         model as WordModel
         context as RecyclerAdapter.HolderContext
         Glide.with(getContext()).asBitmap().load(model.backgroundImage)

@@ -1,8 +1,8 @@
 package e.a.a.q3.words.item
 
 import android.widget.ImageView
-import app.core.main.common.util.ext.getDpi
-import app.core.main.common.util.ext.getScreenWidth
+import app.common.util.AppUtils.dp2px as getDpi
+import app.common.util.AppUtils.getScreenWidth
 import app.common.util.lazyView
 import e.a.a.t1.recycler.adapter.ItemViewHolder as RecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
@@ -13,7 +13,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class WordBackgroundLoader : RecyclerPresenter<Any>() {
     private val lazy = lazyView<ImageView>(R.id.iv_words_bg)
-    override fun bind(model: Any, context: Any) {
+    override fun bind(model: Any?, context: RecyclerAdapter.HolderContext?) {
         model as WordModel
         context as RecyclerAdapter.HolderContext
         Glide.with(getContext()).asDrawable().apply {

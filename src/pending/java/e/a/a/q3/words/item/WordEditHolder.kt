@@ -43,8 +43,8 @@ class WordEditHolder : RecyclerPresenter<Any>() {
                 if (suppressWatcher) {
                     return
                 }
-                (itemModel as WordModel?)?.text = s.toString()
-                val model = itemModel as WordModel?
+                (model as WordModel?)?.text = s.toString()
+                val model = model as WordModel?
                 if (model != null && !model.hasContent) {
                     WordEffectStats.reportWordEdit()
                 }
@@ -54,20 +54,20 @@ class WordEditHolder : RecyclerPresenter<Any>() {
                 // Created once per holder from the current model's sticker, then reused for every
                 // later edit.
                 if (measurer == null) {
-                    measurer = TextImageRenderer((itemModel as WordModel?)!!.sticker)
+                    measurer = TextImageRenderer((model as WordModel?)!!.sticker)
                 }
                 var currentHeight = 0
                 val text = s.toString()
                 val renderer = measurer!!
-                if (renderer.essayView == null) {
-                    renderer.essayView = renderer.createEssayView()
+                if (renderer.composition == null) {
+                    renderer.composition = renderer.buildComposition()
                 }
                 val content = EssayContent(text)
                 // The text is measured as the only child of an empty root content.
                 val root = EssayContent("")
                 root.mChildren = ArrayList()
                 root.mChildren.add(content)
-                renderer.essayView.setContent(root)
+                renderer.composition.setContent(root)
                 val textInfo = renderer.textInfo
                 var originWidth = textInfo.textWidth
                 var originHeight = textInfo.textHeight
@@ -77,7 +77,7 @@ class WordEditHolder : RecyclerPresenter<Any>() {
                     originWidth = originHeight
                     originHeight = tmpWidth
                 }
-                val essayTextView = renderer.essayView.getChildAt(0) as EssayTextView
+                val essayTextView = renderer.composition.getChildAt(0) as EssayTextView
                 // EXACTLY specs force the view to the box size, so lineCount reflects wrapping at
                 // that width.
                 val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
@@ -88,8 +88,8 @@ class WordEditHolder : RecyclerPresenter<Any>() {
                     originHeight,
                     View.MeasureSpec.EXACTLY
                 )
-                renderer.essayView.measure(widthMeasureSpec, heightMeasureSpec)
-                renderer.essayView.layout(
+                renderer.composition.measure(widthMeasureSpec, heightMeasureSpec)
+                renderer.composition.layout(
                     0, 0,
                     originWidth, originHeight
                 )
@@ -107,20 +107,20 @@ class WordEditHolder : RecyclerPresenter<Any>() {
                 // Despite its name, this is the character count with line breaks removed, e.g.
                 // "ab\ncd" gives 4.
                 val newLineCount = s.toString().replace("(\r\n|\r|\n|\n\r)".toRegex(), "").length
-                val isLengthExceed = newLineCount > (itemModel as WordModel).maxLineCount
+                val isLengthExceed = newLineCount > (model as WordModel).maxLineCount
                 if (isOverflow || isLengthExceed) {
                     mWordEditText.setText(lastText)
                     mWordEditText.setSelection(lastText.length)
                 } else {
                     lastText = s.toString()
-                    (itemModel as WordModel?)?.hasContent = !(s != null && s.isEmpty())
+                    (model as WordModel?)?.hasContent = !(s != null && s.isEmpty())
                 }
             }
         }
         mWordEditText.addTextChangedListener(textWatcher)
     }
 
-    override fun bind(model: Any, context: Any) {
+    override fun bind(model: Any?, context: RecyclerAdapter.HolderContext?) {
         model as WordModel
         val holder = (context as RecyclerAdapter.HolderContext).holder
         // Keeps this holder's lastText and measurer from being reused for another item.

@@ -9,11 +9,11 @@ import com.bumptech.glide.request.target.Target
 /**
  * Passes the loaded drawable's intrinsic size to the owner so the view fits the image.
  */
-class WordImageLoadListener(private val owner: WordBackgroundLoader) : RequestListener<Any> {
+class WordImageLoadListener(private val owner: WordBackgroundLoader) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Any?,
+        resource: Drawable?,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Drawable>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
@@ -28,7 +28,7 @@ class WordImageLoadListener(private val owner: WordBackgroundLoader) : RequestLi
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Any>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         return false

@@ -9,7 +9,7 @@ import app.core.main.wordeffect.model.WordModel
 
 class WordsNumHolder : RecyclerPresenter<Any>() {
     private val lazy = lazyView<TextView>(R.id.tv_words_num)
-    override fun bind(model: Any, context: Any) {
+    override fun bind(model: Any?, context: RecyclerAdapter.HolderContext?) {
         model as WordModel
         context as RecyclerAdapter.HolderContext
         // Pads counts below 10 to two digits, so 7 shows as "07". Counts of 10 and up are shown
