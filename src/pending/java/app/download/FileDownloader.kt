@@ -69,6 +69,9 @@ object FileDownloader {
         }
     }
 
+    fun download(url: String, dir: File, resType: String, force: Boolean, md5: String?, fileName: String): Observable<DownloadEvent> =
+        download(url, dir.absolutePath, resType, force, md5, fileName)
+
     fun isDownloading(url: String): Boolean = tasks.containsKey(url)
 
     fun cancelDownload(url: String) {

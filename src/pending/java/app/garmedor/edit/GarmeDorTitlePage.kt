@@ -8,7 +8,7 @@ import app.music.lyric.TextImageRenderer
 import app.model.sticker.StickerConfig
 import app.core.mv.wordeffect.R
 import app.garmedor.edit.context.CallerContext
-import app.core.mv.wordeffect.event.EndViewVisibilityEvent
+import app.core.main.wordeffect.event.EndViewVisibilityEvent
 import app.core.main.wordeffect.stats.WordEffectStats
 import app.core.main.wordeffect.model.WordModel
 import app.view.BasePresenter

@@ -16,12 +16,12 @@ class RandomWordGuideHolder : BasePresenter<ArrayList<StickerConfig>, CallerCont
 
     override fun bind(model: ArrayList<StickerConfig>, context: CallerContext) {
         // The setting must hold a value, because !! throws on null.
-        val isFirstOpen = GarmeDorSettings.showRandomWord.get()!!
+        val isFirstOpen = GarmeDorSettings.showRandomWord!!
         // Shows the arrow and tip, then hides both 1500 ms later through GuideHideRunnable.
         if (isFirstOpen) {
             mArrowDownImageView.visibility = View.VISIBLE
             mGuideContentTextView.visibility = View.VISIBLE
-            GarmeDorSettings.showRandomWord.set(true)
+            GarmeDorSettings.showRandomWord = true
             // The hide is posted on the arrow view, so it runs on that view's thread.
             mArrowDownImageView.postDelayed(GuideHideRunnable(this), 1500)
         }
