@@ -1,6 +1,6 @@
 package app.garmedor.edit.context
 
-import app.core.mv.wordeffect.ui.WordEffectFragment
+import app.lib.main.garmedor.page.GarmeDorFragment as WordEffectFragment
 import com.kwai.mv.wordffect.GarmeDorActivity
 
 class CallerContext(val activity: GarmeDorActivity) {
