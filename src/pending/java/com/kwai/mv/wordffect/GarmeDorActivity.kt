@@ -37,7 +37,7 @@ class GarmeDorActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         AppUtils.hideSoftInput(window.decorView)
-        mPresenter.release()
+        mPresenter.destroy()
     }
 
     override fun onResume() {

@@ -27,8 +27,4 @@ class GarmeDorDetailPresenter : BasePresenter<ArrayList<StickerConfig>, CallerCo
     fun setData(stickers: ArrayList<StickerConfig>, callerContext: CallerContext) {
         bind(stickers, callerContext)
     }
-
-    fun release() {
-        destroy()
-    }
 }
