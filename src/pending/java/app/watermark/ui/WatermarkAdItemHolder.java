@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.collection.ArrayMap;
+import android.util.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 
 import com.braderia.gifshow.bean.WatermarkInfoModel;
