@@ -11,7 +11,7 @@ import music.popular.list.MusicAdapter
 import music.popular.list.MusicPageList
 import e.a.a.t1.recycler.adapter.BaseRecyclerAdapter
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
-import com.app.mv.ui.recycler.tips.PlaceHolderLayout
+import app.placeholder2.PlaceholderManager as PlaceHolderLayout
 import org.greenrobot.eventbus.EventBus
 
 internal class DeleteClickListener(val presenter: MusicDeletePresenter) :

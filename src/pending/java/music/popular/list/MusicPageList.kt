@@ -13,7 +13,7 @@ import io.reactivex.Observable
 internal class MusicPageList(val categoryId: Long) : ListRequest<MusicItem>() {
 
     override fun createRequest(): Observable<PageResponse<MusicItem>> {
-        val adId = AdManager.getAdIdFor(TemplateAdSlot.REWARD_MUSIC)
+        val adId = AdManager.getAdUnitIdForTab(TemplateAdSlot.REWARD_MUSIC)
         // categoryId -1 fetches the general list and any other value that category's list. Both
         // request pages of 20 with the reward-music ad id.
         val observable = if (categoryId != -1L) MusicApi.getService()

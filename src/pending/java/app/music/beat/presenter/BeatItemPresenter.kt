@@ -73,7 +73,7 @@ class BeatItemPresenter : RecyclerPresenter<BeatItemModel>() {
             )
             // Ad-type-1 beats are selected only after the reward ad closes; with the slot disabled
             // they are selected at once like any other beat.
-            if (model?.getAdType() == 1 && AdManager.isEnabled(TemplateAdSlot.REWARD_BEATS)) {
+            if (model?.getAdType() == 1 && AdManager.isAdEnabledFor(TemplateAdSlot.REWARD_BEATS)) {
                 // With no activity behind the context the click does nothing.
                 val activity = AppUtils.getActivity(getContext()) ?: return@setOnClickListener
 
