@@ -18,7 +18,7 @@ import com.kwai.mv.event.TabChangedEvent;
 import com.kwai.mv.localmusic.LocalMusicFragment;
 import app.util.ResourceUtils;
 import app.common.core.stats.EffectStats;
-import com.kwai.mv.stats.StatsLogger;
+import app.mv.util.Analytics;
 import com.kwai.mv.helper.DisplayUtils;
 import app.common.util.RtlUtils;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -178,7 +178,7 @@ public class MusicChooseActivity extends BaseActivity {
 
     public void localClick() {
         this.mViewPager.setCurrentItem(1);
-        StatsLogger.logEvent("LocalMusicTab", (Map)null);
+        Analytics.logEvent("LocalMusicTab", (Map)null);
     }
 
     public void onSearchClick() {

@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.LayoutIds;
-import base.app.core.popular.CategoryFragment;
-import base.app.core.popular.PopularFragment;
+import com.app.mv.music.popular.MusicListFragment;
 import base.app.core.popular.TabPageChangeListener;
 import app.net.error.ErrorConsumer;
 import base.app.core.presenter.PopularTabPresenter;
@@ -61,9 +60,9 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
                     List<Fragment> fragments = new ArrayList<>();
                     for (MultiTabHost.Tab tab : categories) {
                         if (tab.id == -1) {
-                            fragments.add(new PopularFragment());
+                            fragments.add(new MusicListFragment());
                         } else {
-                            Fragment fragment = new CategoryFragment();
+                            Fragment fragment = new MusicListFragment();
                             Bundle bundle = new Bundle();
                             bundle.putLong("category_id", tab.id);
                             fragment.setArguments(bundle);
