@@ -10,7 +10,7 @@ import app.GsonHolder;
 import app.common.util.AppUtils;
 import app.net.api.ApiClient;
 import app.net.retrofit.RxSchedulers;
-import ui.list.refresh.h;
+import ui.list.refresh.DataSource;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.Gson;
 
@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuoteListPresenter extends h<Quote> {
+public class QuoteListPresenter extends DataSource<Quote> {
 
     /**
      * Shared by all instances. Most recent comes first. Not synchronized, so mutate it only from
@@ -146,7 +146,7 @@ public class QuoteListPresenter extends h<Quote> {
      * The default catalogId of -1 shows used quotes; any other id pages from the server. The
      * second flag is unused.
      */
-    @Override public Observable<List<Quote>> a(boolean isRefresh, boolean ignored) {
+    @Override public Observable<List<Quote>> fetchData(boolean isRefresh, boolean ignored) {
         if (this.catalogId == -1) {
             return loadUsedQuotes();
         } else {

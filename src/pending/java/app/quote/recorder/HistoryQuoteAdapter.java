@@ -21,11 +21,11 @@ import app.Ids;
 import app.LayoutIds;
 import app.res3.StringRes;
 import app.common.util.AppUtils;
-import app.edit.model.SelectedQuoteDeletedEvent;
+import app.base.mv.event.QuoteDeleteEvent;
 import app.mv.listener.QuoteSelectListener;
 import app.net.retrofit.RxSchedulers;
 import app.quote.QuoteListPresenter;
-import app.quote.list.QuoteListFragment;
+import app.main.mv.quotelist.QuoteListFragment;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -117,9 +117,9 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
                                 }
                                 if (selectedQuote != null && item.mId == selectedQuote.mId &&item.clientId == selectedQuote.clientId) {
                                     // When the deleted quote is the selected one, a
-                                    // SelectedQuoteDeletedEvent is posted. It uses the same two-id
+                                    // QuoteDeleteEvent is posted. It uses the same two-id
                                     // match as the highlight.
-                                    EventBus.getDefault().post(new SelectedQuoteDeletedEvent());
+                                    EventBus.getDefault().post(new QuoteDeleteEvent());
                                 }
                                 // The persisted used-quotes list is changed and saved before the
                                 // adapter's own list.

@@ -18,7 +18,7 @@ import app.framework.base.ui.activity.AbsActivity;
 import app.ui.base.view.pager.TabPagerAdapter;
 import app.LayoutIds;
 import app.common.util.AppUtils;
-import app.main.mv.feature.quote.report.QuoteReporter;
+import app.watermark.report.EventReporter;
 import app.mv.listener.QuoteChooseHolder;
 import app.mv.listener.QuotePlayerPreparedListener;
 import app.mv.listener.QuoteSelectListener;
@@ -215,7 +215,7 @@ public class QuoteChooseActivity extends
                 if (quote.tabId != -1L) {
                     QuoteListPresenter.addUsedQuote(quote);
                 }
-                QuoteReporter.moreReport(quote.tabId, quote.mId);
+                EventReporter.reportQuoteSelected(quote.tabId, quote.mId);
                 // Hands the chosen quote back under "SELECT_QUOTE" and closes, so one selection
                 // ends this screen.
                 setResult(RESULT_OK, new Intent().putExtra(
