@@ -62,39 +62,39 @@ public class TextImageRenderer implements DataSource<File> {
     public final EssayLayoutView buildComposition() {
 
         final EssayTextConfig config = new EssayTextConfig();
-        config.mStyle = 7;
-        config.mTextParams = new EssayTextConfig.TextParams();
-        config.mTextParams.mTextColor = Color.WHITE;
+        config.setMStyle(7);
+        config.setMTextParams(new EssayTextConfig.TextParams());
+        config.getMTextParams().setMTextColor(Color.WHITE);
         try {
             // Stays white when the color string does not parse.
-            config.mTextParams.mTextColor = Color.parseColor(textInfo.color);
+            config.getMTextParams().setMTextColor(Color.parseColor(textInfo.color));
         } catch (Exception ignored) {
         }
-        config.mTextParams.mTextSize = textInfo.fontSize;
+        config.getMTextParams().setMTextSize(textInfo.fontSize);
         if (!TextUtils.isEmpty(textInfo.fontUrl)) {
             // 有不同的字体
-            config.mTextParams.mTtfName = FontFileNameUtil.getFontFileName(textInfo.fontUrl);
+            config.getMTextParams().setMTtfName(FontFileNameUtil.INSTANCE.getFontFileName(textInfo.fontUrl));
         }
 
         // Line Spacing
         if (textInfo.lineSpacingMultiplier != 0) {
             // A multiplier of 0 means unset, so the config default stays.
-            config.mTextParams.mSpacingMult = textInfo.lineSpacingMultiplier;
+            config.getMTextParams().setMSpacingMult(textInfo.lineSpacingMultiplier);
         }
 
 
         // Text Gravity
 
-        config.mLayoutParams = new EssayConfig.LayoutConfig();
-        config.mViewParams = new EssayTextConfig.TextViewParams();
+        config.setMLayoutParams(new EssayConfig.LayoutConfig());
+        config.setMViewParams(new EssayTextConfig.TextViewParams());
         if (TextUtils.isEmpty(textInfo.textGravity)) {
             // 文本对齐方向是整个区块对齐
-            config.mLayoutParams.mWidth = -1;
-            config.mLayoutParams.mHeight = -1;
-            config.mViewParams.mGravity = gravityCode();
+            config.getMLayoutParams().setMWidth(-1);
+            config.getMLayoutParams().setMHeight(-1);
+            config.getMViewParams().setMGravity(gravityCode());
         } else {
             // 文本是在框内对齐。 整个图片的对齐，根据gravity字段确定
-            config.mLayoutParams.mGravity = gravityCode();
+            config.getMLayoutParams().setMGravity(gravityCode());
             // 文本框内的对齐
             String textGravity = textInfo.textGravity;
             int textViewGravity;
@@ -129,52 +129,52 @@ public class TextImageRenderer implements DataSource<File> {
                 // Unknown textGravity values center the text.
                 textViewGravity = Gravity.CENTER;
             }
-            config.mViewParams.mGravity = textViewGravity;
+            config.getMViewParams().setMGravity(textViewGravity);
             // Text Padding
             TextSticker.TextPadding padding = textInfo.textPadding;
             if (padding != null) {
                 // The int cast truncates padding to whole pixels.
-                config.mViewParams.mLeftPadding = (int) padding.left;
-                config.mViewParams.mRightPadding = (int) padding.right;
-                config.mViewParams.mTopPadding = (int) padding.top;
-                config.mViewParams.mBottomPadding = (int) padding.bottom;
+                config.getMViewParams().setMLeftPadding((int) padding.left);
+                config.getMViewParams().setMRightPadding((int) padding.right);
+                config.getMViewParams().setMTopPadding((int) padding.top);
+                config.getMViewParams().setMBottomPadding((int) padding.bottom);
             }
         }
 
         // Text Stroke Params
         if (textInfo.textStroke != null) {
             // Render params exist only when a stroke is given.
-            config.mRenderParams = new EssayTextConfig.TextRenderParams();
-            config.mRenderParams.mStrokeColor = Color.parseColor(textInfo.textStroke.color);
-            config.mRenderParams.mStrokeWidth = textInfo.textStroke.width;
+            config.setMRenderParams(new EssayTextConfig.TextRenderParams());
+            config.getMRenderParams().setMStrokeColor(Color.parseColor(textInfo.textStroke.color));
+            config.getMRenderParams().setMStrokeWidth(textInfo.textStroke.width);
         }
 
         // Shadow Layer
         if (textInfo.textShadow != null) {
             // A shadow layer is added only when textShadow is set.
-            config.mTextParams.mShadowLayer = new EssayTextConfig.ShadowLayerParams();
-            config.mTextParams.mShadowLayer.mColor = Color.parseColor(textInfo.textShadow.color);
-            config.mTextParams.mShadowLayer.mDx = textInfo.textShadow.offsetX;
-            config.mTextParams.mShadowLayer.mDy = textInfo.textShadow.offsetY;
-            config.mTextParams.mShadowLayer.mRadius = textInfo.textShadow.radius;
+            config.getMTextParams().setMShadowLayer(new EssayTextConfig.ShadowLayerParams());
+            config.getMTextParams().getMShadowLayer().setMColor(Color.parseColor(textInfo.textShadow.color));
+            config.getMTextParams().getMShadowLayer().setMDx(textInfo.textShadow.offsetX);
+            config.getMTextParams().getMShadowLayer().setMDy(textInfo.textShadow.offsetY);
+            config.getMTextParams().getMShadowLayer().setMRadius(textInfo.textShadow.radius);
         }
 
 
         // Text Time
-        config.mTimeRange = new EssayConfig.TimeRange();
-        config.mTimeRange.mStart = 0;
-        config.mTimeRange.mEnd = 1;
+        config.setMTimeRange(new EssayConfig.TimeRange());
+        config.getMTimeRange().setMStart(0);
+        config.getMTimeRange().setMEnd(1);
 
-        String parentId = com.facebook.stetho.a.h();
+        String parentId = AppDirs.getTemplateFontDir().getAbsolutePath();
         EssayLayoutConfig parentConfig = new EssayLayoutConfig();
-        parentConfig.mChildrenConfigs = new ArrayList<>();
-        parentConfig.mChildrenConfigs.add(config);
+        parentConfig.setMChildrenConfigs(new ArrayList<>());
+        parentConfig.getMChildrenConfigs().add(config);
 
 
         EssayLayoutView root = (EssayLayoutView) EssayViewFactory.createView(AppContext.getContext(), parentConfig, parentId);
         EssayConfig.TimeRange tr = new EssayConfig.TimeRange();
-        tr.mStart = 0;
-        tr.mEnd = 1;
+        tr.setMStart(0);
+        tr.setMEnd(1);
         root.setTimeRange(tr);
         // 0.1 lies inside the 0–1 range given to both the text and the root.
         root.setCurrentTime(0.1);
@@ -232,8 +232,8 @@ public class TextImageRenderer implements DataSource<File> {
                 // matching the single child config.
                 EssayContent textContent = new EssayContent(textInfo.text);
                 EssayContent textRoot = new EssayContent("");
-                textRoot.mChildren = new ArrayList<>();
-                textRoot.mChildren.add(textContent);
+                textRoot.setMChildren(new ArrayList<>());
+                textRoot.getMChildren().add(textContent);
                 composition.setContent(textRoot);
 
                 // Create Bitmap

@@ -21,4 +21,9 @@ public class PopularTabHostFragment_ViewBinding implements Unbinder {
         target.mTabHost = Utils.findRequiredViewAsType(source, Ids.tab, "field 'mTabHost'", MultiTabHost.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+        // the bound views are not released here
+    }
 }

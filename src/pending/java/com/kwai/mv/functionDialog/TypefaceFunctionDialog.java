@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.wysaid.nativePort.CGESubTitleEffect;
+import app.common.util.AppUtils;
 
 
 /**
@@ -119,6 +120,11 @@ public class TypefaceFunctionDialog extends RecyclerFunctionDialog {
 
     public TypefaceFunctionDialog(@NonNull Context context) {
         super(context);
+    }
+
+    @Override
+    public int getItemMargin() {
+        return AppUtils.dpToPx(16);
     }
 
     public void setListener(OnEffectSelectedListener listener) {

@@ -50,6 +50,7 @@ public class QuoteRecorderShowView extends RecyclerView {
     }
 
     public interface SelectionListener {
+        void onItemSelected(int position, MusicItem item);
     }
 
     public QuoteRecorderShowView(@NonNull Context context) {
@@ -167,6 +168,22 @@ public class QuoteRecorderShowView extends RecyclerView {
             }
         });
         this.adapter.itemListener = new SelectionListener() {
+            @Override
+            public void onItemSelected(int position, MusicItem item) {
+                // A line already recorded (before the current one) plays its recording while play
+                // is enabled; tapping the playing line stops it.
+                if (!enablePlay || musicPlayer == null || position >= currentPosition) {
+                    return;
+                }
+                boolean wasPlaying = item.playing;
+                clearPlayingStates();
+                musicPlayer.stop();
+                if (!wasPlaying) {
+                    item.playing = true;
+                    adapter.notifyItemChanged(position);
+                    musicPlayer.setVolume(position);
+                }
+            }
         };
     }
 
