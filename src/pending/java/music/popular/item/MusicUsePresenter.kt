@@ -29,7 +29,6 @@ internal class MusicUsePresenter(val categoryId: Long, val page: String) :
         mUseView.setOnClickListener {
             val activity = ViewUtils.getActivity(context) ?: return@setOnClickListener
             val manager = MusicLyricManager.InstanceHolder.instance
-            manager.listeners.clear()
             manager.listeners.add(object : MusicLyricManager.MusicListener {
                 override fun onMusicReady(ready: Music) {
                     manager.listeners.remove(this)
