@@ -1,0 +1,29 @@
+package com.kwai.mv.fragment;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.Ids;
+
+import butterknife.Unbinder;
+
+import com.braderia.gifshow.mv.tabhost.MultiTabHost;
+
+import butterknife.internal.Utils;
+
+public class PopularTabHostFragment_ViewBinding implements Unbinder {
+    /**
+     * Fills the fragment's mTabHost and mViewPager fields from the views with Ids.tab and
+     * Ids.view_pager.
+     */
+    public PopularTabHostFragment_ViewBinding(PopularTabHostFragment target, View source) {
+        target.mTabHost = Utils.findRequiredViewAsType(source, Ids.tab, "field 'mTabHost'", MultiTabHost.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, Ids.view_pager, "field 'mViewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        // the bound views are not released here
+    }
+}
