@@ -13,6 +13,12 @@ public interface ThumbnailGeneratorRequestBuilder {
 
   ThumbnailGeneratorRequestBuilder setProjectRenderFlags(int flags);
 
+  ThumbnailGeneratorRequestBuilder setProjectRenderFlagNoColorEffect(boolean on);
+
+  ThumbnailGeneratorRequestBuilder setProjectRenderFlagNoVisualEffect(boolean on);
+
+  ThumbnailGeneratorRequestBuilder setProjectRenderFlagForceTrackAssetFill(boolean on);
+
   ThumbnailGeneratorRequestBuilder setThumbnailSize(int width, int height);
 
   ThumbnailGeneratorRequestBuilder setPositionByRenderPositionSec(double positionSec);

@@ -31,6 +31,27 @@ public class ThumbnailGeneratorRequestBuilderImpl implements ThumbnailGeneratorR
     return this;
   }
 
+  // Each sets or clears one bit of the render flags (ThumbnailGenerator.RENDER_FLAG_*).
+  @Override
+  public ThumbnailGeneratorRequestBuilder setProjectRenderFlagNoColorEffect(boolean on) {
+    return setFlag(8, on);
+  }
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setProjectRenderFlagNoVisualEffect(boolean on) {
+    return setFlag(2, on);
+  }
+
+  @Override
+  public ThumbnailGeneratorRequestBuilder setProjectRenderFlagForceTrackAssetFill(boolean on) {
+    return setFlag(1024, on);
+  }
+
+  private ThumbnailGeneratorRequestBuilder setFlag(int flag, boolean on) {
+    request.mRenderFlags = on ? (request.mRenderFlags | flag) : (request.mRenderFlags & ~flag);
+    return this;
+  }
+
   @Override
   public ThumbnailGeneratorRequestBuilder setThumbnailSize(int width, int height) {
     request.mWidth = width;

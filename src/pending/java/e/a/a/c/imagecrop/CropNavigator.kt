@@ -3,4 +3,4 @@ package e.a.a.c.imagecrop
 /**
  * Marker type with no members of its own; ImageCropLauncher implements it.
  */
-interface CropNavigator : e.b0.b.c.a
+interface CropNavigator : plugin.core.RouterService

@@ -8,7 +8,6 @@ import app.AppContext
 import app.cache.font.CropParams
 import app.util2.BitmapUtils
 import app.util2.FileNameUtils
-import e.m.c.a.a.i
 import io.reactivex.Observable
 import java.io.File
 import kotlin.math.max
@@ -45,9 +44,9 @@ class CropConfirmClickListener(
                     // Downscale only when a side exceeds its limit; e.g. 4000 x 3000 with limits
                     // 1080 x 1080 gives max(3.70, 2.78) > 1.
                     if (max(size[0] / maxWidth, size[1] / maxHeight) > 1) {
-                        i.a(outputPath,
-                                BitmapUtils.loadScaledBitmap(inputPath, maxWidth.toInt(),
-                                        maxHeight.toInt(), false))
+                        BitmapUtils.writeBitmap(
+                                BitmapUtils.decodeBitmap(inputPath, maxWidth.toInt(),
+                                        maxHeight.toInt(), false)!!, outputPath)
                         outputPath
                     } else {
                         FileUtils.copyFile(File(inputPath), outputFile)
@@ -72,7 +71,7 @@ class CropConfirmClickListener(
                     val bitmap =
                             when {
                                 scale > 1 -> {
-                                    BitmapUtils.loadScaledBitmap(inputPath,
+                                    BitmapUtils.decodeBitmap(inputPath,
                                             size[0] / scale, size[1] / scale, false)
                                 }
                                 else -> {
@@ -85,11 +84,11 @@ class CropConfirmClickListener(
                     } else {
                         // The fractions are applied after scaling, so they map onto the smaller
                         // bitmap just as onto the full one.
-                        i.a(outputPath,
+                        BitmapUtils.writeBitmap(
                                 Bitmap.createBitmap(bitmap, (bitmap.width.toFloat() * crop.left).toInt(),
                                         (bitmap.height.toFloat() * crop.top).toInt(),
                                         (bitmap.width.toFloat() * crop.width()).toInt(),
-                                        (bitmap.height.toFloat() * crop.height()).toInt()))
+                                        (bitmap.height.toFloat() * crop.height()).toInt()), outputPath)
                         outputPath
                     }
                 }

@@ -23,8 +23,8 @@ class CropDonePresenter : BasePresenter<CropParams, CropContext>() {
         val data = Intent().apply {
             putExtra("outputPath", outputPath)
         }
-        context?.activity?.setResult(Activity.RESULT_OK, data)
-        context?.activity?.finish()
+        callerContext?.activity?.setResult(Activity.RESULT_OK, data)
+        callerContext?.activity?.finish()
     }
 
     override fun bindViews() {

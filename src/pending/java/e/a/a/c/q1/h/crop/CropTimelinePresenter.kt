@@ -120,7 +120,7 @@ class CropTimelinePresenter : CropBasePresenter() {
 
                 updateTimeLabels(startTime, endTime)
                 seekToPosition(editState.editorState.path, startTime)
-                mCropProgressView.refresh()
+                mCropProgressView.resetProgress()
                 scrollOffset = 0
             }
         })
