@@ -3,6 +3,7 @@ package app.facedetect
 import android.content.Context
 import android.content.Intent
 import app.model.MvTemplate
+import base.core.app.facedetect.FaceDetectLauncher
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.facedetect.FaceDetectActivity
 

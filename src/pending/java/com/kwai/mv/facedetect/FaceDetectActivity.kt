@@ -5,7 +5,7 @@ import app.BaseActivity
 import com.kwai.mv.export.log.EditContext
 import app.facedetect.model.FaceDetectParams
 import app.facedetect.presenter.FaceDetectActivityHolder
-import com.kwai.mv.facedetect.presenter.FaceDetectDetailPresenter
+import app.facedetect.presenter.FaceDetectPresenterGroup as FaceDetectDetailPresenter
 import app.model.MvTemplate
 
 class FaceDetectActivity : BaseActivity() {
@@ -32,13 +32,13 @@ class FaceDetectActivity : BaseActivity() {
     } catch (e: Exception) {
       e.printStackTrace()
     }
-    mPresenter.setRootView(findViewById(R.id.root_view))
+    mPresenter.create(findViewById(R.id.root_view))
     mPresenter.bind(FaceDetectParams(model!!, editContext!!), FaceDetectActivityHolder(this))
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    mPresenter.release()
+    mPresenter.destroy()
   }
 
   override fun pageName(): String {
