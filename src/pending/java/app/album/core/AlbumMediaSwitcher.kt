@@ -27,10 +27,10 @@ class AlbumMediaSwitcher(activity: AlbumActivity) : FragmentSlot(activity) {
                 }
 
 
-        // The previous fragment is detached, not removed, so its instance stays in the manager for
-        // reuse.
+        // The previous fragment is hidden, not removed, so its instance stays in the manager for
+        // reuse and shows again when its tab comes back.
         fragment?.let {
-            transaction.detach(it)
+            transaction.hide(it)
         }
         transaction.show(localMediaFragment)
         transaction.commit()
@@ -62,7 +62,7 @@ class AlbumMediaSwitcher(activity: AlbumActivity) : FragmentSlot(activity) {
 
 
         fragment?.let {
-            transaction.detach(it)
+            transaction.hide(it)
         }
         transaction.show(localMediaFragment)
         transaction.commit()

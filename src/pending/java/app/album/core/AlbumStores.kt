@@ -26,4 +26,9 @@ class AlbumStores {
         ensureInitialized()
         return dataStore
     }
+
+    /** The screen is gone: the stores count as not set up. */
+    fun destroy() {
+        initialized = false
+    }
 }

@@ -1,6 +1,6 @@
 package app.album.core
 
-import app.core.mv.album.clip.AlbumItem
+import app.album.items.AlbumItem
 import app.core.mv.album.clip.ui.event.ClipSelectedEvent
 import org.greenrobot.eventbus.EventBus
 

@@ -85,14 +85,14 @@ class FaceTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterContext>(
                 var fragment = supportFragmentManager.findFragmentById(faceContainerId)
                 if (fragment == null) {
                     fragment = FaceAlbumMediaFragment()
-                    transaction.b(faceContainerId, fragment)
+                    transaction.add(faceContainerId, fragment)
                 }
 
                 listener.fragment?.let {
-                    transaction.b(it)
+                    transaction.hide(it)
                 }
-                transaction.d(fragment)
-                transaction.b()
+                transaction.show(fragment)
+                transaction.commit()
                 // The slot's fragment and index are updated before listeners run, so each one sees
                 // the new position.
                 listener.fragment = fragment

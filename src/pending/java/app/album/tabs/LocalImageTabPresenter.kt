@@ -44,18 +44,18 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
                 fragment = AlbumDirFragment()
                 val albumDirFragment = fragment as AlbumDirFragment
                 albumDirFragment.listener = DirSelectionListener(activity)
-                transaction.b(ViewIds.album_dir_container, fragment)
+                transaction.add(ViewIds.album_dir_container, fragment)
             }
-            transaction.d(fragment)
-            transaction.b()
+            transaction.show(fragment)
+            transaction.commit()
         }
         else {
             val supportFragmentManager = editContext.activity.supportFragmentManager
             val dirFragment = supportFragmentManager.findFragmentById(ViewIds.album_dir_container)
             if (dirFragment != null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.b(dirFragment)
-                transaction.b()
+                transaction.hide(dirFragment)
+                transaction.commit()
             }
         }
         // Uses the pre-flip state: up when opening the list, down when closing it.

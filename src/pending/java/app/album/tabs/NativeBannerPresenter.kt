@@ -44,7 +44,7 @@ class NativeBannerPresenter : BasePresenter<AlbumPresenterFactory, PresenterCont
         context: PresenterContext
     ) {
         val bannerMarker = BannerHolder(this, context)
-        val extra: MutableMap<String, Any?> = ArrayMap()
+        val extra: MutableMap<String, Any> = ArrayMap()
         val bannerAdType = ExperimentConfig.bannerAdType
         // Logged before any slot check, so the event fires even when no ad ends up loading.
         Analytics.EventLogger.logCustomEvent(
@@ -65,7 +65,7 @@ class NativeBannerPresenter : BasePresenter<AlbumPresenterFactory, PresenterCont
                 val bannerAd = BannerAd(
                     unitId,
                     app,
-                    extras = extra
+                    map = extra
                 )
                 // Kept in AdCache so onDestroy can find and release it later.
                 AdCache.bannerAd = bannerAd
@@ -95,7 +95,7 @@ class NativeBannerPresenter : BasePresenter<AlbumPresenterFactory, PresenterCont
         if (bannerAd != null) {
             // The banner is destroyed on AdCoroutineScope, and the launched coroutine gets its own
             // reference, so clearing the cache next does not stop it.
-            YodaUtils.launch(AdCoroutineScope, BannerAd.DestroyCoroutine(bannerAd, null))
+            YodaUtils.launch(AdCoroutineScope) { bannerAd.destroy() }
         }
         AdCache.bannerAd = null as BannerAd?
         AdCache.nativeAd?.destroy()
@@ -139,7 +139,7 @@ class NativeBannerPresenter : BasePresenter<AlbumPresenterFactory, PresenterCont
         ) {
             // Inflates banner_ad, fills it from the ad and adds it at the fixed banner size (type
             // 1). The layout is stored so onDestroy can destroy it.
-            val adView = AppUtils.inflate(editContext.getView(), LayoutIds.banner_ad) as ViewGroup
+            val adView = AppUtils.inflate(editContext.getView() as ViewGroup, LayoutIds.banner_ad) as ViewGroup
             editContext.adViewLayout = adView.findViewById(ViewIds.native_ad_view_layout)
             val adBodyTextView = adView.findViewById<TextView>(ViewIds.tv_ad_body)
             val adHeadlineTextView = adView.findViewById<TextView>(ViewIds.tv_headline)

@@ -148,13 +148,13 @@ class AlbumActivity : BaseActivity(), AdUnitProvider {
 
         // The default item is marked before the tracker is built, so the tracker starts with it
         // selected.
-        item.selected = true
+        item.isSelected = true
 
         mAlbumSelectManager = ClipSelectionTracker(list)
 
         presenter = TabRegistry().also {
-            it.bind(findViewById<View>(ViewIds.root_layout))
-            it.attach(AlbumPresenterFactory(), PresenterContext(this,
+            it.create(findViewById<View>(ViewIds.root_layout))
+            it.bind(AlbumPresenterFactory(), PresenterContext(this,
                     template,
                     editContext,
                     mAlbumSelectManager,

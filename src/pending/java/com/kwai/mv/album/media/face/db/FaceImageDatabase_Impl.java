@@ -48,7 +48,7 @@ public final class FaceImageDatabase_Impl extends FaceImageDatabase {
         // notified after both tables are dropped.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b();
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -57,7 +57,7 @@ public final class FaceImageDatabase_Impl extends FaceImageDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a();
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -131,6 +131,24 @@ public final class FaceImageDatabase_Impl extends FaceImageDatabase {
     _sqliteConfigBuilder.name(config.name);
     _sqliteConfigBuilder.callback(_openCallback);
     return config.sqliteOpenHelperFactory.create(_sqliteConfigBuilder.build());
+  }
+
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("DELETE FROM `album_info`");
+      _db.execSQL("DELETE FROM `image_info`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -1,0 +1,6 @@
+package app.album.tabs.event
+
+/**
+ * The folder list was opened (true) or closed (false).
+ */
+class DirListToggleEvent(val opened: Boolean)

@@ -1,0 +1,6 @@
+package app.core.mv.store.config
+
+/**
+ * The album screen's config store, held by AlbumStores.
+ */
+class ConfigStore
