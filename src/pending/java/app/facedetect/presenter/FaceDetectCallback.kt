@@ -42,7 +42,7 @@ class FaceDetectCallback(private val presenter: FaceDetectCameraPresenter) : Fac
             // passes, otherwise a network toast shows instead.
             FaceDetectCameraPresenter.onFaceCaptured(presenter)
             StatHelper.report(1)
-            if (com.facebook.stetho.a.m()) {
+            if (app.shared.common.base.text.StringUtils.isNetworkConnected(app.AppContext.get())) {
                 presenter.handleFaceBitmap(bitmap)
             } else {
                 AppUtils.showToast(R.string.face_check_need_network)

@@ -47,7 +47,8 @@ class PhotoPresenter : BaseFragment() {
             data.videoPath,
             probed.width,
             probed.height,
-            probed.duration,
+            // The clip the slot needs; without it the whole video is the clip.
+            intent.getDoubleExtra("key_clip_duration", 0.0).takeIf { it > 0.0 } ?: probed.duration,
             project,
             editPlayer,
             File(AppDirs.getVideoDir(), "crop_" + System.currentTimeMillis() + ".mp4").absolutePath,
