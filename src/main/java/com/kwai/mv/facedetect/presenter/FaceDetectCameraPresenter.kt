@@ -11,7 +11,6 @@ import app.facedetect.model.FaceDetectParams
 import app.facedetect.presenter.FaceDetectActivityHolder
 import app.facedetect.presenter.FaceDetectCallback
 import app.facedetect.presenter.FaceFileReadyTask
-import app.facedetect.presenter.ModelFileFilter
 import app.permission.PermissionRequester
 import app.permission.impl.EditLauncher
 import app.service.ServiceLocator
@@ -44,13 +43,9 @@ class FaceDetectCameraPresenter : BasePresenter<FaceDetectParams, FaceDetectActi
 
     override fun onBind(model: FaceDetectParams, context: FaceDetectActivityHolder) {
         val kit = CameraKit(context.activity, previewView)
-        // The face detector loads its models from the model folder (the files ending in "model").
+        // The face detector loads its models from the model folder.
         kit.modelConfig = CameraKit.ModelConfig().apply {
             faceModelDir = AppDirs.getModelDir().absolutePath
-        }
-        val models = AppDirs.getModelDir().listFiles(ModelFileFilter)
-        if (models == null || models.isEmpty()) {
-            AppUtils.showToast(R.string.face_check_need_network)
         }
         // The detector reports every frame's status and the taken face to this callback.
         kit.elreRixController.setElreRixListener(FaceDetectCallback(this))
