@@ -64,7 +64,7 @@ object TemplateEditor {
     // Reported before any check, so it is logged even when the launch stops below.
     EventReporter.reportEvent(template, editContext, "ClickTemplate")
 
-    val maxTemplates = MvConfig.instance.maxTemplates
+    val maxTemplates = MvConfig.maxTemplates
     val minSdkVersion = template.minSdkVersion
     // When maxTemplates is below the template's minSdkVersion, only the upgrade dialog shows and
     // nothing launches.
@@ -94,8 +94,8 @@ object TemplateEditor {
     val activity = AppUtils.getActivity(context) as? FragmentActivity ?: return
 
     // With badge 8 and the slot enabled, the permission request waits until the reward ad closes.
-    if (template.badge == 8 && AdManager.isSlotAdEnabled(adSlot)) {
-      RewardAdManager.loadRewardAd(activity, adSlot, template.getTemplateId(), StringRes.ad_vip_unlock_guide, map, object : KwaiAdListener {
+    if (template.badge == 8 && AdManager.isSlotEnabled(adSlot)) {
+      RewardAdManager.loadRewardAd(activity, adSlot, template.getTemplateId().toString(), StringRes.ad_vip_unlock_guide, map, object : KwaiAdListener() {
         override fun onAdClosed() {
           val permissions = arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
           PermissionHelper.request(activity, permissions)

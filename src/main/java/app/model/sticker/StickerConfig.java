@@ -43,6 +43,8 @@ public class StickerConfig implements Serializable, Cloneable {
     public int zOrder;
 
     public File sourceFile;
+    /** The user's file that takes this sticker's place; null when none is chosen. */
+    public File replaceFile;
     public int channelCount;
     public int sampleRate;
 

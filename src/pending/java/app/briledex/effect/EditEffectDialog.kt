@@ -112,7 +112,7 @@ class EditEffectDialog : DialogFragment() {
                     fragment = FilterListFragment().also {
                         // The filter page receives editTime. The mask page receives duration, and
                         // readOnly sets whether it auto-selects the first mask.
-                        it.setFilterId(editTime)
+                        it.filterId = editTime
                     }
                 }
 

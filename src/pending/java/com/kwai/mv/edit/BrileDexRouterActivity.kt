@@ -9,9 +9,6 @@ import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
 import app.facedetect.FaceDetectNavigator
 import base.core.app.facedetect.FaceDetectLauncher
-import base.core.app.helper.isInteractiveTemplate
-import base.core.app.helper.isMagicFaceTemplate
-import base.core.app.helper.isZaoTemplate
 import app.model.MvTemplate
 import app.net.retrofit.RxSchedulers
 import base.core.app.page.PageSource
@@ -72,7 +69,7 @@ class BrileDexRouterActivity : BaseActivity() {
             startActivity((ServiceLocator.`is`(ShotModule::class.java) as ShotNavigator).createIntent(this, template!!, exportContext!!))
         } else if (template?.isZaoTemplate() == true && AppConfig.isPad) {
             (ServiceLocator.`is`(FaceDetectLauncher::class.java) as FaceDetectNavigator)
-                .navigate(this, template!!, exportContext!!)
+                .launch(this, template!!, exportContext!!)
         } else {
             if (mediaList.isNotEmpty()) {
                 BrileDexLauncher.launch(this, template!!, exportContext!!, mediaList)
@@ -109,7 +106,7 @@ class BrileDexRouterActivity : BaseActivity() {
     override fun getPageName(): String = "MV_EDIT_ROUTER"
 
     companion object {
-        fun start(context: Context) {
+        fun open(context: Context) {
             val intent = Intent(context, BrileDexRouterActivity::class.java)
             context.startActivity(intent)
         }

@@ -1,6 +1,6 @@
 package com.kwai.mv.edit.effect.filter.db
 
-import app.core.mv.edit.effect.filter.db.dao.FilterRecordDao
+import app.mv.core.edit.effect.filter.db.dao.FilterRecordDao
 import androidx.room.RoomDatabase
 
 abstract class EditRecordDatabase : RoomDatabase() {
