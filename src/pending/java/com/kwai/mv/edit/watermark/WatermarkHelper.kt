@@ -13,19 +13,18 @@ import com.kwai.mv.R.drawable as DrawableIds
 import com.kwai.mv.R.id as Ids
 import com.kwai.mv.R.layout as LayoutIds
 import app.res3.StringRes
-import app.base.mv.common.AppPrefs
 import app.util.ResourceUtils
 import app.export.quality.ExportManager
 import app.watermark.WatermarkManager
-import app.base.mv.edit.watermark.WatermarkRenderCallback
+import app.watermark.BitmapEmitter as WatermarkRenderCallback
 import app.watermark.report.EventReporter
 import app.base.mv.edit.watermark.data.WatermarkResultHandler
 import app.base.mv.edit.watermark.event.WatermarkRemovedEvent
-import app.base.mv.edit.watermark.event.WatermarkSelectedEvent
+import app.watermark.event.WatermarkSelectEvent as WatermarkSelectedEvent
 import app.base.mv.edit.watermark.listener.WatermarkListener
 import app.base.mv.edit.watermark.render.WatermarkRenderCallable
 import app.base.mv.edit.watermark.render.WatermarkRenderObserver
-import app.base.mv.edit.watermark.render.WatermarkRenderer
+import app.watermark.render.BitmapWatermark as WatermarkRenderer
 import app.base.mv.edit.watermark.task.WatermarkTask
 import app.util.SettingsStore
 import app.net.retrofit.RxSchedulers
@@ -40,7 +39,7 @@ import com.tencent.bugly.crashreport.BuglyLog
 import com.braderia.gifshow.bean.WatermarkInfoModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import e0.w.a.a_2
+import app.AppContext
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
@@ -152,7 +151,7 @@ open class WatermarkHelper(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: WatermarkSelectedEvent) {
-        val watermarkInfo = event.watermarkInfo ?: return
+        val watermarkInfo = event.model ?: return
         renderWatermark(watermarkInfo, 1003)
     }
 
@@ -224,7 +223,7 @@ open class WatermarkHelper(
             val textView = AppUtils.inflateLayout(this.owner, LayoutIds.mv_id_textview).findViewById<TextView>(Ids.mv_id)
             // Pixels are divided by density and rounded, then applied as dp (unit 1). With a 1080
             // min side and density 3: 41px / 3 + 0.5 gives 14.
-            val textSize = ((getMinPlayerSize() * 0.03855421f).toInt() / a_2.a().resources.displayMetrics.density + 0.5f).toInt()
+            val textSize = ((getMinPlayerSize() * 0.03855421f).toInt() / AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
             textView.setTextSize(1, textSize.toFloat())
             textView.text = ResourceUtils.getString(StringRes.watermark_search_id) + ": " + this.searchId
             textView.invalidate()
@@ -259,17 +258,17 @@ open class WatermarkHelper(
         }
         // Defaults to the manager's selection. When the list size differs from getListSize, the
         // entry matching the stored "water_mark_id" wins and its index is used for the dialog.
-        var selectedIndex = WatermarkManager.getSelectedIndex()
+        var selectedIndex = WatermarkManager.INSTANCE.getSelectedIndex()
         val watermarkInfoModel2 = this.watermarkInfo
         if (watermarkInfoModel2 != null && !TextUtils.isEmpty(watermarkInfoModel2.path)) {
             watermarkTask2.run(this.watermarkInfo, type, 1006)
         } else {
-            WatermarkManager.refresh()
-            val listWatermarks = WatermarkManager.watermarks
-            if (listWatermarks.size != WatermarkManager.getListSize()) {
+            WatermarkManager.INSTANCE.refresh()
+            val listWatermarks = WatermarkManager.INSTANCE.watermarks
+            if (listWatermarks.size != WatermarkManager.INSTANCE.getListSize()) {
                 var found = false
                 for (i3 in listWatermarks.indices) {
-                    if (listWatermarks[i3].mId == AppPrefs.prefs.getInt("water_mark_id", 0)) {
+                    if (listWatermarks[i3].mId == SettingsStore.prefs.getInt("water_mark_id", 0)) {
                         renderWatermark(listWatermarks[i3], type)
                         selectedIndex = i3
                         found = true
@@ -277,10 +276,10 @@ open class WatermarkHelper(
                     }
                 }
                 if (!found) {
-                    renderWatermark(listWatermarks[WatermarkManager.getSelectedIndex()], type)
+                    renderWatermark(listWatermarks[WatermarkManager.INSTANCE.getSelectedIndex()], type)
                 }
             } else {
-                renderWatermark(listWatermarks[WatermarkManager.getSelectedIndex()], type)
+                renderWatermark(listWatermarks[WatermarkManager.INSTANCE.getSelectedIndex()], type)
             }
         }
         // Created once with the first call's index; later calls reuse it.
@@ -295,7 +294,7 @@ open class WatermarkHelper(
             }
             val imageView = this.watermarkView!!
             imageView.background = imageView.context.resources.getDrawable(DrawableIds.water_mark_bg)
-            WatermarkManager.refresh()
+            WatermarkManager.INSTANCE.refresh()
             this.functionDialog!!.show()
             Analytics.logEvent("ClickWatermark", null)
         }
