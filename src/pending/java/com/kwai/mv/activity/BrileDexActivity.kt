@@ -20,9 +20,9 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.Lifecycle
 import app.common.media.editor.codec.config.CodecConfig
 import app.AppConfig
-import app.common.mv.AppResources
+import app.AppContext
 import app.BaseActivity
-import app.common.mv.R
+import com.kwai.mv.R
 import app.ad.host.AdUnitProvider
 import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
@@ -65,8 +65,8 @@ import app.cache.download.ResourcesReadyCallable
 import app.cache.download.TemplateReadyConsumer
 import app.cache.download.TemplateResourceManager
 import app.cache.download.mask.MaskRepository
-import app.common.mv.edit.watermark.event.WatermarkEditEvent
-import app.common.mv.edit.watermark.event.WatermarkSaveEvent
+import app.watermark.event.SelectedWatermarkClickEvent as WatermarkEditEvent
+import app.watermark.event.WatermarkTextEvent as WatermarkSaveEvent
 import app.common.mv.edit.watermark.text.WatermarkTextStore
 import app.common.mv.guide.store.EffectTipsStore
 import app.mv.listener.BrileDexBeatListener
@@ -80,16 +80,16 @@ import app.common.mv.main.template.event.AiExportFinishedEvent
 import app.common.mv.main.template.report.MediaReporter
 import app.model.MvTemplate
 import app.mv.template.TemplateAdSlot as AdUnit
-import app.common.mv.model.element.EditElement
+import app.model.sticker.StickerConfig as EditElement
 import app.common.mv.musiceffect.DefaultMusicEffectRenderer
 import app.lanvaro.LanvaRoService
 import app.common.mv.musiceffect.MusicEffectServiceImpl
 import app.common.mv.popup.BubblePopup
 import app.common.mv.rx.error.RxErrorHandler
 import app.net.retrofit.RxSchedulers as MvSchedulers
-import app.common.mv.settings.EditorInitializer
+import app.util.EditorSdkInitializer as EditorInitializer
 import app.util.SettingsStore
-import app.common.mv.ui.R as UiR
+import com.kwai.mv.R as UiR
 import app.mv.util.Analytics
 import app.mv.util.AlbumLogger as PageLogger
 import app.common.mv.util.TemplateUtils
@@ -1139,7 +1139,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 uploadModel.setVideoPath(modelTask.filePath)
             }
         }
-        ExportCompletedActivity.start(this, editModel.template, uploadModel, editContext)
+        ExportCompletedActivity.launch(this, editModel.template, uploadModel, editContext)
         exportResultHandled = true
     }
 
@@ -1156,7 +1156,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             return
         }
         val textColor: Int = CommonUtils.getColor(UiR.color.color_ffffff)
-        val text: CharSequence = AppResources.context.getText(R.string.beats_guide_text)
+        val text: CharSequence = AppContext.get().getText(R.string.beats_guide_text)
         val marginPixels: Int = BUBBLE_MARGIN
         val bubbleWindow = BubblePopup(effectLayout.context)
         bubbleWindow.anchorView = effectLayout

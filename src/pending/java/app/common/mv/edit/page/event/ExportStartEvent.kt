@@ -1,0 +1,4 @@
+package app.common.mv.edit.page.event
+
+/** The editor started an export. */
+class ExportStartEvent
