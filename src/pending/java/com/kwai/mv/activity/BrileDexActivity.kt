@@ -59,7 +59,7 @@ import app.common.mv.edit.page.event.ExportStartEvent
 import app.common.mv.edit.page.event.PanelRefreshEvent
 import app.common.mv.edit.page.event.PanelStopEvent
 import app.common.mv.edit.picker.WatermarkPicker
-import app.common.mv.edit.picker.impl.WatermarkProvider
+import app.watermark.provider.WatermarkProvider
 import app.cache.download.ErrorConsumer
 import app.cache.download.ResourcesReadyCallable
 import app.cache.download.TemplateReadyConsumer
@@ -92,7 +92,7 @@ import app.util.SettingsStore
 import com.kwai.mv.R as UiR
 import app.mv.util.Analytics
 import app.mv.util.AlbumLogger as PageLogger
-import app.common.mv.util.TemplateUtils
+import app.mv.util.MvUtils
 import app.util2.MainThread as UiThread
 import app.service.ServiceLocator
 import app.upload.core.model.util.UploadModels
@@ -1313,7 +1313,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // index counts every asset, not only text ones. Keys and positions follow the asset's
         // place in the full list, so assets [image, text, text] yield text_1 and text_2.
         var index = 0
-        for (sticker in TemplateUtils.getAssets(template)) {
+        for (sticker in MvUtils.getElementModels(template)) {
             if (sticker.isText) {
                 val element = EditElement().apply {
                     key = "text_$index"
@@ -1345,7 +1345,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         } else {
             filteredMediaPaths
         }
-        val mediaResources = TemplateUtils.getMediaAssets(template)
+        val mediaResources = MvUtils.getNonTextElements(template)
 
         // build image or video material elements
         for ((itemIndex, path) in newMediaPaths.withIndex()) {
@@ -1379,7 +1379,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             element.asset = mediaAsset
             models.add(element)
 
-            TemplateUtils.prepare(template)
+            MvUtils.prepareElements(template)
 
             // other members of the same group share this media
             val groupAssets = template.getGroups()[mediaAsset.group]
@@ -1438,8 +1438,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 val allElements = ArrayList<EditElement>(models)
                 val currentTemplate = presenter.editConfig.template
                 if (currentTemplate != null) {
-                    TemplateUtils.prepare(currentTemplate)
-                    val fixedAssets = currentTemplate.getFixedAssets()
+                    MvUtils.prepareElements(currentTemplate)
+                    val fixedAssets = currentTemplate.getSparseElements()
                     for (i in 0 until fixedAssets.size()) {
                         val keyAt = fixedAssets.keyAt(i)
                         val fixedAsset = fixedAssets.get(keyAt)
