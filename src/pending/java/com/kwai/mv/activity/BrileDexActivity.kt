@@ -188,7 +188,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             watermarkHelper?.onFinished(exportTask, ranges)
 
             ExportLogger.instance.logFinished(
-                editModel.template,
+                editModel.filter,
                 editContext,
                 exportTask,
                 SystemClock.elapsedRealtime() - startTime
@@ -226,7 +226,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             watermarkHelper?.onStart()
             setEffectButtonsEnabled(this@BrileDexActivity, false)
 
-            ExportLogger.instance.logStart(editModel.template, editContext)
+            ExportLogger.instance.logStart(editModel.filter, editContext)
             disableLanvaRoViews(this@BrileDexActivity)
         }
 
@@ -241,7 +241,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
-            ExportLogger.instance.logError(editModel.template, editContext, exportTask)
+            ExportLogger.instance.logError(editModel.filter, editContext, exportTask)
         }
 
         override fun onCancelled(exportTask: ExportTask) {
@@ -255,7 +255,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
-            ExportLogger.instance.logCancelled(editModel.template, editContext, exportTask)
+            ExportLogger.instance.logCancelled(editModel.filter, editContext, exportTask)
         }
     }
 
@@ -270,7 +270,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(R.string.leave_edit_page)
             builder.setPositiveButton(R.string.ok) { _, _ ->
-                if (editModel.isEnabled) {
+                if (editModel.enabled) {
                     val manager = exportManager!!
                     val disposable = manager.prepareDisposable
                     if (disposable != null) {
@@ -297,18 +297,18 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     override fun applyTextEffects(stickerElements: ArrayList<EditElement>) {
         val presenter = photoSelectorHelper!!
-        presenter.adapter.setItems(stickerElements)
-        presenter.adapter.notifyDataSetChanged()
+        presenter.mediaAdapter.setElementModelList(stickerElements)
+        presenter.mediaAdapter.notifyDataSetChanged()
 
         // The cover file is regenerated on the IO scheduler and assigned to editModel on the main
         // thread.
         io.reactivex.Single.fromCallable {
-            ThumbnailExporter.instance.exportCoverFile(editModel)
+            ThumbnailExporter.exportCoverFile(editModel)
         }
             .subscribeOn(MvSchedulers.IO)
             .observeOn(MvSchedulers.MAIN)
             .doOnSuccess { file ->
-                editModel.coverFile = file
+                editModel.coverPath = file?.absolutePath
             }
             .subscribe()
     }
@@ -433,7 +433,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     override fun reloadLyrics() {
         val panel = musicController!!
-        val metadata = panel.musicMetadata
+        val metadata = panel.editState
         if (metadata.hasLyric) {
             val music = metadata.music
             if (music != null) {
@@ -443,19 +443,19 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 LyricLoader(
                     music, music.mLyricPath, startTime,
                     (metadata.duration * 1000f + startTime).toLong(),
-                    panel.getLyricConfig()
+                    panel.getSubtitleWidth()
                 )
-                    .load()
+                    .loadLines()
                     .subscribeOn(MvSchedulers.IO)
                     .observeOn(MvSchedulers.MAIN)
-                    .subscribe { lyrics -> panel.onLyricsLoaded(lyrics) }
+                    .subscribe { lyrics -> panel.resetSubtitles(lyrics) }
                 // The early return keeps the cached lines from showing while new lyrics load.
                 // Cached lines are used only when there is no lyric music to load.
                 return
             }
         }
-        if (!CommonUtils.isEmpty(panel.lyricLines)) {
-            panel.showLyrics(panel.lyricLines)
+        if (!CommonUtils.isEmpty(panel.subtitleItems)) {
+            panel.submitSubtitleConfigs(panel.subtitleItems)
         }
     }
 
@@ -490,12 +490,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     override fun setLoading(loading: Boolean) {
         if (loading) {
             val presenter = photoSelectorHelper!!
-            val listAnimator = presenter.showAnimator
+            val listAnimator = presenter.enterAnimator
             if (listAnimator == null || !listAnimator.isRunning) {
-                presenter.showAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 0f, 1f)
-                presenter.showAnimator!!.duration = 300
-                presenter.showAnimator!!.interpolator = LinearInterpolator()
-                presenter.showAnimator!!.start()
+                presenter.enterAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 0f, 1f)
+                presenter.enterAnimator!!.duration = 300
+                presenter.enterAnimator!!.interpolator = LinearInterpolator()
+                presenter.enterAnimator!!.start()
             }
             val animator = showAnimator
             if (animator == null || !animator.isRunning) {
@@ -506,12 +506,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             }
         } else {
             val presenter = photoSelectorHelper!!
-            val listAnimator = presenter.hideAnimator
+            val listAnimator = presenter.exitAnimator
             if (listAnimator == null || !listAnimator.isRunning) {
-                presenter.hideAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 1f, 0f)
-                presenter.hideAnimator!!.duration = 300
-                presenter.hideAnimator!!.interpolator = LinearInterpolator()
-                presenter.hideAnimator!!.start()
+                presenter.exitAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 1f, 0f)
+                presenter.exitAnimator!!.duration = 300
+                presenter.exitAnimator!!.interpolator = LinearInterpolator()
+                presenter.exitAnimator!!.start()
             }
             val animator = hideAnimator
             if (animator == null || !animator.isRunning) {
@@ -524,7 +524,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     }
 
     override fun refreshPanel() {
-        if (!editModel.isEnabled) {
+        if (!editModel.enabled) {
             musicController!!.resume()
             setEffectEnabled(true)
 
@@ -538,7 +538,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             firstLoad = false
             // 加载背景乐
             musicController!!.run {
-                musicExporter.loadBgm(musicMetadata.bgmConfig, musicMetadata.templateResource)
+                musicExporter.loadBgm(editState.bgmConfig, editState.templateResource)
                     .compose(lifecycleOwner.bindDestroyEvent())
                     .subscribe(MusicPickConsumer(this))
             }
@@ -547,10 +547,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             // mask is then restored, but only if its file is already downloaded. Unparsable saved
             // JSON counts as no saved mask.
             if (editModel.maskId == 0L) {
-                val template = editModel.template
-                if (template != null && MaskRepository.instance.supportsMask(template)) {
+                val template = editModel.filter
+                if (template != null && MaskRepository.hasMask(template)) {
                     var maskItemBase: MaskItemBase? = null
-                    val maskJson = SettingsStore.getMaskJson(editModel.template.maskId)
+                    val maskJson = SettingsStore.getMaskJson(editModel.filter.maskId)
                     try {
                         maskItemBase = Gson().fromJson(
                             maskJson, MaskItemBase::class.java
@@ -559,14 +559,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         e.printStackTrace()
                         maskItemBase = null
                     }
-                    if (maskItemBase != null && MaskRepository.instance.isDownloaded(
+                    if (maskItemBase != null && MaskRepository.isMaskFileValid(
                             maskItemBase.getId(),
-                            maskItemBase.getResourceUrl()
+                            maskItemBase.getMd5()
                         )
                     ) {
                         applyMaskVideo(
                             maskItemBase,
-                            MaskRepository.instance.getMaskFile(maskItemBase.getId()).absolutePath
+                            MaskRepository.getMaskFile(maskItemBase.getId()).absolutePath
                         )
                     }
                 }
@@ -580,7 +580,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 previewContainer.measuredWidth - previewContainer.paddingStart - previewContainer.paddingEnd,
                 previewContainer.measuredHeight - previewContainer.paddingTop - previewContainer.paddingBottom
             )
-            setProject(editModel.project, editModel.duration, editModel.template.displayId)
+            setProject(editModel.project, editModel.duration, editModel.filter.displayId)
             if (exporting) {
                 reset()
                 exporting = false
@@ -630,7 +630,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     (ServiceLocator.get(AlbumRouter::class.java) as AlbumRouterImpl).parseOutputPaths(data)
                 )
                 countMediaTypes(mediaPaths!!)
-                loadTemplate(editModel.template)
+                loadTemplate(editModel.filter)
             } else if (requestCode == 248) {
                 if (null == photoSelectorHelper) {
                     return
@@ -648,7 +648,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 // mediaPaths.
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
-                loadTemplate(editModel.template)
+                loadTemplate(editModel.filter)
             } else if (requestCode == 69) {
                 if (null == photoSelectorHelper) {
                     return
@@ -661,7 +661,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 val coverId = lastCropInfo?.elementId ?: return
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
-                loadTemplate(editModel.template)
+                loadTemplate(editModel.filter)
             } else if (requestCode == 13) {
                 val music = data!!.getSerializableExtra("music_data") as Music?
                 if (null != music) {
@@ -672,31 +672,31 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 }
                 if (null != musicController) {
                     musicController!!.run {
-                        musicMetadata.music = music
+                        editState.music = music
                         musicNameView.text = music!!.mName
-                        musicMetadata.musicStartTime = 0
+                        editState.musicStartTime = 0
                         onMusicChanged()
                         if (!TextUtils.isEmpty(music.mLyricPath)) {
-                            val metadata = musicMetadata
+                            val metadata = editState
                             metadata.hasLyric = true
                             val startTime = metadata.musicStartTime
                             LyricLoader(
                                 music, music.mLyricPath, startTime,
                                 (metadata.duration * 1000f + startTime).toLong(),
-                                getLyricConfig()
+                                getSubtitleWidth()
                             )
-                                .load()
+                                .loadLines()
                                 .subscribeOn(MvSchedulers.IO)
                                 .observeOn(MvSchedulers.MAIN)
                                 .subscribe(LyricsLoadConsumer(this))
                         } else {
-                            musicMetadata.hasLyric = false
+                            editState.hasLyric = false
                         }
                         if (menu != null) {
                             menu!!.setMusic(music)
                             menu!!.setItemsEnabled(true)
                             menu!!.updateClipItem(music.mName, music.mCoverUrl)
-                            menu!!.setClipEnabled(musicMetadata.duration < musicMetadata.music!!.mDuration)
+                            menu!!.setClipEnabled(editState.duration < editState.music!!.mDuration)
                             menu!!.updateLyricItem(
                                 false,
                                 !TextUtils.isEmpty(music.mLyricPath)
@@ -772,7 +772,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     if (paths == null) {
                         false
                     } else {
-                        editModel.template = template
+                        editModel.filter = template
                         editContext.setLlsId(template.llsId)
                         countMediaTypes(paths)
                         true
@@ -787,7 +787,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         setContentView(R.layout.activity_mv_edit)
         initViews()
         if (EffectTipsStore.isShown()) {
-            MaskRepository.instance.hasNewEffect(false).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
+            MaskRepository.fetchMaskList(false).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
                 if (showTips) {
                     effectUpdateTips.visibility = View.VISIBLE
                 }
@@ -832,8 +832,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             Analytics.logEvent("Beat", null)
             // When the guide is pending and the template defines no music effect (null or "0"),
             // the default effect is preselected and enabled.
-            if (SettingsStore.isLanvaRoGuideEnabled()) {
-                val lanvaRoType = editModel.template.lanvaRoType
+            if (SettingsStore.isLanvaRoGuideShown()) {
+                val lanvaRoType = editModel.filter.lanvaRoType
                 if (lanvaRoType == null || "0" == lanvaRoType) {
                     editModel.lanvaRoId =
                         (ServiceLocator.get(LanvaRoService::class.java) as MusicEffectServiceImpl).getDefaultEffectId()
@@ -847,7 +847,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             val beatListener = BrileDexBeatListener(this)
             (lanvaRoService as MusicEffectServiceImpl).showLanvaRoPanel(this, selectedId, index, beatListener)
         }
-        val template = editModel.template
+        val template = editModel.filter
         WatermarkTextStore.templateId = template.id
         loadTemplate(template)
 
@@ -863,7 +863,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         val kanas = Kanas.get()
         val pageName = getPageName()
         val pageParams = getPageParams()
-        PageLogger.instance.fillParams(editContext, editModel.template, pageParams)
+        PageLogger.instance.fillParams(editContext, editModel.filter, pageParams)
         kanas.setCurrentPage(pageName, pageParams)
     }
 
@@ -1015,19 +1015,19 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // element sharing its key, including group members.
         for (i in newPieces.indices) {
             val newPiece = newPieces[i] ?: continue
-            val newText = newPiece.textAsset
+            val newText = newPiece.textItem
             if (null == newText || !newText.isText) {
                 continue
             }
-            for (element in editModel.getElementsByKey(newPiece.key)) {
-                element.resultFile = newPiece.resultFile
-                element.textAsset.text = newPiece.textAsset.text
+            for (element in editModel.findElementModels(newPiece.effectName)) {
+                element.outputFile = newPiece.outputFile
+                element.textItem.text = newPiece.textItem.text
             }
         }
         BuglyLog.i("BUG51036", "BrileDexActivity WordChangedEvent: mPhotoSelectorHelper.updateElementModelList")
         val presenter = photoSelectorHelper!!
-        presenter.adapter.setItems(newPieces)
-        presenter.adapter.notifyDataSetChanged()
+        presenter.mediaAdapter.setElementModelList(newPieces)
+        presenter.mediaAdapter.notifyDataSetChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1139,7 +1139,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 uploadModel.setVideoPath(modelTask.filePath)
             }
         }
-        ExportCompletedActivity.launch(this, editModel.template, uploadModel, editContext)
+        ExportCompletedActivity.launch(this, editModel.filter, uploadModel, editContext)
         exportResultHandled = true
     }
 
@@ -1152,7 +1152,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // The music effect buttons are re-enabled even when no guide bubble follows.
         effectLayout.isEnabled = true
         chooseEffectView.isEnabled = true
-        if (!SettingsStore.isLanvaRoGuideEnabled()) {
+        if (!SettingsStore.isLanvaRoGuideShown()) {
             return
         }
         val textColor: Int = CommonUtils.getColor(UiR.color.color_ffffff)
@@ -1168,7 +1168,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // dismissed.
         bubbleWindow.setOnDismissListener {
             UiThread.handler.postDelayed({
-                SettingsStore.preferences.edit().putBoolean("showLanvaRoGuide", false).apply()
+                SettingsStore.prefs.edit().putBoolean("showLanvaRoGuide", false).apply()
             }, 300L)
         }
         bubbleWindow.bubbleLayout = bubbleWindow.contentView.findViewById<View>(UiR.id.bubble_layout) as ViewGroup
@@ -1193,7 +1193,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         val tips = effectTips
         // Tips are never shown while the music effect guide is still pending. Showing is allowed
         // only once, but hiding is always allowed.
-        if (tips != null && !isFinishing && !SettingsStore.isLanvaRoGuideEnabled() &&
+        if (tips != null && !isFinishing && !SettingsStore.isLanvaRoGuideShown() &&
             (!visible || !EffectTipsStore.isShown())
         ) {
             tips.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -1201,7 +1201,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             // the old value.
             tips.postDelayed({ effectTipsVisible = visible }, 200L)
             if (visible) {
-                MaskRepository.instance.hasNewEffect(true).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
+                MaskRepository.fetchMaskList(true).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
                     if (showTips) {
                         effectUpdateTips.visibility = View.VISIBLE
                     }
@@ -1273,11 +1273,11 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
 
         mvHelper!!.editConfig = editModel
-        photoSelectorHelper!!.editConfig = editModel
+        photoSelectorHelper!!.editData = editModel
         exportManager!!.editConfig = editModel
         musicController!!.run {
-            musicMetadata = editModel
-            musicExporter.setTemplateId(editModel.template.id)
+            editState = editModel
+            musicExporter.setTemplateId(editModel.filter.id)
         }
         previewController!!.run {
             projectModel = editModel
@@ -1301,7 +1301,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         setEffectEnabled(false)
         EventBus.getDefault().post(ElementsLoadingEvent())
 
-        val oldTemplateElements = editModel.elements
+        val oldTemplateElements = editModel.elementModels
         val newMediaPaths = mediaPaths
         BuglyLog.i("BUG51036", "buildElementModels() called with: template = [ ${template.id} ], " +
                 "mediaPaths = [ ${newMediaPaths!!.size} ], " +
@@ -1316,10 +1316,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         for (sticker in MvUtils.getElementModels(template)) {
             if (sticker.isText) {
                 val element = EditElement().apply {
-                    key = "text_$index"
+                    effectName = "text_$index"
                     isPrimary = true
-                    position = index
-                    textAsset = sticker
+                    level = index
+                    textItem = sticker
                 }
                 models.add(element)
             }
@@ -1350,7 +1350,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // build image or video material elements
         for ((itemIndex, path) in newMediaPaths.withIndex()) {
             val element = EditElement().apply {
-                key = "item_$itemIndex"
+                effectName = "item_$itemIndex"
                 isPrimary = true
                 hasMedia = path.isNotEmpty()
 
@@ -1362,9 +1362,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 // back and the result still exists on disk. Reloading after swapping one photo
                 // then reuses the work already done for the others.
                 val externalFile = oldTemplateElements?.firstOrNull {
-                    it.sourceFile == sourceFile && it.resultFile?.exists() == true
-                }?.resultFile
-                resultFile = externalFile
+                    it.sourceFile == sourceFile && it.outputFile?.exists() == true
+                }?.outputFile
+                outputFile = externalFile
             }
             // Slots map to the template's media assets by position. The template must therefore
             // have at least as many media assets as there are media paths.
@@ -1391,14 +1391,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 if (faceBindSticker.id != mediaAsset.id) {
                     val newElement = EditElement().apply {
                         sourceFile = element.sourceFile
-                        resultFile = element.resultFile
+                        outputFile = element.outputFile
                         width = element.width
                         height = element.height
                         transform = element.transform
-                        key = element.key
+                        effectName = element.effectName
                         label = element.label
-                        position = element.position
-                        textAsset = element.textAsset
+                        level = element.level
+                        textItem = element.textItem
                         scene = element.scene
                         mattingFlag = element.mattingFlag
                         hasMedia = element.hasMedia
@@ -1408,7 +1408,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         effectType = element.effectType
                         faceFraction = element.faceFraction
                         duration = element.duration
-                        key = "${itemIndex}_groupMember_$faceIndex"
+                        effectName = "${itemIndex}_groupMember_$faceIndex"
                         isPrimary = false
                         scene = faceBindSticker.scene
                         mattingFlag = faceBindSticker.mattingFlag
@@ -1425,7 +1425,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = ${models.size}")
 
-        subscriptions.build(models, editModel.template)
+        subscriptions.build(models, editModel.filter)
             .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
             .doFinally { EventBus.getDefault().post(ElementsReadyEvent()) }
             .subscribe({
@@ -1433,10 +1433,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 musicController!!.resume()
                 setEffectEnabled(true)
                 val presenter = photoSelectorHelper!!
-                presenter.adapter.clickListener = PhotoItemClickListener(presenter)
-                presenter.recyclerView.adapter = presenter.adapter
+                presenter.mediaAdapter.listener = PhotoItemClickListener(presenter)
+                presenter.recyclerView.adapter = presenter.mediaAdapter
                 val allElements = ArrayList<EditElement>(models)
-                val currentTemplate = presenter.editConfig.template
+                val currentTemplate = presenter.editData.filter
                 if (currentTemplate != null) {
                     MvUtils.prepareElements(currentTemplate)
                     val fixedAssets = currentTemplate.getSparseElements()
@@ -1446,7 +1446,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         val fixedElement = EditElement()
                         fixedElement.width = fixedAsset.width
                         fixedElement.height = fixedAsset.height
-                        fixedElement.key = "fixed_$i"
+                        fixedElement.effectName = "fixed_$i"
                         fixedElement.mattingFlag = fixedAsset.mattingFlag
                         fixedElement.hasMedia = false
                         fixedElement.isPrimary = false
@@ -1472,12 +1472,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 }
                 // The config receives the models plus the fixed elements, while the adapter below
                 // shows only the models.
-                presenter.editConfig.setElements(allElements)
+                presenter.editData.setElementModelList(allElements)
                 BuglyLog.i("BUG51036", "PhotoSelectorHelper.init called: updateElementModelList")
-                presenter.adapter.setItems(models)
-                presenter.adapter.notifyDataSetChanged()
+                presenter.mediaAdapter.setElementModelList(models)
+                presenter.mediaAdapter.notifyDataSetChanged()
                 val config = editModel
-                val loadedTemplate = config.template
+                val loadedTemplate = config.filter
                 config.templateResource = com.facebook.stetho.a.a(loadedTemplate.id)
                 val loadListener = BrileDexLoadListener(this, loadedTemplate)
                 val loadMessage = "loadTemplateResources() called with: template = [ $loadedTemplate" +
