@@ -174,10 +174,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             // export.
             if (isReady()) {
                 openExportResult(true)
-                previewController!!.player?.play()
+                previewController!!.exporter?.play()
             }
             progressController!!.onFinished(exportTask, ranges)
-            musicController!!.resume()
+            musicController!!.enableControls()
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
@@ -221,7 +221,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             previewController!!.onStart()
 
             progressController!!.onStart()
-            musicController!!.pause()
+            musicController!!.disableControls()
 
             watermarkHelper?.onStart()
             setEffectButtonsEnabled(this@BrileDexActivity, false)
@@ -237,7 +237,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             progressController!!.onError(exportTask)
 
             watermarkHelper?.onError(exportTask)
-            musicController!!.resume()
+            musicController!!.enableControls()
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
@@ -251,7 +251,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             progressController!!.onCancelled(exportTask)
 
             watermarkHelper?.onCancelled(exportTask)
-            musicController!!.resume()
+            musicController!!.enableControls()
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
@@ -325,7 +325,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     }
 
     override fun releasePreview() {
-        previewController!!.refreshProject()
+        previewController!!.updateProject()
     }
 
     override fun stopPreviewTask() {
@@ -345,7 +345,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // The watermark is reset before the export starts.
         watermarkHelper?.run {
             reset()
-            setState(1004)
+            applyWatermark(1004)
         }
         exportManager!!.startExport()
     }
@@ -366,7 +366,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         if (player.isPlaying) {
             // Pausing goes through the play button's click, so the button's own handler and state
             // stay in step.
-            controller.playButton.performClick()
+            controller.progressView.performClick()
         }
     }
 
@@ -376,7 +376,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
      */
     fun pausePreview() {
         previewController?.run {
-            if (!projectModel.isEnabled) {
+            if (!projectModel.enabled) {
                 textureView?.run {
                     onPause()
                     setPreviewPlayer(null)
@@ -389,14 +389,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     fun resumePreview() {
         previewController?.run {
-            if (!projectModel.isEnabled) {
-                if (player != null && !player!!.isPlaying) {
-                    player!!.play()
+            if (!projectModel.enabled) {
+                if (exporter != null && !exporter!!.isPlaying) {
+                    exporter!!.play()
                 }
                 textureView?.run {
                     if (player == null) {
                         onResume()
-                        setPreviewPlayer(this@run.player)
+                        setPreviewPlayer(this@run.exporter)
                     }
                 }
                 playIcon.visibility = View.GONE
@@ -407,7 +407,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     override fun resumePanel() {
         previewController!!.run {
             if (textureView!!.player != null && !textureView!!.player.isPlaying) {
-                playButton.performClick()
+                progressView.performClick()
             }
         }
     }
@@ -525,7 +525,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     override fun refreshPanel() {
         if (!editModel.enabled) {
-            musicController!!.resume()
+            musicController!!.enableControls()
             setEffectEnabled(true)
 
             showGuideBubble()
@@ -576,7 +576,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         watermarkHelper?.run {
             // Passes the content area inside the padding. For example, a measured width of 1080
             // with 24 px padding on each side gives 1032.
-            setContainerSize(
+            setPlayerSize(
                 previewContainer.measuredWidth - previewContainer.paddingStart - previewContainer.paddingEnd,
                 previewContainer.measuredHeight - previewContainer.paddingTop - previewContainer.paddingBottom
             )
@@ -585,7 +585,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 reset()
                 exporting = false
             }
-            setState(1003)
+            applyWatermark(1003)
         }
         photoSelectorHelper?.setVisible(true)
 
@@ -673,7 +673,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 if (null != musicController) {
                     musicController!!.run {
                         editState.music = music
-                        musicNameView.text = music!!.mName
+                        musicText.text = music!!.mName
                         editState.musicStartTime = 0
                         onMusicChanged()
                         if (!TextUtils.isEmpty(music.mLyricPath)) {
@@ -709,7 +709,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 editModel.quoteId = quote.mId
                 editContext.setQuoteTabId(quote.tabId)
                 if (null != musicController && null != mvHelper) {
-                    musicController!!.showMusicAfterQuote(quote, 2)
+                    musicController!!.applyQuote(quote, 2)
                     mvHelper!!.setQuote(quote)
                 }
             }
@@ -952,7 +952,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 setPreviewPlayer(null)
                 onPause()
             }
-            release()
+            releaseExporter()
         }
         exportManager?.run {
             exportTask?.run {
@@ -972,7 +972,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             }
         }
         watermarkHelper?.run {
-            release()
+            dispose()
             watermarkHelper = null
         }
         effectTips?.removeCallbacks(null)
@@ -999,8 +999,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         editModel.effectId = event.filterId
         editModel.effectDir = event.dirName
         runOnUiThread {
-            previewController!!.updateFilter()
-            previewController!!.refreshProject()
+            previewController!!.renderPreview()
+            previewController!!.updateProject()
         }
     }
 
@@ -1071,7 +1071,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
         // The project is refreshed after the asset list changes so the preview picks up the new
         // mask.
-        controller.refreshProject()
+        controller.updateProject()
     }
 
     public override fun onPause() {
@@ -1091,7 +1091,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
         openExportResult(true)
         resumePreview()
-        musicController?.dialog?.run {
+        musicController?.currentDialog?.run {
             if (isShowing) {
                 dismiss()
             }
@@ -1238,7 +1238,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 onPause()
                 setPreviewPlayer(null)
             }
-            release()
+            releaseExporter()
         }
 
         // Helpers are created on the first load only and reused across reloads. Each is rebound to
@@ -1293,7 +1293,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // Export and effect controls stay disabled until the element build succeeds and re-enables
         // them.
         setExportEnabled(false)
-        musicController!!.pause()
+        musicController!!.disableControls()
         val lanvaRoLayout = findViewById<View>(R.id.cl_music_effect)
         val chooseLanvaRoView = findViewById<View>(R.id.iv_choose_music_effect)
         lanvaRoLayout.isEnabled = false
@@ -1430,7 +1430,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             .doFinally { EventBus.getDefault().post(ElementsReadyEvent()) }
             .subscribe({
                 setExportEnabled(true)
-                musicController!!.resume()
+                musicController!!.enableControls()
                 setEffectEnabled(true)
                 val presenter = photoSelectorHelper!!
                 presenter.mediaAdapter.listener = PhotoItemClickListener(presenter)
