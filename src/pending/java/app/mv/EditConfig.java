@@ -42,6 +42,15 @@ public class EditConfig {
 
     //选中特效的 id
     public String selectedId = "-1";
+    /** The mask and the colour filter chosen in the effect dialog (0: none), and the filter's folder. */
+    public long maskId;
+    public long effectId;
+    public String effectDir;
+    /** The quote whose text is on the video. */
+    public long quoteId;
+    /** The output video's size. */
+    public int videoWidth;
+    public int videoHeight;
     public Music music;
     public TemplateConfigReader templateReader;
     public long startTimestamp = 0;

@@ -48,6 +48,25 @@ public class StickerConfig implements Serializable, Cloneable {
     public int channelCount;
     public int sampleRate;
 
+    /** Whether this element is the one its slot shows (group members that share its media are not). */
+    public boolean isPrimary;
+    /** Whether the user chose media for this slot (a blank slot reuses another slot's media). */
+    public boolean hasMedia;
+    /** A fixed element of the template, not replaceable by the user. */
+    public boolean isFixed;
+    public String label;
+    /** The template asset this element fills, and what it asks of its media. */
+    public TextSticker asset;
+    public int scene;
+    public int mattingFlag;
+    public int effectType;
+    public int faceChangeType;
+    public int width;
+    public int height;
+    /** The asset's duration, in seconds. */
+    public double duration;
+    public com.kwai.video.editorsdk2.model.nano.EditorSdk2.AssetTransform transform;
+
     public boolean hasTextItem() {
         // Needs a non-null textItem flagged isText; a textItem with isText false counts as none.
         return textItem != null && textItem.isText;

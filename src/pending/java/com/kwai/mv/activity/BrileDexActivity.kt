@@ -816,7 +816,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 setLoading(false)
             }
         }
-        setBackPressedHandler {
+        addBackPressHandler {
             showExitDialog()
             true
         }
@@ -835,14 +835,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             if (SettingsStore.isLanvaRoGuideShown()) {
                 val lanvaRoType = editModel.filter.lanvaRoType
                 if (lanvaRoType == null || "0" == lanvaRoType) {
-                    editModel.lanvaRoId =
+                    editModel.selectedId =
                         (ServiceLocator.get(LanvaRoService::class.java) as MusicEffectServiceImpl).getDefaultEffectId()
                     enableLanvaRo()
                 }
             }
 
             val lanvaRoService = ServiceLocator.get(LanvaRoService::class.java)
-            val selectedId = editModel.lanvaRoId
+            val selectedId = editModel.selectedId
             val index = effectIndex
             val beatListener = BrileDexBeatListener(this)
             (lanvaRoService as MusicEffectServiceImpl).showLanvaRoPanel(this, selectedId, index, beatListener)
@@ -862,7 +862,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     private fun postPageShow() {
         val kanas = Kanas.get()
         val pageName = getPageName()
-        val pageParams = getPageParams()
+        val pageParams = createPageArgs()
         PageLogger.instance.fillParams(editContext, editModel.filter, pageParams)
         kanas.setCurrentPage(pageName, pageParams)
     }
@@ -1136,7 +1136,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         if (null != uploadModel) {
             val modelTask = exportTask
             if (modelTask != null) {
-                uploadModel.setVideoPath(modelTask.filePath)
+                uploadModel.videoPath = modelTask.filePath
             }
         }
         ExportCompletedActivity.launch(this, editModel.filter, uploadModel, editContext)
@@ -1227,8 +1227,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     fun loadTemplate(template: MvTemplate) {
         editModel.run {
             duration = 0f
-            outputWidth = 0
-            outputHeight = 0
+            videoWidth = 0
+            videoHeight = 0
             templateResource = null
             bgmConfig = null
             lastExport = null
@@ -1372,7 +1372,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             element.scene = mediaAsset.scene
             element.mattingFlag = mediaAsset.mattingFlag
             element.effectType = mediaAsset.getEffectType()
-            element.faceFraction = mediaAsset.faceFraction
+            element.facePosition = mediaAsset.faceFraction
             element.width = mediaAsset.width
             element.height = mediaAsset.height
             element.duration = mediaAsset.assetDuration
@@ -1406,14 +1406,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         faceChangeType = element.faceChangeType
                         isPrimary = element.isPrimary
                         effectType = element.effectType
-                        faceFraction = element.faceFraction
+                        facePosition = element.facePosition
                         duration = element.duration
                         effectName = "${itemIndex}_groupMember_$faceIndex"
                         isPrimary = false
                         scene = faceBindSticker.scene
                         mattingFlag = faceBindSticker.mattingFlag
                         effectType = faceBindSticker.getEffectType()
-                        faceFraction = faceBindSticker.faceFraction
+                        facePosition = faceBindSticker.faceFraction
                         width = faceBindSticker.width
                         height = faceBindSticker.height
                         duration = faceBindSticker.assetDuration
@@ -1453,7 +1453,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         fixedElement.isFixed = true
                         fixedElement.faceChangeType = fixedAsset.faceChangeType
                         fixedElement.effectType = fixedAsset.getEffectType()
-                        fixedElement.faceFraction = fixedAsset.faceFraction
+                        fixedElement.facePosition = fixedAsset.faceFraction
                         fixedElement.duration = fixedAsset.assetDuration
                         fixedElement.scene = 0
                         // Fixed elements go in at the index given by their key. A key beyond the
