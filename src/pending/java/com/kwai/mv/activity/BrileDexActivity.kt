@@ -292,8 +292,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override val subtitleConfigs: List<CGESubTitleEffect.EffectConfig>?
-        get() = previewController?.effectRenderer?.subtitleConfigs
+    override fun getSubtitleConfigs(): List<CGESubTitleEffect.EffectConfig>? =
+        previewController?.effectRenderer?.subtitleConfigs
 
     override fun applyTextEffects(stickerElements: ArrayList<EditElement>) {
         val presenter = photoSelectorHelper!!
@@ -441,7 +441,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 // The end time scales duration by 1000 into the unit of startTime. With duration
                 // 15.5 and start 2000, the end is 17500.
                 LyricLoader(
-                    music, music.mLyricPath, startTime,
+                    music, music.mLyricPath, startTime.toLong(),
                     (metadata.duration * 1000f + startTime).toLong(),
                     panel.getSubtitleWidth()
                 )
@@ -653,7 +653,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 if (null == photoSelectorHelper) {
                     return
                 }
-                val filePath = (ServiceLocator.get(CropNavigator::class.java) as ImageCropLauncher).getOutputPath(data)
+                val filePath = (ServiceLocator.get(CropNavigator::class.java) as ImageCropLauncher).getOutputPath(data!!)
                 if (TextUtils.isEmpty(filePath)) {
                     return
                 }
@@ -681,7 +681,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                             metadata.hasLyric = true
                             val startTime = metadata.musicStartTime
                             LyricLoader(
-                                music, music.mLyricPath, startTime,
+                                music, music.mLyricPath, startTime.toLong(),
                                 (metadata.duration * 1000f + startTime).toLong(),
                                 getSubtitleWidth()
                             )
