@@ -383,10 +383,10 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
         );
 
         // 0 means no mask video; 42 would be sent as "mask_video_id_42".
-        if (projectModel.maskVideoId != 0L) {
+        if (projectModel.maskId != 0L) {
             exportParams.extras.put(
                     "externalAssetId",
-                    "mask_video_id_" + projectModel.maskVideoId);
+                    "mask_video_id_" + projectModel.maskId);
         }
 
         return exportParams;
