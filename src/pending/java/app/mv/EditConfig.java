@@ -58,6 +58,8 @@ public class EditConfig {
     public boolean recorderEnabled;
     public Map<String, Long> elementTimes;
     public int musicStartTime;
+    /** Whether the chosen music has lyrics to show as subtitles. */
+    public boolean hasLyric;
     public MusicConfigReader musicReader;
     public int elementIndex;
     public CacheFiles extraConfig;

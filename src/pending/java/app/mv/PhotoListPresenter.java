@@ -353,6 +353,11 @@ public class PhotoListPresenter {
      *
      * @param strongMuted 是否强制静音
      */
+    /** Shows or hides the media list. */
+    public void setVisible(boolean visible) {
+        recyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void updateFirstItem(boolean strongMuted) {
         // Acts only when the adapter has a header. Element 0 then takes the mute flag and row 0 is
         // redrawn.

@@ -319,7 +319,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     override fun queueOnPreview(task: Runnable) {
         previewController?.run {
-            prepareRender()
+            renderPreview()
             textureView?.queueEvent(task)
         }
     }
