@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import app.model.MvTemplate
 import com.kwai.mv.export.log.EditContext
-import base.core.app.facedetect.FaceDetectLauncher
 import com.kwai.mv.facedetect.FaceDetectActivity
 
 class FaceDetectNavigator : FaceDetectLauncher {
