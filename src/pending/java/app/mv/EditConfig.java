@@ -44,6 +44,10 @@ public class EditConfig {
     public String selectedId = "-1";
     /** The mask and the colour filter chosen in the effect dialog (0: none), and the filter's folder. */
     public long maskId;
+    /** How the mask video is blended in, at which layer, and its file. */
+    public String maskMode;
+    public int maskLevel;
+    public String maskPath;
     public long effectId;
     public String effectDir;
     /** The quote whose text is on the video. */

@@ -27,6 +27,7 @@ import e.a.a.c.filter.FilterPaths;
 import app.mv.subasset.AnimatedSubAssetFactory;
 import app.mv.util.MvUtils;
 import app.briledex.filter.MvFilterListener;
+import app.common.mv.edit.mask.MaskController;
 import app.player.MvPreviewPlayer;
 import app.player.log.PlayerLogParams;
 
@@ -65,6 +66,8 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
     public BrileDexCallbacks listener;
 
     public AnimatedAssetProvider animatedAssetProvider;
+    /** The mask of the project being previewed; set with the project. */
+    public MaskController maskController;
 
     public MvPreviewController(BrileDexActivity activity,
                                BrileDexCallbacks listener,
