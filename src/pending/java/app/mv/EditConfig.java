@@ -42,6 +42,19 @@ public class EditConfig {
 
     //选中特效的 id
     public String selectedId = "-1";
+    /** The mask and the colour filter chosen in the effect dialog (0: none), and the filter's folder. */
+    public long maskId;
+    /** How the mask video is blended in, at which layer, and its file. */
+    public String maskMode;
+    public int maskLevel;
+    public String maskPath;
+    public long effectId;
+    public String effectDir;
+    /** The quote whose text is on the video. */
+    public long quoteId;
+    /** The output video's size. */
+    public int videoWidth;
+    public int videoHeight;
     public Music music;
     public TemplateConfigReader templateReader;
     public long startTimestamp = 0;
@@ -49,6 +62,8 @@ public class EditConfig {
     public boolean recorderEnabled;
     public Map<String, Long> elementTimes;
     public int musicStartTime;
+    /** Whether the chosen music has lyrics to show as subtitles. */
+    public boolean hasLyric;
     public MusicConfigReader musicReader;
     public int elementIndex;
     public CacheFiles extraConfig;

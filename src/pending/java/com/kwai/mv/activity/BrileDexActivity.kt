@@ -20,9 +20,9 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.Lifecycle
 import app.common.media.editor.codec.config.CodecConfig
 import app.AppConfig
-import app.common.mv.AppResources
+import app.AppContext
 import app.BaseActivity
-import app.common.mv.R
+import com.kwai.mv.R
 import app.ad.host.AdUnitProvider
 import app.album.core.AlbumRouter
 import app.album.core.AlbumRouterImpl
@@ -59,14 +59,14 @@ import app.common.mv.edit.page.event.ExportStartEvent
 import app.common.mv.edit.page.event.PanelRefreshEvent
 import app.common.mv.edit.page.event.PanelStopEvent
 import app.common.mv.edit.picker.WatermarkPicker
-import app.common.mv.edit.picker.impl.WatermarkProvider
+import app.watermark.provider.WatermarkProvider
 import app.cache.download.ErrorConsumer
 import app.cache.download.ResourcesReadyCallable
 import app.cache.download.TemplateReadyConsumer
 import app.cache.download.TemplateResourceManager
 import app.cache.download.mask.MaskRepository
-import app.common.mv.edit.watermark.event.WatermarkEditEvent
-import app.common.mv.edit.watermark.event.WatermarkSaveEvent
+import app.watermark.event.SelectedWatermarkClickEvent as WatermarkEditEvent
+import app.watermark.event.WatermarkTextEvent as WatermarkSaveEvent
 import app.common.mv.edit.watermark.text.WatermarkTextStore
 import app.common.mv.guide.store.EffectTipsStore
 import app.mv.listener.BrileDexBeatListener
@@ -80,19 +80,19 @@ import app.common.mv.main.template.event.AiExportFinishedEvent
 import app.common.mv.main.template.report.MediaReporter
 import app.model.MvTemplate
 import app.mv.template.TemplateAdSlot as AdUnit
-import app.common.mv.model.element.EditElement
+import app.model.sticker.StickerConfig as EditElement
 import app.common.mv.musiceffect.DefaultMusicEffectRenderer
 import app.lanvaro.LanvaRoService
 import app.common.mv.musiceffect.MusicEffectServiceImpl
 import app.common.mv.popup.BubblePopup
 import app.common.mv.rx.error.RxErrorHandler
 import app.net.retrofit.RxSchedulers as MvSchedulers
-import app.common.mv.settings.EditorInitializer
+import app.util.EditorSdkInitializer as EditorInitializer
 import app.util.SettingsStore
-import app.common.mv.ui.R as UiR
+import com.kwai.mv.R as UiR
 import app.mv.util.Analytics
 import app.mv.util.AlbumLogger as PageLogger
-import app.common.mv.util.TemplateUtils
+import app.mv.util.MvUtils
 import app.util2.MainThread as UiThread
 import app.service.ServiceLocator
 import app.upload.core.model.util.UploadModels
@@ -174,10 +174,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             // export.
             if (isReady()) {
                 openExportResult(true)
-                previewController!!.player?.play()
+                previewController!!.exporter?.play()
             }
             progressController!!.onFinished(exportTask, ranges)
-            musicController!!.resume()
+            musicController!!.enableControls()
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
@@ -188,7 +188,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             watermarkHelper?.onFinished(exportTask, ranges)
 
             ExportLogger.instance.logFinished(
-                editModel.template,
+                editModel.filter,
                 editContext,
                 exportTask,
                 SystemClock.elapsedRealtime() - startTime
@@ -221,12 +221,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             previewController!!.onStart()
 
             progressController!!.onStart()
-            musicController!!.pause()
+            musicController!!.disableControls()
 
             watermarkHelper?.onStart()
             setEffectButtonsEnabled(this@BrileDexActivity, false)
 
-            ExportLogger.instance.logStart(editModel.template, editContext)
+            ExportLogger.instance.logStart(editModel.filter, editContext)
             disableLanvaRoViews(this@BrileDexActivity)
         }
 
@@ -237,11 +237,11 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             progressController!!.onError(exportTask)
 
             watermarkHelper?.onError(exportTask)
-            musicController!!.resume()
+            musicController!!.enableControls()
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
-            ExportLogger.instance.logError(editModel.template, editContext, exportTask)
+            ExportLogger.instance.logError(editModel.filter, editContext, exportTask)
         }
 
         override fun onCancelled(exportTask: ExportTask) {
@@ -251,11 +251,11 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             progressController!!.onCancelled(exportTask)
 
             watermarkHelper?.onCancelled(exportTask)
-            musicController!!.resume()
+            musicController!!.enableControls()
             showGuideBubble()
             setEffectButtonsEnabled(this@BrileDexActivity, true)
 
-            ExportLogger.instance.logCancelled(editModel.template, editContext, exportTask)
+            ExportLogger.instance.logCancelled(editModel.filter, editContext, exportTask)
         }
     }
 
@@ -270,7 +270,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(R.string.leave_edit_page)
             builder.setPositiveButton(R.string.ok) { _, _ ->
-                if (editModel.isEnabled) {
+                if (editModel.enabled) {
                     val manager = exportManager!!
                     val disposable = manager.prepareDisposable
                     if (disposable != null) {
@@ -292,23 +292,23 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override val subtitleConfigs: List<CGESubTitleEffect.EffectConfig>?
-        get() = previewController?.effectRenderer?.subtitleConfigs
+    override fun getSubtitleConfigs(): List<CGESubTitleEffect.EffectConfig>? =
+        previewController?.effectRenderer?.subtitleConfigs
 
     override fun applyTextEffects(stickerElements: ArrayList<EditElement>) {
         val presenter = photoSelectorHelper!!
-        presenter.adapter.setItems(stickerElements)
-        presenter.adapter.notifyDataSetChanged()
+        presenter.mediaAdapter.setElementModelList(stickerElements)
+        presenter.mediaAdapter.notifyDataSetChanged()
 
         // The cover file is regenerated on the IO scheduler and assigned to editModel on the main
         // thread.
         io.reactivex.Single.fromCallable {
-            ThumbnailExporter.instance.exportCoverFile(editModel)
+            ThumbnailExporter.exportCoverFile(editModel)
         }
             .subscribeOn(MvSchedulers.IO)
             .observeOn(MvSchedulers.MAIN)
             .doOnSuccess { file ->
-                editModel.coverFile = file
+                editModel.coverPath = file?.absolutePath
             }
             .subscribe()
     }
@@ -319,13 +319,13 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     override fun queueOnPreview(task: Runnable) {
         previewController?.run {
-            prepareRender()
+            renderPreview()
             textureView?.queueEvent(task)
         }
     }
 
     override fun releasePreview() {
-        previewController!!.refreshProject()
+        previewController!!.updateProject()
     }
 
     override fun stopPreviewTask() {
@@ -345,7 +345,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // The watermark is reset before the export starts.
         watermarkHelper?.run {
             reset()
-            setState(1004)
+            applyWatermark(1004)
         }
         exportManager!!.startExport()
     }
@@ -366,7 +366,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         if (player.isPlaying) {
             // Pausing goes through the play button's click, so the button's own handler and state
             // stay in step.
-            controller.playButton.performClick()
+            controller.progressView.performClick()
         }
     }
 
@@ -376,7 +376,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
      */
     fun pausePreview() {
         previewController?.run {
-            if (!projectModel.isEnabled) {
+            if (!projectModel.enabled) {
                 textureView?.run {
                     onPause()
                     setPreviewPlayer(null)
@@ -389,14 +389,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     fun resumePreview() {
         previewController?.run {
-            if (!projectModel.isEnabled) {
-                if (player != null && !player!!.isPlaying) {
-                    player!!.play()
+            if (!projectModel.enabled) {
+                if (exporter != null && !exporter!!.isPlaying) {
+                    exporter!!.play()
                 }
                 textureView?.run {
                     if (player == null) {
                         onResume()
-                        setPreviewPlayer(this@run.player)
+                        setPreviewPlayer(this@run.exporter)
                     }
                 }
                 playIcon.visibility = View.GONE
@@ -407,7 +407,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     override fun resumePanel() {
         previewController!!.run {
             if (textureView!!.player != null && !textureView!!.player.isPlaying) {
-                playButton.performClick()
+                progressView.performClick()
             }
         }
     }
@@ -433,7 +433,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
     override fun reloadLyrics() {
         val panel = musicController!!
-        val metadata = panel.musicMetadata
+        val metadata = panel.editState
         if (metadata.hasLyric) {
             val music = metadata.music
             if (music != null) {
@@ -441,21 +441,21 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 // The end time scales duration by 1000 into the unit of startTime. With duration
                 // 15.5 and start 2000, the end is 17500.
                 LyricLoader(
-                    music, music.mLyricPath, startTime,
+                    music, music.mLyricPath, startTime.toLong(),
                     (metadata.duration * 1000f + startTime).toLong(),
-                    panel.getLyricConfig()
+                    panel.getSubtitleWidth()
                 )
-                    .load()
+                    .loadLines()
                     .subscribeOn(MvSchedulers.IO)
                     .observeOn(MvSchedulers.MAIN)
-                    .subscribe { lyrics -> panel.onLyricsLoaded(lyrics) }
+                    .subscribe { lyrics -> panel.resetSubtitles(lyrics) }
                 // The early return keeps the cached lines from showing while new lyrics load.
                 // Cached lines are used only when there is no lyric music to load.
                 return
             }
         }
-        if (!CommonUtils.isEmpty(panel.lyricLines)) {
-            panel.showLyrics(panel.lyricLines)
+        if (!CommonUtils.isEmpty(panel.subtitleItems)) {
+            panel.submitSubtitleConfigs(panel.subtitleItems)
         }
     }
 
@@ -490,12 +490,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     override fun setLoading(loading: Boolean) {
         if (loading) {
             val presenter = photoSelectorHelper!!
-            val listAnimator = presenter.showAnimator
+            val listAnimator = presenter.enterAnimator
             if (listAnimator == null || !listAnimator.isRunning) {
-                presenter.showAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 0f, 1f)
-                presenter.showAnimator!!.duration = 300
-                presenter.showAnimator!!.interpolator = LinearInterpolator()
-                presenter.showAnimator!!.start()
+                presenter.enterAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 0f, 1f)
+                presenter.enterAnimator!!.duration = 300
+                presenter.enterAnimator!!.interpolator = LinearInterpolator()
+                presenter.enterAnimator!!.start()
             }
             val animator = showAnimator
             if (animator == null || !animator.isRunning) {
@@ -506,12 +506,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             }
         } else {
             val presenter = photoSelectorHelper!!
-            val listAnimator = presenter.hideAnimator
+            val listAnimator = presenter.exitAnimator
             if (listAnimator == null || !listAnimator.isRunning) {
-                presenter.hideAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 1f, 0f)
-                presenter.hideAnimator!!.duration = 300
-                presenter.hideAnimator!!.interpolator = LinearInterpolator()
-                presenter.hideAnimator!!.start()
+                presenter.exitAnimator = ObjectAnimator.ofFloat(presenter.recyclerView, View.ALPHA, 1f, 0f)
+                presenter.exitAnimator!!.duration = 300
+                presenter.exitAnimator!!.interpolator = LinearInterpolator()
+                presenter.exitAnimator!!.start()
             }
             val animator = hideAnimator
             if (animator == null || !animator.isRunning) {
@@ -524,8 +524,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     }
 
     override fun refreshPanel() {
-        if (!editModel.isEnabled) {
-            musicController!!.resume()
+        if (!editModel.enabled) {
+            musicController!!.enableControls()
             setEffectEnabled(true)
 
             showGuideBubble()
@@ -538,7 +538,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             firstLoad = false
             // 加载背景乐
             musicController!!.run {
-                musicExporter.loadBgm(musicMetadata.bgmConfig, musicMetadata.templateResource)
+                musicExporter.loadBgm(editState.bgmConfig, editState.templateResource)
                     .compose(lifecycleOwner.bindDestroyEvent())
                     .subscribe(MusicPickConsumer(this))
             }
@@ -547,10 +547,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             // mask is then restored, but only if its file is already downloaded. Unparsable saved
             // JSON counts as no saved mask.
             if (editModel.maskId == 0L) {
-                val template = editModel.template
-                if (template != null && MaskRepository.instance.supportsMask(template)) {
+                val template = editModel.filter
+                if (template != null && MaskRepository.hasMask(template)) {
                     var maskItemBase: MaskItemBase? = null
-                    val maskJson = SettingsStore.getMaskJson(editModel.template.maskId)
+                    val maskJson = SettingsStore.getMaskJson(editModel.filter.maskId)
                     try {
                         maskItemBase = Gson().fromJson(
                             maskJson, MaskItemBase::class.java
@@ -559,14 +559,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         e.printStackTrace()
                         maskItemBase = null
                     }
-                    if (maskItemBase != null && MaskRepository.instance.isDownloaded(
+                    if (maskItemBase != null && MaskRepository.isMaskFileValid(
                             maskItemBase.getId(),
-                            maskItemBase.getResourceUrl()
+                            maskItemBase.getMd5()
                         )
                     ) {
                         applyMaskVideo(
                             maskItemBase,
-                            MaskRepository.instance.getMaskFile(maskItemBase.getId()).absolutePath
+                            MaskRepository.getMaskFile(maskItemBase.getId()).absolutePath
                         )
                     }
                 }
@@ -576,16 +576,16 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         watermarkHelper?.run {
             // Passes the content area inside the padding. For example, a measured width of 1080
             // with 24 px padding on each side gives 1032.
-            setContainerSize(
+            setPlayerSize(
                 previewContainer.measuredWidth - previewContainer.paddingStart - previewContainer.paddingEnd,
                 previewContainer.measuredHeight - previewContainer.paddingTop - previewContainer.paddingBottom
             )
-            setProject(editModel.project, editModel.duration, editModel.template.displayId)
+            setProject(editModel.project, editModel.duration, editModel.filter.displayId)
             if (exporting) {
                 reset()
                 exporting = false
             }
-            setState(1003)
+            applyWatermark(1003)
         }
         photoSelectorHelper?.setVisible(true)
 
@@ -630,7 +630,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     (ServiceLocator.get(AlbumRouter::class.java) as AlbumRouterImpl).parseOutputPaths(data)
                 )
                 countMediaTypes(mediaPaths!!)
-                loadTemplate(editModel.template)
+                loadTemplate(editModel.filter)
             } else if (requestCode == 248) {
                 if (null == photoSelectorHelper) {
                     return
@@ -648,12 +648,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 // mediaPaths.
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
-                loadTemplate(editModel.template)
+                loadTemplate(editModel.filter)
             } else if (requestCode == 69) {
                 if (null == photoSelectorHelper) {
                     return
                 }
-                val filePath = (ServiceLocator.get(CropNavigator::class.java) as ImageCropLauncher).getOutputPath(data)
+                val filePath = (ServiceLocator.get(CropNavigator::class.java) as ImageCropLauncher).getOutputPath(data!!)
                 if (TextUtils.isEmpty(filePath)) {
                     return
                 }
@@ -661,7 +661,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 val coverId = lastCropInfo?.elementId ?: return
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
-                loadTemplate(editModel.template)
+                loadTemplate(editModel.filter)
             } else if (requestCode == 13) {
                 val music = data!!.getSerializableExtra("music_data") as Music?
                 if (null != music) {
@@ -672,31 +672,31 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 }
                 if (null != musicController) {
                     musicController!!.run {
-                        musicMetadata.music = music
-                        musicNameView.text = music!!.mName
-                        musicMetadata.musicStartTime = 0
+                        editState.music = music
+                        musicText.text = music!!.mName
+                        editState.musicStartTime = 0
                         onMusicChanged()
                         if (!TextUtils.isEmpty(music.mLyricPath)) {
-                            val metadata = musicMetadata
+                            val metadata = editState
                             metadata.hasLyric = true
                             val startTime = metadata.musicStartTime
                             LyricLoader(
-                                music, music.mLyricPath, startTime,
+                                music, music.mLyricPath, startTime.toLong(),
                                 (metadata.duration * 1000f + startTime).toLong(),
-                                getLyricConfig()
+                                getSubtitleWidth()
                             )
-                                .load()
+                                .loadLines()
                                 .subscribeOn(MvSchedulers.IO)
                                 .observeOn(MvSchedulers.MAIN)
                                 .subscribe(LyricsLoadConsumer(this))
                         } else {
-                            musicMetadata.hasLyric = false
+                            editState.hasLyric = false
                         }
                         if (menu != null) {
                             menu!!.setMusic(music)
                             menu!!.setItemsEnabled(true)
                             menu!!.updateClipItem(music.mName, music.mCoverUrl)
-                            menu!!.setClipEnabled(musicMetadata.duration < musicMetadata.music!!.mDuration)
+                            menu!!.setClipEnabled(editState.duration < editState.music!!.mDuration)
                             menu!!.updateLyricItem(
                                 false,
                                 !TextUtils.isEmpty(music.mLyricPath)
@@ -709,7 +709,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 editModel.quoteId = quote.mId
                 editContext.setQuoteTabId(quote.tabId)
                 if (null != musicController && null != mvHelper) {
-                    musicController!!.showMusicAfterQuote(quote, 2)
+                    musicController!!.applyQuote(quote, 2)
                     mvHelper!!.setQuote(quote)
                 }
             }
@@ -772,7 +772,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     if (paths == null) {
                         false
                     } else {
-                        editModel.template = template
+                        editModel.filter = template
                         editContext.setLlsId(template.llsId)
                         countMediaTypes(paths)
                         true
@@ -787,7 +787,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         setContentView(R.layout.activity_mv_edit)
         initViews()
         if (EffectTipsStore.isShown()) {
-            MaskRepository.instance.hasNewEffect(false).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
+            MaskRepository.fetchMaskList(false).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
                 if (showTips) {
                     effectUpdateTips.visibility = View.VISIBLE
                 }
@@ -816,7 +816,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 setLoading(false)
             }
         }
-        setBackPressedHandler {
+        addBackPressHandler {
             showExitDialog()
             true
         }
@@ -832,22 +832,22 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             Analytics.logEvent("Beat", null)
             // When the guide is pending and the template defines no music effect (null or "0"),
             // the default effect is preselected and enabled.
-            if (SettingsStore.isLanvaRoGuideEnabled()) {
-                val lanvaRoType = editModel.template.lanvaRoType
+            if (SettingsStore.isLanvaRoGuideShown()) {
+                val lanvaRoType = editModel.filter.lanvaRoType
                 if (lanvaRoType == null || "0" == lanvaRoType) {
-                    editModel.lanvaRoId =
+                    editModel.selectedId =
                         (ServiceLocator.get(LanvaRoService::class.java) as MusicEffectServiceImpl).getDefaultEffectId()
                     enableLanvaRo()
                 }
             }
 
             val lanvaRoService = ServiceLocator.get(LanvaRoService::class.java)
-            val selectedId = editModel.lanvaRoId
+            val selectedId = editModel.selectedId
             val index = effectIndex
             val beatListener = BrileDexBeatListener(this)
             (lanvaRoService as MusicEffectServiceImpl).showLanvaRoPanel(this, selectedId, index, beatListener)
         }
-        val template = editModel.template
+        val template = editModel.filter
         WatermarkTextStore.templateId = template.id
         loadTemplate(template)
 
@@ -862,8 +862,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     private fun postPageShow() {
         val kanas = Kanas.get()
         val pageName = getPageName()
-        val pageParams = getPageParams()
-        PageLogger.instance.fillParams(editContext, editModel.template, pageParams)
+        val pageParams = createPageArgs()
+        PageLogger.instance.fillParams(editContext, editModel.filter, pageParams)
         kanas.setCurrentPage(pageName, pageParams)
     }
 
@@ -952,7 +952,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 setPreviewPlayer(null)
                 onPause()
             }
-            release()
+            releaseExporter()
         }
         exportManager?.run {
             exportTask?.run {
@@ -972,7 +972,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             }
         }
         watermarkHelper?.run {
-            release()
+            dispose()
             watermarkHelper = null
         }
         effectTips?.removeCallbacks(null)
@@ -999,8 +999,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         editModel.effectId = event.filterId
         editModel.effectDir = event.dirName
         runOnUiThread {
-            previewController!!.updateFilter()
-            previewController!!.refreshProject()
+            previewController!!.renderPreview()
+            previewController!!.updateProject()
         }
     }
 
@@ -1015,19 +1015,19 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // element sharing its key, including group members.
         for (i in newPieces.indices) {
             val newPiece = newPieces[i] ?: continue
-            val newText = newPiece.textAsset
+            val newText = newPiece.textItem
             if (null == newText || !newText.isText) {
                 continue
             }
-            for (element in editModel.getElementsByKey(newPiece.key)) {
-                element.resultFile = newPiece.resultFile
-                element.textAsset.text = newPiece.textAsset.text
+            for (element in editModel.findElementModels(newPiece.effectName)) {
+                element.outputFile = newPiece.outputFile
+                element.textItem.text = newPiece.textItem.text
             }
         }
         BuglyLog.i("BUG51036", "BrileDexActivity WordChangedEvent: mPhotoSelectorHelper.updateElementModelList")
         val presenter = photoSelectorHelper!!
-        presenter.adapter.setItems(newPieces)
-        presenter.adapter.notifyDataSetChanged()
+        presenter.mediaAdapter.setElementModelList(newPieces)
+        presenter.mediaAdapter.notifyDataSetChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1071,7 +1071,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
         // The project is refreshed after the asset list changes so the preview picks up the new
         // mask.
-        controller.refreshProject()
+        controller.updateProject()
     }
 
     public override fun onPause() {
@@ -1091,7 +1091,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
         openExportResult(true)
         resumePreview()
-        musicController?.dialog?.run {
+        musicController?.currentDialog?.run {
             if (isShowing) {
                 dismiss()
             }
@@ -1136,10 +1136,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         if (null != uploadModel) {
             val modelTask = exportTask
             if (modelTask != null) {
-                uploadModel.setVideoPath(modelTask.filePath)
+                uploadModel.videoPath = modelTask.filePath
             }
         }
-        ExportCompletedActivity.start(this, editModel.template, uploadModel, editContext)
+        ExportCompletedActivity.launch(this, editModel.filter, uploadModel, editContext)
         exportResultHandled = true
     }
 
@@ -1152,11 +1152,11 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // The music effect buttons are re-enabled even when no guide bubble follows.
         effectLayout.isEnabled = true
         chooseEffectView.isEnabled = true
-        if (!SettingsStore.isLanvaRoGuideEnabled()) {
+        if (!SettingsStore.isLanvaRoGuideShown()) {
             return
         }
         val textColor: Int = CommonUtils.getColor(UiR.color.color_ffffff)
-        val text: CharSequence = AppResources.context.getText(R.string.beats_guide_text)
+        val text: CharSequence = AppContext.get().getText(R.string.beats_guide_text)
         val marginPixels: Int = BUBBLE_MARGIN
         val bubbleWindow = BubblePopup(effectLayout.context)
         bubbleWindow.anchorView = effectLayout
@@ -1168,7 +1168,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // dismissed.
         bubbleWindow.setOnDismissListener {
             UiThread.handler.postDelayed({
-                SettingsStore.preferences.edit().putBoolean("showLanvaRoGuide", false).apply()
+                SettingsStore.prefs.edit().putBoolean("showLanvaRoGuide", false).apply()
             }, 300L)
         }
         bubbleWindow.bubbleLayout = bubbleWindow.contentView.findViewById<View>(UiR.id.bubble_layout) as ViewGroup
@@ -1193,7 +1193,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         val tips = effectTips
         // Tips are never shown while the music effect guide is still pending. Showing is allowed
         // only once, but hiding is always allowed.
-        if (tips != null && !isFinishing && !SettingsStore.isLanvaRoGuideEnabled() &&
+        if (tips != null && !isFinishing && !SettingsStore.isLanvaRoGuideShown() &&
             (!visible || !EffectTipsStore.isShown())
         ) {
             tips.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -1201,7 +1201,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             // the old value.
             tips.postDelayed({ effectTipsVisible = visible }, 200L)
             if (visible) {
-                MaskRepository.instance.hasNewEffect(true).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
+                MaskRepository.fetchMaskList(true).observeOn(MvSchedulers.MAIN).subscribe { showTips ->
                     if (showTips) {
                         effectUpdateTips.visibility = View.VISIBLE
                     }
@@ -1227,8 +1227,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     fun loadTemplate(template: MvTemplate) {
         editModel.run {
             duration = 0f
-            outputWidth = 0
-            outputHeight = 0
+            videoWidth = 0
+            videoHeight = 0
             templateResource = null
             bgmConfig = null
             lastExport = null
@@ -1238,7 +1238,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 onPause()
                 setPreviewPlayer(null)
             }
-            release()
+            releaseExporter()
         }
 
         // Helpers are created on the first load only and reused across reloads. Each is rebound to
@@ -1273,11 +1273,11 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
 
         mvHelper!!.editConfig = editModel
-        photoSelectorHelper!!.editConfig = editModel
+        photoSelectorHelper!!.editData = editModel
         exportManager!!.editConfig = editModel
         musicController!!.run {
-            musicMetadata = editModel
-            musicExporter.setTemplateId(editModel.template.id)
+            editState = editModel
+            musicExporter.setTemplateId(editModel.filter.id)
         }
         previewController!!.run {
             projectModel = editModel
@@ -1293,7 +1293,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // Export and effect controls stay disabled until the element build succeeds and re-enables
         // them.
         setExportEnabled(false)
-        musicController!!.pause()
+        musicController!!.disableControls()
         val lanvaRoLayout = findViewById<View>(R.id.cl_music_effect)
         val chooseLanvaRoView = findViewById<View>(R.id.iv_choose_music_effect)
         lanvaRoLayout.isEnabled = false
@@ -1301,7 +1301,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         setEffectEnabled(false)
         EventBus.getDefault().post(ElementsLoadingEvent())
 
-        val oldTemplateElements = editModel.elements
+        val oldTemplateElements = editModel.elementModels
         val newMediaPaths = mediaPaths
         BuglyLog.i("BUG51036", "buildElementModels() called with: template = [ ${template.id} ], " +
                 "mediaPaths = [ ${newMediaPaths!!.size} ], " +
@@ -1313,13 +1313,13 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         // index counts every asset, not only text ones. Keys and positions follow the asset's
         // place in the full list, so assets [image, text, text] yield text_1 and text_2.
         var index = 0
-        for (sticker in TemplateUtils.getAssets(template)) {
+        for (sticker in MvUtils.getElementModels(template)) {
             if (sticker.isText) {
                 val element = EditElement().apply {
-                    key = "text_$index"
+                    effectName = "text_$index"
                     isPrimary = true
-                    position = index
-                    textAsset = sticker
+                    level = index
+                    textItem = sticker
                 }
                 models.add(element)
             }
@@ -1345,12 +1345,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         } else {
             filteredMediaPaths
         }
-        val mediaResources = TemplateUtils.getMediaAssets(template)
+        val mediaResources = MvUtils.getNonTextElements(template)
 
         // build image or video material elements
         for ((itemIndex, path) in newMediaPaths.withIndex()) {
             val element = EditElement().apply {
-                key = "item_$itemIndex"
+                effectName = "item_$itemIndex"
                 isPrimary = true
                 hasMedia = path.isNotEmpty()
 
@@ -1362,9 +1362,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 // back and the result still exists on disk. Reloading after swapping one photo
                 // then reuses the work already done for the others.
                 val externalFile = oldTemplateElements?.firstOrNull {
-                    it.sourceFile == sourceFile && it.resultFile?.exists() == true
-                }?.resultFile
-                resultFile = externalFile
+                    it.sourceFile == sourceFile && it.outputFile?.exists() == true
+                }?.outputFile
+                outputFile = externalFile
             }
             // Slots map to the template's media assets by position. The template must therefore
             // have at least as many media assets as there are media paths.
@@ -1372,14 +1372,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             element.scene = mediaAsset.scene
             element.mattingFlag = mediaAsset.mattingFlag
             element.effectType = mediaAsset.getEffectType()
-            element.faceFraction = mediaAsset.faceFraction
+            element.facePosition = mediaAsset.faceFraction
             element.width = mediaAsset.width
             element.height = mediaAsset.height
             element.duration = mediaAsset.assetDuration
             element.asset = mediaAsset
             models.add(element)
 
-            TemplateUtils.prepare(template)
+            MvUtils.prepareElements(template)
 
             // other members of the same group share this media
             val groupAssets = template.getGroups()[mediaAsset.group]
@@ -1391,14 +1391,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 if (faceBindSticker.id != mediaAsset.id) {
                     val newElement = EditElement().apply {
                         sourceFile = element.sourceFile
-                        resultFile = element.resultFile
+                        outputFile = element.outputFile
                         width = element.width
                         height = element.height
                         transform = element.transform
-                        key = element.key
+                        effectName = element.effectName
                         label = element.label
-                        position = element.position
-                        textAsset = element.textAsset
+                        level = element.level
+                        textItem = element.textItem
                         scene = element.scene
                         mattingFlag = element.mattingFlag
                         hasMedia = element.hasMedia
@@ -1406,14 +1406,14 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         faceChangeType = element.faceChangeType
                         isPrimary = element.isPrimary
                         effectType = element.effectType
-                        faceFraction = element.faceFraction
+                        facePosition = element.facePosition
                         duration = element.duration
-                        key = "${itemIndex}_groupMember_$faceIndex"
+                        effectName = "${itemIndex}_groupMember_$faceIndex"
                         isPrimary = false
                         scene = faceBindSticker.scene
                         mattingFlag = faceBindSticker.mattingFlag
                         effectType = faceBindSticker.getEffectType()
-                        faceFraction = faceBindSticker.faceFraction
+                        facePosition = faceBindSticker.faceFraction
                         width = faceBindSticker.width
                         height = faceBindSticker.height
                         duration = faceBindSticker.assetDuration
@@ -1425,35 +1425,35 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
         BuglyLog.i("BUG51036", "buildElementModels end: resultModels = ${models.size}")
 
-        subscriptions.build(models, editModel.template)
+        subscriptions.build(models, editModel.filter)
             .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
             .doFinally { EventBus.getDefault().post(ElementsReadyEvent()) }
             .subscribe({
                 setExportEnabled(true)
-                musicController!!.resume()
+                musicController!!.enableControls()
                 setEffectEnabled(true)
                 val presenter = photoSelectorHelper!!
-                presenter.adapter.clickListener = PhotoItemClickListener(presenter)
-                presenter.recyclerView.adapter = presenter.adapter
+                presenter.mediaAdapter.listener = PhotoItemClickListener(presenter)
+                presenter.recyclerView.adapter = presenter.mediaAdapter
                 val allElements = ArrayList<EditElement>(models)
-                val currentTemplate = presenter.editConfig.template
+                val currentTemplate = presenter.editData.filter
                 if (currentTemplate != null) {
-                    TemplateUtils.prepare(currentTemplate)
-                    val fixedAssets = currentTemplate.getFixedAssets()
+                    MvUtils.prepareElements(currentTemplate)
+                    val fixedAssets = currentTemplate.getSparseElements()
                     for (i in 0 until fixedAssets.size()) {
                         val keyAt = fixedAssets.keyAt(i)
                         val fixedAsset = fixedAssets.get(keyAt)
                         val fixedElement = EditElement()
                         fixedElement.width = fixedAsset.width
                         fixedElement.height = fixedAsset.height
-                        fixedElement.key = "fixed_$i"
+                        fixedElement.effectName = "fixed_$i"
                         fixedElement.mattingFlag = fixedAsset.mattingFlag
                         fixedElement.hasMedia = false
                         fixedElement.isPrimary = false
                         fixedElement.isFixed = true
                         fixedElement.faceChangeType = fixedAsset.faceChangeType
                         fixedElement.effectType = fixedAsset.getEffectType()
-                        fixedElement.faceFraction = fixedAsset.faceFraction
+                        fixedElement.facePosition = fixedAsset.faceFraction
                         fixedElement.duration = fixedAsset.assetDuration
                         fixedElement.scene = 0
                         // Fixed elements go in at the index given by their key. A key beyond the
@@ -1472,12 +1472,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 }
                 // The config receives the models plus the fixed elements, while the adapter below
                 // shows only the models.
-                presenter.editConfig.setElements(allElements)
+                presenter.editData.setElementModelList(allElements)
                 BuglyLog.i("BUG51036", "PhotoSelectorHelper.init called: updateElementModelList")
-                presenter.adapter.setItems(models)
-                presenter.adapter.notifyDataSetChanged()
+                presenter.mediaAdapter.setElementModelList(models)
+                presenter.mediaAdapter.notifyDataSetChanged()
                 val config = editModel
-                val loadedTemplate = config.template
+                val loadedTemplate = config.filter
                 config.templateResource = com.facebook.stetho.a.a(loadedTemplate.id)
                 val loadListener = BrileDexLoadListener(this, loadedTemplate)
                 val loadMessage = "loadTemplateResources() called with: template = [ $loadedTemplate" +
