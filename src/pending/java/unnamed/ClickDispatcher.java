@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import ads.config.VideoController;
+import xyz.fenverio.ad.common.internal.mvp.VideoController;
 
 import app.animation.transition.SlideAdDetailPresenter;
 
@@ -29,12 +29,11 @@ public final class ClickDispatcher
             }
             
             VideoController videoController = (VideoController) controller;
-            videoController.onPanelHidden();
+            videoController.play();
             
             SlideAdDetailPresenter detailPresenter = (SlideAdDetailPresenter) presenter;
-            // 8 is View.GONE, so this hides the resume view after the controller is told the panel
-            // is hidden.
-            SlideAdDetailPresenter.resumeViewOf(detailPresenter).setVisibility(8);
+            // 8 is View.GONE, so this hides the resume view once the video plays again.
+            detailPresenter.getResumeView().setVisibility(8);
         }
         else {
             SlideAdDetailPresenter detailPresenter = (SlideAdDetailPresenter) presenter;
@@ -44,12 +43,12 @@ public final class ClickDispatcher
             if (detailPresenter.visible) {
                 detailPresenter.getOverlayView().setVisibility(8);
                 VideoController videoController = (VideoController) controller;
-                videoController.onPanelHidden();
+                videoController.play();
             }
             else {
                 detailPresenter.getOverlayView().setVisibility(0);
                 VideoController videoController = (VideoController) controller;
-                videoController.onPanelShown();
+                videoController.pause();
             }
         }
     }

@@ -196,7 +196,7 @@ class VideoStreamFragment : BaseRecyclerFragment<KVideo>(), PreloadLayoutManager
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return
                 }
-                PlaybackTracker.positionChanged = layoutManager.Q() != PlaybackTracker.lastPosition
+                PlaybackTracker.positionChanged = layoutManager.findFirstVisibleItemPosition() != PlaybackTracker.lastPosition
             }
         })
         // Deferred until after layout so that the target position exists in the RecyclerView.

@@ -19,8 +19,6 @@ import androidx.transition.TransitionSet
 import app.AppConfig
 import app.AppContext
 import app.animation.R
-import app.animation.event.HideEvent
-import app.animation.event.ShowEvent
 import app.common.util.dpToPx
 import app.common.util.lazyView
 import app.common.util.showToast
@@ -31,6 +29,8 @@ import app.ui.span.FixedWidthSpan
 import app.ui.span.RoundedBackgroundSpan
 import app.util.ResourceUtils
 import app.util2.MainThread
+import app.video.main.ads.slide.event.HideEvent
+import app.video.main.ads.slide.event.ShowEvent
 import app.video.detail.stream.VideoStreamAdapter
 import app.videostream.VideoStreamFragment
 import app.web.util.YodaUtils.lazyValue
@@ -78,12 +78,15 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
     private val mResumeView by lazyView<ImageView>(R.id.play_resume_view)
     override val resumeView: View get() = mResumeView
 
+    /** The ad's description panel, which a tap on the media shows or hides. */
+    val overlayView: View get() = mLayoutAdDescription
+
     /**
-     * True only when the controller is both prepared and playing. It is false if the model, the ad
-     * or the controller is null.
+     * True only when the ad has a video whose playback the app controls. It is false if the model,
+     * the ad or the controller is null.
      */
-    val isVideoReady get() = model?.nativeAd?.videoController?.isPrepared == true
-            && model?.nativeAd?.videoController?.isPlaying == true
+    val isVideoReady get() = model?.nativeAd?.videoController?.isLoaded() == true
+            && model?.nativeAd?.videoController?.isReady() == true
 
     @SuppressLint("SetTextI18n")
     override fun bind(model: VideoModel, holderContext: ItemViewHolder.HolderContext) {
@@ -99,7 +102,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
         val ad = model.nativeAd ?: return
         if (!ad.isLoadSuccess) return
         if (isVideoReady) {
-            val controller = ad.videoController
+            val controller = ad.videoController!!
             controller.setStateListener(VideoStateListener(this))
             mAdMediaView.setOnClickListener(ClickDispatcher(0, this, controller))
             mResumeView.setOnClickListener(ClickDispatcher(1, this, controller))
@@ -135,7 +138,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
                             0xff888888u.toInt(),
                             2.dpToPx(),
                             Color.WHITE,
-                            (AppContextHolder.get().resources.displayMetrics.scaledDensity * 10f + 0.5f).toInt(),
+                            (AppContextHolder.get().resources.displayMetrics.scaledDensity * 10f + 0.5f).toInt().toFloat(),
                             4.dpToPx()
                         )
                     ) {
@@ -162,13 +165,13 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
         }
         mDownloadView.setOnClickListener(ActionClickListener.downloadClick)
         mShareView.setOnClickListener(ActionClickListener.shareClick)
-        mLikeBtnView.isSelected = model.stat.liked
+        mLikeBtnView.isSelected = model.stat.isLiked
         // Random count from 20k to 29k, drawn again on every bind.
         mLikeNumView.text = ((20 + Random.nextInt(10)).toString() + "k")
         // Flips the model flag and mirrors it in the button's selected state.
         mLikeBtnView.setOnClickListener {
-            model.stat.liked = !model.stat.liked
-            mLikeBtnView.isSelected = model.stat.liked
+            model.stat.isLiked = !model.stat.isLiked
+            mLikeBtnView.isSelected = model.stat.isLiked
         }
         // The same ad that was checked non-null above.
         mAdContainerLayout.bindNativeAd(
@@ -184,15 +187,26 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
         // stack them.
         if (!hasPageListener()) {
             (holderContext.recyclerView as PageRecyclerView).addOnPageChangeListener(object :
-                PageRecyclerView.OnPageChangeListener {})
+                PageRecyclerView.OnPageChangeListener {
+                override val holder = object : PageRecyclerView.PositionHolder {
+                    override fun position() = holderContext.position
+                }
+                override val presenter = this@SlideAdDetailPresenter
+            })
+            pageListenerAdded = true
         }
     }
+
+    /** Whether this presenter's page listener is on the list already (it is added once). */
+    private var pageListenerAdded = false
+
+    private fun hasPageListener() = pageListenerAdded
 
     /**
      * Removed from the main handler in unregister, so a pending run can't change the scene after
      * unbind.
      */
-    private val showRunnable =
+    val showRunnable =
         Runnable { applyScene(inset = true, animate = true) }
 
     /**
@@ -237,7 +251,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
     private val isUnsupportedAd: Boolean
         get() {
             if (model != null &&
-                (holderContext?.dataProvider as VideoStreamFragment?)?.adapter
+                (callerContext?.dataProvider as VideoStreamFragment?)?.adapter
                         ?.let { it as? VideoStreamAdapter }?.isCurrent(model!!) == true) {
                 return true
             }
@@ -248,7 +262,7 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
      * The transition must begin before the constraint set is applied, so the change is captured
      * and animated.
      */
-    private fun applyScene(inset: Boolean, animate: Boolean) {
+    fun applyScene(inset: Boolean, animate: Boolean) {
         if (animate) {
             TransitionManager.beginDelayedTransition(mLayoutAdDescription,
                 TransitionSet().apply {
@@ -349,7 +363,10 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
      */
     companion object {
         private val ICON_SIZE = 40.dpToPx()
-        private val CORNER_RADIUS = 6.dpToPx()
+        private val CORNER_RADIUS = 6f.dpToPx()
         private val CIRCLE_SIZE = 45.dpToPx()
     }
 }
+
+/** This many dp in whole pixels. */
+private fun Int.dpToPx(): Int = app.common.util.AppUtils.dpToPxInt(this)

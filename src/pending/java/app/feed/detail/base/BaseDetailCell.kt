@@ -22,16 +22,16 @@ abstract class BaseDetailCell : RecyclerPresenter<VideoModel>() {
 
     // 是否处于阻断状态（无法获取时视为阻断）
     val isBlocked: Boolean
-        get() = (callerContext?.dataProvider as VideoStreamFragment?)?.isScrolling
+        get() = (callerContext?.dataProvider as VideoStreamFragment?)?.isScrolling()
                 ?: true
 
     // 判断是否为本内容
     val isCallerCurrent: Boolean
-        get() = callerContext!!.position == (fragment as VideoStreamFragment).currentPosition
+        get() = callerContext!!.position == getFragment<VideoStreamFragment>().currentPosition
 
     // 判断当前图文的所有者
     val isOwnerOfModel: Boolean
-        get() = model?.user?.id == SettingsStore.userId
+        get() = model?.user?.id == SettingsStore.getUserId()
 
     // 判断是否可显示引导操作
     val canShowGuide: Boolean
@@ -39,6 +39,10 @@ abstract class BaseDetailCell : RecyclerPresenter<VideoModel>() {
 
     // 标记图文已显示引导操作
     fun markGuideShown() {
-        (callerContext?.dataProvider as VideoStreamFragment?)?.isScrolling = true
+        (callerContext?.dataProvider as VideoStreamFragment?)?.setScrolling(true)
     }
+
+    // 是否跳过处理：不在视频流（没有流媒体上下文）的Cell不处理引导
+    val isSkipped: Boolean
+        get() = detailCallerContext == null
 }

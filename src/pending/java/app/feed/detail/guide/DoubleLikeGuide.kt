@@ -217,7 +217,7 @@ internal class DoubleLikeGuide : BaseDetailCell() {
                     // 创建内阴影
                     this@DoubleLikeGuide.holoInnerView = guideLayout.findViewById<View>(ResourceIds.iv_holo_inner) as ImageView
                     val holoInnerDrawable = GradientDrawable()
-                    holoInnerDrawable.colors = VideoThemeColors.gradientColors()
+                    holoInnerDrawable.colors = VideoThemeColors.getColors()
                     holoInnerDrawable.shape = GradientDrawable.RADIAL_GRADIENT
                     holoInnerDrawable.gradientRadius = AppUtils.dpToPx(36f).toFloat()
                     holoInnerDrawable.gradientType = GradientDrawable.RADIAL_GRADIENT
@@ -244,7 +244,7 @@ internal class DoubleLikeGuide : BaseDetailCell() {
                 }
             }
         }
-        player.listeners.add(listener) // 安装事件侦听器
+        player.playerListeners.add(listener) // 安装事件侦听器
         // 视图分离时关闭引导
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {

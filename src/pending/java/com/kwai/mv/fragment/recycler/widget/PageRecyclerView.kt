@@ -205,6 +205,20 @@ class PageRecyclerView @JvmOverloads constructor(
     currentPosition = position
   }
 
+  /** Whether the list may ask for another page when dragged past its end; read by its owner. */
+  private var loadMoreEnabled: Boolean = true
+
+  fun isLoadMoreEnabled(): Boolean = loadMoreEnabled
+
+  fun setLoadMoreEnabled(enabled: Boolean) {
+    loadMoreEnabled = enabled
+  }
+
+  /** Turns the pull-to-refresh of the refresh layout around this list on or off. */
+  fun setRefreshEnabled(enabled: Boolean) {
+    (parent as? androidx.swiperefreshlayout.widget.SwipeRefreshLayout)?.isEnabled = enabled
+  }
+
   /**
    * Called from init with TOUCH_SLOP_PAGING, so touchSlop starts as the paging slop; constants
    * other than the two handled leave it unchanged.
