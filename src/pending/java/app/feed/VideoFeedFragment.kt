@@ -95,12 +95,12 @@ class VideoFeedFragment : BaseRecyclerFragment<KVideo>() {
     // A single shared object, so the same instance can be removed in onDestroyView.
     refreshListeners.add(RefreshListener)
     EventReporter.bindRecyclerView(recyclerView!!, adapter, 1, null, false, false)
-    ExposureHelper.attach(this, ShowLogEvent(1, 0, 2))
+    ExposureHelper.attach(this, ShowLogEvent(1, 0))
     if (hotHolderKey != 0) {
       setRefreshing(true)
       recyclerView?.layoutManager?.let {
         // Posted to the main handler so the scroll runs after onViewCreated returns.
-        MainHandler.post(ScrollToPositionRunnable(it as StaggeredGridLayoutManager, this))
+        MainHandler.mainHandler.post(ScrollToPositionRunnable(it as StaggeredGridLayoutManager, this))
       }
     }
     NativeAdInsertManager.attachScrollListener(1L, -1L, this,

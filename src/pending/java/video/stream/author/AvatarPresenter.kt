@@ -61,7 +61,7 @@ class AvatarPresenter : BaseDetailCell() {
 
     companion object {
         fun openProfile(avatarPresenter: AvatarPresenter) {
-            val streamContext = avatarPresenter.streamContext!!
+            val streamContext = avatarPresenter.detailCallerContext!!
             val mode = (streamContext.detail)
             // The tap does nothing when the page is already a video detail. In the old style it
             // also does nothing in the public-profile and liked-profile modes.

@@ -10,7 +10,7 @@ import app.follow.FollowReporter
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.model.VideoModel
 import app.mv.util.DetailConfig
-import app.page.setFollowState
+import app.mv.util.MvUtils.updateFollowState as setFollowState
 import app.download.stat.VideoStatHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -57,7 +57,7 @@ class FollowPresenter : BaseDetailCell() {
                 if (this@FollowPresenter.model!!.user.isIFollowUser) {
                     return
                 }
-                val detail: DetailConfig = streamContext!!.detail
+                val detail: DetailConfig = detailCallerContext!!.detail
                 VideoStatHelper.reportFollow(this@FollowPresenter.model!!, detail, !isCallerCurrent)
 
                 FollowReporter.report(this@FollowPresenter.model!!.user)

@@ -8,7 +8,7 @@ import java.io.File
 class DownloadCallback(val presenter: VideoMoreMenu, val model: VideoModel) :
     VideoDownloadHelper.Callback {
 
-    override fun onComplete(file: File?) {
+    override fun onComplete(file: File) {
         // Nothing is saved once the presenter has detached. Otherwise the file is saved using the
         // video's md5.
         if (presenter.isDetached) {

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.MenuClickListener
-import video.event.HideEvent
+import app.video.main.ads.slide.event.HideEvent
 import app.detail.player.DetailPlayer
 import app.feed.detail.base.BaseDetailCell
 import java.lang.ref.WeakReference
@@ -74,7 +74,7 @@ class VideoMoreMenu : BaseDetailCell() {
         EventBus.getDefault().unregister(this)
         // Any download still running is cancelled when the cell is released.
         if (downloader != null) {
-            downloader!!.cancel()
+            downloader!!.cancelDownload()
         }
     }
 
@@ -84,7 +84,7 @@ class VideoMoreMenu : BaseDetailCell() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: HideEvent) {
-        if (!canShowGuide()) {
+        if (!canShowGuide) {
             return
         }
         trackEvent("VideoPreviewMore")
@@ -142,9 +142,9 @@ class VideoMoreMenu : BaseDetailCell() {
     }
 
     fun openMessage() {
-        RateManager.INSTANCE.logAction(ActionType.IM)
+        RateManager.postTrigger(ActionType.IM)
         // The conversation opens only after login succeeds; the other callbacks do nothing.
-        login(Account.getInstance(), activity, "video im", object : LoginCallback() {
+        login(Account.getInstance(), activity, "video im", object : LoginCallback {
             override fun onSuccess() {
                 val messageService = ServiceLocator.get(MessageService::class.java) as MessageServiceImpl
                 val intent = messageService.createConversationIntent(context, model!!.user)
@@ -152,7 +152,7 @@ class VideoMoreMenu : BaseDetailCell() {
                 VideoStatHelper.reportImOpen(model!!)
             }
 
-            override fun onMessage(message: String) {}
+            override fun onCancel(error: String?) {}
 
             override fun onError(error: Throwable) {}
 
