@@ -68,7 +68,7 @@ public class CommentInputPresenter extends BasePresenter<CommentViewModel> {
 
             // This is logged before the login check, so a click replayed after login logs it a
             // second time.
-            RateManager.INSTANCE.log(ActionType.SEND_COMMENT);
+            RateManager.INSTANCE.postTrigger(ActionType.SEND_COMMENT);
             // SendLoginCallback clicks this layout again after a successful login.
             if (!LoginRecorder.INSTANCE.isLoggedIn()) {
                 LoginRecorder.INSTANCE.login(fragment.getActivity(), "sendComment", new SendLoginCallback(this));

@@ -169,7 +169,7 @@ public class SendCommentDialog extends DialogFragment {
         }
         sendButton.setOnClickListener(v -> {
             // This is logged even when the text is rejected just below.
-            RateManager.INSTANCE.log(ActionType.SEND_COMMENT);
+            RateManager.INSTANCE.postTrigger(ActionType.SEND_COMMENT);
             final String content = editText.getText().toString();
             // Whitespace-only input is cleared and nothing is sent.
             if (TextUtils.isEmpty(content.trim())) {

@@ -18,7 +18,7 @@ import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig
 import app.net.retrofit.RxSchedulers
-import app.realshow.RealShowGlideListener
+import app.exposure.ResourceRequestListener as RealShowGlideListener
 import app.fragment.list.BaseRecyclerFragment as RecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
@@ -57,7 +57,7 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
             params.height = params.width
         }
         mCoverView.layoutParams = params
-        mRequestListener.item = data
+        mRequestListener.setItem(data)
 
         val request = Glide.with(context)
             .asDrawable()

@@ -92,18 +92,18 @@ class PageRecyclerView @JvmOverloads constructor(
             .removeCallbacks(presenter.showRunnable)
         MainThread.handler
             .postDelayed(presenter.showRunnable, 1000)
-        if (presenter.isVideoReady()) {
+        if (presenter.isVideoReady) {
           presenter.resumeView.visibility = View.GONE
-          presenter.currentVideo()?.nativeAd?.videoController?.pause()
+          presenter.model?.nativeAd?.videoController?.pause()
         }
       } else {
         val presenter = listener.presenter
         MainThread.handler
             .removeCallbacks(presenter.showRunnable)
         presenter.applyScene(false, false)
-        if (presenter.isVideoReady()) {
+        if (presenter.isVideoReady) {
           presenter.resumeView.visibility = View.VISIBLE
-          presenter.currentVideo()?.nativeAd?.videoController?.play()
+          presenter.model?.nativeAd?.videoController?.play()
         }
       }
     }
