@@ -20,6 +20,7 @@ public final class Ids {
     public static final int comment_empty_view = R.id.comment_empty_view;
     public static final int comment_recycler_view = R.id.comment_recycler_view;
     public static final int comment_send_layout = R.id.comment_send_layout;
+    public static final int cover_view = R.id.cover_view;
     public static final int done_btn = R.id.done_btn;
     public static final int emoji_recycler_view = R.id.emoji_recycler_view;
     public static final int emoji_text_view = R.id.emoji_text_view;

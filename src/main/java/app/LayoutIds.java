@@ -27,6 +27,7 @@ public final class LayoutIds {
     public static final int item_quote_style = R.layout.item_quote_style;
     public static final int item_send_comment_emoji = R.layout.item_send_comment_emoji;
     public static final int item_video_detail_comment = R.layout.item_video_detail_comment;
+    public static final int item_video_feed = R.layout.item_video_feed;
     public static final int music_clip_item = R.layout.music_clip_item;
     public static final int my_template_item = R.layout.my_template_item;
     public static final int quote_item = R.layout.quote_item;
