@@ -5,7 +5,7 @@ import app.common.util.AppUtils
 import app.feed2.presenter.meta.AvatarMetaPresenter
 import app.model.VideoModel
 import app.mv.util.DetailConfig
-import app.position.ViewPosition
+import app.image.ImageSize as ViewPosition
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.resources2.ViewIds

@@ -52,7 +52,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         CoverLoader.loadAvatar(request, c.avatar, ImageSize.MIDDLE);
         request.into(hd.avatarView);
         hd.userNameView.setText(c.userName);
-        hd.timeView.setText(RelativeTimeUtils.Companion.formatRelativeTime(c.createTime));
+        hd.timeView.setText(RelativeTimeUtils.Formatter.formatRelativeTime(c.createTime));
     }
 
     @NonNull

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.Ids;
 import app.account.login.LoginRecorder;
+import app.account.AccountManager;
 import app.common.util.AppUtils;
 import app.mv.page.ActionType;
 import app.rate.manager.RateManager;
@@ -71,7 +72,7 @@ public class CommentInputPresenter extends BasePresenter<CommentViewModel> {
             RateManager.INSTANCE.postTrigger(ActionType.SEND_COMMENT);
             // SendLoginCallback clicks this layout again after a successful login.
             if (!LoginRecorder.INSTANCE.isLoggedIn()) {
-                LoginRecorder.INSTANCE.login(fragment.getActivity(), "sendComment", new SendLoginCallback(this));
+                AccountManager.getInstance().login(fragment.getActivity(), "sendComment", new SendLoginCallback(this));
                 return;
             }
             // A new dialog is made for each click and shown on this fragment's child fragment
@@ -80,7 +81,7 @@ public class CommentInputPresenter extends BasePresenter<CommentViewModel> {
             dialog.setVideoId(viewModel.videoId);
             dialog.setViewModel(viewModel);
             dialog.setTargetUserId(viewModel.targetUserId);
-            dialog.a(fragment.getChildFragmentManager(), "sendComment");
+            dialog.show(fragment.getChildFragmentManager(), "sendComment");
         });
 
 

@@ -29,6 +29,8 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView commentRecyclerView;
     public TextView emptyView;
+    /** The comment loads still running; disposed when the view goes. */
+    public CompositeDisposable disposables;
 
     public CommentListPresenter(BaseFragment<CommentViewModel> fragment) {
         super(fragment);
@@ -110,5 +112,12 @@ public class CommentListPresenter extends BasePresenter<CommentViewModel> {
             disposables = new CompositeDisposable();
         }
         disposables.add(disposable);
+    }
+
+    @Override
+    public void unbind() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
     }
 }

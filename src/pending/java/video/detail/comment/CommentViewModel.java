@@ -41,16 +41,16 @@ public class CommentViewModel extends BaseViewModel {
                 .fetchComments(videoId, offset, 20)
                 .map(response -> {
                     if (response.getComments() == null) {
-                        comments.a(comments.a());
+                        comments.postValue(comments.getValue());
                         return false;
                     }
 
                     final List<CommentModel> list = response.getComments();
 
                     if (list.isEmpty()) {
-                        comments.a(comments.a());
+                        comments.postValue(comments.getValue());
                     } else {
-                        ArrayList<CommentModel> res = comments.a();
+                        ArrayList<CommentModel> res = comments.getValue();
                         if (res == null) {
                             res = new ArrayList<>();
                         }
@@ -69,7 +69,7 @@ public class CommentViewModel extends BaseViewModel {
                         // next load asks for the same page again.
                         if (!toAdd.isEmpty()) {
                             res.addAll(toAdd);
-                            comments.a(res);
+                            comments.postValue(res);
                             offset = response.getPageInfo().getOffset();
                         }
                     }

@@ -56,7 +56,7 @@ public class VideoCommentFragment extends BaseFragment<CommentViewModel> {
         getView().findViewById(Ids.root_layout).setBackgroundColor(backgroundColor);
 
         // Set to -1 when no count is passed. The list shows it as is, and sending turns it into 0.
-        viewModel.commentCount.b(getArguments() == null ? -1 : getArguments().getLong("KEY_COMMENT_COUNT", -1));
+        viewModel.commentCount.setValue(getArguments() == null ? -1 : getArguments().getLong("KEY_COMMENT_COUNT", -1));
         viewModel.entrySource = getArguments() == null ? null : (DetailConfig) getArguments().getSerializable("KEY_ENTRY_SOURCE");
         viewModel.videoModel = getArguments() == null ? null : (VideoModel) getArguments().getSerializable("KEY_VIDEO_MODEL");
         // Must be set before the presenters are created, because CommentListPresenter requests the
