@@ -36,6 +36,8 @@ object ServiceRegistry {
         "app.push.pull.service.PullApi" to "app.push.pull.service.PullApiFactory",
         // messages
         "app.im.MessageService" to "app.im.MessageServiceImpl",
+        // area chooser
+        "app.intent.IntentProvider" to "app.area.ObjectFactory",
         // share requests from pages
         "app.share.ShareHandler" to "app.share.ShareHandlerFactory",
         // login

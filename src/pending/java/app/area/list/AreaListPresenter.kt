@@ -22,7 +22,7 @@ class AreaListPresenter internal constructor(
             }
             CatalogMapper<AreaModel>().apply {
                 // Only the area's items are listed, not the area itself.
-                setData(region.items)
+                data = region.items
             }
         }.subscribeOn(MvSchedulers.IO)
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.ContainerActivity
 import app.account.AccountManager as Account
 import app.watermark.report.EventReporter
-import com.kwai.mv.event.AccountEvent
+import app.event.LoginEvent as AccountEvent
 import com.kwai.mv.follow.tab.FollowTabs
 import app.model.UserInfo
 import com.kwai.mv.widget.MvTitleBar

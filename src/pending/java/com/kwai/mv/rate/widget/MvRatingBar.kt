@@ -13,7 +13,21 @@ import app.rate.touch.RatingTouchListener
  */
 class MvRatingBar : LinearLayout {
 
-    private var rating = 0
+    /**
+     * Values outside 0..maxRating are ignored silently; the listener is not called.
+     */
+    var rating = 0
+        set(rating) {
+            if (rating in 0..maxRating) {
+                field = rating
+                // The listener must be a RatingSelectionHandler or this cast throws. The false flag
+                // marks a programmatic change.
+                ratingChangeListener?.let {
+                    (it as RatingSelectionHandler).onRatingSelected(field, false, maxRating)
+                }
+                updateViews()
+            }
+        }
 
     var ratingChangeListener: RatingChangeListener? = null
 
@@ -65,21 +79,6 @@ class MvRatingBar : LinearLayout {
         }
     }
 
-    /**
-     * Values outside 0..maxRating are ignored silently; the listener is not called.
-     */
-    fun setRating(rating: Int) {
-        if (rating in 0..maxRating) {
-            this.rating = rating
-            // The listener must be a RatingSelectionHandler or this cast throws. The false flag
-            // marks a programmatic change.
-            ratingChangeListener?.let {
-                (it as RatingSelectionHandler).onRatingSelected(this.rating, false, maxRating)
-            }
-            updateViews()
-        }
-    }
-
-    interface RatingChangeListener
+    interface RatingChangeListener : RatingSelectionHandler
 
 }
