@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import app.common.util.AppUtils
 import app.mv.util.Analytics
-import app.view.BasePresenter
 import com.kwai.mv.R.id as Ids
 import com.kwai.mv.settings.feedback.designer.TemplateDesignerActivity
 
@@ -13,14 +12,16 @@ import com.kwai.mv.settings.feedback.designer.TemplateDesignerActivity
  * The feedback screen: back closes it, the email row opens a mail to the support address, the
  * designer row opens the designer application.
  */
-class FeedbackDetailPresenter : BasePresenter<Any, FeedbackCallback>() {
+class FeedbackDetailPresenter {
 
-    fun setRootView(view: View) = create(view)
+    private lateinit var mView: View
 
-    fun release() = destroy()
+    fun setRootView(view: View) {
+        mView = view
+    }
 
-    override fun onBind(model: Any?, callerContext: FeedbackCallback?) {
-        val activity = callerContext?.activity ?: return
+    fun bind(model: Any, callback: FeedbackCallback) {
+        val activity = callback.activity
         mView.findViewById<View>(Ids.back_btn).setOnClickListener { activity.finish() }
         mView.findViewById<View>(Ids.feedback_email).setOnClickListener {
             try {
@@ -36,6 +37,16 @@ class FeedbackDetailPresenter : BasePresenter<Any, FeedbackCallback>() {
         mView.findViewById<View>(Ids.feedback_designer).setOnClickListener {
             activity.startActivity(Intent(activity, TemplateDesignerActivity::class.java))
         }
+    }
+
+    /** Drops the click listeners, which hold the screen. */
+    fun release() {
+        if (!this::mView.isInitialized) {
+            return
+        }
+        mView.findViewById<View>(Ids.back_btn)?.setOnClickListener(null)
+        mView.findViewById<View>(Ids.feedback_email)?.setOnClickListener(null)
+        mView.findViewById<View>(Ids.feedback_designer)?.setOnClickListener(null)
     }
 
     companion object {
