@@ -42,8 +42,10 @@ while IFS= read -r f; do
 done < <(grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "${existing[@]}" || true)
 extra=$(printf '%s\n' "${packages[@]}" | grep . | sort -u | paste -sd:)
 
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
@@ -52,4 +54,5 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$target/resources.ap_
 android_custom_package=$manifest_package
+android_merged_assets=$PWD/src/main/assets
 PROPS
