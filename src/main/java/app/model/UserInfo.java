@@ -21,6 +21,9 @@ public class UserInfo implements Serializable {
     public boolean isIFollowUser;
     @SerializedName("blocked")
     public boolean blocked;
+    /** Profile details (bio, birthday, gender, location); UserBadgeHelper shows age and gender from them. */
+    @SerializedName("attr")
+    public app.mv.profile.UserProfile attr;
 
     public void setFollowed(boolean followed) {
         this.isIFollowUser = followed;

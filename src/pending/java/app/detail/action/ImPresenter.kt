@@ -48,7 +48,7 @@ class ImPresenter : BasePresenter<FeedItemModel, DetailContext>() {
                 VideoStatHelper.logImClick(model!!.mVideoModel!!)
             }
 
-            override fun onMessage(message: String) {}
+            override fun onCancel(error: String?) {}
 
             override fun onError(e: Throwable) {}
 

@@ -8,7 +8,7 @@ import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.download.stat.VideoStatHelper
 import app.feed.FeedItemModel
-import app.mv.util.setLikedState
+import app.mv.util.MvUtils
 import app.view.BasePresenter
 import app.util.FormatUtils
 import app.video.share.event.LikeStateEvent
@@ -48,15 +48,15 @@ class LikePresenter : BasePresenter<FeedItemModel, DetailContext>() {
         if (event.video.videoId != model?.videoModel!!.videoId) {
             return
         }
-        model!!.videoModel!!.setLikedState(event.liked)
+        MvUtils.updateLikeState(model!!.videoModel!!, event.liked)
         updateLikeView()
     }
 
     fun updateLikeView() {
-        mLikeIconView.isSelected = model!!.videoModel!!.stat.isLiked()
-        val likeCount = model!!.videoModel!!.stat.likeCount
+        mLikeIconView.isSelected = model!!.videoModel!!.stat.isLiked
+        val likeCount = model!!.videoModel!!.stat.likedCount
         // A count of zero or below shows "0"; only positive counts go through formatCount.
-        val count = if (likeCount > 0) FormatUtils.formatCount(likeCount) else "0"
+        val count = if (likeCount > 0) FormatUtils.formatCount(likeCount.toLong()) else "0"
         mLikeCountView.text = count
     }
 
@@ -64,7 +64,7 @@ class LikePresenter : BasePresenter<FeedItemModel, DetailContext>() {
         val video = model!!.videoModel!!
         // The report uses the state before the toggle, so a liked video reports an unlike. The
         // toggle must stay after the report.
-        if (video.stat.isLiked()) {
+        if (video.stat.isLiked) {
             VideoStatHelper.reportUnlike(video, model!!.config!!)
         } else {
             VideoStatHelper.reportLike(video, model!!.config!!)

@@ -144,7 +144,7 @@ class VideoMoreMenu : BaseDetailCell() {
     fun openMessage() {
         RateManager.INSTANCE.logAction(ActionType.IM)
         // The conversation opens only after login succeeds; the other callbacks do nothing.
-        login(Account.getInstance(), activity, "video im", object : LoginCallback {
+        login(Account.getInstance(), activity, "video im", object : LoginCallback() {
             override fun onSuccess() {
                 val messageService = ServiceLocator.get(MessageService::class.java) as MessageServiceImpl
                 val intent = messageService.createConversationIntent(context, model!!.user)
@@ -152,7 +152,7 @@ class VideoMoreMenu : BaseDetailCell() {
                 VideoStatHelper.reportImOpen(model!!)
             }
 
-            override fun onCancel(error: String?) {}
+            override fun onMessage(message: String) {}
 
             override fun onError(error: Throwable) {}
 

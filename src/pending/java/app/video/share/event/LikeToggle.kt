@@ -8,7 +8,7 @@ class LikeToggle {
     companion object {
         fun toggle(video: VideoModel) {
             // The request always flips the current stat. The like target is the video owner's id.
-            if (video.stat.isLiked()) {
+            if (video.stat.isLiked) {
                 VideoApiProvider.videoApi.unLike(video.user.id, video.videoId)
                         .observeOn(RxSchedulers.mainScheduler)
                         .doOnError(LikeFailureHandler(video))
