@@ -47,8 +47,8 @@ object ServiceRegistry {
         "app.search.SearchPlugin" to "app.search.SearchLauncher",
         "app.favorite.FavoriteRouter" to "app.favorite.FavoriteRouterImpl",
         // video detail
-        "app.router.VideoRouterService" to "app.router.VideoRouterServiceImpl",
-        "app.videoid.VideoIdService" to "app.videoid.VideoIdServiceImpl",
+        "app.router.VideoRouterService" to "app.router.impl.VideoRouter",
+        "app.videoid.VideoIdService" to "app.videoid.impl.VideoIdServiceImpl",
         "e.client.app.intent.IntentChecker" to "e.client.app.intent.IntentCheckerImpl",
         "e.client.app.common.FeatureFlag" to "e.client.app.common.FeatureFlagReader",
         // template library entry and its deep links

@@ -77,9 +77,9 @@ class DoubleLikeGuide : BaseDetailPresenter() {
             dim_layout.setOnTouchListener(GuideTouchListener(this))
             mHoloInnerView = parent.findViewById(R.id.iv_holo_inner)
             val gradientDrawable = GradientDrawable().apply {
-                colors = VideoThemeColors.gradientColors
+                colors = VideoThemeColors.getColors()
                 shape = GradientDrawable.OVAL
-                gradientRadius = dpToPx(36f)
+                gradientRadius = dpToPx(36f).toFloat()
                 gradientType = GradientDrawable.RADIAL_GRADIENT
             }
             mHoloInnerView.setImageDrawable(gradientDrawable)
@@ -88,7 +88,7 @@ class DoubleLikeGuide : BaseDetailPresenter() {
             val gradientDrawableOut = GradientDrawable().apply {
                 setColor(ResourceUtils.getColor(R.color.background_color_ffffff_alpha_21))
                 shape = GradientDrawable.OVAL
-                gradientRadius = dpToPx(40f)
+                gradientRadius = dpToPx(40f).toFloat()
             }
             mHoloOuterView.setImageDrawable(gradientDrawableOut)
 

@@ -9,7 +9,7 @@ class FollowAlphaListener(@JvmField val controller: FollowPresenter) : ValueAnim
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Int
-        val holo = FollowPresenter.requireFollowView(controller)
+        val holo = controller.followView
         if (value in 1..299) {
             holo.alpha = 1f
         } else {

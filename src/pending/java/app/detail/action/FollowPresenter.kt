@@ -9,8 +9,8 @@ import app.common.util.AppUtils
 import app.detail.context.DetailContext
 import app.download.stat.VideoStatHelper
 import app.feed.FeedItemModel
-import app.follow.event.UserFollowEvent
-import app.follow.event.report.FollowTracker
+import app.follow.FollowEvent as UserFollowEvent
+import app.follow.FollowReporter as FollowTracker
 import app.mv.util.MvUtils
 import app.view.BasePresenter
 import org.greenrobot.eventbus.EventBus
@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class FollowPresenter : BasePresenter<FeedItemModel, DetailContext>() {
 
-    private val followView: ImageView by AppUtils.lazyView(this, Ids.follow_btn)
+    val followView: ImageView by AppUtils.lazyView(this, Ids.follow_btn)
 
-    private var followAnimator: ValueAnimator? = null
+    var followAnimator: ValueAnimator? = null
 
     override fun onCreate() {
         followView.visibility = View.VISIBLE
@@ -44,7 +44,7 @@ class FollowPresenter : BasePresenter<FeedItemModel, DetailContext>() {
                 if (followAnimator == null && !this@FollowPresenter.model!!.videoModel!!.user.isIFollowUser) {
                     VideoStatHelper.reportFollow(this@FollowPresenter.model!!.videoModel!!,
                         this@FollowPresenter.model!!.detailType!!, false)
-                    FollowTracker.trackFollow(this@FollowPresenter.model!!.videoModel!!.user)
+                    FollowTracker.report(this@FollowPresenter.model!!.videoModel!!.user)
                     followView.setImageResource(DrawableIds.ic_video_detail_followed)
                     // 0..800 over 800 ms, so the animated value equals elapsed milliseconds (e.g.
                     // 400 at the halfway point).
@@ -85,7 +85,7 @@ class FollowPresenter : BasePresenter<FeedItemModel, DetailContext>() {
         // the new follow state before the icon is reset.
         if (event.user.id == model?.videoModel?.user?.id) {
             if (event.user !== model?.videoModel?.user) {
-                model?.videoModel?.user?.let { MvUtils.setFollowState(it, event.follow) }
+                model?.videoModel?.user?.let { MvUtils.updateFollowState(it, event.follow) }
             }
             resetFollowIcon()
         }

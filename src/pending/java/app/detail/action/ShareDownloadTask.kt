@@ -6,6 +6,6 @@ class ShareDownloadTask(private val presenter: UseSameMvTipsPresenter) : BaseTas
 
     override fun run() {
         // Hides the given presenter's tips when the task runs.
-        UseSameMvTipsPresenter.hideTipsStatic(presenter)
+        presenter.hideTips()
     }
 }

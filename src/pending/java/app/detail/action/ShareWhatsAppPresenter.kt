@@ -92,7 +92,7 @@ class ShareWhatsAppPresenter : BasePresenter<FeedItemModel, DetailContext>() {
             if (presenter.isDetached) {
                 return
             }
-            presenter.videoDownloader?.showWhatsAppDialog(presenter.detailContext?.activity, file, presenter.model?.video?.videoMd5)
+            presenter.videoDownloader?.shareVideo(presenter.callerContext?.activity, file, presenter.model?.video?.videoMd5)
         }
     }
 

@@ -36,9 +36,9 @@ class UseSameMvTipsPresenter : BasePresenter<FeedItemModel, DetailContext>() {
     tipsContentView.visibility = View.VISIBLE
 
     // The tips are shown only once; afterwards they are hidden right away
-    if (SettingsStore.isShowUseSameMv) {
+    if (SettingsStore.isShowUseSameMv()) {
       // Cleared before the delayed task is posted, so every later bind takes the hide branch.
-      SettingsStore.isShowUseSameMv = false
+      SettingsStore.setShowUseSameMv(false)
       val task = ShareDownloadTask(this)
       // The task runs on the main thread 5000 ms (5 s) after this bind.
       MainThread.getHandler().postDelayed(task, 5000)

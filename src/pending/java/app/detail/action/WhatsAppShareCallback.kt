@@ -11,7 +11,7 @@ class WhatsAppShareCallback(@JvmField val presenter: ShareWhatsAppPresenter) : V
         if (presenter.isDetached) return
 
         SystemVideoShare(
-            ShareWhatsAppPresenter.getPresenter(presenter)?.activity,
+            presenter.callerContext?.activity,
             video,
             "com.whatsapp",
             null

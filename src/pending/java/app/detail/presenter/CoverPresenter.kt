@@ -2,7 +2,7 @@ package app.detail.presenter
 
 import android.widget.ImageView
 import app.R
-import app.common.util.getScreenWidth
+import app.common.util.AppUtils.getScreenWidth
 import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.FeedItemModel

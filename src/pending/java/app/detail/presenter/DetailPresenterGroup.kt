@@ -5,7 +5,7 @@ import app.detail.context.DetailContext
 import app.feed.FeedItemModel
 import app.mv.util.Analytics
 import app.ui.TabPrefs
-import app.Config
+import app.AppConfig as Config
 import app.common.TemplateIndex
 import app.player.Player
 import app.player.presenter.PlayerProgressPresenter
@@ -39,7 +39,7 @@ class DetailPresenterGroup : BasePresenter<FeedItemModel, DetailContext>() {
         // A template change rebinds the whole group, but only when a model and context are already
         // bound. The analytics report is sent either way.
         if (model != null && callerContext != null) {
-            model!!.setTemplate(albumModel)
+            model!!.setAlbumModel(albumModel)
             bind(model!!, callerContext!!)
         }
         val id = albumModel.templateId

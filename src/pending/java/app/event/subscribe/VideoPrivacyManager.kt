@@ -34,7 +34,7 @@ object VideoPrivacyManager {
     fun switchPrivacy(activity: Activity, videoId: Long, setPublic: Boolean) {
         // Defaults to false, so the first switch to public on a fresh install asks for
         // confirmation.
-        val showPrivateDialog = SettingsStore.getPrefs().getBoolean("ShowPrivateDialog", false)
+        val showPrivateDialog = SettingsStore.prefs.getBoolean("ShowPrivateDialog", false)
         // Only the first switch to public asks for confirmation.
         if (!showPrivateDialog && setPublic) {
             val params = MessageDialog.MessageDialogParams()
@@ -50,7 +50,7 @@ object VideoPrivacyManager {
             
             // The flag is set when the dialog is shown, not on confirm, so cancelling still skips
             // the prompt next time.
-            SettingsStore.getPrefs().edit().putBoolean("ShowPrivateDialog", true).apply()
+            SettingsStore.prefs.edit().putBoolean("ShowPrivateDialog", true).apply()
         } else {
             // Switching to private never prompts.
             updatePrivacy(videoId, setPublic)

@@ -80,7 +80,7 @@ class FavoritePresenter() : BaseDetailCell() {
             } else {
                 VideoStatHelper.favoriteStat(videoModel, detail, !presenter.isCallerCurrent)
             }
-            FavoriteHelper.showTips(videoModel, R.string.favorite_success_tips)
+            FavoriteHelper.toggleFavorite(videoModel, R.string.favorite_success_tips)
         }
     }
 }

@@ -44,7 +44,7 @@ class LikePresenter : BaseDetailCell() {
 
     private fun refreshLikeState() {
         mLikeIconView.setSelected(model!!.stat.isLiked)
-        val likeCount: Long = model!!.stat.getCount()
+        val likeCount: Long = model!!.stat.likedCount.toLong()
         // A count of zero or less is shown as "0" rather than formatted.
         mLikeCountView.text = if (likeCount > 0) FormatUtils.formatCount(likeCount) else "0"
     }

@@ -42,7 +42,7 @@ class SaveToLocalPresenter : BaseDetailCell() {
             override fun onComplete(file: File) {
                 // The download can finish after unbind, when the model or activity may no longer
                 // belong to this cell.
-                if (isUnbound) {
+                if (!isBound) {
                     return
                 }
                 // This cast throws if the host activity is of another type.

@@ -1,0 +1,4 @@
+package app.router
+
+/** ServiceLocator key for [app.router.impl.VideoRouter]. */
+interface VideoRouterService

@@ -1,0 +1,4 @@
+package app.videoid
+
+/** ServiceLocator key for [app.videoid.impl.VideoIdServiceImpl]. */
+interface VideoIdService

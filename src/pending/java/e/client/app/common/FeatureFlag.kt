@@ -1,0 +1,4 @@
+package e.client.app.common
+
+/** ServiceLocator key for [FeatureFlagReader]. */
+interface FeatureFlag

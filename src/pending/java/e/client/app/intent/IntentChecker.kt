@@ -1,0 +1,4 @@
+package e.client.app.intent
+
+/** ServiceLocator key for [IntentCheckerImpl]. */
+interface IntentChecker
