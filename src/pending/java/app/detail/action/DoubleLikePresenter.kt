@@ -3,6 +3,7 @@ package app.detail.action
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
+import app.AppConfig
 import app.common.util.dpToPx
 import app.common.util.lazyView
 import app.detail.R
@@ -11,9 +12,9 @@ import app.download.stat.VideoStatHelper
 import app.feed.FeedItemModel
 import app.video.share.event.LikeToggle
 import app.util.ResourceUtils
-import app.videostream.VideoLikeEvent
+import app.videostream.event.TouchClickEvent as VideoLikeEvent
 import app.view.BasePresenter
-import app.widget.DoubleLikeView
+import app.like.DoubleLikeView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -22,12 +23,12 @@ import org.greenrobot.eventbus.ThreadMode
  * yet.
  */
 class DoubleLikePresenter: BasePresenter<FeedItemModel, DetailContext>() {
-    private lateinit var doubleLikeView: DoubleLikeView
+    lateinit var doubleLikeView: DoubleLikeView
     private val touchDelegateView by lazyView<FrameLayout>(R.id.touch_delegate_view)
 
     override fun onBind(model: FeedItemModel, detailCtx: DetailContext) {
         // The view is only built off tablets, so doubleLikeView stays uninitialised on tablets.
-        if (!isTablet) {
+        if (!AppConfig.isPad) {
             doubleLikeView = DoubleLikeView(context)
             doubleLikeView.run {
                 setCircleVisible(false)
@@ -80,9 +81,9 @@ class DoubleLikePresenter: BasePresenter<FeedItemModel, DetailContext>() {
                 doubleLikeView.onClick(doubleLikeView)
                 val video = model!!.mVideoModel!!
                 // A double tap only ever likes; an already-liked video is left as it is.
-                if (!video.stat.hasVideoLiked()) {
+                if (!video.stat.isLiked) {
                     val video = model!!.mVideoModel!!
-                    if (video.stat.hasVideoLiked()) {
+                    if (video.stat.isLiked) {
                         VideoStatHelper.logUnlike(video, model!!.detailConfig!!, false)
                     } else {
                         VideoStatHelper.logLike(video, model!!.detailConfig!!, false)

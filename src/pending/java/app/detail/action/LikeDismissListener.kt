@@ -9,7 +9,7 @@ class LikeDismissListener(@JvmField val owner: DoubleLikePresenter) : LikeRemova
     override fun onRemove(animation: DoubleLikeView) {
         // Marks the view not liked, then removes it. A parent that is not a ViewGroup makes the
         // cast throw.
-        DoubleLikePresenter.getDoubleLikeView(owner).liked = false
-        (DoubleLikePresenter.getDoubleLikeView(owner).parent as ViewGroup).removeView(DoubleLikePresenter.getDoubleLikeView(owner))
+        owner.doubleLikeView.liked = false
+        (owner.doubleLikeView.parent as ViewGroup).removeView(owner.doubleLikeView)
     }
 }

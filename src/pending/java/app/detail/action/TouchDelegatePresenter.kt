@@ -32,33 +32,33 @@ class TouchDelegatePresenter() : BasePresenter<FeedItemModel, DetailContext>() {
                     return
                 }
                 callerContext!!.eventBus.post(TouchClickEvent(model!!.videoModel!!, 1,
-                    clickTouchHelper.getDownX(), clickTouchHelper.getDownY()))
+                    clickTouchHelper.downX, clickTouchHelper.downY))
             }
 
-            override fun onDoubleClick(v: View?) {
+            override fun onDoubleClick(v: View) {
                 if (callerContext == null) {
                     return
                 }
                 // 2 for a double tap, with the same press position from the tracker.
                 callerContext!!.eventBus.post(TouchClickEvent(model!!.videoModel!!, 2,
-                    clickTouchHelper.getDownX(), clickTouchHelper.getDownY()))
+                    clickTouchHelper.downX, clickTouchHelper.downY))
             }
 
-            override fun onMultiClick(v: View?) {
+            override fun onMultiClick(v: View) {
                 if (callerContext == null) {
                     return
                 }
                 // 3 for a multi-tap.
                 callerContext!!.eventBus.post(TouchClickEvent(model!!.videoModel!!, 3,
-                    clickTouchHelper.getDownX(), clickTouchHelper.getDownY()))
+                    clickTouchHelper.downX, clickTouchHelper.downY))
             }
         }
         multipleClickHandler = DoubleTapDetector(listener)
     }
 
     override fun bind(model: FeedItemModel, args: DetailContext) {
-        // The listener is set only while delegateAttached is false.
-        if (!delegateAttached) {
+        // The listener is set only on the first bind, before the presenter counts as bound.
+        if (!isBound) {
             touchDelegateView.setOnClickListener(TouchDelegateClickListener(this))
         }
     }

@@ -8,7 +8,7 @@ import app.model.VideoModel
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import app.touch.DoubleTapDetector
 import app.touch.TouchPositionTracker
-import app.video.detail.stream.VideoStreamRecyclerContext
+import app.video.detail.stream.StreamContext as VideoStreamRecyclerContext
 import app.videodetail.event.TapEvent
 
 /**
@@ -25,32 +25,32 @@ class AdPresenterK : BaseDetailCell() {
         mClickTouchHelper = TouchPositionTracker(mTouchDelegateView)
         // Tap types posted: 1 = single tap, 2 = double tap, 3 = multiple taps
         val listener = object : DoubleTapDetector.DoubleTapListener {
-            override fun onClick(view: View) {
+            override fun onClick(view: View?) {
                 // Without a holder context nothing is posted. A context that is not a
                 // VideoStreamRecyclerContext, or an unbound model, throws.
-                if (holderContext == null) {
+                if (callerContext == null) {
                     return
                 }
-                val streamContext = holderContext as VideoStreamRecyclerContext
+                val streamContext = callerContext as VideoStreamRecyclerContext
                 val eventBus = streamContext.eventBus
                 // The coordinates are the last touch-down position recorded by the tracker.
                 eventBus.post(TapEvent(model!!, 1, mClickTouchHelper.downX, mClickTouchHelper.downY))
             }
 
             override fun onDoubleClick(view: View) {
-                if (holderContext == null) {
+                if (callerContext == null) {
                     return
                 }
-                val streamContext = holderContext as VideoStreamRecyclerContext
+                val streamContext = callerContext as VideoStreamRecyclerContext
                 val eventBus = streamContext.eventBus
                 eventBus.post(TapEvent(model!!, 2, mClickTouchHelper.downX, mClickTouchHelper.downY))
             }
 
             override fun onMultiClick(view: View) {
-                if (holderContext == null) {
+                if (callerContext == null) {
                     return
                 }
-                val streamContext = holderContext as VideoStreamRecyclerContext
+                val streamContext = callerContext as VideoStreamRecyclerContext
                 val eventBus = streamContext.eventBus
                 eventBus.post(TapEvent(model!!, 3, mClickTouchHelper.downX, mClickTouchHelper.downY))
             }
@@ -59,8 +59,8 @@ class AdPresenterK : BaseDetailCell() {
     }
 
     public override fun bind(videoModel: VideoModel, itemContext: HolderContext) {
-        // The click listener is set only while delegateBound is false.
-        if (!delegateBound) {
+        // The click listener is set only on the first bind, before the cell counts as bound.
+        if (!isBound) {
             mTouchDelegateView.setOnClickListener(MultipleClickListener(this))
         }
     }

@@ -12,8 +12,8 @@ import app.util.ResourceUtils
 import app.video.detail.stream.StreamContext
 import app.video.share.event.LikeToggle
 import app.videodetail.R
-import app.videodetail.event.DoubleLikeEvent
-import app.widget.like.DoubleLikeView
+import app.videodetail.event.TapEvent as DoubleLikeEvent
+import app.like.DoubleLikeView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -23,11 +23,11 @@ class DoubleLikePresenter : BaseDetailCell() {
      * from when it ends.
      */
     private val mTouchDelegateView: FrameLayout by AppUtils.lazyView(this, R.id.touch_delegate_view)
-    private lateinit var mDoubleLikeView: DoubleLikeView
+    lateinit var mDoubleLikeView: DoubleLikeView
 
     override fun bind(videoModel: VideoModel, holderContext: ItemViewHolder.HolderContext) {
         // The heart view is built once per presenter; later binds reuse it.
-        if (!isViewCreated) {
+        if (!this::mDoubleLikeView.isInitialized) {
             mDoubleLikeView = DoubleLikeView(context)
             mDoubleLikeView.setCircleVisible(false)
             mDoubleLikeView.setLikeDrawable(ResourceUtils.getDrawable(R.drawable.ic_detail_double_like))
@@ -48,7 +48,7 @@ class DoubleLikePresenter : BaseDetailCell() {
             mDoubleLikeView.setTouchable(false)
         }
 
-        val streamContext = holderContext as StreamContext
+        val streamContext = callerContext as StreamContext
         // bind can run more than once, and EventBus throws if the same subscriber registers twice.
         if (!streamContext.eventBus.isRegistered(this)) {
             streamContext.eventBus.register(this)
@@ -56,7 +56,7 @@ class DoubleLikePresenter : BaseDetailCell() {
     }
 
     override fun unbind() {
-        val streamContext = holderContext as StreamContext
+        val streamContext = callerContext as StreamContext
         streamContext.eventBus.unregister(this)
     }
 

@@ -9,10 +9,10 @@ import app.like.LikeRemovalListener
  * view. A null or non-ViewGroup parent throws.
  */
 class DoubleLikeRemovalListener(private val presenter: DoubleLikePresenter) : LikeRemovalListener {
-    override fun onRemoved(v: DoubleLikeView) {
-        DoubleLikePresenter.getDoubleLikeView(presenter).setLiked(false)
-        val parent = DoubleLikePresenter.getDoubleLikeView(presenter).parent
-        (parent as ViewGroup).removeView(DoubleLikePresenter.getDoubleLikeView(presenter))
+    override fun onRemove(v: DoubleLikeView) {
+        presenter.mDoubleLikeView.liked = false
+        val parent = presenter.mDoubleLikeView.parent
+        (parent as ViewGroup).removeView(presenter.mDoubleLikeView)
     }
 
 }
