@@ -90,7 +90,7 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
         if (video.desc?.isNotEmpty() == true) {
             mVideoDescTitleView.text = video.desc
         } else if (this.model!!.pageType == DetailConfig.PROFILE || this.model!!.pageType == DetailConfig.PROFILE_PUBLIC) {
-            mVideoDescTitleView.text = ResourceUtils.getString2(StringIds.video_title_default)
+            mVideoDescTitleView.text = ResourceUtils.getString(StringIds.video_title_default)
         } else {
             mVideoDescTitleView.text = ""
         }
@@ -100,7 +100,7 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
         // An album of zero or one video gets no list fragment, and its toggle buttons and line are
         // hidden.
         if ((this.model!!.albumList?.size ?: 0) > 1) {
-            fragmentManager = this.detailContext!!.activity.supportFragmentManager
+            fragmentManager = this.callerContext!!.activity.supportFragmentManager
             albumFragment = VideoListFragment()
             val bundle = Bundle()
             val videoList = this.model!!.albumList
