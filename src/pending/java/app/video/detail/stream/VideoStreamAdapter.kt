@@ -52,7 +52,7 @@ class VideoStreamAdapter(private val detail: DetailConfig, val isLooping: Boolea
         }
     }
 
-    override fun createView(parent: ViewGroup?, viewType: Int): View = when(viewType){
+    override fun createView(parent: ViewGroup, viewType: Int): View = when(viewType){
         0 -> ViewUtils.inflate(parent, DetailLayouts.item_video_detail)
         1 -> ViewUtils.inflate(parent, DetailLayouts.item_ad_video_detail)
         else -> ViewUtils.inflate(parent, DetailLayouts.item_video_detail)
@@ -70,7 +70,7 @@ class VideoStreamAdapter(private val detail: DetailConfig, val isLooping: Boolea
         else->PresenterRegistry()
     }
 
-    override fun onBindItem(holder: ItemViewHolder<*>?, position: Int) {
+    override fun onBindItem(holder: ItemViewHolder<*>, position: Int) {
         Timber.d("onBeforePresenterBind() called with: position = [ $position ]")
         bindPlayer(holder)
     }

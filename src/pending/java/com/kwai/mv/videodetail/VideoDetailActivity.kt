@@ -9,7 +9,7 @@ import app.core.main.detail.R
 import app.detail.argument.ArgumentHolder
 import app.videostream.VideoStreamFragment
 import app.core.main.detail.stream.cache.StreamCache
-import app.core.main.detail.stream.listener.FeedListener
+import app.videostream.model.TitleBarModel as FeedListener
 import app.video.detail.stream.VideoStreamAdapter
 import app.titlebar.TitleBarPresenter
 
@@ -32,9 +32,9 @@ class VideoDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_video_detail)
         // The fragment is handed the same key the activity looked up.
         val videoStreamFragment: Fragment = VideoStreamFragment.newInstance(argumentHolder)
-        val transaction = supportFragmentManager.a()
-        transaction.b(R.id.video_detail_container, videoStreamFragment)
-        transaction.b()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.video_detail_container, videoStreamFragment)
+        transaction.commit()
         // Cleared both here and in onDestroy, so the stream cache is empty when this page starts
         // and after it ends.
         StreamCache.clear()
@@ -56,7 +56,7 @@ class VideoDetailActivity : BaseActivity() {
 
     override fun onBackPressed() {
         val intent = Intent()
-        (supportFragmentManager.a(R.id.video_detail_container) as? VideoStreamFragment)?.apply {
+        (supportFragmentManager.findFragmentById(R.id.video_detail_container) as? VideoStreamFragment)?.apply {
             (getAdapter() as VideoStreamAdapter).let {
                 // Example: an ad at position 3 returns item 2; an ad at position 0 returns item 1.
                 val feedModel = it.getItem(it.getCurrentPosition())
