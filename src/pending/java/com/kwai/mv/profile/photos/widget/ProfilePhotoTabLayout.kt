@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.kwai.mv.base.FontResource
+import com.kwai.mv.R.string as FontResource
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import com.kwai.mv.tabbar.style.TabCustomizer
 import app.ui.tab.widget.TabTextView
