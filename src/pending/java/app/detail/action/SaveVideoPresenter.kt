@@ -13,7 +13,7 @@ import app.view.BasePresenter
 class SaveVideoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
     private val saveToLocalView by lazyView<ImageView>(R.id.save_video_btn)
     private val topSaveToLocalView by lazyView<ImageView>(R.id.album_save_video_btn)
-    private var saveVideoTask: LocalVideoSaver? = null
+    var saveVideoTask: LocalVideoSaver? = null
 
     override fun onBind(model: FeedItemModel, detailCtx: DetailContext) {
 
