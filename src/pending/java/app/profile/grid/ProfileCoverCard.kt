@@ -49,7 +49,7 @@ class ProfileCoverCard(private val isPublic: Boolean, private val privacyKey: St
     private val generationMaskView by AppUtils.lazyView<LinearLayout>(this, R.id.generating_mask)
     // the exposure state store is held as extra 666
     private val requestListener by AppUtils.unsafeLazy {
-        (getExtra(666) as ExposureStateStore?)?.let {
+        getExtra<ExposureStateStore<VideoModel>?>(666)?.let {
             // Null without an exposure store under extra 666, so setItem is skipped.
             ResourceRequestListener<VideoModel>(it)
         }
@@ -88,7 +88,7 @@ class ProfileCoverCard(private val isPublic: Boolean, private val privacyKey: St
                     data?.let {
                         val model = it.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")
                                 ?: return
-                        val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOfItem(model as VideoModel)
+                        val position = getFragment<RecyclerFragment<VideoModel>>().adapter.indexOfItem(model as VideoModel)
                         // Nothing to scroll to when the returned model is no longer listed.
                         if (position == -1) return
                         // Posted so scrolling runs after the current callback returns.
@@ -96,7 +96,7 @@ class ProfileCoverCard(private val isPublic: Boolean, private val privacyKey: St
                             val manager = callerContext!!.recyclerView.layoutManager!!
                             (manager as StaggeredGridLayoutManager).scrollToPositionWithOffset(position, 0)
                         }
-                        EventBus.getDefault().post(DataBindingEvent(fragment))
+                        EventBus.getDefault().post(DataBindingEvent(getFragment()))
                     }
                 }
             })

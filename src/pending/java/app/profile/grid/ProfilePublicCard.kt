@@ -49,7 +49,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
     private val generationMaskView by AppUtils.lazyView<LinearLayout>(this, R.id.generating_mask)
     // the exposure state store is held as extra 666
     private val requestListener by AppUtils.unsafeLazy {
-        (getExtra(666) as ExposureStateStore?)?.let {
+        getExtra<ExposureStateStore<VideoModel>?>(666)?.let {
             // Null when the host supplies no store under extra 666, in which case setItem below is
             // skipped.
             ResourceRequestListener<VideoModel>(it)
@@ -70,7 +70,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
                         data?.let {
                             val model = it.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")
                                     ?: return
-                            val position = (fragment as RecyclerFragment<VideoModel>).adapter.indexOfItem(model as VideoModel)
+                            val position = getFragment<RecyclerFragment<VideoModel>>().adapter.indexOfItem(model as VideoModel)
                             // The returned model is no longer in the adapter, so there is nothing
                             // to scroll to.
                             if (position == -1) return
@@ -80,7 +80,7 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
                                 val manager = callerContext!!.recyclerView.layoutManager!!
                                 (manager as StaggeredGridLayoutManager).scrollToPositionWithOffset(position, 0)
                             }
-                            EventBus.getDefault().post(DataBindingEvent(fragment))
+                            EventBus.getDefault().post(DataBindingEvent(getFragment()))
                         }
                     }
                 })
