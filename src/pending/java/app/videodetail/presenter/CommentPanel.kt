@@ -10,7 +10,7 @@ import app.account.AccountManager as Account
 import app.common.ResourceIds
 import app.common.util.AppUtils
 import app.dialog.DialogShower
-import app.edit.model.VideoUpdateEvent
+import app.event.CommentCountEvent as VideoUpdateEvent
 import app.feed.detail.base.BaseDetailCell
 import app.login.sdk.api.LoginCallback
 import app.model.VideoModel
@@ -46,7 +46,7 @@ class CommentPanel : BaseDetailCell() {
         mCommentButton.visibility = View.VISIBLE
         mCommentTv.visibility = View.VISIBLE
         mCommentButton.setOnClickListener(CommentClickListener(2))
-        setCommentCount(m.stat.count().toLong())
+        setCommentCount(m.stat.commentCount.toLong())
 
         mTvEmoji1.text = SendCommentDialog.EMOJIS[0]
         mTvEmoji2.text = SendCommentDialog.EMOJIS[1]
@@ -64,7 +64,7 @@ class CommentPanel : BaseDetailCell() {
                 val r = Runnable {
                     // This is checked again because the cell can detach or the guide can change
                     // during the 300 ms delay.
-                    if (!isDetached && canShowGuide()) {
+                    if (!isDetached && canShowGuide) {
                         openCommentDialog("")
                     }
                 }
@@ -118,7 +118,7 @@ class CommentPanel : BaseDetailCell() {
                 val userId = videoModel.user.id
                 val videoId = videoModel.videoId
                 val m = model!!
-                val count = if (m.stat == null) 0 else model!!.stat.count()
+                val count = if (m.stat == null) 0 else model!!.stat.commentCount
                 commentDialog = CommentDialog.create(videoModel, hostName, userId, videoId, count)
             }
             val commentDialog = this.commentDialog!!
@@ -126,7 +126,7 @@ class CommentPanel : BaseDetailCell() {
             if (commentDialog.isAdded) {
                 return
             }
-            val ctx = hostContext
+            val ctx = hostActivity
             DialogShower.showDialog(ctx, commentDialog, "comment_dialog")
             val account = Account.getInstance()
             // The dialog is already shown before this check. A logged-out user gets the login
@@ -193,7 +193,7 @@ class CommentPanel : BaseDetailCell() {
                 openCommentDialog(mInputText, mUseKeyboard)
             }
 
-            override fun onCancel(text: String) {}
+            override fun onCancel(text: String?) {}
 
             override fun onError(t: Throwable) {}
 
