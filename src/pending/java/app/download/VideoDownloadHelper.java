@@ -28,7 +28,9 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.braderia.gifshow.dialog.MvProgressDialog;
 
 import app.AppContext;
-import app.R;
+import app.ColorIds;
+import app.mv.core.StyleIds;
+import app.res3.StringRes;
 import app.share.video.SystemVideoShare;
 import app.dialog.DialogShower;
 import app.dialog.MessageDialog;
@@ -83,8 +85,8 @@ public class VideoDownloadHelper {
                 .observeOn(RxSchedulers.ioScheduler)
                 .doOnNext(granted -> copyToGallery(activity, video, title))
                 .observeOn(RxSchedulers.mainScheduler)
-                .subscribe(granted -> Toast.makeText(activity, R.string.save_success, Toast.LENGTH_LONG).show(),
-                        throwable -> Toast.makeText(activity, R.string.save_fail, Toast.LENGTH_LONG).show());
+                .subscribe(granted -> Toast.makeText(activity, StringRes.save_success, Toast.LENGTH_LONG).show(),
+                        throwable -> Toast.makeText(activity, StringRes.save_fail, Toast.LENGTH_LONG).show());
     }
 
     /**
@@ -154,8 +156,8 @@ public class VideoDownloadHelper {
         }
         MvProgressDialog progressDialog;
         if (fullScreenBackground) {
-            progressDialog = new MvProgressDialog(context, R.style.Design_Dialog_Fullscreen);
-            progressDialog.setWindowBackground(new ColorDrawable(ResourceUtils.getColor(R.color.color_050633_alpha_40)));
+            progressDialog = new MvProgressDialog(context, StyleIds.Design_Dialog_Fullscreen);
+            progressDialog.setWindowBackground(new ColorDrawable(ResourceUtils.getColor(ColorIds.color_050633_alpha_40)));
         } else {
             progressDialog = new MvProgressDialog(context);
         }
@@ -177,7 +179,7 @@ public class VideoDownloadHelper {
                 30, null, fileName,
                 false, false, null, null, null);
         downloadTask.enqueue(new DownloadListener() {
-            @Override public void onProgress(@NonNull DownloadTask task, long done, long total) {
+            @Override public void progress(@NonNull DownloadTask task, long done, long total) {
                 // An unknown or zero total would divide by zero, so no update is made. Example: 3
                 // MB of 12 MB shows 25%.
                 if (total <= 0) {
@@ -187,7 +189,7 @@ public class VideoDownloadHelper {
                 progressDialog.setMessage((int) (done * 100 / total) + "%");
             }
 
-            @Override public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause status,
+            @Override public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause status,
                                             Exception exception, @NonNull Listener1Assist.Listener1Model cause) {
                 // Dismissed first, so the failure dialog or the callback's UI is not covered by
                 // the progress dialog.
@@ -211,13 +213,13 @@ public class VideoDownloadHelper {
                     paramsMap.put("localState", downloadStatus);
                     Analytics.INSTANCE.report("State", "FileDownloadFailed", paramsMap);
                     MessageDialog.MessageDialogParams params = new MessageDialog.MessageDialogParams();
-                    params.title = context.getString(R.string.video_download_failed_remind);
+                    params.title = context.getString(StringRes.video_download_failed_remind);
                     // Not cancelable, so the user must choose retry or cancel. Cancel reaches
                     // callback.onCancel through DismissClickListener.
                     params.cancelable = false;
-                    params.negativeText = context.getString(R.string.cancel);
+                    params.negativeText = context.getString(StringRes.cancel);
                     params.setNegativeListener(new DismissClickListener(callback));
-                    params.positiveText = context.getString(R.string.retry);
+                    params.positiveText = context.getString(StringRes.retry);
                     // Retry reruns the whole flow with the same arguments, including the cache and
                     // local-file checks.
                     params.setPositiveListener(v -> startDownload(context, url, md5, fullScreenBackground, callback));

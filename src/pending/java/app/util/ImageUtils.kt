@@ -85,7 +85,7 @@ object ImageUtils {
         val canvas = Canvas(target)
         val matrix = Matrix()
         matrix.postTranslate((maxSide - width) / 2.0f, (maxSide - height) / 2.0f)
-        canvas.drawBitmap(originBitmap, matrix, BitmapUtils.getDefaultPaint())
+        canvas.drawBitmap(originBitmap, matrix, BitmapUtils.defaultPaint)
         return target
     }
 

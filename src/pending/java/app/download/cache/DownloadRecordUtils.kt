@@ -22,12 +22,12 @@ object DownloadRecordUtils {
         var result: File? = null
         // Looked up before the sweep below, so this record is still in hand even if the sweep
         // deletes its row.
-        var cache = KDownloadDb.getDownloadDao().findByUrl(url)
+        var cache = KDownloadDb.downloadDao().findByUrl(url)
 
 
         if (cache != null) {
             // Sweeps every record whose file is missing; runs only when this url has a record.
-            KDownloadDb.getDownloadDao()
+            KDownloadDb.downloadDao()
                     .getAll()
                     .filterNot {
                         File(it.filePath!!).exists()
@@ -35,7 +35,7 @@ object DownloadRecordUtils {
                         Log.w(TAG, "dropInvalidRecord: The record of $it is invalid!")
                     }.apply {
                         KDownloadDb
-                                .getDownloadDao()
+                                .downloadDao()
                                 .invalidate(this)
                     }
             // The file is checked again here because the sweep does not stop this lookup.

@@ -25,6 +25,6 @@ open class DownloadListener : DownloadListener1() {
 
   }
 
-  override fun retry(task: DownloadTask, info: ResumeFailedCause?) {
+  override fun retry(task: DownloadTask, info: ResumeFailedCause) {
   }
 }

@@ -7,7 +7,8 @@ import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 
 abstract class StatsDownloadListener(private val tag: String) : DownloadListener() {
     /**
-     * -1 means no progress has arrived yet; the first progress call fixes the start offset.
+     * -1 means no progress has arrived yet; the first progress call fixes the start offset, each
+     * call moves the current one.
      */
     private var startOffset: Long = -1L
     private var currentOffset: Long = 0
@@ -21,8 +22,8 @@ abstract class StatsDownloadListener(private val tag: String) : DownloadListener
     override fun progress(task: DownloadTask, offset: Long, total: Long) {
         if (startOffset < 0L) {
             startOffset = offset
-            currentOffset = offset
         }
+        currentOffset = offset
     }
 
     override fun taskEnd(task: DownloadTask, status: EndCause, exception: Exception?, info: Listener1Assist.Listener1Model) {

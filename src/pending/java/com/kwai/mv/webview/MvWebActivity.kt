@@ -20,6 +20,7 @@ import base.common.app.web.bridge.WebViewBridgeFunction
 import app.core.hybrid.entity.LaunchModel
 import base.common.tools.text.format.ColorFormatUtils
 import app.service.ServiceLocator
+import com.kwai.mv.R
 import com.kwai.yoda.v2.YodaWebViewActivity
 
 class MvWebActivity : YodaWebViewActivity() {
