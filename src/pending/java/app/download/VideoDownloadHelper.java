@@ -213,18 +213,18 @@ public class VideoDownloadHelper {
                     paramsMap.put("localState", downloadStatus);
                     Analytics.INSTANCE.report("State", "FileDownloadFailed", paramsMap);
                     MessageDialog.MessageDialogParams params = new MessageDialog.MessageDialogParams();
-                    params.title = context.getString(StringRes.video_download_failed_remind);
+                    params.setTitle(context.getString(StringRes.video_download_failed_remind));
                     // Not cancelable, so the user must choose retry or cancel. Cancel reaches
                     // callback.onCancel through DismissClickListener.
-                    params.cancelable = false;
-                    params.negativeText = context.getString(StringRes.cancel);
+                    params.setCancelable(false);
+                    params.setNegativeText(context.getString(StringRes.cancel));
                     params.setNegativeListener(new DismissClickListener(callback));
-                    params.positiveText = context.getString(StringRes.retry);
+                    params.setPositiveText(context.getString(StringRes.retry));
                     // Retry reruns the whole flow with the same arguments, including the cache and
                     // local-file checks.
                     params.setPositiveListener(v -> startDownload(context, url, md5, fullScreenBackground, callback));
                     MessageDialog dialog = new MessageDialog();
-                    dialog.params = params;
+                    dialog.setParams(params);
                     DialogShower.INSTANCE.showDialog((Context) context, dialog, "VideoDownloadFailedDialog");
                 } else {
                     callback.onCancel();
