@@ -56,15 +56,15 @@ public class DiskCache implements FileCache {
   }
 
   /**
-   * Evicts the least recently modified ".cach" files, first by total size or low free space, then
-   * by file count.
+   * Evicts the least recently modified ".cach" files of the font folder (where checkAndTouch looks),
+   * first by total size or low free space, then by file count.
    */
   public void trim(File currentFile) {
     if (currentFile == null) {
       return;
     }
 
-    File dir = new File(config.directory);
+    File dir = app.storage.AppDirs.getTemplateFontDir();
     File[] files = dir.listFiles();
     if (files == null) {
       return;
