@@ -65,7 +65,7 @@ class ShotFragment : BaseFragment() {
      */
     fun reportPage() {
         val activity = activity as? ShotActivity
-        val bundle = activity?.getBundle() ?: Bundle()
+        val bundle = activity?.pageBundle ?: Bundle()
         val currentPage = Page.builder().name("RECORD_CAMERA")
             .params(bundle.also { LogHelper.fillParams(shotControl!!.editContext, template!!, it) }).build()
         Kanas.get().setCurrentPage(currentPage)

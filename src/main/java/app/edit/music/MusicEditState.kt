@@ -26,4 +26,11 @@ class MusicEditState {
     fun setEditing(d: Boolean) {
         editing = d
     }
+    /** What the shoot toolbar hands the editor as [com.kwai.mv.edit.EditParams.audioEnabled] and createTime. */
+    var audioEnabled: Boolean
+        get() = editing
+        set(value) { editing = value }
+    var createTime: Long
+        get() = startTime
+        set(value) { startTime = value }
 }

@@ -17,6 +17,10 @@ class RecordingSession(
 ) {
     val eventSource = EventSource()
     val camera: CameraKit get() = cameraKit
+    val effects: CameraKit.Effects get() = cameraKit.effects
+
+    /** Set once the lookup (filter) effect is turned on for this session. */
+    var isLookupEnabled = false
 
     class EventSource {
         val listeners: MutableList<CameraKit.RecordListener> = ArrayList()

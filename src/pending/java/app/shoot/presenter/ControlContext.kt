@@ -41,4 +41,13 @@ class ControlContext(
 
     val filterHolder = MusicEditState()
 
+    /**
+     * The screen is gone: a segment still recording ends, the preview mode in use lets go, and the
+     * player stops.
+     */
+    fun clear() {
+        shotManager.previewListener?.pause()
+        shotManager.pauseEffects()
+        sessionTracker.release()
+    }
 }

@@ -27,7 +27,7 @@ class FilterPresenter : ShotPresenter() {
      */
     private var filterId = 0L
 
-    private var filterFragment: DialogFragment? = null
+    var filterFragment: DialogFragment? = null
 
     private var filterEnabled = true
 
@@ -68,7 +68,7 @@ class FilterPresenter : ShotPresenter() {
 
         EventBus.getDefault().post(FilterShowEvent(callerContext!!.activity, true))
 
-        val fragment = FilterDialogFragment.newInstance(filterId, object : FilterListener {
+        val fragment = FilterDialogFragment.newInstance(filterId, object : FilterDialogListener(this) {
 
             override fun onFilterIdChanged(version: Long) {
 
@@ -130,6 +130,19 @@ class FilterPresenter : ShotPresenter() {
 
         })
 
+    }
+
+    /** The screen's context, while bound; the filter dialog posts its dismissal on its bus. */
+    fun getInfo(): ControlContext? = callerContext
+
+    /** The params the filter dialog read for the filter picked in it. */
+    fun applyFilterEvent(params: FilterParams) = applyLookup(params)
+
+    /** The listener the filter dialog is given: it reaches this presenter through it. */
+    open class FilterDialogListener(val presenter: FilterPresenter) : FilterListener {
+        open fun onFilterIdChanged(version: Long) {}
+        open fun onFilterIntensityChanged(intensity: Float) {}
+        open fun onFilterSelected(params: FilterParams) {}
     }
 
     fun applyLookup(params: FilterParams) {

@@ -9,7 +9,7 @@ import com.braderia.gifshow.bean.Music
 class EditParams(
     val mediaPaths: List<String>,
     val template: MvTemplate,
-    val music: Music,
+    val music: Music?,
     val audioEnabled: Boolean,
     val createTime: Long,
     val exportContext: EditContext
@@ -40,7 +40,7 @@ class EditParams(
             override fun createFromParcel(source: Parcel) = EditParams(
                 mediaPaths = source.createStringArrayList()!!,
                 template = source.readSerializable() as MvTemplate,
-                music = source.readSerializable() as Music,
+                music = source.readSerializable() as Music?,
                 audioEnabled = source.readInt() != 0,
                 createTime = source.readLong(),
                 exportContext = source.readParcelable(EditParams::class.java.classLoader)!!
