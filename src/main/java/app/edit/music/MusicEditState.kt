@@ -26,7 +26,7 @@ class MusicEditState {
     fun setEditing(d: Boolean) {
         editing = d
     }
-    /** What the shoot toolbar hands the editor as [com.kwai.mv.edit.EditParams.audioEnabled] and createTime. */
+    /** The names the shoot toolbar reads [editing] and [startTime] under, for the editor's params. */
     var audioEnabled: Boolean
         get() = editing
         set(value) { editing = value }
