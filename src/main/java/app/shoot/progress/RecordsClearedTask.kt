@@ -3,9 +3,9 @@ package app.shoot.progress
 import app.BaseTask
 import app.shot.record.ResourceHolder
 
-/** Run on the main thread after the records were deleted: clears what is still held and tells the controls the progress is back at 0. */
+/** Run on the main thread after the last segment was deleted while others remain: tells the controls the recording as it now stands. */
 class RecordsClearedTask(private val holder: ResourceHolder) : BaseTask() {
     override fun doRun() {
-        holder.clearResources()
+        holder.progressHolder.tell { onStateChanged(holder.info) }
     }
 }

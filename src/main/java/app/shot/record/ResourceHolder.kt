@@ -54,12 +54,12 @@ class ResourceHolder {
 
         fun hasRecords() = records.isNotEmpty()
 
-        /** Deletes every segment and its file, and tells the controls the progress is back at 0. */
+        /** Deletes the last segment and its file, and tells the controls the last segment is gone. */
         fun clearRecords() {
-            for (record in records) File(record.path).delete()
-            records.clear()
-            queue?.items?.clear()
-            info.segments.clear()
+            if (records.isEmpty()) return
+            File(records.removeAt(records.size - 1).path).delete()
+            queue?.items?.let { if (it.isNotEmpty()) it.removeAt(it.size - 1) }
+            if (info.segments.isNotEmpty()) info.segments.removeAt(info.segments.size - 1)
             info.currentDuration = 0
             info.finished = false
             progressHolder.tell { resetProgress(info) }
@@ -72,7 +72,12 @@ class ResourceHolder {
 
     fun isReady(): Boolean = recordHolder.hasRecords()
 
-    fun clearResources() = recordHolder.clearRecords()
+    /** Deletes every segment, last first. */
+    fun clearResources() {
+        while (recordHolder.hasRecords()) recordHolder.clearRecords()
+        queue?.items?.clear()
+        info.segments.clear()
+    }
 
     /** A segment has started recording. */
     fun onSegmentStarted() {

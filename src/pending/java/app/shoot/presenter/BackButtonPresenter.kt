@@ -78,8 +78,10 @@ class BackButtonPresenter : ShotPresenter() {
   }
 
   override fun onStart() {
-    // INVISIBLE keeps the button's layout space while hiding it outside ShotActivity.
-    if (presenterOf()!!.activity !is ShotActivity) {
+    // INVISIBLE keeps the button's layout space while hiding it outside ShotActivity. On create
+    // (before bind) there is no context yet; the first bind does the same.
+    val context = presenterOf() ?: return
+    if (context.activity !is ShotActivity) {
       backButton.setVisibility(View.INVISIBLE)
     }
   }

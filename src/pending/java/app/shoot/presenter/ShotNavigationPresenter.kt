@@ -7,9 +7,9 @@ import org.greenrobot.eventbus.EventBus
 
 class ShotNavigationPresenter : ShotPresenter() {
 
-  override fun onToggle(shoot: Boolean) {
-    // Leaving shoot mode notifies editContext.
-    if (!shoot) {
+  override fun onToggle(hidden: Boolean) {
+    // Coming back to the shoot tab starts the session's record counts afresh.
+    if (!hidden) {
       presenterOf()?.editContext?.onLeave()
     }
   }
@@ -29,10 +29,12 @@ class ShotNavigationPresenter : ShotPresenter() {
     }
   }
 
+  /** Also runs on create, before bind, when there is no context yet to post for. */
   override fun onStart() {
-    if (presenterOf()!!.activity !is ShotActivity) {
+    val context = presenterOf() ?: return
+    if (context.activity !is ShotActivity) {
       EventBus.getDefault().post(
-          ShotStartedEvent(presenterOf()!!.activity))
+          ShotStartedEvent(context.activity))
     }
   }
 }

@@ -93,6 +93,9 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     override fun onToggle(enabled: Boolean) {
     }
 
+    /** The host fragment was hidden or shown again: the presenters hear it as [onToggle]. */
+    override fun onHiddenChanged(hidden: Boolean) = onToggle(hidden)
+
     override fun onResume() {
     }
 

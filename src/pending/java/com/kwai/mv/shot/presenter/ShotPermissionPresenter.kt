@@ -50,10 +50,11 @@ class ShotPermissionPresenter : ShotPresenter() {
     }
 
     /**
-     * Checks again only when the panel is hidden (show is false). Showing it does nothing here.
+     * Checks again when the host fragment is shown again (hidden is false). Hiding it does nothing
+     * here.
      */
-    override fun onToggle(show: Boolean) {
-        if (!show) {
+    override fun onToggle(hidden: Boolean) {
+        if (!hidden) {
             checkPermissions(controlContext!!.activity)
         }
     }
