@@ -27,6 +27,11 @@ class ProgressInfo {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
+    /** Tells every listener [event]. */
+    fun tell(event: ShotStateListener.() -> Unit) {
+        for (listener in listeners) listener.event()
+    }
+
     fun fail(task: app.video.media.task.TaskInfo, e: Exception) {
         for (listener in listeners) listener.onFailure(task, e)
     }

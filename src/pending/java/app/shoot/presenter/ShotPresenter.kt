@@ -81,10 +81,10 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     open fun onMainEvent() {
     }
 
-    override fun onStart() {
+    public override fun onStart() {
     }
 
-    override fun onStop() {
+    public override fun onStop() {
     }
 
     override fun onFailure(task: TaskInfo, e: Exception) {

@@ -3,11 +3,17 @@ package app.video.mv.shoot.listener
 import app.video.media.task.TaskInfo
 
 /**
- * What the shoot screen's controls hear as the camera and the recording go: [onSuspend] when a
- * recording segment starts (controls step aside), [onPause] when it stops, [onReset] when every
- * segment is gone, [onRelease] when the camera is let go. Every callback does nothing by default.
+ * What the shoot screen's controls hear as the camera and the recording go: [onHide] when the
+ * camera is set up (its settings are applied then), [onSuspend] when a recording segment starts
+ * (controls step aside), [onPause] when it stops, [onStop] when the first segment is recorded,
+ * [onStart] when no segment is left, [onReset] when the template's length is full and [onRelease]
+ * when a deleted segment makes it no longer full. Every callback does nothing by default.
  */
 interface ShotStateListener {
+    fun onStart() {}
+
+    fun onStop() {}
+
     fun onSuspend() {}
 
     fun onPause() {}

@@ -16,6 +16,7 @@ import app.shot.record.ResourceHolder
 import app.BaseActivity
 import app.base.BaseFragment
 import app.shot.record.RecordingSession
+import app.shot.recorder.ProgressListener
 import app.shoot.preview.AspectRatio as PreviewRatio
 import sdk.kit.camera.CameraKit
 import sdk.camera.controller.CameraController
@@ -150,6 +151,31 @@ class ShotManager(
     }
 
     /**
+     * Tells the controls the recording's turns besides a segment's start and stop: the first
+     * segment recorded (onStop), the template's length full (onReset), then, as segments are
+     * deleted, no longer full (onRelease) and none left (onStart).
+     */
+    private val recordTurns = object : ProgressListener {
+        private var full = false
+
+        override fun onRecordStopped(info: app.shot.recorder.ProgressInfo) {
+            if (resourceHolder.recordHolder.records.size == 1) stateHolder.tell { onStop() }
+            if (info.finished && !full) {
+                full = true
+                stateHolder.tell { onReset() }
+            }
+        }
+
+        override fun resetProgress(info: app.shot.recorder.ProgressInfo) {
+            if (full && !info.finished) {
+                full = false
+                stateHolder.tell { onRelease() }
+            }
+            if (!resourceHolder.recordHolder.hasRecords()) stateHolder.tell { onStart() }
+        }
+    }
+
+    /**
      * The lifecycle observer is added for every host. The visibility listener is added only when
      * the host is not ShotActivity.
      */
@@ -158,6 +184,7 @@ class ShotManager(
         if (activity !is ShotActivity) {
             shotFragment.addVisibilityListener(visibilityListener)
         }
+        resourceHolder.progressHolder.listeners.add(recordTurns)
     }
 
     /**

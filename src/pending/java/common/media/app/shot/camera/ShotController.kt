@@ -5,7 +5,8 @@ import sdk.camera.controller.CameraController
 
 /**
  * Runs the shoot screen's camera once it is set up: [init] puts the plain recording mode in use
- * (unless a mode already is) and marks the camera previewing; [onResume] and [onPause] pass the
+ * (unless a mode already is), marks the camera previewing and tells the controls it is set up
+ * (onHide, which applies their settings); [onResume] and [onPause] pass the
  * host's resume and pause on to the mode in use.
  */
 class ShotController(private val manager: ShotManager) {
@@ -15,6 +16,7 @@ class ShotController(private val manager: ShotManager) {
             manager.previewListener?.init()
         }
         manager.stateHolder.state = CameraController.CameraState.PreviewState
+        manager.stateHolder.tell { onHide() }
     }
 
     fun onResume() {
