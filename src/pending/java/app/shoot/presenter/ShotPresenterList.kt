@@ -7,6 +7,7 @@ import app.shoot.presenter.extra.LyricTitlePresenter
 import app.shoot.presenter.extra.MusicPresenter
 import app.shoot.presenter.extra.ResultPresenter
 import app.shoot.presenter.extra.SubtitlePresenter
+import app.shoot.presenter.event.TemplateChangedEvent
 import app.shot.controller.toolbar.DeleteButtonController
 import app.shot.controller.toolbar.RecordProgressPresenter
 import app.shot.controller.toolbar.ShotExportPresenter
@@ -83,5 +84,10 @@ class ShotPresenterList(useToolbar: Boolean) : BasePresenter<Any, Any>() {
         // duration, not at zero.
         shotManager.resourceHolder.duration = videoDuration
         shotManager.lastUpdateTime = videoDuration
+    }
+
+    /** Once every child has the (new) template, the face-magic loader hears that it changed. */
+    override fun onPostBind(holderObj: Any, contextObj: Any) {
+        (contextObj as ControlContext).eventBus.post(TemplateChangedEvent())
     }
 }
