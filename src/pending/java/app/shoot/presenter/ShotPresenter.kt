@@ -58,7 +58,8 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
 
         // EventBus registration is skipped inside ShotActivity. onDetach makes the same check, so
         // register and unregister stay paired.
-        if (context.activity !is ShotActivity) {
+        // A new template binds again (MagicEmotionPresenter.setTemplate): each is added once.
+        if (context.activity !is ShotActivity && !EventBus.getDefault().isRegistered(this)) {
             context.config.visibilityListeners.add(this)
             EventBus.getDefault().register(this)
         }

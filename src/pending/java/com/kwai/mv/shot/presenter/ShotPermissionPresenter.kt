@@ -70,6 +70,9 @@ class ShotPermissionPresenter : ShotPresenter() {
             PermissionHelper.requestPermissions(activity, *REQUIRED_PERMISSIONS, showTip = false)
                 .subscribe(PermissionConsumer(this, activity))
         }
+        // The shot presenters' own part of the bind: it hands this presenter the shot manager the
+        // camera is set up on.
+        super.bind(templateHolder, controlContext)
     }
 
     private fun checkPermissions(activity: FragmentActivity) {
