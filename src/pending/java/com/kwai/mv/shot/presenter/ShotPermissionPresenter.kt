@@ -62,7 +62,11 @@ class ShotPermissionPresenter : ShotPresenter() {
     override fun bind(templateHolder: TemplateHolder, controlContext: ControlContext) {
         // The isBound guard keeps a second bind from adding a second observer or sending a second
         // permission request.
-        if (!isBound) {
+        val firstBind = !isBound
+        // The shot presenters' own part of the bind comes first: it hands this presenter the shot
+        // manager the camera is set up on, and a granted request answers at once.
+        super.bind(templateHolder, controlContext)
+        if (firstBind) {
             val activity = controlContext.activity
 
             activity.lifecycle.addObserver(mLifecycleObserver)
@@ -70,9 +74,6 @@ class ShotPermissionPresenter : ShotPresenter() {
             PermissionHelper.requestPermissions(activity, *REQUIRED_PERMISSIONS, showTip = false)
                 .subscribe(PermissionConsumer(this, activity))
         }
-        // The shot presenters' own part of the bind: it hands this presenter the shot manager the
-        // camera is set up on.
-        super.bind(templateHolder, controlContext)
     }
 
     private fun checkPermissions(activity: FragmentActivity) {
