@@ -26,4 +26,11 @@ class MusicEditState {
     fun setEditing(d: Boolean) {
         editing = d
     }
+    /** The names the shoot toolbar reads [editing] and [startTime] under, for the editor's params. */
+    var audioEnabled: Boolean
+        get() = editing
+        set(value) { editing = value }
+    var createTime: Long
+        get() = startTime
+        set(value) { startTime = value }
 }

@@ -31,7 +31,7 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     fun templateOf(): TemplateHolder? = model
     /** True once bound: a later bind skips what the first did (registering, adding listeners). */
     val isRegistered: Boolean get() = isBound
-    val isDetached: Boolean get() = isBound
+    @get:JvmName("isDetachedAsBound") val isDetached: Boolean get() = isBound
 
     /** The hooks the presenters use: view set-up once the view is there, and work on each bind. */
     override fun initView() { bindClick(); bindListeners(); setupViews(); setupView(); onBindViews(); setupClickListeners() }
@@ -58,7 +58,8 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
 
         // EventBus registration is skipped inside ShotActivity. onDetach makes the same check, so
         // register and unregister stay paired.
-        if (context.activity !is ShotActivity) {
+        // A new template binds again (MagicEmotionPresenter.setTemplate): each is added once.
+        if (context.activity !is ShotActivity && !EventBus.getDefault().isRegistered(this)) {
             context.config.visibilityListeners.add(this)
             EventBus.getDefault().register(this)
         }
@@ -81,10 +82,10 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     open fun onMainEvent() {
     }
 
-    override fun onStart() {
+    public override fun onStart() {
     }
 
-    override fun onStop() {
+    public override fun onStop() {
     }
 
     override fun onFailure(task: TaskInfo, e: Exception) {
@@ -92,6 +93,9 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
 
     override fun onToggle(enabled: Boolean) {
     }
+
+    /** The host fragment was hidden or shown again: the presenters hear it as [onToggle]. */
+    override fun onHiddenChanged(hidden: Boolean) = onToggle(hidden)
 
     override fun onResume() {
     }

@@ -50,10 +50,11 @@ class ShotPermissionPresenter : ShotPresenter() {
     }
 
     /**
-     * Checks again only when the panel is hidden (show is false). Showing it does nothing here.
+     * Checks again when the host fragment is shown again (hidden is false). Hiding it does nothing
+     * here.
      */
-    override fun onToggle(show: Boolean) {
-        if (!show) {
+    override fun onToggle(hidden: Boolean) {
+        if (!hidden) {
             checkPermissions(controlContext!!.activity)
         }
     }
@@ -61,7 +62,11 @@ class ShotPermissionPresenter : ShotPresenter() {
     override fun bind(templateHolder: TemplateHolder, controlContext: ControlContext) {
         // The isBound guard keeps a second bind from adding a second observer or sending a second
         // permission request.
-        if (!isBound) {
+        val firstBind = !isBound
+        // The shot presenters' own part of the bind comes first: it hands this presenter the shot
+        // manager the camera is set up on, and a granted request answers at once.
+        super.bind(templateHolder, controlContext)
+        if (firstBind) {
             val activity = controlContext.activity
 
             activity.lifecycle.addObserver(mLifecycleObserver)
