@@ -1,7 +1,7 @@
 // Stands in for the uploader SDK's KSUploader (com.ks.ksuploader), which can't be had here. The code
 // calls it under short names: a(level) sets the level from which lines are logged, k is the log
-// sink. Also holds where uploads go: the system property "ksuploader.url", else the upload path on
-// this machine.
+// sink. Also holds where uploads go: the system property "ksuploader.url", else the upload path of
+// the server named by "mv.server", else the upload path on this machine.
 package com.ks.ksuploader;
 
 import uploader.core.LogLevel;
@@ -23,7 +23,9 @@ public final class KSUploader {
   }
 
   public static String uploadUrl() {
-    return System.getProperty("ksuploader.url", DEFAULT_UPLOAD_URL);
+    String server = System.getProperty("mv.server");
+    return System.getProperty("ksuploader.url",
+        server != null ? server.replaceFirst("/*$", "/") + "api/upload" : DEFAULT_UPLOAD_URL);
   }
 
   /** Passes the line to k when its level is at or above the one set. */

@@ -42,8 +42,9 @@ import okhttp3.Response;
  * a @Sync method runs on the calling thread and answers a SyncResult; the others run in the
  * background, answer an ICancelFeature and report to their Callback or CallbackAdapter argument.
  *
- * The host is a setting: {@link #setHostOverride} or the system property {@code rpc.host.override}
- * replaces every builder's host, so a run can point all such services at this machine.
+ * The host is a setting: {@link #setHostOverride}, the system property {@code rpc.host.override} or
+ * else {@code mv.server} (the app's one server setting) replaces every builder's host, so a run can
+ * point all such services at this machine.
  */
 public interface IRpcService {
 
@@ -107,7 +108,8 @@ public interface IRpcService {
         }
 
         public IRpcService build() {
-            String override = hostOverride != null ? hostOverride : System.getProperty(HOST_OVERRIDE_PROPERTY);
+            String override = hostOverride != null ? hostOverride
+                    : System.getProperty(HOST_OVERRIDE_PROPERTY, System.getProperty("mv.server"));
             String base = override != null ? override : host;
             AbsKwaiOkHttpClientFactory factory =
                     clientFactory != null ? clientFactory : new DefaultOkHttpClientFactoryImpl(context);
