@@ -44,7 +44,7 @@ public final class Backend {
     private final Map<Long, Set<Long>> likes = new HashMap<>();
     private final Map<Long, Integer> shares = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private final Map<String, Integer> pushTokens = new HashMap<>();
+    public final Map<String, Long> pushTokens = new HashMap<>();
     public final List<JsonObject> feedback = new ArrayList<>();
     public final List<String> logs = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
@@ -385,18 +385,23 @@ public final class Backend {
 
             // push (IRpcService, class paths rest/push/...)
             case "push/pull/list": {
+                // the messages for the asking user (the push client's X-Push-User-Id), and those for all
+                long user = parseLong(r.headers.get("x-push-user-id"));
+                List<JsonObject> mine = Data.filter(pushes, m -> Data.num(m, "userId") == 0 || Data.num(m, "userId") == user);
+                pushes.removeAll(mine);
                 JsonObject list = new JsonObject();
-                list.add("messages", Data.pubAll(pushes));
-                pushes.clear();
+                list.add("messages", Data.pubAll(mine));
                 return Reply.json(ok("data", list));
             }
             case "push/token/upload":
                 if (r.str("token") == null || r.str("token").isEmpty()) return Reply.json(error(NOT_FOUND, "no token"));
-                pushTokens.put(r.str("token"), (int) r.num("channel", 0));
+                pushTokens.put(r.str("token"), parseLong(r.headers.get("x-push-user-id")));
                 return Reply.json(ok());
-            case "push/token/unbind":
-                pushTokens.clear();
+            case "push/token/unbind": {
+                long user = r.num("userId", -1);
+                pushTokens.values().removeIf(u -> u == user);
                 return Reply.json(ok());
+            }
 
             // ad config, hybrid check-update, HTTP DNS, the uploader SDK
             case "o/ad/config/adConfig": return Reply.json(config.get("adConfig"));
@@ -419,6 +424,14 @@ public final class Backend {
     }
 
     // answers
+
+    private static long parseLong(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     private static JsonObject ok(Object... pairs) {
         JsonObject o = new JsonObject();

@@ -72,6 +72,7 @@ public final class MvServer {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, Upload> files = new LinkedHashMap<>();
+        final Map<String, String> headers = new LinkedHashMap<>();
         byte[] body = new byte[0];
 
         Request(String method, String path) {
@@ -139,6 +140,7 @@ public final class MvServer {
             }
             Request request = new Request(exchange.getRequestMethod(), path);
             parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+            exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
             request.body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {

@@ -14,8 +14,10 @@ import push.core.util.AppInfo
 class PushHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val pushHost = HttpUrl.parse(XPush.initConfig.baseUrl())?.host()
-        if (pushHost == null || request.url().host() != pushHost) {
+        // The push host, or the server a run points the push services at (IRpcService's settings).
+        val pushHosts = listOfNotNull(XPush.initConfig.baseUrl(), System.getProperty("rpc.host.override"),
+            System.getProperty("mv.server")).mapNotNull { HttpUrl.parse(it)?.host() }
+        if (request.url().host() !in pushHosts) {
             return chain.proceed(request)
         }
         return chain.proceed(request.newBuilder()
