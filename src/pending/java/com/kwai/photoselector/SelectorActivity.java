@@ -30,7 +30,7 @@ import common.util.CommonUtils;
 import common.app.selector.AlbumFragment;
 import common.app.selector.EditLauncher;
 import common.app.selector.MaterialTabClickListener;
-import common.app.selector.MediaType;
+import app.core.mv.album.media.local.data.MediaType;
 import common.app.selector.PhotoTabClickListener;
 import common.app.selector.SelectionChangeListener;
 import common.app.selector.adapter.AlbumAdapter;
@@ -69,7 +69,7 @@ import java.util.List;
 public class SelectorActivity extends BaseActivity
     implements AlbumLoader.Callbacks, MaterialPicker.Listener {
 
-  public final AlbumLoader photoLoader = new AlbumLoader(MediaType.Photo);
+  public final AlbumLoader photoLoader = new AlbumLoader(MediaType.IMAGE);
 
   public TextView photoNumberView;
 
@@ -181,7 +181,7 @@ public class SelectorActivity extends BaseActivity
       // ZAO templates with a license state that is not fresh show a loading dialog while the
       // service loads. Errors become a fallback value, and doFinally runs on success and error
       // alike.
-      if (TextUtils.equals("ZAO", mvTemplate.type)
+      if (TextUtils.equals("ZAO", mvTemplate.templateType)
           && !LicenseState.instance.isFresh()) {
         ZaoLoadingDialog zaoDialog = new ZaoLoadingDialog(this);
         zaoDialog.dialog.show();
@@ -356,7 +356,7 @@ public class SelectorActivity extends BaseActivity
       this.photoTab.setText(album.getTitle());
     });
     this.selectItemRecyclerView.setLayoutManager(
-        new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     this.selectItemRecyclerView.setAdapter(this.albumAdapter);
   }
 

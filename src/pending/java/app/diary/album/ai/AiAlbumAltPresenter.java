@@ -28,7 +28,7 @@ public class AiAlbumAltPresenter extends RecyclerPresenter<DiaryAlbumModel> impl
     public AiModel getAlbumTemplate() {
         // This needs at least one entry in mAlbumModelList. The aiExtra of that entry must be an
         // AiModel or null.
-        return (AiModel) model.mAlbumModelList.get(0).aiExtra;
+        return (AiModel) getModel().mAlbumModelList.get(0).aiExtra;
     }
 
     @Override
@@ -38,10 +38,10 @@ public class AiAlbumAltPresenter extends RecyclerPresenter<DiaryAlbumModel> impl
 
     @Override
     public void bindViews() {
-        ImageView img1 = rootView.findViewById(Ids.ai_image_1);
-        ImageView img2 = rootView.findViewById(Ids.ai_image_2);
-        ImageView img3 = rootView.findViewById(Ids.ai_image_3);
-        View cover = rootView.findViewById(Ids.ai_cover);
+        ImageView img1 = getRootView().findViewById(Ids.ai_image_1);
+        ImageView img2 = getRootView().findViewById(Ids.ai_image_2);
+        ImageView img3 = getRootView().findViewById(Ids.ai_image_3);
+        View cover = getRootView().findViewById(Ids.ai_cover);
         // Unlike the cover layout, the first image and the cover are sized to the content width.
         // The second and third images are placed with setPanelLeft rather than squared.
         AppUtils.setViewSize(img1, AppUtils.getContentWidth(), AppUtils.getContentWidth());

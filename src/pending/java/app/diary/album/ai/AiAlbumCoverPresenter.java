@@ -28,7 +28,7 @@ public class AiAlbumCoverPresenter extends RecyclerPresenter<DiaryAlbumModel> im
     public AiModel getAlbumTemplate() {
         // This needs at least one entry in mAlbumModelList, or get(0) throws. A non-null aiExtra
         // that is not an AiModel throws ClassCastException.
-        return (AiModel) model.mAlbumModelList.get(0).aiExtra;
+        return (AiModel) getModel().mAlbumModelList.get(0).aiExtra;
     }
 
     @Override
@@ -38,10 +38,10 @@ public class AiAlbumCoverPresenter extends RecyclerPresenter<DiaryAlbumModel> im
 
     @Override
     public void bindViews() {
-        ImageView img1 = rootView.findViewById(Ids.ai_image_1);
-        ImageView img2 = rootView.findViewById(Ids.ai_image_2);
-        ImageView img3 = rootView.findViewById(Ids.ai_image_3);
-        View cover = rootView.findViewById(Ids.ai_cover);
+        ImageView img1 = getRootView().findViewById(Ids.ai_image_1);
+        ImageView img2 = getRootView().findViewById(Ids.ai_image_2);
+        ImageView img3 = getRootView().findViewById(Ids.ai_image_3);
+        View cover = getRootView().findViewById(Ids.ai_cover);
         AppUtils.setViewSize(img1, AppUtils.getPanelWidth(), AppUtils.getPanelWidth());
         AppUtils.setSquareSize(img2);
         AppUtils.setSquareSize(img3);

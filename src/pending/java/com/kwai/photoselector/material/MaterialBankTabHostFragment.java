@@ -94,7 +94,7 @@ public class MaterialBankTabHostFragment extends BaseFragment<MaterialTabViewMod
             mViewPager.setOffscreenPageLimit(3);
             mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), childFragments));
             mTabHost.setupWithViewPager(mViewPager);
-            mViewPager.a(new MaterialPageChangeListener(MaterialBankTabHostFragment.this, tabs));
+            mViewPager.addOnPageChangeListener(new MaterialPageChangeListener(MaterialBankTabHostFragment.this, tabs));
             // With two or more tabs the pager opens on the second tab. A single tab stays on the
             // first.
             if (tabs.size() >= 2) {

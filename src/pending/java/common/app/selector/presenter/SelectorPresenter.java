@@ -1,0 +1,7 @@
+package common.app.selector.presenter;
+
+/**
+ * The picker screen's logic, held by the screen.
+ */
+public interface SelectorPresenter {
+}
