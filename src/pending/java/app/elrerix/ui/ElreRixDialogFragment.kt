@@ -18,6 +18,7 @@ import app.shoot.presenter.event.ResetShotEvent as ResetEvent
 import app.shoot.presenter.event.PanelVisibilityEvent as ToggleEvent
 import androidx.collection.ArrayMap
 import androidx.fragment.app.DialogFragment
+import com.kwai.mv.R
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -1,6 +1,6 @@
 package app.elrerix.ui
 
-import e.b0.b.c.a
+import plugin.core.RouterService as a
 
 /**
  * Adds no members to a; ElreRixPresenter implements it.
