@@ -64,6 +64,9 @@ object ElreRixResourceManager {
             .observeOn(RxSchedulers.ioScheduler)
             .doOnNext(TotalProgressUpdater(progressMap))
             .filter(ValidProgressFilter)
+            // The stream that finishes last (template, model or music) sends the ready event: it
+            // hands on the template folder, the effect resource, as the cached load does.
+            .doOnNext { if (it.status == 2) it.file = AppDirs.getTemplateDir(template.id) }
             .doFinally(TaskCleaner(template, progressMap))
         lock.withLock { tasks.put(template.id, task) }
         return task
