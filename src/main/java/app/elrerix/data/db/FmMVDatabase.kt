@@ -18,11 +18,11 @@ abstract class FmMVDatabase : ElreRixModelRecordDatabase() {
     fun elreRixDao(): ModelDao = modelDao()
 
     companion object {
-        private val instance: FmMVDatabase by lazy {
+        private val database: FmMVDatabase by lazy {
             Room.databaseBuilder(AppContext.app, FmMVDatabase::class.java, "fm_mv.db").build()
         }
 
         @JvmStatic
-        fun getInstance(): FmMVDatabase = instance
+        fun getInstance(): FmMVDatabase = database
     }
 }
