@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.common.util.AppUtils;
 import app.exposure.Trackable;
 import app.mv.social.UserCounters;
+import com.braderia.gifshow.bean.Music;
 import app.mv.switchmap.JsonModel;
 
 import com.google.gson.annotations.SerializedName;
@@ -58,6 +59,9 @@ public class VideoModel implements Serializable, JsonModel, Trackable, FeedItem 
     public UserCounters stat = new UserCounters();
     @SerializedName("user")
     public UserInfo user;
+    /** The music of the video, shown in the stream's music row; null when it has none. */
+    @SerializedName("music")
+    public Music music;
     /**
      * 任务id
      */

@@ -19,4 +19,7 @@ class UserCounters : Serializable {
 
     @SerializedName("sharedWhatsppCount")
     var shareCount: Int = 0
+
+    @SerializedName("playCount")
+    var playCount: Int = 0
 }

@@ -48,17 +48,17 @@ class CommentPanel : BaseDetailCell() {
         mCommentButton.setOnClickListener(CommentClickListener(2))
         setCommentCount(m.stat.commentCount.toLong())
 
-        mTvEmoji1.text = SendCommentDialog.EMOJIS[0]
-        mTvEmoji2.text = SendCommentDialog.EMOJIS[1]
-        mTvEmoji3.text = SendCommentDialog.EMOJIS[2]
+        mTvEmoji1.text = SendCommentDialog.emojis[0]
+        mTvEmoji2.text = SendCommentDialog.emojis[1]
+        mTvEmoji3.text = SendCommentDialog.emojis[2]
 
         mTvEmoji1.setOnClickListener(CommentClickListener(3))
         mTvEmoji2.setOnClickListener(CommentClickListener(4))
         mTvEmoji3.setOnClickListener(CommentClickListener(5))
 
-        // The dialog opens by itself only when the cell is not muted, its caller is current and
+        // The dialog opens by itself only when the stream is not blocked, its caller is current and
         // the guide banner is looping.
-        if (!isMuted && isCallerCurrent) {
+        if (!isBlocked && isCallerCurrent) {
             val bannerController = guideController
             if (bannerController?.isLooping == true) {
                 val r = Runnable {
@@ -137,21 +137,19 @@ class CommentPanel : BaseDetailCell() {
             }
             if (isUseKeyboard) {
                 // After 100 ms the send box opens inside the list fragment. If the fragment or its
-                // comment target is missing, nothing happens.
+                // view model is missing, nothing happens.
                 val r = Runnable {
                     val dialog = this.commentDialog!!
                     val text = inputText
-                    // This is read when the runnable runs, not when it is posted.
-                    val fromOtherCaller = !isCallerCurrent
                     val commentListFragment = dialog.commentListFragment
-                    if (commentListFragment != null && commentListFragment.commentTarget != null) {
+                    val commentModel = commentListFragment?.viewModel
+                    if (commentListFragment != null && commentModel != null) {
                         val sendCommentDialog = SendCommentDialog()
-                        sendCommentDialog.setSourcePage(commentListFragment.getSourcePage())
-                        sendCommentDialog.setCommentTarget(commentListFragment.commentTarget)
-                        sendCommentDialog.setCommentListener(commentListFragment.getCommentListener())
-                        sendCommentDialog.presetText = text
-                        sendCommentDialog.fromOtherCaller = fromOtherCaller
-                        sendCommentDialog.display(commentListFragment.childFragmentManager, "sendComment")
+                        sendCommentDialog.setVideoId(commentModel.videoId)
+                        sendCommentDialog.setTargetUserId(commentModel.targetUserId)
+                        sendCommentDialog.setViewModel(commentModel)
+                        sendCommentDialog.initialText = text
+                        sendCommentDialog.show(commentListFragment.childFragmentManager, "sendComment")
                     }
                 }
                 MainThread.handler.postDelayed(r, 100)
