@@ -3,7 +3,7 @@ package app.home.feed.ad.click
 import app.feed.staggered.cover.CoverPresenter
 import app.model.VideoModel
 import app.home.R
-import app.home.template.list.presenter.CategoryPresenter
+import app.template.category.list.item.CategoryPresenter
 import app.home.photo.presenter.DescPresenter
 import app.home.photo.presenter.like.LikePresenter
 import app.home.photo.presenter.user.UserPresenter
