@@ -5,18 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import app.im.MessageTabFragment
 import app.model.UserInfo
 import app.model.VideoModel
 import app.mv.util.DetailConfig
+import app.profile.ProfileActivity
+import app.profile.ProfilePublicFragment
 import com.kwai.mv.home.HomeActivity
 import com.kwai.mv.message.MessageActivity
 
 /**
- * The user-page service of this build. Its own page is the message page (the notices and chats
- * the profile tab's red dot counts): the profile tab shows [MessageTabFragment], and opening the
- * current user's page starts [MessageActivity]. This build has no page for another user, so the
- * calls opening an author's page do nothing.
+ * The user-page service of this build. A user's page is the grid of their videos: the profile tab
+ * shows the current user's ([ProfilePublicFragment]), and an author's or the own page opens as
+ * [ProfileActivity]. A profile link with tab= (the notices and chats the tab's red dot counts)
+ * opens the message page on that tab.
  */
 class HomeUriProviderImpl : HomeUriProvider {
 
@@ -25,22 +26,35 @@ class HomeUriProviderImpl : HomeUriProvider {
 
     override fun getHomeUri(enablePreload: Boolean): Uri = Uri.parse("mvmaster://app.example/main")
 
-    override fun openUserProfile(activity: Activity, from: DetailConfig, video: VideoModel?) {}
-
-    override fun openDetail(activity: Activity, from: DetailConfig, video: VideoModel?) {}
-
-    override fun navigate(context: Context?, from: DetailConfig, video: VideoModel?) {}
-
-    override fun openHome(activity: Activity, from: DetailConfig, user: UserInfo?, tab: Int) {
-        activity.startActivity(Intent(activity, MessageActivity::class.java))
+    override fun openUserProfile(activity: Activity, from: DetailConfig, video: VideoModel?) {
+        openAuthor(activity, video)
     }
 
-    override fun createFragment(intent: Intent?): Fragment = MessageTabFragment()
+    override fun openDetail(activity: Activity, from: DetailConfig, video: VideoModel?) {
+        openAuthor(activity, video)
+    }
 
-    /** The link's tab= picks the page's tab (IM, else NOTICE), as the page does when it opens. */
+    override fun navigate(context: Context?, from: DetailConfig, video: VideoModel?) {
+        if (context != null) openAuthor(context, video)
+    }
+
+    override fun openHome(activity: Activity, from: DetailConfig, user: UserInfo?, tab: Int) {
+        ProfileActivity.start(activity, user?.id ?: -1L)
+    }
+
+    override fun createFragment(intent: Intent?): Fragment = ProfilePublicFragment()
+
+    /** The link's tab= picks the message page's tab (IM, else NOTICE), as that page does when it opens. */
     override fun openProfile(fragment: Fragment, uri: Uri) {
-        if (fragment is MessageTabFragment && fragment.view != null) {
-            fragment.selectTab(if (uri.getQueryParameter("tab")?.uppercase() == "IM") "IM" else "NOTICE", false)
+        val context = fragment.context ?: return
+        if (uri.getQueryParameter("tab") != null) {
+            context.startActivity(Intent(context, MessageActivity::class.java).setData(uri))
         }
+    }
+
+    /** A video without a user has no page to open. */
+    private fun openAuthor(context: Context, video: VideoModel?) {
+        val user = video?.user ?: return
+        ProfileActivity.start(context, user.id)
     }
 }
