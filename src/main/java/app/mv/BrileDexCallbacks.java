@@ -8,26 +8,25 @@ import java.util.List;
 import org.wysaid.nativePort.CGESubTitleEffect;
 
 /**
- * Lets the photo list and preview controllers drive the edit screen. Only showTextPanel and
- * pausePanel are called from these classes.
+ * Lets the photo list, preview and music controllers drive the edit screen.
  */
 public interface BrileDexCallbacks {
 
     void showTextPanel();
 
-    void pausePanel();
+    void refreshPreview();
 
-    void resumePanel();
+    void resumePlay();
 
     void hidePanel();
 
     void stopPanel();
 
-    void releasePanel();
+    void reloadMusic();
 
     boolean isReady();
 
-    void resetPanel();
+    void resetLyrics();
 
     void queueOnPreview(Runnable runnable);
 
@@ -35,15 +34,19 @@ public interface BrileDexCallbacks {
 
     void refreshPanel();
 
-    void showPanel();
-
     void setLoading(boolean loading);
 
-    void dismissPanel();
-
-    void saveChanges();
+    void pausePlay();
 
     List<CGESubTitleEffect.EffectConfig> getSubtitleConfigs();
 
     void applySubtitleConfigs(List<CGESubTitleEffect.EffectConfig> configList);
+
+    void stopPreviewTask();
+
+    boolean isPlayingLocked();
+
+    void disableLanvaRo();
+
+    boolean isInteractive();
 }

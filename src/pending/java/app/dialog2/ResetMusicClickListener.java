@@ -30,7 +30,7 @@ public class ResetMusicClickListener implements View.OnClickListener {
             editState.recorderEnabled = false;
             editState.musicStartTime = 0;
 
-            brileDexPanel.callback.stopMusic();
+            brileDexPanel.callback.reloadMusic();
             musicFunctionHandler.page.updateMusicViews();
             musicFunctionHandler.page.callback.resetLyrics();
             musicFunctionHandler.page.musicText.setText(StringRes.change_music);

@@ -128,7 +128,7 @@ public class BrileDexPanel implements DialogCallback {
                     builder.items.addAll(items);
                     builder.onClickListener = menuClickListener;
                     currentDialog = builder.show();
-                    callback.saveChanges();
+                    callback.pausePlay();
                 }
             }
         };
@@ -148,7 +148,7 @@ public class BrileDexPanel implements DialogCallback {
                 // not on list positions.
                 if (which == StringRes.random_quote) {
                     loadRandomQuote();
-                    callback.resumePanel();
+                    callback.resumePlay();
                     Analytics.logEvent("RandomQuote", null);
                 } else if (which == StringRes.choose_quote) {
                     activity.startActivityForResult(
@@ -159,8 +159,8 @@ public class BrileDexPanel implements DialogCallback {
                     resetSubtitles(new ArrayList<>());
                     this.editState.elementIndex = 0;
                     this.editContext.setQuoteCatalogId(0);
-                    callback.dismissPanel();
-                    callback.resumePanel();
+                    callback.refreshPreview();
+                    callback.resumePlay();
                     Analytics.logEvent("DeleteQuote", null);
                 }
             };
@@ -169,7 +169,7 @@ public class BrileDexPanel implements DialogCallback {
             builder.items.addAll(items);
             builder.onClickListener = menuClickListener;
             currentDialog = builder.show();
-            callback.saveChanges();
+            callback.pausePlay();
             EventReporter.reportQuoteClick();
         });
 
@@ -361,7 +361,7 @@ public class BrileDexPanel implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        this.callback.showPanel();
+        this.callback.setLoading(true);
     }
 
     /**
@@ -378,11 +378,11 @@ public class BrileDexPanel implements DialogCallback {
     }
 
     /**
-     * Clears the current quote and shows the given lines, then dismisses the panel.
+     * Clears the current quote and shows the given lines, then refreshes the preview.
      */
     public void refreshSubtitles(List<LyricLoader.WrappedLine> lines) throws Exception {
         this.resetSubtitles(lines);
-        this.callback.dismissPanel();
+        this.callback.refreshPreview();
     }
 
     @SuppressLint("CheckResult")
@@ -426,8 +426,8 @@ public class BrileDexPanel implements DialogCallback {
         }
         this.subtitleItems = items;
         submitSubtitleConfigs(this.subtitleItems);
-        this.callback.releasePanel();
-        this.callback.dismissPanel();
+        this.callback.reloadMusic();
+        this.callback.refreshPreview();
 
         // The quote is stored only after its subtitles are submitted. Text that is null or empty
         // returns earlier and leaves the previous quote in place.
@@ -443,7 +443,7 @@ public class BrileDexPanel implements DialogCallback {
         this.quote = null;
         this.subtitleItems = null;
 
-        this.callback.releasePanel();
+        this.callback.reloadMusic();
         List<CGESubTitleEffect.EffectConfig> effectConfigs = new ArrayList<>();
         // getDir with mode 0 opens an app-private directory. The effect assets are looked up in a
         // subfolder of the same name.

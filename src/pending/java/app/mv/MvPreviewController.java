@@ -358,7 +358,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
         this.projectModel.project.animatedSubAssets = new EditorSdk2.AnimatedSubAsset[animatedSubAssets.size()];
         animatedSubAssets.toArray(this.projectModel.project.animatedSubAssets);
 
-        this.listener.pausePanel();
+        this.listener.refreshPreview();
 
     }
 

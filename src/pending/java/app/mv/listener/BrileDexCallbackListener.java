@@ -13,8 +13,7 @@ public class BrileDexCallbackListener implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        // Confirm shows the panel.
-        this.activity.showPanel();
+        this.activity.setLoading(true);
     }
 
     @Override

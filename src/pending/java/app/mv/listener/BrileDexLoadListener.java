@@ -78,7 +78,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
             if (watermarkHelper != null) {
                 watermarkHelper.reset();
             }
-            BrileDexActivity.disableLanvaRo(this.activity);
+            BrileDexActivity.disableLanvaRoViews(this.activity);
             BrileDexActivity.setEffectButtonsEnabled(this.activity, false);
         }
     }

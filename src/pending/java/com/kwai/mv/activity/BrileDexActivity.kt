@@ -324,7 +324,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun releasePreview() {
+    override fun refreshPreview() {
         previewController!!.updateProject()
     }
 
@@ -360,7 +360,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     override fun hidePanel() {
     }
 
-    override fun pausePlayback() {
+    override fun pausePlay() {
         val controller = previewController!!
         val player = controller.textureView!!.player ?: return
         if (player.isPlaying) {
@@ -404,7 +404,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun resumePanel() {
+    override fun resumePlay() {
         previewController!!.run {
             if (textureView!!.player != null && !textureView!!.player.isPlaying) {
                 progressView.performClick()
@@ -412,8 +412,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun releasePanel() {
-        mvHelper?.stop()
+    override fun reloadMusic() {
+        mvHelper?.buildAudioAssets()
     }
 
     override fun stopPanel() {
@@ -431,7 +431,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun reloadLyrics() {
+    override fun resetLyrics() {
         val panel = musicController!!
         val metadata = panel.editState
         if (metadata.hasLyric) {
@@ -710,7 +710,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 editContext.setQuoteTabId(quote.tabId)
                 if (null != musicController && null != mvHelper) {
                     musicController!!.applyQuote(quote, 2)
-                    mvHelper!!.setQuote(quote)
+                    mvHelper!!.uploadRecorderItems(quote)
                 }
             }
         }
