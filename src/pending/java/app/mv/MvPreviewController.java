@@ -28,8 +28,8 @@ import app.mv.subasset.AnimatedSubAssetFactory;
 import app.mv.util.MvUtils;
 import app.briledex.filter.MvFilterListener;
 import app.common.mv.edit.mask.MaskController;
-import app.player.MvPreviewPlayer;
-import app.player.log.PlayerLogParams;
+import app.core.video.player.EditorPreviewPlayer;
+import app.core.video.player.config.PlayerConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
     public EditContext editContext;
     public MvFilterListener effectRenderer;
     public EditConfig projectModel;
-    public MvPreviewPlayer exporter;
+    public EditorPreviewPlayer exporter;
 
     public final PreviewTextureView textureView;
     public BrileDexCallbacks listener;
@@ -102,7 +102,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
      */
     public final void releaseExporter() {
 
-        MvPreviewPlayer player = exporter;
+        EditorPreviewPlayer player = exporter;
 
         if (player != null) {
             // Stats are reported before release. exporter is then cleared, so a second call does
@@ -375,9 +375,9 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
         }
     }
 
-    public final PlayerLogParams buildExportParams() {
-        PlayerLogParams exportParams = new PlayerLogParams();
-        exportParams.page = activity.getPageName();
+    public final PlayerConfig buildExportParams() {
+        PlayerConfig exportParams = new PlayerConfig();
+        exportParams.setPageName(activity.getPageName());
 
         exportParams.extras = new HashMap<>();
         exportParams.extras.put(

@@ -27,7 +27,7 @@ import common.util.StringUtils;
 
 import com.bumptech.glide.RequestBuilder;
 
-import editor.player.MvPreviewPlayer;
+import app.core.video.player.EditorPreviewPlayer;
 
 import java.io.File;
 
@@ -151,10 +151,10 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
                             previewController.textureView.setPreviewPlayer(null);
                         }
                         previewController.releaseExporter();
-                        previewController.exporter = new MvPreviewPlayer(previewController.activity);
-                        // The new player loads the timeline before listeners and the view are
+                        previewController.exporter = new EditorPreviewPlayer(previewController.activity);
+                        // The new player is set up for the session before listeners and the view are
                         // attached.
-                        previewController.exporter.load(previewController.editContext.getTimeline(), previewController.buildExportParams());
+                        previewController.exporter.setup(previewController.editContext.getSessionId(), previewController.buildExportParams());
                         previewController.exporter.setExternalFilterRequestListenerV2(previewController.effectRenderer);
                         previewController.textureView.setPreviewPlayer(previewController.exporter);
                         previewController.exporter.setPreviewEventListener(new PreviewEventListener(previewController));

@@ -17,4 +17,9 @@ class EditorPreviewPlayer(context: Context) : PreviewPlayer(context) {
         this.config = config
         Log.d("EditorPreviewPlayer", "setup $tag on ${config.pageName}")
     }
+
+    /** Logs how far the session played, before the player is released. */
+    fun reportPlayStats(sessionId: String, config: PlayerConfig) {
+        Log.d("EditorPreviewPlayer", "play stats $sessionId on ${config.pageName} ${config.extras}: at ${currentTime}s")
+    }
 }
