@@ -189,6 +189,12 @@ public class BrileDexPanel implements DialogCallback {
         });
     }
 
+    /** Rebuilds the audio for the current music and refreshes the preview. */
+    public void onMusicChanged() {
+        callback.reloadMusic();
+        callback.refreshPreview();
+    }
+
     public static QuoteFunctionDialog getQuoteDialog(BrileDexPanel panel) {
         return panel.quoteDialog;
     }

@@ -89,6 +89,7 @@ import app.common.mv.rx.error.RxErrorHandler
 import app.net.retrofit.RxSchedulers as MvSchedulers
 import app.util.EditorSdkInitializer as EditorInitializer
 import app.util.SettingsStore
+import app.storage.AppDirs
 import com.kwai.mv.R as UiR
 import app.mv.util.Analytics
 import app.mv.util.AlbumLogger as PageLogger
@@ -530,7 +531,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
             showGuideBubble()
         }
-        musicController!!.loadAndSetMusic(musicController!!.defaultMusic, musicController!!.defaultMusicOffset)
+        musicController!!.onMusicChanged()
 
         // Background music loading and mask restore run only on the first panel refresh, not on
         // every reload.
@@ -538,8 +539,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             firstLoad = false
             // 加载背景乐
             musicController!!.run {
-                musicExporter.loadBgm(editState.bgmConfig, editState.templateResource)
-                    .compose(lifecycleOwner.bindDestroyEvent())
+                subtitleHelper.loadMusicFromConfig(editState.musicReader, editState.templateDir)
+                    .compose(activity.bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                     .subscribe(MusicPickConsumer(this))
             }
 
@@ -692,12 +693,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         } else {
                             editState.hasLyric = false
                         }
-                        if (menu != null) {
-                            menu!!.setMusic(music)
-                            menu!!.setItemsEnabled(true)
-                            menu!!.updateClipItem(music.mName, music.mCoverUrl)
-                            menu!!.setClipEnabled(editState.duration < editState.music!!.mDuration)
-                            menu!!.updateLyricItem(
+                        if (musicDialog != null) {
+                            musicDialog!!.setMusic(music)
+                            musicDialog!!.setItemsEnabled(true)
+                            musicDialog!!.updateClipItem(music.mName, music.mCoverUrl)
+                            musicDialog!!.setClipEnabled(editState.duration < editState.music!!.mDuration)
+                            musicDialog!!.updateLyricItem(
                                 false,
                                 !TextUtils.isEmpty(music.mLyricPath)
                             )
@@ -965,7 +966,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             host = null
         }
         musicController?.run {
-            lyricDisposable?.run {
+            quoteDisposable?.run {
                 if (!isDisposed) {
                     dispose()
                 }
@@ -1229,9 +1230,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             duration = 0f
             videoWidth = 0
             videoHeight = 0
-            templateResource = null
-            bgmConfig = null
-            lastExport = null
+            templateDir = null
+            musicReader = null
+            outputPath = null
         }
         previewController?.run {
             textureView?.run {
@@ -1277,7 +1278,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         exportManager!!.editConfig = editModel
         musicController!!.run {
             editState = editModel
-            musicExporter.setTemplateId(editModel.filter.id)
+            subtitleHelper.saveTemplateIdHistory(editModel.filter.id)
         }
         previewController!!.run {
             projectModel = editModel
@@ -1478,7 +1479,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 presenter.mediaAdapter.notifyDataSetChanged()
                 val config = editModel
                 val loadedTemplate = config.filter
-                config.templateResource = com.facebook.stetho.a.a(loadedTemplate.id)
+                config.templateDir = AppDirs.getMvTemplateDir(loadedTemplate.id)
                 val loadListener = BrileDexLoadListener(this, loadedTemplate)
                 val loadMessage = "loadTemplateResources() called with: template = [ $loadedTemplate" +
                         " ], retryWhenFailed = [ true ], callback = [ $loadListener ]"
