@@ -46,6 +46,7 @@ import plugin.core.RouterService;
 import app.service.ServiceLocator;
 
 import java.lang.ref.WeakReference;
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,10 @@ import kotlin.Pair;
  */
 @SuppressLint("CheckResult")
 public class PhotoListPresenter {
+    /** Posted when the user starts editing a photo of the template. */
+    public static class ImageEditEvent {
+    }
+
 
     /**
      * editData is never assigned here. It must be set before the crop or change-photo paths run,
@@ -144,6 +149,7 @@ public class PhotoListPresenter {
      * non-null; its fields are read when an item is clicked, not now.
      */
     public final void showPhotoActionDialog(StickerResource info, final int position) {
+        EventBus.getDefault().post(new ImageEditEvent());
         Application appContext = AppContext.appContext;
         appContext.getResources().getBoolean(Bools.dialog_bottom_menu_dark);
 
@@ -263,6 +269,7 @@ public class PhotoListPresenter {
      * 换图
      */
     public static void changePhoto(PhotoListPresenter presenter, int position) {
+        EventBus.getDefault().post(new ImageEditEvent());
 
         MvTemplate filterItem = presenter.editData.filter;
         Map<String, Object> params = new ArrayMap<>();

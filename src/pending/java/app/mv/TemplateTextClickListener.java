@@ -21,8 +21,8 @@ public class TemplateTextClickListener implements ElementAdapter.ElementClickLis
     }
 
     /**
-     * An empty or null list still logs the click but opens nothing. Otherwise the text panel is
-     * shown before the editor is opened.
+     * An empty or null list still logs the click but opens nothing. Otherwise playback is paused
+     * before the editor is opened.
      */
     @Override
     public void onTextSelected(ArrayList<StickerConfig> list) {
@@ -31,7 +31,7 @@ public class TemplateTextClickListener implements ElementAdapter.ElementClickLis
             return;
         }
 
-        presenter.callbacks.showTextPanel();
+        presenter.callbacks.pausePlay();
         RouterService routerService = ServiceLocator.get(TextEditService.class);
         ((TextEditRouterImpl) routerService).openTextEditor(presenter.activity, list);
 

@@ -76,7 +76,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
             WatermarkHelper watermarkHelper = this.activity.watermarkHelper;
             // watermarkHelper may be null at this point.
             if (watermarkHelper != null) {
-                watermarkHelper.reset();
+                watermarkHelper.removeAnimatedWatermarkAssets();
             }
             BrileDexActivity.disableLanvaRoViews(this.activity);
             BrileDexActivity.setEffectButtonsEnabled(this.activity, false);

@@ -229,7 +229,7 @@ public class ElementAdapter extends BaseListAdapter<StickerResource> {
                     // Map the list position to the element index that counts every text element.
                     int position = index + (getTextElementCount() == 0 ? getTextElementCount() : getTextElementCount() -1);
                     TemplateTextClickListener textClickListener = (TemplateTextClickListener) listener;
-                    PhotoListPresenter.getCallbacks(textClickListener.presenter).onPhotoClicked();
+                    PhotoListPresenter.getCallbacks(textClickListener.presenter).pausePlay();
                     MvTemplate mvTemplate = textClickListener.presenter.editData.template;
                     Map arrayMap = new ArrayMap();
                     arrayMap.put("templateId", mvTemplate.id);

@@ -345,7 +345,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         MediaReporter.instance.reportMedia(mediaPaths)
         // The watermark is reset before the export starts.
         watermarkHelper?.run {
-            reset()
+            removeAnimatedWatermarkAssets()
             applyWatermark(1004)
         }
         exportManager!!.startExport()
@@ -581,9 +581,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 previewContainer.measuredWidth - previewContainer.paddingStart - previewContainer.paddingEnd,
                 previewContainer.measuredHeight - previewContainer.paddingTop - previewContainer.paddingBottom
             )
-            setProject(editModel.project, editModel.duration, editModel.filter.displayId)
+            startTask(editModel.project, editModel.duration, editModel.filter.displayId?.toLongOrNull() ?: 0L)
             if (exporting) {
-                reset()
+                removeAnimatedWatermarkAssets()
                 exporting = false
             }
             applyWatermark(1003)
@@ -644,8 +644,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     return
                 }
                 val lastCropInfo = photoSelectorHelper!!.lastCropInfo
-                val coverId = lastCropInfo?.elementId ?: return
-                // elementId is read as "<prefix>_<index>", so "item_3" selects slot 3 of
+                val coverId = lastCropInfo?.md5 ?: return
+                // The element key (md5) is read as "<prefix>_<index>", so "item_3" selects slot 3 of
                 // mediaPaths.
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
@@ -659,7 +659,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     return
                 }
                 val lastCropInfo = photoSelectorHelper!!.lastCropInfo
-                val coverId = lastCropInfo?.elementId ?: return
+                val coverId = lastCropInfo?.md5 ?: return
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
                 loadTemplate(editModel.filter)
@@ -1372,7 +1372,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             val mediaAsset = mediaResources[itemIndex]
             element.scene = mediaAsset.scene
             element.mattingFlag = mediaAsset.mattingFlag
-            element.effectType = mediaAsset.getEffectType()
+            element.effectType = mediaAsset.detection
             element.facePosition = mediaAsset.faceFraction
             element.width = mediaAsset.width
             element.height = mediaAsset.height
@@ -1413,7 +1413,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         isPrimary = false
                         scene = faceBindSticker.scene
                         mattingFlag = faceBindSticker.mattingFlag
-                        effectType = faceBindSticker.getEffectType()
+                        effectType = faceBindSticker.detection
                         facePosition = faceBindSticker.faceFraction
                         width = faceBindSticker.width
                         height = faceBindSticker.height
@@ -1453,7 +1453,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         fixedElement.isPrimary = false
                         fixedElement.isFixed = true
                         fixedElement.faceChangeType = fixedAsset.faceChangeType
-                        fixedElement.effectType = fixedAsset.getEffectType()
+                        fixedElement.effectType = fixedAsset.detection
                         fixedElement.facePosition = fixedAsset.faceFraction
                         fixedElement.duration = fixedAsset.assetDuration
                         fixedElement.scene = 0
