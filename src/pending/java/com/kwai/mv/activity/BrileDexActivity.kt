@@ -81,7 +81,7 @@ import app.common.mv.main.template.report.MediaReporter
 import app.model.MvTemplate
 import app.mv.template.TemplateAdSlot as AdUnit
 import app.model.sticker.StickerConfig as EditElement
-import app.common.mv.musiceffect.DefaultMusicEffectRenderer
+import app.lanvaro.FaceRenderer
 import app.lanvaro.LanvaRoService
 import app.common.mv.musiceffect.MusicEffectServiceImpl
 import app.common.mv.popup.BubblePopup
@@ -914,9 +914,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     }
 
     fun enableLanvaRo() {
-        val lanvaRo = previewController!!.effectRenderer?.lanvaRo
+        val lanvaRo = previewController!!.effectRenderer?.faceService
         if (lanvaRo != null) {
-            (lanvaRo as DefaultMusicEffectRenderer).enabled = true
+            (lanvaRo as FaceRenderer).enabled = true
         }
     }
 
