@@ -397,7 +397,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 textureView?.run {
                     if (player == null) {
                         onResume()
-                        setPreviewPlayer(this@run.exporter)
+                        setPreviewPlayer(exporter)
                     }
                 }
                 playIcon.visibility = View.GONE
