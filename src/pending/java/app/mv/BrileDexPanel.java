@@ -293,7 +293,7 @@ public class BrileDexPanel implements DialogCallback {
         Analytics.eventLogger.log("State", "ClickTextStyle", null);
         if (this.textEffectDialog == null) {
             this.textEffectDialog = new TextEffectFunctionDialog(this.activity);
-            this.textEffectDialog.callback = this;
+            this.textEffectDialog.listener = this;
             this.textEffectDialog.setEffectSelectedListener(effect -> {
                 // Only a change of effect type is applied. Picking the current type again queues
                 // no refresh.
@@ -341,8 +341,8 @@ public class BrileDexPanel implements DialogCallback {
                 panel.musicDialog.setClipEnabled(panel.editState.duration < (float) panel.editState.music.mDuration);
                 panel.musicDialog.updateLyricItem(!panel.editState.recorderEnabled,
                         !TextUtils.isEmpty(panel.editState.music.mLyricPath));
-                panel.musicDialog.callback = panel;
-                panel.musicDialog.lyricSelectedListener = new MusicFunctionHandler(panel);
+                panel.musicDialog.listener = panel;
+                panel.musicDialog.lyricListener = new MusicFunctionHandler(panel);
                 panel.musicDialog.show();
                 panel.callback.setLoading(false);
             }
@@ -358,8 +358,8 @@ public class BrileDexPanel implements DialogCallback {
         }
         if (!panel.quoteDialog.isShowing()) {
             panel.quoteDialog.refresh();
-            panel.quoteDialog.callback = panel;
-            panel.quoteDialog.quoteSelectedListener = new QuoteDeleteHandler(panel);
+            panel.quoteDialog.listener = panel;
+            panel.quoteDialog.listener2 = new QuoteDeleteHandler(panel);
             panel.quoteDialog.show();
             panel.callback.setLoading(false);
         }

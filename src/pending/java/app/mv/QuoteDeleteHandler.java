@@ -28,8 +28,8 @@ public class QuoteDeleteHandler implements QuoteFunctionDialog.QuoteListener {
 
         Analytics.logEvent("DeleteQuote", null);
 
-        // Reset before update(), so the dialog is updated with quoteSource 0.
+        // Reset before update(), so the dialog is refreshed with quoteSource 0.
         page.quoteSource = 0;
-        page.quoteDialog.update();
+        page.quoteDialog.refresh();
     }
 }

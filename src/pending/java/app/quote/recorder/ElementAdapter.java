@@ -230,7 +230,7 @@ public class ElementAdapter extends BaseListAdapter<StickerResource> {
                     int position = index + (getTextElementCount() == 0 ? getTextElementCount() : getTextElementCount() -1);
                     TemplateTextClickListener textClickListener = (TemplateTextClickListener) listener;
                     PhotoListPresenter.getCallbacks(textClickListener.presenter).pausePlay();
-                    MvTemplate mvTemplate = textClickListener.presenter.editData.template;
+                    MvTemplate mvTemplate = textClickListener.presenter.editData.filter;
                     Map arrayMap = new ArrayMap();
                     arrayMap.put("templateId", mvTemplate.id);
                     // Example: with 3 text elements, list index 1 maps to position 3; with none,

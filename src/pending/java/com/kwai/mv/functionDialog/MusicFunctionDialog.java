@@ -139,7 +139,7 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
         } else {
           page.editState.recorderEnabled = false;
           page.clearSubtitles();
-          handler.page.callback.onLyricsHidden();
+          handler.page.callback.refreshPreview();
           EventReporter.logLyricsHidden();
         }
         // The label follows lyricsShown, not the new recorderEnabled value. updateLyricItem()

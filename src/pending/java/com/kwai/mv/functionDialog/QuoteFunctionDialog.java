@@ -53,7 +53,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
     list.add(new QuoteItem(getContext().getString(R.string.none), R.drawable.ic_none_edit_normal, v -> {
       // listener2 must be a QuoteDeleteHandler, or this cast throws.
       if (listener2 != null) {
-        ((QuoteDeleteHandler) listener2).removeQuote();
+        ((QuoteDeleteHandler) listener2).onDeleteQuote();
       }
     }));
 
@@ -62,7 +62,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
       if (listener2 != null) {
         QuoteDeleteHandler handler = (QuoteDeleteHandler) listener2;
         handler.page.loadRandomQuote();
-        handler.page.callback.onQuoteRandomized();
+        handler.page.callback.resumePlay();
         EventReporter.logRandomQuote();
       }
     }));
@@ -134,7 +134,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(QuoteDeleteEvent event) {
     if (listener2 != null) {
-      ((QuoteDeleteHandler) listener2).removeQuote();
+      ((QuoteDeleteHandler) listener2).onDeleteQuote();
     }
   }
 }
