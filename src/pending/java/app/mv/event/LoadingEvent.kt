@@ -1,0 +1,4 @@
+package app.mv.event
+
+/** The editor's template resources started ([loading] true) or stopped loading. */
+class LoadingEvent(val loading: Boolean)
