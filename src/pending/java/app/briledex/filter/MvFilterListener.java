@@ -277,10 +277,10 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       // Absent effect settings mean mode 0. mode indexes FMAEBlendMode.values(), so it must be
       // within that enum's range. One filter is cached per mode and released in releaseResources.
       final int mode =
-          (aeExport.config.template.effect == null
-              || aeExport.config.template.effect.mSettings == null)
+          (aeExport.config.getConfig().config == null
+              || aeExport.config.getConfig().config.mSettings == null)
               ? 0
-              : aeExport.config.template.effect.mSettings.mBlendMode;
+              : aeExport.config.getConfig().config.mSettings.mBlendMode;
       BlendTextureDrawer filter = blendFilters.get(mode);
       if (filter == null) {
         filter = BlendTextureDrawer.create(FMAEBlendMode.values()[mode].toCGEBlendMode());
@@ -289,10 +289,10 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
 
       // blend the original frame and ae renderer result.
       final int order =
-          (aeExport.config.template.effect == null
-              || aeExport.config.template.effect.mSettings == null)
+          (aeExport.config.getConfig().config == null
+              || aeExport.config.getConfig().config.mSettings == null)
               ? 0
-              : aeExport.config.template.effect.mSettings.mOrder;
+              : aeExport.config.getConfig().config.mSettings.mOrder;
       // Non-negative order puts the AE texture in filter.blendTexture and draws the original frame; negative
       // order swaps them. In both branches the -1 scale stays with the AE texture.
       if (order >= 0) {
