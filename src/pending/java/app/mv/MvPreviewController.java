@@ -299,13 +299,13 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
         this.projectModel.elementTimes = elementTimes;
         effectRenderer.initFaceSmooth();
 
-        File assetdir = this.projectModel.assetDir;
+        File assetdir = this.projectModel.workDir;
         AeExport currentAeExport = effectRenderer.aeExport;
 
         if (currentAeExport == null) {
             assets = Collections.emptyList();
         } else {
-            FMAEAssetsManager assetManager = currentAeExport.engine.assetsManager();
+            FMAEAssetsManager assetManager = currentAeExport.export.assetsManager();
 
             if (assetManager != null) {
                 Iterable<FMAEAssetsManager.FMAEAssets> assetList = assetManager.assets();
@@ -313,8 +313,8 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
                     ArrayList<FMAEAssetsManager.FMAEAssets> videoAssetList = new ArrayList<>();
 
                     for (FMAEAssetsManager.FMAEAssets element : assetList) {
-                        // Only non-replaceable video assets are added, loaded by name from
-                        // assetDir.
+                        // Only non-replaceable video assets are added, loaded by name from the
+                        // template folder.
                         boolean append = !element.replaceable && element.type == FMAEAssetsManager.FMAEAssetsType.VIDEO;
 
                         if (append) {
