@@ -31,7 +31,7 @@ public class ResetMusicClickListener implements View.OnClickListener {
             editState.musicStartTime = 0;
 
             brileDexPanel.callback.reloadMusic();
-            musicFunctionHandler.page.updateMusicViews();
+            musicFunctionHandler.page.clearSubtitles();
             musicFunctionHandler.page.callback.resetLyrics();
             musicFunctionHandler.page.musicText.setText(StringRes.change_music);
             musicFunctionHandler.page.callback.refreshPreview();

@@ -72,7 +72,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
             EventReporter.loadCover(asDrawable, this.editData, ImageSize.MIDDLE);
             asDrawable.into(this.activity.coverView);
             BrileDexActivity.setExportButtonsEnabled(this.activity, false);
-            this.activity.musicController.reset();
+            this.activity.musicController.disableControls();
             WatermarkHelper watermarkHelper = this.activity.watermarkHelper;
             // watermarkHelper may be null at this point.
             if (watermarkHelper != null) {
