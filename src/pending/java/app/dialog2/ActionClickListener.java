@@ -18,7 +18,7 @@ public class ActionClickListener implements View.OnClickListener {
         MusicFunctionDialog.LyricListener listener = dialog.lyricListener;
         // Does nothing without a lyric listener; the listener must be a MusicFunctionHandler.
         if (listener != null) {
-            ((MusicFunctionHandler) listener).performAction();
+            ((MusicFunctionHandler) listener).onClipMusic();
         }
     }
 }

@@ -20,7 +20,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         MusicFunctionDialog.LyricListener listener = dialog.lyricListener;
         if (listener != null) {
             // The listener must be a MusicFunctionHandler, or this cast throws.
-            BrileDexPanel.showTextStyleDialogFor(((MusicFunctionHandler) listener).page, 1);
+            BrileDexPanel.openTextStyleDialog(((MusicFunctionHandler) listener).page, 1);
             dialog.dismiss();
         }
     }

@@ -21,7 +21,7 @@ public class RemoveMusicClickListener implements View.OnClickListener {
         // Without a lyric listener nothing happens; otherwise the picker opens and the removal is
         // reported, but the dialog is not dismissed here.
         if (listener != null) {
-            BrileDexPanel.launchMusicPicker(((MusicFunctionHandler) listener).page);
+            BrileDexPanel.startMusicPicker(((MusicFunctionHandler) listener).page);
             EventReporter.reportMusicRemoved();
         }
     }

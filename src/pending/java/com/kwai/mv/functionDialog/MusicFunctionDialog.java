@@ -41,7 +41,9 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
    */
   public Boolean lyricsShown;
 
-  public interface LyricListener {}
+  public interface LyricListener {
+    void onClipMusic();
+  }
 
   public Music music;
   public LyricListener lyricListener;

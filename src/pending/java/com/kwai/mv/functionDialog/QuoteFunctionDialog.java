@@ -27,7 +27,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Four fixed quote actions in a horizontal list. The adapter is built on first show.
  */
 public class QuoteFunctionDialog extends RecyclerFunctionDialog {
-  public interface QuoteListener {}
+  public interface QuoteListener {
+    void onDeleteQuote();
+  }
 
   public static final int itemWidth = AppUtils.dpToPx(70);
   public QuoteListener listener2;
