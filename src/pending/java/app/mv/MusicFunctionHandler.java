@@ -30,8 +30,8 @@ public class MusicFunctionHandler implements MusicFunctionDialog.LyricListener {
             page.activity,
             page.activity.getLifecycle(),
             new MusicClipDialog.ClipRange(page.editState.musicStartTime, (int) (page.editState.duration * 1000.0F), page.editState.music),
-            new MusicClipDialog.OnClipListener() {
-                @SuppressLint("CheckResult") @Override public void onClipped(
+            new MusicClipDialog.ClipCallback() {
+                @SuppressLint("CheckResult") @Override public void onResult(
                     MusicClipDialog.ClipRange clipRange
                 ) {
                     // The clip start becomes the new music offset before the reload, so playback

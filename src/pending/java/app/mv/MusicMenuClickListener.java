@@ -87,8 +87,8 @@ public class MusicMenuClickListener implements DialogInterface.OnClickListener {
                 page.activity,
                 page.activity.getLifecycle(),
                 new MusicClipDialog.ClipRange(page.editState.musicStartTime, (int) (page.editState.duration * 1000.0F), page.editState.music),
-                new MusicClipDialog.OnClipListener() {
-                    @SuppressLint("CheckResult") @Override public void onClipped(
+                new MusicClipDialog.ClipCallback() {
+                    @SuppressLint("CheckResult") @Override public void onResult(
                         MusicClipDialog.ClipRange clipRange
                     ) {
                         page.editState.musicStartTime = clipRange.start;
