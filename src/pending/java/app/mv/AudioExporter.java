@@ -92,7 +92,7 @@ public class AudioExporter {
      */
     public void uploadRecorderItems(final Quote quote) {
         if (quote != null && quote.recorderItems != null && !quote.recorderItems.isEmpty()) {
-            RxSchedulers.ioScheduler.submit(new BaseTask() {
+            RxSchedulers.execute(new BaseTask() {
                 @Override
                 public void doRun() throws Throwable {
                     ArrayList<File> files = new ArrayList<>();
