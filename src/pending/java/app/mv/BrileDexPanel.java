@@ -157,7 +157,7 @@ public class BrileDexPanel implements DialogCallback {
                     Analytics.logEvent("ChooseQuote", null);
                 } else if (which == StringRes.clear) {
                     resetSubtitles(new ArrayList<>());
-                    this.editState.elementIndex = 0;
+                    this.editState.quoteId = 0;
                     this.editContext.setQuoteCatalogId(0);
                     callback.refreshPreview();
                     callback.resumePlay();
@@ -227,7 +227,7 @@ public class BrileDexPanel implements DialogCallback {
             if (result.getItems() != null) {
                 Quote quote = ListUtils.pickOne(result.getItems());
                 if (quote != null) {
-                    this.editState.elementIndex = quote.mId;
+                    this.editState.quoteId = quote.mId;
                     this.editContext.setQuoteCatalogId(holder.catalog.id);
                     applyQuote(quote, 1);
                 }

@@ -83,7 +83,7 @@ public class MusicMenuClickListener implements DialogInterface.OnClickListener {
 
             // The clip range starts at the current offset and spans the edit duration in ms,
             // truncated to int.
-            MusicClipDialog dialog = new MusicClipDialog(
+            MusicClipDialog clipDialog = new MusicClipDialog(
                 page.activity,
                 page.activity.getLifecycle(),
                 new MusicClipDialog.ClipRange(page.editState.musicStartTime, (int) (page.editState.duration * 1000.0F), page.editState.music),
@@ -118,8 +118,8 @@ public class MusicMenuClickListener implements DialogInterface.OnClickListener {
             );
 
             // Cancelling the trim dialog resumes playback; a finished clip resumes it in
-            // onClipped.
-            dialog.setOnCancelListener(
+            // onResult.
+            clipDialog.setOnCancelListener(
                 new DialogInterface.OnCancelListener() {
                     @Override public void onCancel(DialogInterface dialog) {
                         page.callback.resumePlay();
@@ -127,8 +127,8 @@ public class MusicMenuClickListener implements DialogInterface.OnClickListener {
                 }
             );
 
-            dialog.show();
-            page.currentDialog = dialog;
+            clipDialog.show();
+            page.currentDialog = clipDialog;
 
             EventReporter.logMusicClip(
                 page.editState.music,

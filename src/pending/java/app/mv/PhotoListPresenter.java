@@ -87,7 +87,7 @@ public class PhotoListPresenter {
         recyclerView = activity.findViewById(Ids.recycler_view);
         mediaAdapter = new ElementAdapter();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         // Horizontal spacing: the first item gets 14.5dp on its start side, every other item gets
         // 12dp. The last item also gets 14.5dp on its end side. Sides are mirrored in
         // right-to-left layouts.
@@ -230,12 +230,9 @@ public class PhotoListPresenter {
         // is reused instead, along with its own items and listener.
         BottomMenuDialog2 menuDialog = new BottomMenuDialog2();
         DialogFragment dialogFragment = menuDialog;
-        menuDialog.darkStyle = true;
-        menuDialog.title = null;
-        menuDialog.subTitle = null;
-        menuDialog.cancelText = null;
-        menuDialog.menuItems.addAll(menuItems);
-        menuDialog.onItemClickListener = listener;
+        menuDialog.setDarkTheme(true);
+        menuDialog.getMenuItems().addAll(menuItems);
+        menuDialog.setOnItemClickListener(listener);
 
         // 4.显示弹窗, 已有同 tag 的弹窗时复用它
         BrileDexActivity hostActivity = this.activity;

@@ -15,12 +15,12 @@ public class QuoteDeleteHandler implements QuoteFunctionDialog.QuoteListener {
     }
 
     /**
-     * Deleting the quote clears all subtitles and resets the element index and quote offset to 0
+     * Deleting the quote clears all subtitles and resets the quote id and quote offset to 0
      * before refreshing.
      */
     @Override public void onDeleteQuote() {
         page.resetSubtitles(new ArrayList());
-        page.editState.elementIndex = 0;
+        page.editState.quoteId = 0;
         page.editContext.setQuoteOffset(0L);
 
         page.callback.refreshPreview();

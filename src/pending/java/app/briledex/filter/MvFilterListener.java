@@ -479,7 +479,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
 
     CacheFiles config = project.extraConfig;
 
-    int vers = config.version;
+    int vers = config.getVersion();
     DecryptKey key = DecryptKey.None;
     // Unknown versions fall into default, which shares case 0, so for example version 9 maps to
     // DecryptKey.None.
@@ -504,8 +504,8 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       key = DecryptKey.Preset_5;
       break;
     }
-    FMAEExport export = FMAEExport.create(config.baseDir.getAbsolutePath(),
-        config.outputFile.getAbsolutePath(),
+    FMAEExport export = FMAEExport.create(config.getBaseDir().getAbsolutePath(),
+        config.getOutputFile().getAbsolutePath(),
         key);
 
     if (export == null) {
