@@ -30,8 +30,8 @@ public class ResetMusicClickListener implements View.OnClickListener {
             editState.recorderEnabled = false;
             editState.musicStartTime = 0;
 
-            brileDexPanel.callback.stopMusic();
-            musicFunctionHandler.page.updateMusicViews();
+            brileDexPanel.callback.reloadMusic();
+            musicFunctionHandler.page.clearSubtitles();
             musicFunctionHandler.page.callback.resetLyrics();
             musicFunctionHandler.page.musicText.setText(StringRes.change_music);
             musicFunctionHandler.page.callback.refreshPreview();

@@ -128,7 +128,7 @@ public class BrileDexPanel implements DialogCallback {
                     builder.items.addAll(items);
                     builder.onClickListener = menuClickListener;
                     currentDialog = builder.show();
-                    callback.saveChanges();
+                    callback.pausePlay();
                 }
             }
         };
@@ -148,7 +148,7 @@ public class BrileDexPanel implements DialogCallback {
                 // not on list positions.
                 if (which == StringRes.random_quote) {
                     loadRandomQuote();
-                    callback.resumePanel();
+                    callback.resumePlay();
                     Analytics.logEvent("RandomQuote", null);
                 } else if (which == StringRes.choose_quote) {
                     activity.startActivityForResult(
@@ -157,10 +157,10 @@ public class BrileDexPanel implements DialogCallback {
                     Analytics.logEvent("ChooseQuote", null);
                 } else if (which == StringRes.clear) {
                     resetSubtitles(new ArrayList<>());
-                    this.editState.elementIndex = 0;
+                    this.editState.quoteId = 0;
                     this.editContext.setQuoteCatalogId(0);
-                    callback.dismissPanel();
-                    callback.resumePanel();
+                    callback.refreshPreview();
+                    callback.resumePlay();
                     Analytics.logEvent("DeleteQuote", null);
                 }
             };
@@ -169,7 +169,7 @@ public class BrileDexPanel implements DialogCallback {
             builder.items.addAll(items);
             builder.onClickListener = menuClickListener;
             currentDialog = builder.show();
-            callback.saveChanges();
+            callback.pausePlay();
             EventReporter.reportQuoteClick();
         });
 
@@ -187,6 +187,12 @@ public class BrileDexPanel implements DialogCallback {
                 EventReporter.reportQuoteClick();
             }
         });
+    }
+
+    /** Rebuilds the audio for the current music and refreshes the preview. */
+    public void onMusicChanged() {
+        callback.reloadMusic();
+        callback.refreshPreview();
     }
 
     public static QuoteFunctionDialog getQuoteDialog(BrileDexPanel panel) {
@@ -221,7 +227,7 @@ public class BrileDexPanel implements DialogCallback {
             if (result.getItems() != null) {
                 Quote quote = ListUtils.pickOne(result.getItems());
                 if (quote != null) {
-                    this.editState.elementIndex = quote.mId;
+                    this.editState.quoteId = quote.mId;
                     this.editContext.setQuoteCatalogId(holder.catalog.id);
                     applyQuote(quote, 1);
                 }
@@ -287,7 +293,7 @@ public class BrileDexPanel implements DialogCallback {
         Analytics.eventLogger.log("State", "ClickTextStyle", null);
         if (this.textEffectDialog == null) {
             this.textEffectDialog = new TextEffectFunctionDialog(this.activity);
-            this.textEffectDialog.callback = this;
+            this.textEffectDialog.listener = this;
             this.textEffectDialog.setEffectSelectedListener(effect -> {
                 // Only a change of effect type is applied. Picking the current type again queues
                 // no refresh.
@@ -335,8 +341,8 @@ public class BrileDexPanel implements DialogCallback {
                 panel.musicDialog.setClipEnabled(panel.editState.duration < (float) panel.editState.music.mDuration);
                 panel.musicDialog.updateLyricItem(!panel.editState.recorderEnabled,
                         !TextUtils.isEmpty(panel.editState.music.mLyricPath));
-                panel.musicDialog.callback = panel;
-                panel.musicDialog.lyricSelectedListener = new MusicFunctionHandler(panel);
+                panel.musicDialog.listener = panel;
+                panel.musicDialog.lyricListener = new MusicFunctionHandler(panel);
                 panel.musicDialog.show();
                 panel.callback.setLoading(false);
             }
@@ -352,8 +358,8 @@ public class BrileDexPanel implements DialogCallback {
         }
         if (!panel.quoteDialog.isShowing()) {
             panel.quoteDialog.refresh();
-            panel.quoteDialog.callback = panel;
-            panel.quoteDialog.quoteSelectedListener = new QuoteDeleteHandler(panel);
+            panel.quoteDialog.listener = panel;
+            panel.quoteDialog.listener2 = new QuoteDeleteHandler(panel);
             panel.quoteDialog.show();
             panel.callback.setLoading(false);
         }
@@ -361,7 +367,7 @@ public class BrileDexPanel implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        this.callback.showPanel();
+        this.callback.setLoading(true);
     }
 
     /**
@@ -378,11 +384,11 @@ public class BrileDexPanel implements DialogCallback {
     }
 
     /**
-     * Clears the current quote and shows the given lines, then dismisses the panel.
+     * Clears the current quote and shows the given lines, then refreshes the preview.
      */
     public void refreshSubtitles(List<LyricLoader.WrappedLine> lines) throws Exception {
         this.resetSubtitles(lines);
-        this.callback.dismissPanel();
+        this.callback.refreshPreview();
     }
 
     @SuppressLint("CheckResult")
@@ -426,8 +432,8 @@ public class BrileDexPanel implements DialogCallback {
         }
         this.subtitleItems = items;
         submitSubtitleConfigs(this.subtitleItems);
-        this.callback.releasePanel();
-        this.callback.dismissPanel();
+        this.callback.reloadMusic();
+        this.callback.refreshPreview();
 
         // The quote is stored only after its subtitles are submitted. Text that is null or empty
         // returns earlier and leaves the previous quote in place.
@@ -443,7 +449,7 @@ public class BrileDexPanel implements DialogCallback {
         this.quote = null;
         this.subtitleItems = null;
 
-        this.callback.releasePanel();
+        this.callback.reloadMusic();
         List<CGESubTitleEffect.EffectConfig> effectConfigs = new ArrayList<>();
         // getDir with mode 0 opens an app-private directory. The effect assets are looked up in a
         // subfolder of the same name.

@@ -28,8 +28,8 @@ import app.mv.subasset.AnimatedSubAssetFactory;
 import app.mv.util.MvUtils;
 import app.briledex.filter.MvFilterListener;
 import app.common.mv.edit.mask.MaskController;
-import app.player.MvPreviewPlayer;
-import app.player.log.PlayerLogParams;
+import app.core.video.player.EditorPreviewPlayer;
+import app.core.video.player.config.PlayerConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
     public EditContext editContext;
     public MvFilterListener effectRenderer;
     public EditConfig projectModel;
-    public MvPreviewPlayer exporter;
+    public EditorPreviewPlayer exporter;
 
     public final PreviewTextureView textureView;
     public BrileDexCallbacks listener;
@@ -102,7 +102,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
      */
     public final void releaseExporter() {
 
-        MvPreviewPlayer player = exporter;
+        EditorPreviewPlayer player = exporter;
 
         if (player != null) {
             // Stats are reported before release. exporter is then cleared, so a second call does
@@ -299,13 +299,13 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
         this.projectModel.elementTimes = elementTimes;
         effectRenderer.initFaceSmooth();
 
-        File assetdir = this.projectModel.assetDir;
+        File assetdir = this.projectModel.workDir;
         AeExport currentAeExport = effectRenderer.aeExport;
 
         if (currentAeExport == null) {
             assets = Collections.emptyList();
         } else {
-            FMAEAssetsManager assetManager = currentAeExport.engine.assetsManager();
+            FMAEAssetsManager assetManager = currentAeExport.export.assetsManager();
 
             if (assetManager != null) {
                 Iterable<FMAEAssetsManager.FMAEAssets> assetList = assetManager.assets();
@@ -313,8 +313,8 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
                     ArrayList<FMAEAssetsManager.FMAEAssets> videoAssetList = new ArrayList<>();
 
                     for (FMAEAssetsManager.FMAEAssets element : assetList) {
-                        // Only non-replaceable video assets are added, loaded by name from
-                        // assetDir.
+                        // Only non-replaceable video assets are added, loaded by name from the
+                        // template folder.
                         boolean append = !element.replaceable && element.type == FMAEAssetsManager.FMAEAssetsType.VIDEO;
 
                         if (append) {
@@ -358,7 +358,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
         this.projectModel.project.animatedSubAssets = new EditorSdk2.AnimatedSubAsset[animatedSubAssets.size()];
         animatedSubAssets.toArray(this.projectModel.project.animatedSubAssets);
 
-        this.listener.pausePanel();
+        this.listener.refreshPreview();
 
     }
 
@@ -375,9 +375,9 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
         }
     }
 
-    public final PlayerLogParams buildExportParams() {
-        PlayerLogParams exportParams = new PlayerLogParams();
-        exportParams.page = activity.getPageName();
+    public final PlayerConfig buildExportParams() {
+        PlayerConfig exportParams = new PlayerConfig();
+        exportParams.setPageName(activity.getPageName());
 
         exportParams.extras = new HashMap<>();
         exportParams.extras.put(

@@ -46,6 +46,7 @@ import plugin.core.RouterService;
 import app.service.ServiceLocator;
 
 import java.lang.ref.WeakReference;
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,10 @@ import kotlin.Pair;
  */
 @SuppressLint("CheckResult")
 public class PhotoListPresenter {
+    /** Posted when the user starts editing a photo of the template. */
+    public static class ImageEditEvent {
+    }
+
 
     /**
      * editData is never assigned here. It must be set before the crop or change-photo paths run,
@@ -82,7 +87,7 @@ public class PhotoListPresenter {
         recyclerView = activity.findViewById(Ids.recycler_view);
         mediaAdapter = new ElementAdapter();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         // Horizontal spacing: the first item gets 14.5dp on its start side, every other item gets
         // 12dp. The last item also gets 14.5dp on its end side. Sides are mirrored in
         // right-to-left layouts.
@@ -144,6 +149,7 @@ public class PhotoListPresenter {
      * non-null; its fields are read when an item is clicked, not now.
      */
     public final void showPhotoActionDialog(StickerResource info, final int position) {
+        EventBus.getDefault().post(new ImageEditEvent());
         Application appContext = AppContext.appContext;
         appContext.getResources().getBoolean(Bools.dialog_bottom_menu_dark);
 
@@ -224,12 +230,9 @@ public class PhotoListPresenter {
         // is reused instead, along with its own items and listener.
         BottomMenuDialog2 menuDialog = new BottomMenuDialog2();
         DialogFragment dialogFragment = menuDialog;
-        menuDialog.darkStyle = true;
-        menuDialog.title = null;
-        menuDialog.subTitle = null;
-        menuDialog.cancelText = null;
-        menuDialog.menuItems.addAll(menuItems);
-        menuDialog.onItemClickListener = listener;
+        menuDialog.setDarkTheme(true);
+        menuDialog.getMenuItems().addAll(menuItems);
+        menuDialog.setOnItemClickListener(listener);
 
         // 4.显示弹窗, 已有同 tag 的弹窗时复用它
         BrileDexActivity hostActivity = this.activity;
@@ -263,6 +266,7 @@ public class PhotoListPresenter {
      * 换图
      */
     public static void changePhoto(PhotoListPresenter presenter, int position) {
+        EventBus.getDefault().post(new ImageEditEvent());
 
         MvTemplate filterItem = presenter.editData.filter;
         Map<String, Object> params = new ArrayMap<>();

@@ -229,8 +229,8 @@ public class ElementAdapter extends BaseListAdapter<StickerResource> {
                     // Map the list position to the element index that counts every text element.
                     int position = index + (getTextElementCount() == 0 ? getTextElementCount() : getTextElementCount() -1);
                     TemplateTextClickListener textClickListener = (TemplateTextClickListener) listener;
-                    PhotoListPresenter.getCallbacks(textClickListener.presenter).onPhotoClicked();
-                    MvTemplate mvTemplate = textClickListener.presenter.editData.template;
+                    PhotoListPresenter.getCallbacks(textClickListener.presenter).pausePlay();
+                    MvTemplate mvTemplate = textClickListener.presenter.editData.filter;
                     Map arrayMap = new ArrayMap();
                     arrayMap.put("templateId", mvTemplate.id);
                     // Example: with 3 text elements, list index 1 maps to position 3; with none,

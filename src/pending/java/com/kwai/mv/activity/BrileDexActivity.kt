@@ -81,7 +81,7 @@ import app.common.mv.main.template.report.MediaReporter
 import app.model.MvTemplate
 import app.mv.template.TemplateAdSlot as AdUnit
 import app.model.sticker.StickerConfig as EditElement
-import app.common.mv.musiceffect.DefaultMusicEffectRenderer
+import app.lanvaro.FaceRenderer
 import app.lanvaro.LanvaRoService
 import app.common.mv.musiceffect.MusicEffectServiceImpl
 import app.common.mv.popup.BubblePopup
@@ -89,6 +89,7 @@ import app.common.mv.rx.error.RxErrorHandler
 import app.net.retrofit.RxSchedulers as MvSchedulers
 import app.util.EditorSdkInitializer as EditorInitializer
 import app.util.SettingsStore
+import app.storage.AppDirs
 import com.kwai.mv.R as UiR
 import app.mv.util.Analytics
 import app.mv.util.AlbumLogger as PageLogger
@@ -324,7 +325,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun releasePreview() {
+    override fun refreshPreview() {
         previewController!!.updateProject()
     }
 
@@ -344,7 +345,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         MediaReporter.instance.reportMedia(mediaPaths)
         // The watermark is reset before the export starts.
         watermarkHelper?.run {
-            reset()
+            removeAnimatedWatermarkAssets()
             applyWatermark(1004)
         }
         exportManager!!.startExport()
@@ -360,7 +361,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     override fun hidePanel() {
     }
 
-    override fun pausePlayback() {
+    override fun pausePlay() {
         val controller = previewController!!
         val player = controller.textureView!!.player ?: return
         if (player.isPlaying) {
@@ -396,7 +397,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 textureView?.run {
                     if (player == null) {
                         onResume()
-                        setPreviewPlayer(this@run.exporter)
+                        setPreviewPlayer(exporter)
                     }
                 }
                 playIcon.visibility = View.GONE
@@ -404,7 +405,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun resumePanel() {
+    override fun resumePlay() {
         previewController!!.run {
             if (textureView!!.player != null && !textureView!!.player.isPlaying) {
                 progressView.performClick()
@@ -412,8 +413,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun releasePanel() {
-        mvHelper?.stop()
+    override fun reloadMusic() {
+        mvHelper?.buildAudioAssets()
     }
 
     override fun stopPanel() {
@@ -431,7 +432,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         }
     }
 
-    override fun reloadLyrics() {
+    override fun resetLyrics() {
         val panel = musicController!!
         val metadata = panel.editState
         if (metadata.hasLyric) {
@@ -530,7 +531,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
 
             showGuideBubble()
         }
-        musicController!!.loadAndSetMusic(musicController!!.defaultMusic, musicController!!.defaultMusicOffset)
+        musicController!!.onMusicChanged()
 
         // Background music loading and mask restore run only on the first panel refresh, not on
         // every reload.
@@ -538,8 +539,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             firstLoad = false
             // 加载背景乐
             musicController!!.run {
-                musicExporter.loadBgm(editState.bgmConfig, editState.templateResource)
-                    .compose(lifecycleOwner.bindDestroyEvent())
+                subtitleHelper.loadMusicFromConfig(editState.musicReader, editState.templateDir)
+                    .compose(activity.bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                     .subscribe(MusicPickConsumer(this))
             }
 
@@ -580,9 +581,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 previewContainer.measuredWidth - previewContainer.paddingStart - previewContainer.paddingEnd,
                 previewContainer.measuredHeight - previewContainer.paddingTop - previewContainer.paddingBottom
             )
-            setProject(editModel.project, editModel.duration, editModel.filter.displayId)
+            startTask(editModel.project, editModel.duration, editModel.filter.displayId?.toLongOrNull() ?: 0L)
             if (exporting) {
-                reset()
+                removeAnimatedWatermarkAssets()
                 exporting = false
             }
             applyWatermark(1003)
@@ -643,8 +644,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     return
                 }
                 val lastCropInfo = photoSelectorHelper!!.lastCropInfo
-                val coverId = lastCropInfo?.elementId ?: return
-                // elementId is read as "<prefix>_<index>", so "item_3" selects slot 3 of
+                val coverId = lastCropInfo?.md5 ?: return
+                // The element key (md5) is read as "<prefix>_<index>", so "item_3" selects slot 3 of
                 // mediaPaths.
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
@@ -658,7 +659,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     return
                 }
                 val lastCropInfo = photoSelectorHelper!!.lastCropInfo
-                val coverId = lastCropInfo?.elementId ?: return
+                val coverId = lastCropInfo?.md5 ?: return
                 val index = Integer.parseInt(coverId.split("_").toTypedArray()[1])
                 mediaPaths!![index] = filePath!!
                 loadTemplate(editModel.filter)
@@ -692,12 +693,12 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         } else {
                             editState.hasLyric = false
                         }
-                        if (menu != null) {
-                            menu!!.setMusic(music)
-                            menu!!.setItemsEnabled(true)
-                            menu!!.updateClipItem(music.mName, music.mCoverUrl)
-                            menu!!.setClipEnabled(editState.duration < editState.music!!.mDuration)
-                            menu!!.updateLyricItem(
+                        if (musicDialog != null) {
+                            musicDialog!!.setMusic(music)
+                            musicDialog!!.setItemsEnabled(true)
+                            musicDialog!!.updateClipItem(music.mName, music.mCoverUrl)
+                            musicDialog!!.setClipEnabled(editState.duration < editState.music!!.mDuration)
+                            musicDialog!!.updateLyricItem(
                                 false,
                                 !TextUtils.isEmpty(music.mLyricPath)
                             )
@@ -710,7 +711,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 editContext.setQuoteTabId(quote.tabId)
                 if (null != musicController && null != mvHelper) {
                     musicController!!.applyQuote(quote, 2)
-                    mvHelper!!.setQuote(quote)
+                    mvHelper!!.uploadRecorderItems(quote)
                 }
             }
         }
@@ -913,9 +914,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     }
 
     fun enableLanvaRo() {
-        val lanvaRo = previewController!!.effectRenderer?.lanvaRo
+        val lanvaRo = previewController!!.effectRenderer?.faceService
         if (lanvaRo != null) {
-            (lanvaRo as DefaultMusicEffectRenderer).enabled = true
+            (lanvaRo as FaceRenderer).enabled = true
         }
     }
 
@@ -965,7 +966,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             host = null
         }
         musicController?.run {
-            lyricDisposable?.run {
+            quoteDisposable?.run {
                 if (!isDisposed) {
                     dispose()
                 }
@@ -1229,9 +1230,9 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             duration = 0f
             videoWidth = 0
             videoHeight = 0
-            templateResource = null
-            bgmConfig = null
-            lastExport = null
+            templateDir = null
+            musicReader = null
+            outputPath = null
         }
         previewController?.run {
             textureView?.run {
@@ -1277,7 +1278,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         exportManager!!.editConfig = editModel
         musicController!!.run {
             editState = editModel
-            musicExporter.setTemplateId(editModel.filter.id)
+            subtitleHelper.saveTemplateIdHistory(editModel.filter.id)
         }
         previewController!!.run {
             projectModel = editModel
@@ -1371,7 +1372,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             val mediaAsset = mediaResources[itemIndex]
             element.scene = mediaAsset.scene
             element.mattingFlag = mediaAsset.mattingFlag
-            element.effectType = mediaAsset.getEffectType()
+            element.effectType = mediaAsset.detection
             element.facePosition = mediaAsset.faceFraction
             element.width = mediaAsset.width
             element.height = mediaAsset.height
@@ -1412,7 +1413,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         isPrimary = false
                         scene = faceBindSticker.scene
                         mattingFlag = faceBindSticker.mattingFlag
-                        effectType = faceBindSticker.getEffectType()
+                        effectType = faceBindSticker.detection
                         facePosition = faceBindSticker.faceFraction
                         width = faceBindSticker.width
                         height = faceBindSticker.height
@@ -1452,7 +1453,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         fixedElement.isPrimary = false
                         fixedElement.isFixed = true
                         fixedElement.faceChangeType = fixedAsset.faceChangeType
-                        fixedElement.effectType = fixedAsset.getEffectType()
+                        fixedElement.effectType = fixedAsset.detection
                         fixedElement.facePosition = fixedAsset.faceFraction
                         fixedElement.duration = fixedAsset.assetDuration
                         fixedElement.scene = 0
@@ -1478,7 +1479,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 presenter.mediaAdapter.notifyDataSetChanged()
                 val config = editModel
                 val loadedTemplate = config.filter
-                config.templateResource = com.facebook.stetho.a.a(loadedTemplate.id)
+                config.templateDir = AppDirs.getMvTemplateDir(loadedTemplate.id)
                 val loadListener = BrileDexLoadListener(this, loadedTemplate)
                 val loadMessage = "loadTemplateResources() called with: template = [ $loadedTemplate" +
                         " ], retryWhenFailed = [ true ], callback = [ $loadListener ]"

@@ -41,7 +41,9 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
    */
   public Boolean lyricsShown;
 
-  public interface LyricListener {}
+  public interface LyricListener {
+    void onClipMusic();
+  }
 
   public Music music;
   public LyricListener lyricListener;
@@ -139,7 +141,7 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
         } else {
           page.editState.recorderEnabled = false;
           page.clearSubtitles();
-          handler.page.callback.onLyricsHidden();
+          handler.page.callback.refreshPreview();
           EventReporter.logLyricsHidden();
         }
         // The label follows lyricsShown, not the new recorderEnabled value. updateLyricItem()
