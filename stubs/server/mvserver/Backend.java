@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's backend (see MvServer): every endpoint the app's service
 // interfaces call. This file answers the catalogue (templates, categories, banners, masks,
-// filters, watermarks, music, quotes), the start configs, logs and feedback, the ZAO licence, the
-// ad config, the hybrid check-update and the HTTP DNS from the data folder; Social answers the
-// rest (sign-in, users, videos, comments, likes, favourites, uploads, push).
+// filters, watermarks, music, quotes, material bank, face-magic models), the start configs, logs
+// and feedback, the ZAO licence, the ad config, the hybrid check-update and the HTTP DNS from the
+// data folder; Social answers the rest (sign-in, users, videos, comments, likes, favourites,
+// uploads, push).
 package mvserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ public final class Backend {
     private final Data data;
     private final JsonObject config;
     private final List<JsonObject> categories, templates, banners, masks, filters, watermarks;
+    private final List<JsonObject> materialCategories, materials, magicModels;
     private final List<JsonObject> musicCategories, music, catalogs, quotes;
     public final Social social;
     public final List<JsonObject> feedback = new ArrayList<>();
@@ -42,6 +44,9 @@ public final class Backend {
         masks = Data.list(lib, "masks");
         filters = Data.list(lib, "filters");
         watermarks = Data.list(lib, "watermarks");
+        materialCategories = Data.list(lib, "materialCategories");
+        materials = Data.list(lib, "materials");
+        magicModels = Data.list(lib, "magicModels");
         JsonObject tunes = data.file("music.json");
         musicCategories = Data.list(tunes, "categories");
         music = Data.list(tunes, "music");
@@ -49,7 +54,7 @@ public final class Backend {
         catalogs = Data.list(words, "catalogs");
         quotes = Data.list(words, "quotes");
         config = data.file("config.json");
-        social = new Social(data, templates, Data.list(config, "pushes"));
+        social = new Social(data, templates, music, Data.list(config, "pushes"));
     }
 
     /** The code last "sent" to this phone number (what the SMS would carry), or null. */
@@ -141,6 +146,16 @@ public final class Backend {
                 return Reply.json(ok("data", Data.pubAll(sorted)));
             }
             case "mv/watermark/list": return Reply.json(ok("data", Data.pubAll(watermarks)));
+            // the material bank's pictures, and the model files of a face-magic template
+            case "mv/material/categories": return Reply.json(ok("categories", Data.pubAll(materialCategories)));
+            case "mv/material/list":
+                return Reply.json(ok("materials", Data.pubAll(Data.filter(materials, m -> Data.num(m, "categoryId") == r.num("categoryId", -1)))));
+            case "mv/magicFace/models": {
+                long id = r.num("templateId", -1);
+                JsonObject t = Data.find(templates, "id", id);
+                if (t == null || !t.has("magicFace")) return Reply.json(error(NOT_FOUND, "no such face-magic template"));
+                return Reply.json(ok("data", Data.pubAll(Data.filter(magicModels, m -> Data.listed(m, "_templates", id)))));
+            }
             // music and quotes
             case "mv/music/categories": return Reply.json(ok("data", Data.pubAll(musicCategories)));
             case "mv/music/query": {

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend (see MvServer, Backend): sign-in, users and follows,
-// videos (feeds, uploads, publishing, privacy, descriptions, features), comments, likes, shares,
-// favourite templates, the server-MV upload, push tokens and the pull of queued pushes, and the
+// videos (feeds, a user's videos, uploads, publishing, privacy, descriptions, features), comments,
+// likes, shares, favourite templates, the server-MV upload, push tokens and the pull of queued pushes, and the
 // uploader SDK's upload; what these calls write is kept in memory while the server runs. Requests
 // carry no session, so the user is the one signed in last. Sign-in is a plain stand-in: a phone
 // code is "sent" (kept here and printed), Google and Facebook tokens are taken as they come; a
@@ -32,7 +32,7 @@ import static mvserver.Backend.page;
 
 public final class Social {
     private final Data data;
-    private final List<JsonObject> templates, users, videos, comments, pushes;
+    private final List<JsonObject> templates, music, users, videos, comments, pushes;
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<Long, Set<Long>> favorites = new HashMap<>();
@@ -44,9 +44,10 @@ public final class Social {
     private final Random random = new Random();
     Long me;
 
-    Social(Data data, List<JsonObject> templates, List<JsonObject> pushes) {
+    Social(Data data, List<JsonObject> templates, List<JsonObject> music, List<JsonObject> pushes) {
         this.data = data;
         this.templates = templates;
+        this.music = music;
         this.pushes = pushes;
         JsonObject people = data.file("people.json");
         users = Data.list(people, "users");
@@ -147,6 +148,11 @@ public final class Social {
             }
 
             // videos
+            case "mv/user/video/list": {
+                long id = r.num("userId", -1);
+                if (Data.find(users, "id", id) == null) return Reply.json(error(NOT_FOUND, "no such user"));
+                return page(Data.filter(visible(), v -> Data.num(v, "_userId") == id), r.num("startCursor", 0), r.num("size", 20), this::video);
+            }
             case "mv/feed/get": {
                 List<JsonObject> feed = Data.filter(visible(), v -> Data.str(v, "feedId").equals(r.str("feedId")));
                 return Reply.json(feed.isEmpty() ? error(NOT_FOUND, "no such feed") : ok("data", videoList(feed)));
@@ -354,7 +360,10 @@ public final class Social {
         social.addProperty("likedCount", who.size());
         social.addProperty("commentCount", Data.filter(comments, c -> Data.num(c, "videoId") == id).size());
         social.addProperty("sharedWhatsppCount", shares.getOrDefault(id, 0));
+        social.addProperty("playCount", Data.num(v, "_plays"));
         out.add("social", social);
+        JsonObject tune = Data.find(music, "id", Data.num(v, "_musicId"));
+        if (tune != null) out.add("music", Data.pub(tune));
         long template = Data.num(v, "templateId");
         int collected = 0;
         for (Set<Long> f : favorites.values()) {
