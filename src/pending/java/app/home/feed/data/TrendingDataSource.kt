@@ -3,7 +3,6 @@ package app.home.feed.data
 import android.util.ArrayMap
 import app.AppConfig
 import app.GsonHolder
-import app.ad.config.AdConfig
 import app.ad.loader.AdManager
 import app.ad.model.AdModelFactory
 import app.ad.model.NativeAdInsertManager
@@ -12,7 +11,7 @@ import app.adslot.AdSlotListener
 import app.home.data.HomeApiProvider
 import app.template.category.TemplateCategoryDataSource
 import app.home.tab.config.TabConfig
-import app.language.LanguageManager
+import app.locale.LocaleManager
 import app.model.MvTemplate as KTemplate
 import app.mv.template.TemplateAdSlot
 import app.mv.util.Analytics
@@ -23,12 +22,12 @@ import app.template.observer.DataSourceObserver
 import app.util.LocaleUtils
 import app.widget.recycler.page.PageListHost
 import app.widget.recycler.page.PageListLifecycle
-import base.asset.AssetReader
+import utility.io.AssetCopier
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import java.lang.reflect.Type
 
-class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTemplate>(categoryId),
+class TrendingDataSource(categoryId: Long) : TemplateCategoryDataSource<KTemplate>(categoryId),
 	PageListLifecycle<KTemplate>, AdSlotListener<KTemplate> {
 	
 	companion object {
@@ -90,7 +89,7 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 		var response = super.getFallbackResponse() ?: PageResponse<KTemplate>()
 		if (response.items.isEmpty() && builtInPageCategory) {
 			
-			val language = LanguageManager.getLocale().language
+			val language = LocaleManager.currentLocale().language
 			
 			// The localized file name appends the language code. For example, "en" gives
 			// library_trending_build_in_en.json.
@@ -99,7 +98,7 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 			else
 				"library_trending_build_in.json"
 			
-			val assetContent = AssetReader.read(assetPath)
+			val assetContent = AssetCopier.readText(assetPath)
 			
 			val templates = GsonHolder.fromJson(assetContent, ListTypeToken().type) as List<KTemplate>
 			
@@ -162,7 +161,7 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 		)
 	}
 	
-	fun insertAds(tempInsertIndex: Int, response: List<KTemplate>): List<KTemplate> = if (AdConfig.isAdEnable()) {
+	fun insertAds(tempInsertIndex: Int, response: List<KTemplate>): List<KTemplate> = if (AdManager.isDynamicInsertEnabled()) {
 		// Only the first page gets first-screen ads. Later pages are returned as they arrived.
 		if (isFirstPage) {
 			NativeAdInsertManager.insertFirstScreenAd(
@@ -177,19 +176,19 @@ class TrendingDataSource(val categoryId: Long) : TemplateCategoryDataSource<KTem
 			response
 		}
 	} else {
-		val biParams = ArrayMap<String, Any>().apply {
+		val biParams = ArrayMap<String, Any?>().apply {
 			put("page", "library")
 		}
 		// Any exception while loading ads returns the page items unchanged.
 		runCatching {
 			NativeAdLoader.loadAdsWithParams<KTemplate>(
-				originId = 0L,
-				categoryId = categoryId,
-				pageName = AdConfig.getPageName(categoryId),
-				items = response,
-				modelCreation = AdModelFactory::transformToKTemplate,
-				biParams = biParams,
-				firstInsertPos = tempInsertIndex
+				page = 0L,
+				tabId = categoryId,
+				adUnitId = AdManager.getAdUnitIdForTab(categoryId),
+				list = response,
+				mapper = AdModelFactory::transformToKTemplate,
+				params = biParams,
+				adAnimInterval = tempInsertIndex
 			)
 		}.getOrDefault(response)
 	}
