@@ -10,6 +10,7 @@ class PageState(val context: BaseActivity, val fragment: TemplateGalleryFragment
     /**
      * Item position that ScrollTrackingPresenter reads to compute scrollCount.
      */
+    @JvmField
     var position = 0
 }
 
