@@ -15,15 +15,15 @@ public class ExportAdListener extends KwaiAdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        // Only closing the ad sets adClosed, and it is set before finishExport runs.
-        this.activity.adClosed = true;
-        ExportCompletedActivity.finishExport(this.activity);
+        // Only closing the ad sets rewardUnlocked, and it is set before the save runs.
+        this.activity.rewardUnlocked = true;
+        ExportCompletedActivity.saveVideo(this.activity);
     }
 
     @Override
     public void onError(AdLoadError adLoadError) {
         super.onError(adLoadError);
-        // A failed ad load still finishes the export, so completion does not wait on the ad.
-        ExportCompletedActivity.finishExport(this.activity);
+        // A failed ad load still saves the video, so the save does not wait on the ad.
+        ExportCompletedActivity.saveVideo(this.activity);
     }
 }
