@@ -171,7 +171,7 @@ public class TextImageRenderer implements DataSource<File> {
         parentConfig.getMChildrenConfigs().add(config);
 
 
-        EssayLayoutView root = (EssayLayoutView) EssayViewFactory.createView(AppContext.getContext(), parentConfig, parentId);
+        EssayLayoutView root = (EssayLayoutView) EssayViewFactory.INSTANCE.createView(AppContext.getContext(), parentConfig, parentId);
         EssayConfig.TimeRange tr = new EssayConfig.TimeRange();
         tr.setMStart(0);
         tr.setMEnd(1);
