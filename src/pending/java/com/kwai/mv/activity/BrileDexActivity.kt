@@ -141,6 +141,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     var effectIndex = 0
 
     var effectTipsVisible = false
+        private set
 
     var loadingDialog: EditLoadingDialog? = null
     var exitDialog: AlertDialog? = null
