@@ -1,0 +1,69 @@
+package app.main.mv.quotelist
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.net.api.ApiClient
+import app.quote.QuoteListPresenter
+import com.braderia.gifshow.bean.Quote
+import com.kwai.mv.R
+import mvserver.MvServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A catalog page lists that catalog's quotes from the server; the history page the used ones. */
+@RunWith(RobolectricTestRunner::class)
+class QuoteItemFragmentTest {
+    private lateinit var server: MvServer
+
+    @Before
+    fun start() {
+        server = MvServer.start(0, File("stubs/server/data"))
+        System.setProperty(MvServer.PROPERTY, server.url())
+        ApiClient.setBaseUrl(null)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(MvServer.PROPERTY)
+        ApiClient.setBaseUrl(null)
+        server.stop()
+        QuoteListPresenter.usedQuotes.clear()
+    }
+
+    private fun <F : ui.list.refresh.BaseListFragment<Quote, *>> show(fragment: F, count: Int): F {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (fragment.adapter.itemCount < count && System.currentTimeMillis() < deadline)
+        return fragment
+    }
+
+    @Test
+    fun catalogPageShowsTheServersQuotes() {
+        val page = show(QuoteItemFragment().apply { setTabId(1) }, 3)
+
+        assertEquals(listOf(501L, 502L, 503L), page.adapter.data.map { it.mId })
+        val row = page.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("You are my favourite notification.", row.findViewById<TextView>(R.id.quote_text).text.toString())
+    }
+
+    @Test
+    fun historyPageShowsTheUsedQuotes() {
+        QuoteListPresenter.addUsedQuote(Quote().apply { mId = 504; mText = "Friends" })
+
+        val page = show(QuoteListFragment(), 1)
+
+        assertEquals(listOf(504L), page.adapter.data.map { it.mId })
+    }
+}

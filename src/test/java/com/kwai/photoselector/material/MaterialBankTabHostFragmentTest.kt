@@ -1,0 +1,74 @@
+package com.kwai.photoselector.material
+
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.net.api.ApiClient
+import com.braderia.gifshow.bean.MaterialItem
+import com.kwai.mv.R
+import common.app.selector.material.MaterialListFragment
+import common.app.selector.material.MaterialPicker
+import mvserver.MvServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The material bank: history plus the server's categories as tabs; a category's pictures, picked by a tap. */
+@RunWith(RobolectricTestRunner::class)
+class MaterialBankTabHostFragmentTest {
+    class Host : FragmentActivity(), MaterialPicker.Listener {
+        val picked = mutableListOf<Uri>()
+        override fun onUriPicked(uri: Uri) {}
+        override fun onMaterialPicked(uri: Uri, materialItem: MaterialItem) { picked += uri }
+    }
+
+    private lateinit var server: MvServer
+
+    @Before
+    fun start() {
+        server = MvServer.start(0, File("stubs/server/data"))
+        System.setProperty(MvServer.PROPERTY, server.url())
+        ApiClient.setBaseUrl(null)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(MvServer.PROPERTY)
+        ApiClient.setBaseUrl(null)
+        server.stop()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (!check() && System.currentTimeMillis() < deadline)
+    }
+
+    @Test
+    fun categoriesBecomeTabsAndAPictureIsPicked() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val bank = MaterialBankTabHostFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, bank).commitNow()
+
+        waitFor { bank.mViewPager.adapter != null }
+        assertEquals(3, bank.mViewPager.adapter!!.count)
+        assertEquals(1, bank.mViewPager.currentItem)
+        val hearts = bank.childFragmentManager.fragments.filterIsInstance<MaterialListFragment>()
+            .single { it.requireArguments().getLong("id") == 1L }
+        val list = hearts.requireView().findViewById<RecyclerView>(R.id.media_list)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(Uri.parse(server.url() + "media/icon.png")), host.picked)
+    }
+}
