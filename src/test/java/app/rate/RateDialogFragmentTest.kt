@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
 
 /** The rate dialog: a picked star enables submit, which sends the score; 4+ stars open the store. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +71,7 @@ class RateDialogFragmentTest {
     @Test
     fun fiveStarsSendTheScoreAndOpenTheStore() {
         rateWith(5)
-        val store = shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+        val store = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
             .nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.startsWith("market://details?id="))
@@ -81,7 +80,7 @@ class RateDialogFragmentTest {
     @Test
     fun threeStarsSendTheScoreOnly() {
         rateWith(3)
-        assertNull(shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
             .nextStartedActivity)
     }
 }

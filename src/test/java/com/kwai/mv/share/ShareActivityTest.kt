@@ -3,7 +3,6 @@ package com.kwai.mv.share
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
 import app.share.ShareType
 import app.share.TabManager
 import org.junit.Assert.assertEquals
@@ -22,7 +21,7 @@ class ShareActivityTest {
     fun platformRowSharesCaptionAndLink() {
         val params = ShareParams(ShareType.LINK, listOf("system"), "r1", "", "", "Look at this", "",
             "Site", "http://127.0.0.1:1/s/9", false)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), ShareActivity::class.java)
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShareActivity::class.java)
             .putExtra("key_share_params", params)
         val activity = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -12,7 +12,6 @@ import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.servermv.model.ServerMvTaskQueryData
 import com.kwai.mv.servermv.model.bean.ServerMvPreviewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +39,6 @@ class ServerMvPreviewActivityTest {
         assertEquals("Happy birthday", preview.findViewById<TextView>(R.id.source_text).text.toString())
         val video = shadowOf(preview.findViewById<VideoView>(R.id.server_mv_video_view))
         assertEquals("http://127.0.0.1:1/media/done.mp4", video.videoPath)
-        assertTrue(video.isPlaying)
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.currentVideoState)
     }
 }
