@@ -186,9 +186,9 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
             }
         }
 
-        editContext.setTemplateSource(projectModel.templateSource);
-        editContext.setMaskVideoId(projectModel.maskVideoId);
-        editContext.setPhotoCount(projectModel.photoCount);
+        // The session's template source stays as the opener set it.
+        editContext.setMaskVideoId(projectModel.maskId != 0L ? String.valueOf(projectModel.maskId) : null);
+        editContext.setPhotoCount(activity.getMediaPaths() == null ? 0 : activity.getMediaPaths().size());
         Music jtM = projectModel.music;
 
         // Without music the id becomes 0, the name empty and the offset -1. With music the offset
@@ -201,11 +201,8 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
             editContext.setMusicName("");
             editContext.setMusicOffset(-1L);
         }
-        editContext.setFilterId(projectModel.filterId);
-        editContext.setFilterIntensity(projectModel.filterIntensity);
-        // customTexts must be non-null.
-        boolean empty = projectModel.customTexts.isEmpty();
-        editContext.setTextEdited(!empty);
+        // The v1 filter has no intensity, and textEdited is set by the activity when a text is edited.
+        editContext.setFilterId(projectModel.effectId);
         editContext.setVideoWidth(projectModel.videoWidth);
         editContext.setVideoHeight(projectModel.videoHeight);
     }

@@ -23,7 +23,8 @@ import app.watermark.report.EventReporter;
 import com.kwai.mv.activity.BrileDexActivity;
 import com.kwai.mv.edit.watermark.WatermarkHelper;
 
-import common.util.StringUtils;
+import com.kwai.video.editorsdk2.EditorSdk2MvCreationResult;
+import com.kwai.video.editorsdk2.EditorSdk2MvUtils;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -74,9 +75,9 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
             BrileDexActivity.setExportButtonsEnabled(this.activity, false);
             this.activity.musicController.disableControls();
             WatermarkHelper watermarkHelper = this.activity.watermarkHelper;
-            // watermarkHelper may be null at this point.
+            // watermarkHelper may be null at this point; its task (if any) belongs to the previous download.
             if (watermarkHelper != null) {
-                watermarkHelper.removeAnimatedWatermarkAssets();
+                watermarkHelper.dispose();
             }
             BrileDexActivity.disableLanvaRoViews(this.activity);
             BrileDexActivity.setEffectButtonsEnabled(this.activity, false);
@@ -106,7 +107,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         }
         BrileDexActivity brileDexActivity = this.activity;
         boolean z = false;
-        // Setup succeeds only if the work dir, config, settings, video and project file all exist;
+        // Setup succeeds only if the work dir, config, settings and video exist and the project is built;
         // otherwise z stays false.
         if (brileDexActivity.editModel.workDir.exists()) {
             File file3 = new File(brileDexActivity.editModel.workDir, "config.json");
@@ -134,7 +135,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
                             file4 = new File(editConfig3.workDir, mBackgroundVideo);
                         }
                     }
-                    if (file4.exists() && StringUtils.getProjectFile(brileDexActivity.editModel).exists()) {
+                    if (file4.exists() && loadProject(brileDexActivity.editModel)) {
                         MvTemplate mvTemplate = brileDexActivity.editModel.filter;
                         CacheFiles cacheFiles = new CacheFiles(mvTemplate.id, brileDexActivity.editModel.workDir, file4, file2, brileDexActivity.editModel.templateReader, mvTemplate.encryptMethod);
                         brileDexActivity.editModel.extraConfig = cacheFiles;
@@ -182,6 +183,27 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         brileDexActivity.setEffectTipsVisible(true);
         // ReadyEvent is posted last, after the player and effect tips are set.
         EventBus.getDefault().post(new ReadyEvent());
+    }
+
+    /**
+     * Builds the project the preview plays from the template folder (settings.json, assets.json),
+     * with its output size. False when the template gives no project.
+     */
+    private static boolean loadProject(EditConfig editConfig) {
+        EditorSdk2MvCreationResult result;
+        try {
+            result = EditorSdk2MvUtils.createProjectWithTemplate(editConfig.workDir.getAbsolutePath(), editConfig.filter.encryptMethod);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        if (result.getProject() == null) {
+            return false;
+        }
+        editConfig.project = result.getProject();
+        editConfig.videoWidth = result.getVideoWidth();
+        editConfig.videoHeight = result.getVideoHeight();
+        return true;
     }
 
     @Override

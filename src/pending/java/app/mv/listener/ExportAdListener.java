@@ -15,8 +15,8 @@ public class ExportAdListener extends KwaiAdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        // Only closing the ad sets adClosed, and it is set before the video is saved.
-        this.activity.adClosed = true;
+        // Only closing the ad unlocks saving, and it is unlocked before the video is saved.
+        this.activity.rewardUnlocked = true;
         ExportCompletedActivity.saveVideo(this.activity);
     }
 
