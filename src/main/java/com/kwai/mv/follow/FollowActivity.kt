@@ -22,9 +22,10 @@ class FollowActivity : ContainerActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // Without a user the screen is already closing (initParams).
+    if (isFinishing) return
     setContentView(R.layout.activity_follow)
     EventReporter.trackPage(this)
-    // Throws unless loadUser has already stored a user.
     mTitleBar.setTitle(user!!.name)
     // Registered here and unregistered in onDestroy, so account events arrive only while the
     // activity exists.
