@@ -29,7 +29,7 @@ import kotlin.math.min
 
 /**
  * Handles the Next button. It exports a cropped or clipped copy of the project, or returns the
- * bound output path unchanged when there is neither a crop nor a clip.
+ * video unchanged when there is neither a crop nor a clip.
  */
 class VideoCropPresenter : CropBasePresenter() {
     private val mNextView by lazyView<View>(R.id.next_view)
@@ -76,9 +76,9 @@ class VideoCropPresenter : CropBasePresenter() {
         Analytics.eventLogger.logEvent("Click", "VideoCrop", attr)
 
         val activity = editState?.activity ?: return
-        // No crop and no clip, so skip the export and hand back the original output path.
+        // No crop and no clip, so skip the export and hand back the video itself.
         if (!isInRange && !isScale) {
-            val outputFile = File(editState!!.bindData.outputPath)
+            val outputFile = File(editState!!.bindData.path)
             val data = Intent()
             data.putExtra("key_output_path", outputFile.absolutePath)
             activity.setResult(Activity.RESULT_OK, data)

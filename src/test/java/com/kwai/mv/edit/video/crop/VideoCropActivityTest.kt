@@ -1,0 +1,50 @@
+package com.kwai.mv.edit.video.crop
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Video crop as WatermarkCropProvider starts it, over the editor SDK stand-in (a still image plays
+ * as a clip): Next on a video already of the requested aspect, with no clip, hands the video
+ * back as it is; a missing video closes the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoCropActivityTest {
+
+    @Test
+    fun nextWithoutCropOrClipHandsBackTheVideo() {
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.png").apply {
+            outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java)
+            .putExtra("key_video_path", video.path)
+            .putExtra("key_request_width", 40).putExtra("key_request_height", 30)
+        val activity = Robolectric.buildActivity(VideoCropActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(com.kwai.mv.R.id.next_view).performClick()
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        assertEquals(video.path, shadow.resultIntent.getStringExtra("key_output_path"))
+    }
+
+    @Test
+    fun missingVideoClosesTheScreen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java)
+            .putExtra("key_video_path", "/nowhere.mp4")
+            .putExtra("key_request_width", 60).putExtra("key_request_height", 60)
+        assertTrue(Robolectric.buildActivity(VideoCropActivity::class.java, intent).create().get().isFinishing)
+    }
+}
