@@ -40,7 +40,7 @@ public final class ClickDispatcher
             
             // The toggle follows the presenter's visible flag, which this handler only reads and
             // never updates.
-            if (detailPresenter.visible) {
+            if (detailPresenter.getVisible()) {
                 detailPresenter.getOverlayView().setVisibility(8);
                 VideoController videoController = (VideoController) controller;
                 videoController.play();

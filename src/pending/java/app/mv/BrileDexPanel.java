@@ -297,9 +297,9 @@ public class BrileDexPanel implements DialogCallback {
             this.textEffectDialog.setEffectSelectedListener(effect -> {
                 // Only a change of effect type is applied. Picking the current type again queues
                 // no refresh.
-                if (effect != null && this.effectType != effect.type) {
-                    this.editState.startTimestamp = effect.id;
-                    this.effectType = effect.type;
+                if (effect != null && this.effectType != effect.effectType) {
+                    this.editState.startTimestamp = effect.styleId;
+                    this.effectType = effect.effectType;
                     this.callback.queueOnPreview(new EffectRefresher(this));
                 }
             });
@@ -426,7 +426,7 @@ public class BrileDexPanel implements DialogCallback {
                 line.startTime = (long) (i * lineDuration * 1000.0F);
                 i++;
                 line.endTime = (long) (i * lineDuration * 1000.0F);
-                line.wrap(maxWidth);
+                line.wrapText(maxWidth);
                 items.add(line);
             }
         }

@@ -274,7 +274,7 @@ public class PhotoListPresenter {
         params.put("position", position);
         Analytics.track("ChangePhoto", params);
 
-        ArrayList<StickerResource> items = presenter.mediaAdapter.getItems();
+        ArrayList<StickerResource> items = presenter.mediaAdapter.getElements();
         List<String> paths = new ArrayList<>();
 
 

@@ -24,7 +24,6 @@ public class TemplateTextClickListener implements ElementAdapter.ElementClickLis
      * An empty or null list still logs the click but opens nothing. Otherwise playback is paused
      * before the editor is opened.
      */
-    @Override
     public void onTextSelected(ArrayList<StickerConfig> list) {
         if (AppUtils.isEmptyObject(list)) {
             Analytics.track("TemplateTextClick", (Map) null);

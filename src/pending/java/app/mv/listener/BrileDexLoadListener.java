@@ -144,7 +144,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
                         // The renderer is built before the player so it can be attached with
                         // setExternalFilterRequestListenerV2.
                         previewController.effectRenderer = new FilterRequestListener(previewController, previewController.projectModel, "PlayerListener", false);
-                        previewController.effectRenderer.previewController = previewController;
+                        ((FilterRequestListener) previewController.effectRenderer).previewController = previewController;
                         if (previewController.textureView != null) {
                             // The view is detached from the old player before releaseExporter, so
                             // it never holds a released player.

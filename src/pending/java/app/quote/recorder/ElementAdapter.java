@@ -60,6 +60,11 @@ public class ElementAdapter extends BaseListAdapter<StickerResource> {
         return AppUtils.isEmptyObject(textElements)?0:textElements.size();
     }
 
+    /** 1 when the first text element heads the list, else 0. */
+    public int getHeaderCount() {
+        return getTextElementCount() == 0 ? 0 : 1;
+    }
+
     @Override public int getItemCount() {
         return elements.size();
     }

@@ -128,17 +128,17 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     lateinit var topMenuContainer: FrameLayout
     lateinit var menuContainer: FrameLayout
     lateinit var editContext: EditContext
-    var editModel: EditConfig = EditConfig()
+    @JvmField var editModel: EditConfig = EditConfig()
     var exportManager: ExportManager? = null
-    var previewController: MvPreviewController? = null
-    var progressController: BrileDexBinding? = null
-    var musicController: BrileDexPanel? = null
+    @JvmField var previewController: MvPreviewController? = null
+    @JvmField var progressController: BrileDexBinding? = null
+    @JvmField var musicController: BrileDexPanel? = null
     var photoSelectorHelper: PhotoListPresenter? = null
-    var watermarkHelper: WatermarkHelper? = null
+    @JvmField var watermarkHelper: WatermarkHelper? = null
     var mvHelper: AudioExporter? = null
     var firstLoad = true
     var effectTips: View? = null
-    var effectIndex = 0
+    @JvmField var effectIndex = 0
 
     var effectTipsVisible = false
         private set
@@ -147,7 +147,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     var exitDialog: AlertDialog? = null
     var fullScreenEditLayout: FullScreenEditLayout? = null
     var mediaPaths: ArrayList<String>? = null
-    var coverView: ImageView? = null
+    @JvmField var coverView: ImageView? = null
 
     lateinit var backButton: ImageView
     lateinit var exportButton: TextView

@@ -87,7 +87,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
         QuoteDeleteHandler handler = (QuoteDeleteHandler) listener2;
         // Closes the page's quote dialog before the text style dialog opens.
         BrileDexPanel.getQuoteDialog(handler.page).dismiss();
-        BrileDexPanel.showTextStyleDialogFor(handler.page, 2);
+        BrileDexPanel.openTextStyleDialog(handler.page, 2);
       }
     }));
 
