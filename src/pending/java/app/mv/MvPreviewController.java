@@ -224,7 +224,11 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
                     listener.initImageProcess();
                 } else {
                     String path = FilterPaths.pathMapper.map(listener.project.ownerId).getAbsolutePath();
-                    listener.imageProcess.setEffectWithPath(path);
+                    try {
+                        listener.imageProcess.setEffectWithPath(path);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };
