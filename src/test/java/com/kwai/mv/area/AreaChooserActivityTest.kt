@@ -6,9 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.home.HomeUriProvider
-import app.home.HomeUriProviderKey
-import app.service.ServiceLocator
 import com.kwai.mv.indiaarea.AreaModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /**
  * The area chooser over the bundled india_region.json: a region with areas opens the next level,
@@ -28,12 +24,6 @@ class AreaChooserActivityTest {
 
     @Test
     fun regionThenAreaGoesHomeWithTheArea() {
-        // The user-page service is not in the build: a stand-in makes the home intent.
-        ServiceLocator.register(HomeUriProviderKey::class.java) {
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeUriProvider::class.java)) { _, m, args ->
-                if (m.name == "provideHomeUri") Intent().setClassName(args[0] as Activity, HOME) else null
-            }
-        }
         val regions = Robolectric.buildActivity(AreaChooserActivity::class.java).setup().get()
         val regionRows = rows(regions)
         assertEquals(listOf("Delhi", "Karnataka", "Maharashtra", "Tamil Nadu", "West Bengal"), regionRows.keys.toList())

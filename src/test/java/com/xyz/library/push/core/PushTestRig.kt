@@ -71,13 +71,11 @@ object PushTestRig {
         }
     }
 
-    private var initialized = false
-
     fun start(app: Application) {
-        if (!initialized) {
-            initialized = true
-            XPush.initialize(app, config)
-        }
+        // The app's start-up (PushInitModule) has initialized the library with its own config: the
+        // rig initializes it again with the test server's, as a fresh process would.
+        XPush::class.java.getDeclaredField("mHasInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        XPush.initialize(app, config)
         XPush.globalContext = app
         tokenCalls.clear()
     }
