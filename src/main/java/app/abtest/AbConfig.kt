@@ -88,6 +88,12 @@ object AbConfig {
         return checkNotNull(mConfigMap[key])
     }
 
+    /** The switch [key] as a boolean ("true" in any case), or [def] when it has no value. */
+    fun getBoolean(key: String, def: Boolean): Boolean {
+        ensureLoaded()
+        return mConfigMap[key]?.toBoolean() ?: def
+    }
+
     fun getInt(key: String): Int {
         // Throws NumberFormatException if the value is not an integer.
         return getValue(key).toInt()

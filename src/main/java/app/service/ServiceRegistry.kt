@@ -54,10 +54,7 @@ object ServiceRegistry {
         "app.router.VideoRouterService" to "app.router.impl.VideoRouter",
         "app.videoid.VideoIdService" to "app.videoid.impl.VideoIdServiceImpl",
         "e.client.app.intent.IntentChecker" to "e.client.app.intent.IntentCheckerImpl",
-        "e.client.app.common.FeatureFlag" to "e.client.app.common.FeatureFlagReader",
-        // template library entry and its deep links
-        "app.common.core.entry.EntryService" to "app.common.core.entry.EntryServiceImpl",
-        "app.common.core.deeplink.DeepLinkService" to "app.common.core.deeplink.DeepLinkServiceImpl"
+        "e.client.app.common.FeatureFlag" to "e.client.app.common.FeatureFlagReader"
     )
 
     /** The factory or implementation class name for the key class [keyName], or null. */

@@ -67,4 +67,16 @@ open class LibraryFeedFragment : BaseFeedFragment() {
         return TemplateFeedAdapter()
     }
 
+    /** Shows [template] on this page: scrolls to it, or puts it first when the page lacks it. */
+    fun onFeedUpdate(template: KTemplate) {
+        val adapter = originAdapter ?: return
+        var index = adapter.indexOfItem(template)
+        if (index < 0) {
+            index = 0
+            pageList?.add(index, template)
+            adapter.insertItem(index, template)
+        }
+        recyclerView?.scrollToPosition(index)
+    }
+
 }

@@ -25,4 +25,8 @@ public class LibraryItemBlock_ViewBinding implements Unbinder {
         libraryItemBlock.mIvPlay = (ImageView) Utils.findRequiredViewAsType(view, Ids.iv_play, "field 'mIvPlay'", ImageView.class);
         libraryItemBlock.mTvNewTag = (TextView) Utils.findRequiredViewAsType(view, Ids.tv_new, "field 'mTvNewTag'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

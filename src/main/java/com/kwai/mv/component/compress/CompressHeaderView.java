@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import shared.base.app.tab.compress.CompressTabAdapter;
-import shared.base.app.tab.common.listener.TabSelectListener;
+import ui.tab.host.TabAdapter;
+import ui.tab.host.TabAdapter.TabSelectListener;
 import com.kwai.mv.helper.DisplayUtils;
 
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CompressHeaderView extends RecyclerView {
 
-    public CompressTabAdapter adapter;
+    public TabAdapter adapter;
     public List<MultiTabHost.Tab> tabs;
 
     public CompressHeaderView(@NonNull Context context) {
@@ -37,12 +37,12 @@ public class CompressHeaderView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // With no item animator, selection updates redraw in place without change animations.
         setItemAnimator(null);
-        a(new RecyclerView.m() {
+        addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView,
-                          @NonNull RecyclerView.z_2 state) {
-                RecyclerView.n lp = (RecyclerView.n) view.getLayoutParams();
-                lp.n();
+            public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView,
+                          @NonNull RecyclerView.State state) {
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+                lp.getViewLayoutPosition();
                 rect.set(0, 0, 0, 0);
                 // Every tab, including the first, gets 10dp on its left side only.
                 rect.left = padding;
@@ -70,7 +70,7 @@ public class CompressHeaderView extends RecyclerView {
     }
 
     public int getSelecteIndex() {
-        return adapter != null ? adapter.selectedIndex : -1;
+        return adapter != null ? adapter.selectedPosition : -1;
     }
 
     /**
@@ -78,8 +78,8 @@ public class CompressHeaderView extends RecyclerView {
      */
     public void setTabs(List<MultiTabHost.Tab> tabs) {
         this.tabs = tabs;
-        adapter = new CompressTabAdapter();
-        adapter.setList(tabs);
+        adapter = new TabAdapter(true);
+        adapter.setData(tabs);
         setAdapter(adapter);
     }
 
@@ -87,27 +87,27 @@ public class CompressHeaderView extends RecyclerView {
      * Links both ways: page changes update the selected tab, and selecting a tab moves the pager.
      */
     public void bindViewPager(final ViewPager pager) {
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 if (adapter != null) {
-                    adapter.setSelected(index);
+                    adapter.setSelectedPosition(index);
                 }
-                i(index);
+                smoothScrollToPosition(index);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         addTabListener(new TabSelectListener() {
             @Override
-            public void onTabSelected(int index, MultiTabHost.Tab tab) {
+            public void tab(int index, MultiTabHost.Tab tab) {
                 pager.setCurrentItem(index);
             }
         });

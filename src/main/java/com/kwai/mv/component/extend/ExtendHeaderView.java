@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import shared.base.app.tab.extend.ExtendTabAdapter;
-import shared.base.app.tab.common.listener.TabSelectListener;
+import ui.tab.host.TabAdapter;
+import ui.tab.host.TabAdapter.TabSelectListener;
 import com.kwai.mv.helper.DisplayUtils;
 
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ExtendHeaderView extends RecyclerView {
 
-    public ExtendTabAdapter adapter;
+    public TabAdapter adapter;
     public List<MultiTabHost.Tab> tabs;
 
     public ExtendHeaderView(@NonNull Context context) {
@@ -37,19 +37,18 @@ public class ExtendHeaderView extends RecyclerView {
 
         setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
         setItemAnimator(null);
-        a(new RecyclerView.m() {
+        addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView,
-                          @NonNull RecyclerView.z_2 state) {
-                RecyclerView.n lp = (RecyclerView.n) view.getLayoutParams();
-                lp.n();
+            public void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView,
+                          @NonNull RecyclerView.State state) {
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+                lp.getViewLayoutPosition();
                 // Start from zero offsets so only the sides set below apply.
                 rect.set(0, 0, 0, 0);
-                if (view.getLayoutParams() instanceof GridLayoutManager.b_2) {
-                    GridLayoutManager.b_2 lp2 = (GridLayoutManager.b_2) view.getLayoutParams();
-                    RecyclerView.c0_2 holder = lp2.a;
+                if (view.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
+                    GridLayoutManager.LayoutParams lp2 = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                     // pre-layout position when set, otherwise the current position
-                    int layoutPosition = holder.g == -1 ? holder.c : holder.g;
+                    int layoutPosition = lp2.getViewLayoutPosition();
                     // With two rows, positions 0 and 1 fill the first column, which gets 20dp on
                     // the left. Later columns get 10dp.
                     if (layoutPosition > 1) {
@@ -60,9 +59,9 @@ public class ExtendHeaderView extends RecyclerView {
                         rect.right = 0;
                     }
 
-                    // Items with e of 0 get 10dp above and below. Others get nothing above and
+                    // Items in span 0 get 10dp above and below. Others get nothing above and
                     // 20dp below.
-                    if (lp2.e == 0) {
+                    if (lp2.getSpanIndex() == 0) {
                         rect.bottom = rect.top = narrow;
                     } else {
                         rect.top = 0;
@@ -93,7 +92,7 @@ public class ExtendHeaderView extends RecyclerView {
     }
 
     public int getSelecteIndex() {
-        return adapter != null ? adapter.selectedIndex : -1;
+        return adapter != null ? adapter.selectedPosition : -1;
     }
 
     /**
@@ -101,8 +100,8 @@ public class ExtendHeaderView extends RecyclerView {
      */
     public void setTabs(List<MultiTabHost.Tab> tabs) {
         this.tabs = tabs;
-        adapter = new ExtendTabAdapter();
-        adapter.setList(tabs);
+        adapter = new TabAdapter(true);
+        adapter.setData(tabs);
         setAdapter(adapter);
     }
 
@@ -110,27 +109,27 @@ public class ExtendHeaderView extends RecyclerView {
      * Links both ways: page changes update the selected tab, and selecting a tab moves the pager.
      */
     public void bindViewPager(final ViewPager pager) {
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int index) {
+            public void onPageSelected(int index) {
                 if (adapter != null) {
-                    adapter.setSelected(index);
+                    adapter.setSelectedPosition(index);
                 }
-                i(index);
+                smoothScrollToPosition(index);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
         addTabListener(new TabSelectListener() {
             @Override
-            public void onTabSelected(int index, MultiTabHost.Tab tab) {
+            public void tab(int index, MultiTabHost.Tab tab) {
                 pager.setCurrentItem(index);
             }
         });

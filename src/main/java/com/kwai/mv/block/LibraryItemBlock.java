@@ -14,16 +14,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.MvTemplate;
-import shared.base.app.template.model.TemplateSource;
 import app.resources2.DimenIds;
 import app.DrawableIds;
 import app.LayoutIds;
 import app.res3.StringRes;
-import shared.base.app.item.ItemCallback;
-import shared.base.app.media.load.image.TemplateImageHelper;
-import shared.base.app.image.ImageScale;
+import app.exposure.ExposureStateStore;
+import app.exposure.ResourceRequestListener;
+import app.image.CoverLoader;
+import app.image.ImageSize;
 import app.util.ResourceUtils;
-import shared.base.app.item.ItemEvents;
 import com.kwai.mv.helper.DisplayUtils;
 import app.common.util.RtlUtils;
 import com.bumptech.glide.Glide;
@@ -119,10 +118,10 @@ public class LibraryItemBlock extends FrameLayout {
         }
     }
 
-    public void bindData(MvTemplate mvTemplate, ItemEvents itemEvents) {
+    public void bindData(MvTemplate mvTemplate, ExposureStateStore itemEvents) {
         // A null template leaves the view unchanged, including the previously bound item.
         if (mvTemplate != null) {
-            int ordinal = mvTemplate.tagType.ordinal();
+            int ordinal = mvTemplate.badge;
             if (ordinal == 1) {
                 this.mTvNewTag.setVisibility(View.VISIBLE);
                 this.mTvNewTag.setText(StringRes.new_tag);
@@ -134,7 +133,7 @@ public class LibraryItemBlock extends FrameLayout {
                     this.mTvNewTag.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 } else if (ordinal == 6) {
                     setServerTag(DrawableIds.ic_template_tag_camera);
-                } else if (mvTemplate.source == TemplateSource.SERVER) {
+                } else if (!mvTemplate.isLocal) {
                     setServerTag(DrawableIds.ic_template_tag_server);
                 } else {
                     this.mTvNewTag.setVisibility(8);
@@ -171,12 +170,12 @@ public class LibraryItemBlock extends FrameLayout {
             this.mTvName.setText(mvTemplate.name);
             this.mIvPlay.setVisibility(0);
             this.mTvStart.setVisibility(8);
-            ItemCallback itemCallback = new ItemCallback<>(itemEvents);
+            ResourceRequestListener itemCallback = new ResourceRequestListener<>(itemEvents);
             itemCallback.setItem(mvTemplate);
             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mIvCover).asDrawable().transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(), new RoundedCorners(this.coverRadius)}))
                     .placeholder(DrawableIds.library_item_bg)).error(DrawableIds.library_item_bg);
             requestBuilder.listener(itemCallback);
-            TemplateImageHelper.applyCover(requestBuilder, mvTemplate, ImageScale.MIDDLE);
+            CoverLoader.loadCover(requestBuilder, mvTemplate, ImageSize.MIDDLE);
             requestBuilder.into(this.mIvCover);
         }
     }

@@ -13,21 +13,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.AnimIds;
 import app.LayoutIds;
-import app.common.core.config.remote.SwitchConfig;
-import app.common.core.deeplink.DeepLinkService;
-import app.common.core.deeplink.DeepLinkServiceImpl;
+import app.abtest.AbConfig;
+import app.home.tabs.TemplateAppLinkManager;
 import com.kwai.mv.helper.DisplayUtils;
-import app.common.core.entry.EntryService;
-import app.common.core.entry.EntryServiceImpl;
-import app.common.core.event.FeedUpdateEvent;
+import app.search.SearchRouter;
+import app.search.SearchRouterImpl;
+import app.edit.model.EditSource;
 import app.common.core.event.FinishActivityEvent;
-import app.common.core.feed.LibraryFeedFragment;
+import app.library.feed.LibraryFeedFragment;
+import app.library.feed.favorites.FavoriteFeedFragment;
 import app.common.core.library.LibraryOffsetChangedListener;
 import app.common.core.library.LibraryPageChangeListener;
 import app.common.core.presenter.LibraryPresenter;
 import app.common.core.selection.SelectionManager;
 import app.common.core.stats.EffectStats;
-import app.common.core.stats.StatsLogger;
+import app.mv.util.Analytics;
 import app.common.util.RtlUtils;
 import app.service.ServiceLocator;
 import app.ui.base.activity.mvp.BasePresenterActivity;
@@ -101,12 +101,12 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
         final String bizId = RtlUtils.getQueryParameter(getIntent().getData(), "bizId", "");
         Map map = new HashMap<>();
         map.put("bizId", bizId);
-        StatsLogger.instance.logEvent("State", "H5BridgeEnter", map);
+        Analytics.instance.logEvent("State", "H5BridgeEnter", map);
 
         mLeftBtn.setOnClickListener(view -> finish());
         mRightBtn.setOnClickListener(view -> {
             EffectStats.logRightButtonClick();
-            ((EntryServiceImpl) ServiceLocator.get(EntryService.class)).open(this);
+            ((SearchRouterImpl) ServiceLocator.get(SearchRouter.class)).openSearch(this);
         });
         // The 52dp gap goes on the leading side, which is the right edge in right-to-left layouts
         // and the left edge otherwise.
@@ -128,7 +128,7 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
                 Fragment fragment;
                 Bundle bundle;
                 for (MultiTabHost.Tab tab : list) {
-                    fragment = new LibraryFeedFragment();
+                    fragment = tab.id == -1 ? new FavoriteFeedFragment() : new LibraryFeedFragment();
                     bundle = new Bundle();
 
                     // A tab id of -1 marks the history page.
@@ -139,11 +139,11 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
                     }
                     // feed_style is 1 while enableSingleLibrary is off (the default) and 0 when it
                     // is on.
-                    bundle.putInt("feed_style", !SwitchConfig.Holder.instance.getBoolean("enableSingleLibrary", false) ? 1 : 0);
+                    bundle.putInt("feed_style", !AbConfig.INSTANCE.getBoolean("enableSingleLibrary", false) ? 1 : 0);
                     // This is the position in the unreversed tab list, so in right-to-left layouts
                     // it differs from the pager position. Duplicate tabs get the first match.
                     bundle.putInt("index", list.indexOf(tab));
-                    bundle.putLong("id", tab.id);
+                    bundle.putLong(LibraryFeedFragment.KEY_TAB_ID, tab.id);
                     fragment.setArguments(bundle);
                     fragments.add(fragment);
                 }
@@ -176,7 +176,7 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
                     for (final MultiTabHost.Tab tab : list) {
                         if (tab.id == categoryId) {
                             mViewPager.setCurrentItem(list.indexOf(tab));
-                            ((DeepLinkServiceImpl) ServiceLocator.get(DeepLinkService.class)).handle(getIntent().getData());
+                            TemplateAppLinkManager.AppLinkParser.queryTemplate(getIntent().getData());
                             break;
                         }
                     }
@@ -204,8 +204,8 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
      * Delivered on the main thread because it touches the pager and fragments.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FeedUpdateEvent event) {
-        if (event.data == null) {
+    public void onEvent(EditSource event) {
+        if (event.getMaterial() == null) {
             return;
         }
         // Events can arrive before the tabs load; only the visible page receives the update.
@@ -214,7 +214,7 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
             if (currentItem >= 0 && currentItem < fragments.size()) {
                 Fragment fragment = this.fragments.get(currentItem);
                 if (fragment instanceof LibraryFeedFragment) {
-                    ((LibraryFeedFragment) fragment).onFeedUpdate(event.data);
+                    ((LibraryFeedFragment) fragment).onFeedUpdate(event.getMaterial());
                 }
             }
         }
