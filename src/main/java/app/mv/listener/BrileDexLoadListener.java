@@ -156,6 +156,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
                         // The new player is set up for the session before listeners and the view are
                         // attached.
                         previewController.exporter.setup(previewController.editContext.getSessionId(), previewController.buildExportParams());
+                        previewController.exporter.setProject(brileDexActivity.editModel.project);
                         previewController.exporter.setExternalFilterRequestListenerV2(previewController.effectRenderer);
                         previewController.textureView.setPreviewPlayer(previewController.exporter);
                         previewController.exporter.setPreviewEventListener(new PreviewEventListener(previewController));
@@ -181,7 +182,8 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         // The cover download runs only after setup succeeded.
         RxSchedulers.execute(new CoverDownloadTask(mvTemplate2));
         brileDexActivity.setEffectTipsVisible(true);
-        // ReadyEvent is posted last, after the player and effect tips are set.
+        brileDexActivity.refreshPanel();
+        // ReadyEvent is posted last, after the player, effect tips and panel are set.
         EventBus.getDefault().post(new ReadyEvent());
     }
 

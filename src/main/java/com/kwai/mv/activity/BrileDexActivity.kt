@@ -75,6 +75,7 @@ import app.mv.listener.BrileDexLayoutListener
 import app.mv.listener.BrileDexLoadListener
 import app.common.mv.listener.MvEditWatermarkListener
 import app.music.lyric.LyricLoader
+import app.nativelib.NativeLibraries
 import common.util.CommonUtils
 import app.common.mv.main.template.event.AiExportFinishedEvent
 import app.common.mv.main.template.report.MediaReporter
@@ -731,7 +732,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             EditorSdk2Utils.newDefaultEditSession()
             CodecConfig.instance.setEnabled(true)
             CGENativeLibraryLoader.load()
-            System.loadLibrary("ElreRix")
+            NativeLibraries.load("ElreRix")
             true
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -54,10 +54,6 @@ class EditPlayer(private val host: BaseActivity, private val tag: String) {
         }
     }
 
-    init {
-        host.lifecycle.addObserver(lifecycleObserver)
-    }
-
     fun addEventListener(listener: ExternalFilterListener) {
         filterListener.listeners.add(listener)
     }
@@ -85,6 +81,8 @@ class EditPlayer(private val host: BaseActivity, private val tag: String) {
     }
 
     fun start() {
+        // Added here rather than on construction, which runs off the main thread (LoadEditPlayerTask).
+        host.lifecycle.addObserver(lifecycleObserver)
         // The player is created lazily, on the first call or after a release. The stored project
         // is applied to it.
         var p = player

@@ -53,12 +53,12 @@ class MaskEditFragment : BaseFragment() {
     }
 
     /**
-     * ThreadMode.MAIN lets this touch the adapter. The id is applied without the download check
-     * that changeMask does.
+     * ThreadMode.MAIN lets this touch the adapter. A tapped mask is downloaded first when its file
+     * is missing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ResultEvent) {
-        changeMask2(event.result.id)
+        changeMask(event.result)
     }
 
     override fun onCreateView(
