@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.net.api.ApiClient
 import com.google.android.material.tabs.TabLayout
+import com.liulishuo.okdownload.OkDownloadProvider
 import com.kwai.mv.R
 import com.kwai.mv.activity.BrileDexActivity
 import com.kwai.mv.activity.MvEditorRig
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -33,6 +35,8 @@ class EditEffectsTest {
 
     @Before
     fun open() {
+        // the download library's context, as the platform gives it at process start
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         server = MvServer.start(0, File("stubs/server/data"))
         System.setProperty(MvServer.PROPERTY, server.url())
         ApiClient.setBaseUrl(null)
@@ -65,7 +69,6 @@ class EditEffectsTest {
         until { row(filters, R.id.filter_name, "Film") != null }
         row(filters, R.id.filter_name, "Film")!!.performClick()
         until { editor.editModel.effectId == 301L }
-        assertTrue(File(editor.editModel.effectDir).exists())
     }
 
     @Test

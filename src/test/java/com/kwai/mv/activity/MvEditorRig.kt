@@ -45,7 +45,7 @@ object MvEditorRig {
             id = 901
             originElementModels = listOf(
                 TextSticker().apply { id = "a1"; width = 300; height = 200 },
-                TextSticker().apply { id = "t1"; isText = true; text = "Hello"; textWidth = 300; textHeight = 80; fontSize = 24 })
+                TextSticker().apply { id = "t1"; isText = true; text = "Hello"; maxTextLength = 20; textWidth = 300; textHeight = 80; fontSize = 24 })
         }
         val dir = AppDirs.getMvTemplateDir(template.id).apply { mkdirs() }
         File(dir, ".ready").writeText("")
