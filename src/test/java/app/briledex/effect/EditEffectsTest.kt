@@ -14,7 +14,7 @@ import com.kwai.mv.activity.MvEditorRig.until
 import mvserver.MvServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -78,6 +78,6 @@ class EditEffectsTest {
         panel.listView.performItemClick(null, 1, 1)
         assertEquals("1", editor.editModel.selectedId)
         assertEquals(1, editor.effectIndex)
-        assertTrue(!panel.isShowing)
+        assertFalse(panel.isShowing)
     }
 }
