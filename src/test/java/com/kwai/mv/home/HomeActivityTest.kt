@@ -1,0 +1,91 @@
+package com.kwai.mv.home
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.VideoFeedFragment
+import app.home.gallery.TemplateGalleryFragment
+import app.net.api.ApiClient
+import com.kwai.mv.R
+import mvserver.MvServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Home over the backend stand-in: its bottom tabs and the gallery tab's templates. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private lateinit var server: MvServer
+
+    @Before
+    fun start() {
+        server = MvServer.start(0, File("stubs/server/data"))
+        System.setProperty(MvServer.PROPERTY, server.url())
+        ApiClient.setBaseUrl(null)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(MvServer.PROPERTY)
+        ApiClient.setBaseUrl(null)
+        server.stop()
+    }
+
+    @Test
+    fun aTabButtonShowsThatTabsFragment() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragmentIn(home, R.id.gallery_container) is TemplateGalleryFragment)
+
+        home.findViewById<View>(R.id.photo_tab_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragmentIn(home, R.id.photo_container) is VideoFeedFragment)
+        assertNull(fragmentIn(home, R.id.gallery_container))
+        assertTrue(home.findViewById<View>(R.id.photo_tab_layout).isSelected)
+
+        home.findViewById<View>(R.id.gallery_tab_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragmentIn(home, R.id.gallery_container) is TemplateGalleryFragment)
+        assertNull(fragmentIn(home, R.id.photo_container))
+    }
+
+    @Test
+    fun theGalleryShowsTheServersTemplatesAndUseStartsMaking() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
+        val names = rows(gallery).map { it.findViewById<TextView>(R.id.name_view).text.toString() }
+        assertEquals(setOf("Heartbeat", "Confetti"), names.toSet())
+
+        home.findViewById<View>(R.id.use_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals("", next.component!!.className)
+    }
+
+    private fun fragmentIn(activity: FragmentActivity, id: Int) =
+        activity.supportFragmentManager.findFragmentById(id)?.takeIf { it.isAdded }
+
+    private fun rows(list: RecyclerView): List<View> {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            if (list.childCount > 0) return (0 until list.childCount).map { list.getChildAt(it) }
+            check(System.currentTimeMillis() < end) { "the list did not load" }
+            Thread.sleep(10)
+        }
+    }
+}

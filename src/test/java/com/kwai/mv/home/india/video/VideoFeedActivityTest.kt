@@ -1,0 +1,67 @@
+package com.kwai.mv.home.india.video
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.VideoFeedFragment
+import app.net.api.ApiClient
+import com.kwai.mv.R
+import mvserver.MvServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The feed screen lists the backend stand-in's featured videos; a cover opens that video. */
+@RunWith(RobolectricTestRunner::class)
+class VideoFeedActivityTest {
+    private lateinit var server: MvServer
+
+    @Before
+    fun start() {
+        server = MvServer.start(0, File("stubs/server/data"))
+        System.setProperty(MvServer.PROPERTY, server.url())
+        ApiClient.setBaseUrl(null)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(MvServer.PROPERTY)
+        ApiClient.setBaseUrl(null)
+        server.stop()
+    }
+
+    @Test
+    fun featuredVideosAreListedAndACoverOpensItsVideo() {
+        val feed = Robolectric.buildActivity(VideoFeedActivity::class.java).setup().get()
+        val fragment = feed.supportFragmentManager.findFragmentById(R.id.video_feed_container) as VideoFeedFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val end = System.currentTimeMillis() + 10_000
+        while (list.childCount == 0) {
+            check(System.currentTimeMillis() < end) { "the feed did not load" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+        }
+        assertEquals(listOf("9001", "9002"), fragment.pageList.items.map { it.feedId.toString() })
+
+        list.getChildAt(0).findViewById<View>(R.id.cover_view).performClick()
+        var next = shadowOf(feed).nextStartedActivity
+        while (next == null) {
+            check(System.currentTimeMillis() < end + 10_000) { "the cover opened nothing" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(feed).nextStartedActivity
+        }
+        assertEquals("", next.component!!.className)
+        assertTrue(next.extras!!.isEmpty)
+    }
+}
