@@ -1,6 +1,8 @@
 package com.kwai.mv.home
 
-import android.app.Activity
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,7 +10,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.VideoFeedFragment
 import app.home.gallery.TemplateGalleryFragment
+import app.model.MvTemplate
 import app.net.api.ApiClient
+import com.kwai.mv.edit.BrileDexRouterActivity
+import com.kwai.mv.router.RouterActivity
 import com.kwai.mv.R
 import mvserver.MvServer
 import org.junit.After
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Home over the backend stand-in: its bottom tabs and the gallery tab's templates. */
+/** Home over the backend stand-in: a routed link's tab, the bottom tabs, the gallery tab's templates. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private lateinit var server: MvServer
@@ -43,21 +48,19 @@ class HomeActivityTest {
     }
 
     @Test
-    fun aTabButtonShowsThatTabsFragment() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(fragmentIn(home, R.id.gallery_container) is TemplateGalleryFragment)
-
-        home.findViewById<View>(R.id.photo_tab_layout).performClick()
+    fun anExploreLinkOpensTheFeedTabAndTabButtonsSwitchTabs() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mvmaster://app.example/explore"))
+        val router = Robolectric.buildActivity(RouterActivity::class.java, link).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragmentIn(home, R.id.photo_container) is VideoFeedFragment)
-        assertNull(fragmentIn(home, R.id.gallery_container))
         assertTrue(home.findViewById<View>(R.id.photo_tab_layout).isSelected)
 
         home.findViewById<View>(R.id.gallery_tab_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragmentIn(home, R.id.gallery_container) is TemplateGalleryFragment)
         assertNull(fragmentIn(home, R.id.photo_container))
+        assertTrue(home.findViewById<View>(R.id.gallery_tab_layout).isSelected)
     }
 
     @Test
@@ -67,10 +70,12 @@ class HomeActivityTest {
         val names = rows(gallery).map { it.findViewById<TextView>(R.id.name_view).text.toString() }
         assertEquals(setOf("Heartbeat", "Confetti"), names.toSet())
 
+        shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         home.findViewById<View>(R.id.use_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(home).nextStartedActivity
-        assertEquals("", next.component!!.className)
+        assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
+        assertEquals("Confetti", (next.getSerializableExtra("extra_template") as MvTemplate).name)
     }
 
     private fun fragmentIn(activity: FragmentActivity, id: Int) =

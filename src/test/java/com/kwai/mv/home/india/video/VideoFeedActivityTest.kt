@@ -3,13 +3,13 @@ package com.kwai.mv.home.india.video
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.detail.argument.ArgumentHolder
 import app.feed.VideoFeedFragment
 import app.net.api.ApiClient
 import com.kwai.mv.R
 import mvserver.MvServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +61,7 @@ class VideoFeedActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             next = shadowOf(feed).nextStartedActivity
         }
-        assertEquals("", next.component!!.className)
-        assertTrue(next.extras!!.isEmpty)
+        assertEquals("com.kwai.mv.videodetail.VideoDetailActivity", next.component!!.className)
+        assertEquals("9001", ArgumentHolder.find(next.getIntExtra("key_argument_holder", 0))!!.video.feedId.toString())
     }
 }
