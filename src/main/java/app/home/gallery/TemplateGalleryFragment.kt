@@ -333,7 +333,7 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
 
     override fun refreshData(isRefresh: Boolean) {
         // isRefresh is ignored; the adapter always takes the whole current list and redraws it.
-        originAdapter.data = mPageList.items
+        originAdapter.setData(mPageList.items)
         originAdapter.notifyDataSetChanged()
     }
 
