@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import app.AppContext;
 import app.model.UserInfo;
+import app.util.SettingsStore;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -47,6 +48,7 @@ public final class LoginRecorder {
                 .putString("serviceToken", serviceToken)
                 .putString("security", security)
                 .apply();
+        SettingsStore.setUserId(userId);
     }
 
     public static boolean isLoggedIn() {
@@ -74,6 +76,7 @@ public final class LoginRecorder {
 
     public static void logout() {
         prefs().edit().clear().apply();
+        SettingsStore.setUserId(-1);
     }
 
     public static void record(UserInfo user) {

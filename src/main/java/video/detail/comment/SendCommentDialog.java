@@ -79,9 +79,6 @@ public class SendCommentDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        // The feature must be requested before super.onActivityCreated. Android rejects
-        // requestFeature once content has been added.
-        getDialog().getWindow().requestFeature(1);
         super.onActivityCreated(bundle);
         // A transparent background plus MATCH_PARENT (-1) in both directions lets the layout cover
         // the whole screen.
@@ -91,6 +88,8 @@ public class SendCommentDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        // The feature must be requested before the dialog gets its content (the view made here).
+        getDialog().getWindow().requestFeature(1);
         View view = inflater.inflate(LayoutIds.fragment_send_comment, container, false);
 
         return view;

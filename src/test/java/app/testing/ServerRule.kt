@@ -1,0 +1,60 @@
+package app.testing
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import app.account.login.LoginRecorder
+import app.net.api.ApiClient
+import mvserver.MvServer
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+import java.time.Duration
+
+/** The backend stand-in on a free port for one test, the app pointed at it by `mv.server`. */
+class ServerRule : ExternalResource() {
+    lateinit var server: MvServer
+
+    override fun before() {
+        // frames come as the clock moves (a marquee asks for one after each), not all at once
+        ShadowChoreographer.setPaused(true)
+        server = MvServer.start(0, File("stubs/server/data"))
+        System.setProperty(MvServer.PROPERTY, server.url())
+        ApiClient.setBaseUrl(null)
+    }
+
+    override fun after() {
+        System.clearProperty(MvServer.PROPERTY)
+        ApiClient.setBaseUrl(null)
+        LoginRecorder.logout()
+        server.stop()
+    }
+
+    /** Signs [phone] in at the server (the user its writes count for) and in the app. */
+    fun signIn(phone: String) {
+        val api = ApiClient.getService()
+        api.sendPhoneCode("+1", phone).blockingFirst()
+        val user = api.verifyPhoneCode("+1", phone, server.backend.sentCode("+1", phone)!!).blockingFirst().data!!
+        LoginRecorder.saveLoginInfo(user.user!!.name, user.user!!.avatar, user.token, user.userId, "st", "sec")
+    }
+}
+
+/** Runs the main looper, 10 ms of its clock a step, until [value] gives non-null (background work included), 10 s at most. */
+fun <T> waitFor(what: String, value: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        value()?.let { return it }
+        check(System.currentTimeMillis() < end) { "$what did not come" }
+        Thread.sleep(10)
+    }
+}
+
+/** Lays [list] out on a 1000 x [height] screen and returns its shown children once it has [count]. */
+fun shown(list: ViewGroup, count: Int = 1, height: Int = 4000): List<View> = waitFor("the list") {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1000, height)
+    (0 until list.childCount).map { list.getChildAt(it) }.takeIf { it.size >= count }
+}
