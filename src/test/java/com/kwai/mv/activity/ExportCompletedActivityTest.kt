@@ -2,6 +2,7 @@ package com.kwai.mv.activity
 
 import android.app.Activity
 import android.os.Environment
+import android.view.View
 import app.model.MvTemplate
 import app.profile.ProfileVideoApi
 import app.testing.ServerRule
@@ -10,6 +11,7 @@ import com.braderia.gifshow.bean.ExportVideoUploadModel
 import com.kwai.mv.R
 import com.kwai.mv.export.log.EditContext
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +23,9 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * The export result of a made video: "save and publish" copies the video into the album (DCIM/Camera)
- * and uploads it to the server, where it ends published among the user's videos.
+ * The export result of a made video: "save" copies the video into the album (DCIM/Camera) (with no
+ * ad to show first); "save and publish" uploads it to the server, where it ends published among the
+ * user's videos, and does not copy it twice.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExportCompletedActivityTest {
@@ -40,12 +43,15 @@ class ExportCompletedActivityTest {
             ExportVideoUploadModel(105, 0, video.path, cover.path, emptyList(), "{}"), EditContext())
         val screen = Robolectric.buildActivity(ExportCompletedActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
 
-        screen.findViewById<android.view.View>(R.id.save_and_publish).performClick()
+        screen.findViewById<View>(R.id.save_to_local).performClick()
         val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
         val saved = waitFor("the saved copy") { album.listFiles()?.singleOrNull() }
         assertArrayEquals(video.readBytes(), saved.readBytes())
+
+        screen.findViewById<View>(R.id.save_and_publish).performClick()
         waitFor("the published video") {
             ProfileVideoApi.get().getUserVideoList(1001, 0, 20).blockingFirst().items.find { it.templateId == 105L && it.status == 1 }
         }
+        assertEquals(1, album.listFiles()!!.size)
     }
 }
