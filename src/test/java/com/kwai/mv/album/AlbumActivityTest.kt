@@ -1,0 +1,52 @@
+package com.kwai.mv.album
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import android.provider.MediaStore
+import app.model.MvTemplate
+import app.model.sticker.TextSticker
+import com.kwai.mv.R
+import com.kwai.mv.activity.BrileDexActivity
+import com.kwai.mv.export.log.EditContext
+import com.kwai.mv.home.template.india.TemplateLibraryActivityTest.Companion.waitFor
+import com.kwai.photoselector.SelectorActivityTest.MediaStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The picker for a two-photo template: the device's photos list (newest first), each tap fills
+ * the next slot, Next hands the picked paths with the template to the editor and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlbumActivityTest {
+
+    @Test
+    fun pickedPhotosGoToTheEditorOnNext() {
+        Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
+        val template = MvTemplate().apply { id = 101; originElementModels = listOf(TextSticker(), TextSticker()) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AlbumActivity::class.java)
+            .putExtra("key_mv_template", template).putExtra("key_edit_context", EditContext())
+        val activity = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
+        val grid = waitFor(activity) {
+            activity.findViewById<View>(R.id.local_image_media_container)
+                .findViewById<RecyclerView>(R.id.media_list)?.takeIf { it.childCount > 0 }
+        }
+        assertEquals(2, grid.childCount)
+        grid.getChildAt(1).performClick()
+        grid.getChildAt(0).performClick()
+        activity.findViewById<View>(R.id.next_view).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BrileDexActivity::class.java.name, next.component!!.className)
+        assertEquals(listOf("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"), next.getStringArrayListExtra("key_media_paths"))
+        assertEquals(101L, (next.getSerializableExtra("key_mv_template") as MvTemplate).id)
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,89 @@
+package com.kwai.mv.home.template.india
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.catalog.provider.TemplateLibraryFragment
+import com.kwai.mv.R
+import app.library.tabs.LibraryTabsFragment
+import app.model.MvTemplate
+import app.net.api.ApiClient
+import com.kwai.mv.edit.BrileDexRouterActivity
+import mvserver.MvServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The full-screen library over the server stand-in: the collect tab and the server's categories,
+ * the first category's templates as cards; a tapped cover starts making the template.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TemplateLibraryActivityTest {
+    private lateinit var server: MvServer
+
+    @Before
+    fun start() {
+        server = MvServer.start(0, File("stubs/server/data"))
+        System.setProperty(MvServer.PROPERTY, server.url())
+        ApiClient.setBaseUrl(null)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(MvServer.PROPERTY)
+        ApiClient.setBaseUrl(null)
+        server.stop()
+    }
+
+    @Test
+    fun categoriesAndTheirTemplatesShowAndACoverStartsMaking() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(TemplateLibraryActivity::class.java).setup().get()
+        val library = activity.supportFragmentManager.findFragmentById(R.id.library_container) as TemplateLibraryFragment
+        val tabs = waitFor(activity) { library.currentFragment as? LibraryTabsFragment }
+        val strip = waitFor(activity) { tabs.tabStrip.tabsContainer.takeIf { it.childCount > 1 } }
+        assertEquals(listOf("Collect", "Love", "Birthday", "Travel", "Premium"),
+            (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() })
+
+        val cards = waitFor(activity) {
+            (tabs.currentFragment?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view))
+                ?.takeIf { it.childCount > 0 }
+        }
+        val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString() }
+        assertEquals(listOf("Heartbeat", "Two of us", "Postcard"), names)
+
+        cards.getChildAt(0).findViewById<View>(R.id.cover_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
+        assertEquals(101L, (next.getSerializableExtra("extra_template") as MvTemplate).id)
+    }
+
+    companion object {
+        /** [find]'s answer once the screen (laid out anew each time) has it; background loads are waited for. */
+        fun <T> waitFor(activity: Activity, find: () -> T?): T {
+            val end = System.currentTimeMillis() + 10_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                activity.window.decorView.run {
+                    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                    layout(0, 0, 1080, 4000)
+                }
+                find()?.let { return it }
+                check(System.currentTimeMillis() < end) { "the screen did not show it in time" }
+                Thread.sleep(10)
+            }
+        }
+    }
+}
