@@ -12,6 +12,7 @@ import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.home.template.india.TemplateLibraryActivityTest.Companion.waitFor
 import com.kwai.photoselector.SelectorActivityTest.MediaStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The picker for a two-photo template: the device's photos list (newest first), each tap fills
+ * The picker for a two-photo template: the device's photos list (newest first), Next waits for a pick, each tap fills
  * the next slot, Next hands the picked paths with the template to the editor and closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,9 @@ class AlbumActivityTest {
                 .findViewById<RecyclerView>(R.id.media_list)?.takeIf { it.childCount > 0 }
         }
         assertEquals(2, grid.childCount)
+        activity.findViewById<View>(R.id.next_view).performClick()
+        assertEquals(activity.getString(R.string.album_select_media_first), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
         grid.getChildAt(1).performClick()
         grid.getChildAt(0).performClick()
         activity.findViewById<View>(R.id.next_view).performClick()

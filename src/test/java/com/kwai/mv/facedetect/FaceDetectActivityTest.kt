@@ -27,18 +27,26 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Taking a face for a face template: the privacy terms first; the detector's status moves the
+ * Taking a face for a face template: the privacy terms first (declined, the screen closes); the detector's status moves the
  * progress and the hint; a taken face is saved and handed with the template to the server-made MV.
  */
 @RunWith(RobolectricTestRunner::class)
 class FaceDetectActivityTest {
 
     @Test
+    fun decliningThePrivacyTermsCloses() {
+        val activity = Robolectric.buildActivity(FaceDetectActivity::class.java, intent()).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.privacy_disagree).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun intent() = Intent(RuntimeEnvironment.getApplication(), FaceDetectActivity::class.java)
+        .putExtra("KEY_MODEL", MvTemplate().apply { id = 107; templateType = "ZAO" })
+        .putExtra("KEY_EDITCONTEXT", EditContext())
+
+    @Test
     fun afterConsentATakenFaceGoesToTheServerMv() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), FaceDetectActivity::class.java)
-            .putExtra("KEY_MODEL", MvTemplate().apply { id = 107; templateType = "ZAO" })
-            .putExtra("KEY_EDITCONTEXT", EditContext())
-        val activity = Robolectric.buildActivity(FaceDetectActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(FaceDetectActivity::class.java, intent()).setup().get()
         val privacy = ShadowDialog.getLatestDialog()
         assertTrue(privacy.isShowing)
         privacy.findViewById<View>(R.id.privacy_agree).performClick()

@@ -2,6 +2,8 @@ package com.kwai.mv.home.template.india
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -25,7 +27,8 @@ import java.io.File
 
 /**
  * The full-screen library over the server stand-in: the collect tab and the server's categories,
- * the first category's templates as cards; a tapped cover starts making the template.
+ * the first category's templates as cards; a tapped cover starts making the template. A link with a
+ * category opens that category.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateLibraryActivityTest {
@@ -48,7 +51,8 @@ class TemplateLibraryActivityTest {
     @Test
     fun categoriesAndTheirTemplatesShowAndACoverStartsMaking() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = Robolectric.buildActivity(TemplateLibraryActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(TemplateLibraryActivity::class.java).setup()
+        val activity = controller.get()
         val library = activity.supportFragmentManager.findFragmentById(R.id.library_container) as TemplateLibraryFragment
         val tabs = waitFor(activity) { library.currentFragment as? LibraryTabsFragment }
         val strip = waitFor(activity) { tabs.tabStrip.tabsContainer.takeIf { it.childCount > 1 } }
@@ -67,6 +71,17 @@ class TemplateLibraryActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
         assertEquals(101L, (next.getSerializableExtra("extra_template") as MvTemplate).id)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aCategoryLinkOpensThatCategory() {
+        val link = Intent(RuntimeEnvironment.getApplication(), TemplateLibraryActivity::class.java)
+            .setData(Uri.parse("mv://library?categoryId=2"))
+        val activity = Robolectric.buildActivity(TemplateLibraryActivity::class.java, link).setup().get()
+        val library = activity.supportFragmentManager.findFragmentById(R.id.library_container) as TemplateLibraryFragment
+        val tabs = waitFor(activity) { (library.currentFragment as? LibraryTabsFragment)?.takeIf { it.viewPager.currentItem == 2 } }
+        assertEquals("Birthday", tabs.getTab(2).text)
     }
 
     companion object {
