@@ -69,7 +69,7 @@ class TemplateLibraryFragment : BaseTabFragment() {
         onPageSelected(mViewPager.currentItem)
         mViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                onPageSelected(position)
+                this@TemplateLibraryFragment.onPageSelected(position)
             }
         })
         // When arguments are absent, there is no back button and the page source is 0.

@@ -7,7 +7,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.catalog.provider.TemplateLibraryFragment
+import app.catalog.provider.operation.OperationTabsFragment
 import com.kwai.mv.R
 import app.library.tabs.LibraryTabsFragment
 import app.model.MvTemplate
@@ -27,8 +29,8 @@ import java.io.File
 
 /**
  * The full-screen library over the server stand-in: the collect tab and the server's categories,
- * the first category's templates as cards; a tapped cover starts making the template. A link with a
- * category opens that category.
+ * the first category's templates as cards, a tapped cover starts making the template; the second
+ * page lists the selected templates. A link with a category opens that category.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateLibraryActivityTest {
@@ -60,19 +62,25 @@ class TemplateLibraryActivityTest {
             (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() })
 
         val cards = waitFor(activity) {
-            (tabs.currentFragment?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view))
+            (tabs.currentFragment?.view?.findViewById<RecyclerView>(R.id.recycler_view))
                 ?.takeIf { it.childCount > 0 }
         }
-        val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString() }
-        assertEquals(listOf("Heartbeat", "Two of us", "Postcard"), names)
+        assertEquals(listOf("Heartbeat", "Two of us", "Postcard"), names(cards))
 
         cards.getChildAt(0).findViewById<View>(R.id.cover_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
         assertEquals(101L, (next.getSerializableExtra("extra_template") as MvTemplate).id)
+
+        library.tabStrip.getTabView(1).performClick()
+        val selected = waitFor(activity) { (library.currentFragment as? OperationTabsFragment)?.recyclerView?.takeIf { it.childCount > 0 } }
+        assertEquals(listOf("Heartbeat", "Confetti"), names(selected))
         controller.pause().stop().destroy()
     }
+
+    private fun names(list: RecyclerView) =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString() }
 
     @Test
     fun aCategoryLinkOpensThatCategory() {
