@@ -15,6 +15,7 @@ import app.library.tabs.LibraryTabsFragment
 import app.model.MvTemplate
 import app.net.api.ApiClient
 import com.kwai.mv.edit.BrileDexRouterActivity
+import com.kwai.mv.search.SearchActivity
 import mvserver.MvServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +30,9 @@ import java.io.File
 
 /**
  * The full-screen library over the server stand-in: the collect tab and the server's categories,
- * the first category's templates as cards, a tapped cover starts making the template; the second
- * page lists the selected templates. A link with a category opens that category.
+ * the first category's templates as cards, a tapped cover starts making the template, the title
+ * bar's search opens search; the second page lists the selected templates. A link with a category
+ * opens that category.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateLibraryActivityTest {
@@ -72,6 +74,8 @@ class TemplateLibraryActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
         assertEquals(101L, (next.getSerializableExtra("extra_template") as MvTemplate).id)
+        activity.findViewById<View>(R.id.title_bar).findViewById<View>(R.id.next_button).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         library.tabStrip.getTabView(1).performClick()
         val selected = waitFor(activity) { (library.currentFragment as? OperationTabsFragment)?.recyclerView?.takeIf { it.childCount > 0 } }
