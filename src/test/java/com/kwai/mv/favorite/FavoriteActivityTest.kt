@@ -54,7 +54,8 @@ class FavoriteActivityTest {
         FavoriteHelper.addFavorite(MvTemplate().apply { id = 103 }, null, R.string.collect)
         awaitServer(listOf(103L, 101L))
 
-        val activity = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FavoriteActivity::class.java).setup()
+        val activity = controller.get()
         val list = waitFor(activity) { activity.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount > 1 } }
         assertEquals(listOf("Candles", "Heartbeat"), names(list))
 
@@ -64,6 +65,7 @@ class FavoriteActivityTest {
         menu.requireView().findViewById<ViewGroup>(R.id.container_layout).getChildAt(0).performClick()
         awaitServer(listOf(101L))
         assertEquals(listOf("Heartbeat"), names(waitFor(activity) { list.takeIf { it.childCount == 1 } }))
+        controller.pause().stop().destroy()
     }
 
     private fun names(list: RecyclerView) =

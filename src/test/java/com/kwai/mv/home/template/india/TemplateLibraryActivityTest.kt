@@ -90,10 +90,12 @@ class TemplateLibraryActivityTest {
     fun aCategoryLinkOpensThatCategory() {
         val link = Intent(RuntimeEnvironment.getApplication(), TemplateLibraryActivity::class.java)
             .setData(Uri.parse("mv://library?categoryId=2"))
-        val activity = Robolectric.buildActivity(TemplateLibraryActivity::class.java, link).setup().get()
+        val controller = Robolectric.buildActivity(TemplateLibraryActivity::class.java, link).setup()
+        val activity = controller.get()
         val library = activity.supportFragmentManager.findFragmentById(R.id.library_container) as TemplateLibraryFragment
         val tabs = waitFor(activity) { (library.currentFragment as? LibraryTabsFragment)?.takeIf { it.viewPager.currentItem == 2 } }
         assertEquals("Birthday", tabs.getTab(2).text)
+        controller.pause().stop().destroy()
     }
 
     companion object {
