@@ -73,7 +73,7 @@ class StartupModules2Test {
             server.createContext("/") { exchange ->
                 synchronized(requests) { requests += "${exchange.requestMethod} ${exchange.requestURI.path}" }
                 val answer = (if (watermarkItems && exchange.requestURI.path == "/rest/mv/watermark/list") {
-                    """{"result":1,"items":[{"id":4242,"mainImage":"file:///nowhere/wm.png"}]}"""
+                    """{"result":1,"items":[{"id":4242,"sampleImage":"file:///nowhere/wm.png","mainImage":"file:///nowhere/wm.png"}]}"""
                 } else {
                     """{"result":1}"""
                 }).toByteArray()
