@@ -129,6 +129,7 @@ class StartupModules2Test {
 
     @Test
     fun localeModuleAppliesThePickedLanguage() {
+        awaitAsyncModules()
         val before = Locale.getDefault()
         try {
             LanguageStore.setLanguageCode("hi")
