@@ -4,6 +4,7 @@ import android.os.Looper
 import app.library.feed.LibraryFeedFragment
 import app.library.feed.favorites.FavoriteFeedFragment
 import app.net.api.ApiClient
+import app.testing.waitFor
 import mvserver.MvServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,28 +36,20 @@ class LibraryTabHostActivityV2Test {
         server.stop()
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        } while (!check() && System.currentTimeMillis() < deadline)
-    }
-
     @Test
     fun categoriesBecomeTabsWithTheirTemplatesAndATabTurnsThePages() {
         val activity = Robolectric.buildActivity(LibraryTabHostActivityV2::class.java).setup().visible().get()
 
-        waitFor { activity.mViewPager.adapter != null }
+        waitFor("the tabs") { activity.mViewPager.adapter }
         assertEquals(listOf("Collect", "Love", "Birthday", "Travel", "Premium"), activity.mTabHost.tabs.map { it.title })
         assertTrue(activity.fragments[0] is FavoriteFeedFragment)
         assertEquals(1, activity.mViewPager.currentItem)
 
         val love = activity.fragments[1] as LibraryFeedFragment
-        waitFor { (love.originAdapter?.itemCount ?: 0) > 0 }
+        waitFor("the templates") { love.originAdapter?.takeIf { it.itemCount > 0 } }
         assertEquals(listOf("Heartbeat", "Two of us", "Postcard"), love.originAdapter.items.map { it.name })
 
-        waitFor { activity.mTabHost.findViewHolderForAdapterPosition(3) != null }
+        waitFor("the fourth tab") { activity.mTabHost.findViewHolderForAdapterPosition(3) }
         activity.mTabHost.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, activity.mViewPager.currentItem)
