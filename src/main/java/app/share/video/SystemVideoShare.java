@@ -185,8 +185,8 @@ public class SystemVideoShare implements ShareHandler {
                     uri = contentResolver.insert(mediaUri, values);
                 }
             } catch (Throwable t) {
-                // Any failure while querying or inserting is only logged, and the intent is still
-                // sent with whatever uri was set.
+                // Any failure while querying or inserting is only logged (the media store refuses a
+                // _data path from Android 10 on); the video then goes by its FileProvider uri.
                 t.printStackTrace();
             } finally {
                 if (c != null) {
@@ -198,6 +198,7 @@ public class SystemVideoShare implements ShareHandler {
             }
         }
 
+        if (uri == null) uri = FileProvider.getUriForFile(activity, AppConfig.fileProviderAuthority, file);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         // Lets the receiving app read the content uri without holding storage permission itself.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

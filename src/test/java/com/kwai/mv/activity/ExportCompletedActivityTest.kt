@@ -1,6 +1,8 @@
 package com.kwai.mv.activity
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.View
 import app.model.MvTemplate
@@ -9,7 +11,9 @@ import app.testing.ServerRule
 import app.testing.waitFor
 import com.braderia.gifshow.bean.ExportVideoUploadModel
 import com.kwai.mv.R
+import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.export.log.EditContext
+import com.kwai.mv.home.HomeActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -25,23 +30,30 @@ import java.io.File
 /**
  * The export result of a made video: "save" copies the video into the album (DCIM/Camera) (with no
  * ad to show first); "save and publish" uploads it to the server, where it ends published among the
- * user's videos, and does not copy it twice.
+ * user's videos, and does not copy it twice; then "feature me" opens explore. The share row shows
+ * only installed apps' buttons and sends the video to the app, or to the system sheet; "done" goes
+ * on to the router, or from a shot back to home's shot tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExportCompletedActivityTest {
     @get:Rule val server = ServerRule()
+    private lateinit var video: File
+
+    private fun open(context: EditContext = EditContext()): ExportCompletedActivity {
+        val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val media = File("stubs/server/data/media")
+        video = File(editor.cacheDir, "export.mp4").also { File(media, "video.mp4").copyTo(it, true) }
+        val cover = File(editor.cacheDir, "export.png").also { File(media, "cover.png").copyTo(it, true) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(3000, 0))
+        ExportCompletedActivity.launch(editor, MvTemplate().apply { id = 105 },
+            ExportVideoUploadModel(105, 0, video.path, cover.path, emptyList(), "{}"), context)
+        return Robolectric.buildActivity(ExportCompletedActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+    }
 
     @Test
     fun saveAndPublishSavesAndPublishes() {
         server.signIn("5550001")
-        val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val media = File("stubs/server/data/media")
-        val video = File(editor.cacheDir, "export.mp4").also { File(media, "video.mp4").copyTo(it, true) }
-        val cover = File(editor.cacheDir, "export.png").also { File(media, "cover.png").copyTo(it, true) }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(3000, 0))
-        ExportCompletedActivity.launch(editor, MvTemplate().apply { id = 105 },
-            ExportVideoUploadModel(105, 0, video.path, cover.path, emptyList(), "{}"), EditContext())
-        val screen = Robolectric.buildActivity(ExportCompletedActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        val screen = open()
 
         screen.findViewById<View>(R.id.save_to_local).performClick()
         val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
@@ -53,5 +65,38 @@ class ExportCompletedActivityTest {
             ProfileVideoApi.get().getUserVideoList(1001, 0, 20).blockingFirst().items.find { it.templateId == 105L && it.status == 1 }
         }
         assertEquals(1, album.listFiles()!!.size)
+
+        screen.findViewById<View>(R.id.feature_me).run { assertEquals(View.VISIBLE, visibility); performClick() }
+        assertEquals("mvmaster://app.example/explore", generateSequence { shadowOf(screen).nextStartedActivity }.last().dataString)
+    }
+
+    @Test
+    fun shareSendsTheVideoToAnInstalledAppOrTheSystemSheet() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val screen = open()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.facebook_share_btn).visibility)
+
+        fun streamed(sent: Intent) = screen.contentResolver.openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.readBytes()
+        screen.findViewById<View>(R.id.whatsapp_share_btn).run { assertEquals(View.VISIBLE, visibility); performClick() }
+        val sent = shadowOf(screen).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_SEND, "com.whatsapp"), listOf(sent.action, sent.`package`))
+        assertArrayEquals(video.readBytes(), streamed(sent))
+
+        screen.findViewById<View>(R.id.more_share_btn).performClick()
+        val sheet = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_SEND, null), listOf(sheet.action, sheet.`package`))
+        assertArrayEquals(video.readBytes(), streamed(sheet))
+    }
+
+    @Test
+    fun doneGoesToTheRouterOrFromAShotToHomesShotTab() {
+        val made = open()
+        made.findViewById<View>(R.id.done_btn).performClick()
+        assertEquals(BrileDexRouterActivity::class.java.name, shadowOf(made).nextStartedActivity.component!!.className)
+
+        val shot = open(EditContext(fromShot = true))
+        shot.findViewById<View>(R.id.done_btn).performClick()
+        val home = shadowOf(shot).nextStartedActivity
+        assertEquals(listOf(HomeActivity::class.java.name, "mvmaster://app.example/shot"), listOf(home.component!!.className, home.dataString))
     }
 }
