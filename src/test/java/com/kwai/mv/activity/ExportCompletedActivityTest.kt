@@ -32,7 +32,8 @@ import java.io.File
  * ad to show first); "save and publish" uploads it to the server, where it ends published among the
  * user's videos, and does not copy it twice; then "feature me" opens explore. The share row shows
  * only installed apps' buttons and sends the video to the app, or to the system sheet; "done" goes
- * on to the router, or from a shot back to home's shot tab.
+ * on to the router, or from a shot back to home's shot tab. Once the player shows its first frame,
+ * a wide video's preview takes the screen's width less 50dp and keeps the video's shape.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExportCompletedActivityTest {
@@ -98,5 +99,14 @@ class ExportCompletedActivityTest {
         shot.findViewById<View>(R.id.done_btn).performClick()
         val home = shadowOf(shot).nextStartedActivity
         assertEquals(listOf(HomeActivity::class.java.name, "mvmaster://app.example/shot"), listOf(home.component!!.className, home.dataString))
+    }
+
+    @Test
+    fun theFirstFrameSizesAWidePreviewToTheScreenWidth() {
+        val screen = open()
+        screen.updatePreviewSize(1920, 1080, 1000)
+        val preview = screen.findViewById<View>(R.id.mv_preview_container).layoutParams
+        val width = app.common.util.AppUtils.getScreenWidth() - app.common.util.AppUtils.dpToPx(50f)
+        assertEquals(listOf(width, 1080 * width / 1920), listOf(preview.width, preview.height))
     }
 }
