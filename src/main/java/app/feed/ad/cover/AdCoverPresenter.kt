@@ -18,6 +18,7 @@ import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig
 import app.net.retrofit.RxSchedulers
+import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener as RealShowGlideListener
 import app.fragment.list.BaseRecyclerFragment as RecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
@@ -39,9 +40,9 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
     }
 
     private val mCoverView: ImageView by lazyView(R.id.cover_view)
-    private val mRequestListener: RealShowGlideListener<KVideo> by lazy {
+    private val mRequestListener: RealShowGlideListener<KVideo>? by lazy {
         // 666 is the extra key of the real-show state
-        RealShowGlideListener<KVideo>(getExtra(666))
+        getExtra<ExposureStateStore<KVideo>?>(666)?.let { RealShowGlideListener(it) }
     }
 
     override fun onBind(data: KVideo, extra: HolderContext) {
@@ -57,7 +58,7 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
             params.height = params.width
         }
         mCoverView.layoutParams = params
-        mRequestListener.setItem(data)
+        mRequestListener?.setItem(data)
 
         val request = Glide.with(context)
             .asDrawable()

@@ -10,6 +10,7 @@ import app.home.feed.FeedFragment
 import app.image.ImageSize as CoverSize
 import app.model.MvTemplate as KTemplate
 import app.realshow.RealShowConstant
+import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener as RealShowGlideListener
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
@@ -31,7 +32,7 @@ class CoverPresenter : RecyclerPresenter<KTemplate>() {
 	val mCoverView: ImageView by ViewUtils.lazyView(this, R.id.cover_view)
 	
 	val mRequestListener by lazy {
-		RealShowGlideListener<KTemplate>(getExtra(RealShowConstant.KEY_REAL_SHOW))
+		getExtra<ExposureStateStore<KTemplate>?>(RealShowConstant.KEY_REAL_SHOW)?.let { RealShowGlideListener(it) }
 	}
 	
 	override fun onBindItem(item: KTemplate, holderContext: ItemViewHolder.HolderContext) {
@@ -55,7 +56,7 @@ class CoverPresenter : RecyclerPresenter<KTemplate>() {
 		
 		// One listener serves every bind of this presenter, so it gets the current item before the
 		// request is built.
-		mRequestListener.setItem(item)
+		mRequestListener?.setItem(item)
 		
 		val requestBuilder = Glide.with(context).asDrawable()
 			.transform(
