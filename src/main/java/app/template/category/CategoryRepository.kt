@@ -1,8 +1,13 @@
 package app.template.category
 
+import app.ad.loader.AdManager
 import app.home.data.Category
+import app.home.data.HomeApiProvider
+import app.mv.template.TemplateAdSlot
+import app.obtarex.MvConfig
 import app.util.DiskCache
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Observable
 
 /**
  * The template categories the home's template tab shows, one tab each, in server order; an id of
@@ -24,6 +29,12 @@ class CategoryRepository private constructor() {
         categories = list
         DiskCache.put(CACHE_KEY, list)
     }
+
+    /** Asks the server for the categories and keeps them; paid ones are left out while the start-making reward ad is off. */
+    fun refresh(): Observable<List<Category>> = HomeApiProvider.getApi()
+        .getForYouCategories(MvConfig.maxTemplates, AdManager.isAdDisabledFor(TemplateAdSlot.REWARD_LIBRARY_START_MAKING))
+        .map { it.items }
+        .doOnNext { setCategories(it) }
 
     private class CategoryListType : TypeToken<List<Category>>()
 

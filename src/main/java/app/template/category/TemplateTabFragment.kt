@@ -1,6 +1,7 @@
 package app.template.category
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import app.base.BaseFragment
 import app.base.tab.BaseTabFragment
@@ -14,6 +15,7 @@ import app.template.feed.column.SingleColumnFeedFragment
 import app.template.placeholder.PlaceholderFragment
 import app.template.tab.TemplateTabContext
 import app.BaseActivity
+import app.net.retrofit.RxSchedulers
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import app.template.tab.TemplateTabPresenterMap as TemplateTabDetailPresenter
 
@@ -79,6 +81,14 @@ class TemplateTabFragment : BaseTabFragment() {
             val activity = this@TemplateTabFragment.activity as BaseActivity
             bind(Any(), TemplateTabContext(activity, this@TemplateTabFragment))
         }
+        // The stored categories show at once; the server's replace them when they come.
+        CategoryRepository.instance.refresh().subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler)
+            .subscribe({
+                if (getView() === view) {
+                    setTabs(createTabs())
+                    mPresenter.bind(Any(), TemplateTabContext(activity as BaseActivity, this))
+                }
+            }, { Log.w("TemplateTab", "categories not refreshed", it) })
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -3,7 +3,6 @@ package app.template.category
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.net.api.ApiClient
 import app.testing.ServerRule
 import app.testing.shown
 import app.testing.waitFor
@@ -17,11 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The home's template tab (template mode) over the server stand-in: one tab per server category,
+ * The home's template tab (template mode) over the server stand-in: it asks the server for its
+ * categories, one tab each (the paid one left out while the reward ad is off),
  * the selected category's templates as cards, the title bar's search and favorites buttons.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,13 +29,11 @@ class TemplateTabFragmentTest {
 
     @Test
     fun categoryTabsShowTheirTemplatesAndTheTitleOpensSearchAndFavorites() {
-        CategoryRepository.instance.setCategories(
-            ApiClient.get().fetchCategories(RuntimeEnvironment.getApplication(), null).blockingFirst().data!!)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val page = TemplateTabFragment()
         home.supportFragmentManager.beginTransaction().add(R.id.template_container, page).commit()
-        val strip = waitFor("the tabs") { page.takeIf { it.isResumed }?.tabStrip?.tabsContainer?.takeIf { it.childCount == 4 } }
-        assertEquals(listOf("Love", "Birthday", "Travel", "Premium"),
+        val strip = waitFor("the tabs") { page.takeIf { it.isResumed }?.tabStrip?.tabsContainer?.takeIf { it.childCount > 0 } }
+        assertEquals(listOf("Love", "Birthday", "Travel"),
             (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() })
 
         val list = waitFor("the feed") { page.currentFragment?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
