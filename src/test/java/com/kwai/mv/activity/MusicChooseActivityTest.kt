@@ -3,13 +3,13 @@ package com.kwai.mv.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.net.api.ApiClient
+import app.testing.waitFor
 import com.app.mv.music.popular.MusicListFragment
 import com.braderia.gifshow.bean.Music
 import com.kwai.mv.R
@@ -95,16 +95,6 @@ class MusicChooseActivityTest {
         shadowOf(chooser).receiveResult(started.intent, Activity.RESULT_OK, picked)
         assertTrue(chooser.isFinishing)
         assertTrue(shadowOf(chooser).resultIntent === picked)
-    }
-
-    private fun <T> waitFor(what: String, value: () -> List<T>?): List<T> {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
     }
 
     /** The rows of [list] by title, once its page has come from the server. */

@@ -71,12 +71,7 @@ class FavoriteActivityTest {
     private fun names(list: RecyclerView) =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString() }
 
-    private fun awaitServer(ids: List<Long>) {
-        val end = System.currentTimeMillis() + 10_000
-        while (ApiProvider.getService().getFavoriteTemplates(0, 20, null).blockingFirst().items.map { it.id } != ids) {
-            check(System.currentTimeMillis() < end) { "the server's favourites are not $ids" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+    private fun awaitServer(ids: List<Long>) = app.testing.waitFor("the server's favourites $ids") {
+        ids.takeIf { ApiProvider.getService().getFavoriteTemplates(0, 20, null).blockingFirst().items.map { it.id } == ids }
     }
 }

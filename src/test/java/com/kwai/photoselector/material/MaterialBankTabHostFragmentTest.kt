@@ -1,10 +1,10 @@
 package com.kwai.photoselector.material
 
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.net.api.ApiClient
+import app.testing.waitFor
 import com.braderia.gifshow.bean.MaterialItem
 import com.kwai.mv.R
 import common.app.selector.material.MaterialListFragment
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The material bank: history plus the server's categories as tabs; a category's pictures, picked by a tap. */
@@ -45,27 +44,19 @@ class MaterialBankTabHostFragmentTest {
         server.stop()
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        } while (!check() && System.currentTimeMillis() < deadline)
-    }
-
     @Test
     fun categoriesBecomeTabsAndAPictureIsPicked() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val bank = MaterialBankTabHostFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, bank).commitNow()
 
-        waitFor { bank.mViewPager.adapter != null }
+        waitFor("the tabs") { bank.mViewPager.adapter }
         assertEquals(3, bank.mViewPager.adapter!!.count)
         assertEquals(1, bank.mViewPager.currentItem)
         val hearts = bank.childFragmentManager.fragments.filterIsInstance<MaterialListFragment>()
             .single { it.requireArguments().getLong("id") == 1L }
         val list = hearts.requireView().findViewById<RecyclerView>(R.id.media_list)
-        waitFor { (list.adapter?.itemCount ?: 0) == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the pictures") { list.findViewHolderForAdapterPosition(0)?.takeIf { list.adapter?.itemCount == 2 } }
         assertEquals(2, list.adapter!!.itemCount)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
