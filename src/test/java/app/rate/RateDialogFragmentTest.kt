@@ -6,42 +6,25 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import com.kwai.mv.R
 import com.kwai.mv.rate.widget.MvRatingBar
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 
 /** The rate dialog: a picked star enables submit, which sends the score; 4+ stars open the store. */
 @RunWith(RobolectricTestRunner::class)
 class RateDialogFragmentTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     private fun rateWith(stars: Int): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -59,9 +42,9 @@ class RateDialogFragmentTest {
         submit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val deadline = System.currentTimeMillis() + 10_000
-        while (synchronized(server.backend.feedback) { server.backend.feedback.isEmpty() } &&
+        while (synchronized(server.server.backend.feedback) { server.server.backend.feedback.isEmpty() } &&
             System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val note = synchronized(server.backend.feedback) { server.backend.feedback.single() }
+        val note = synchronized(server.server.backend.feedback) { server.server.backend.feedback.single() }
         assertEquals("rate", note.get("kind").asString)
         assertEquals("$stars", note.getAsJsonObject("fields").get("score").asString)
         assertTrue(dialog.isRemoving || !dialog.isAdded)

@@ -12,13 +12,16 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
-/** The backend stand-in on a free port for one test, the app pointed at it by `mv.server`. */
-class ServerRule : ExternalResource() {
+/**
+ * The backend stand-in on a free port for one test, the app pointed at it by `mv.server`. With
+ * [pausedFrames], frames come as the clock moves (a marquee asks for one after each), not all at
+ * once; tests that only idle the looper need them unpaused.
+ */
+class ServerRule(private val pausedFrames: Boolean = true) : ExternalResource() {
     lateinit var server: MvServer
 
     override fun before() {
-        // frames come as the clock moves (a marquee asks for one after each), not all at once
-        ShadowChoreographer.setPaused(true)
+        if (pausedFrames) ShadowChoreographer.setPaused(true)
         server = MvServer.start(0, File("stubs/server/data"))
         System.setProperty(MvServer.PROPERTY, server.url())
         ApiClient.setBaseUrl(null)

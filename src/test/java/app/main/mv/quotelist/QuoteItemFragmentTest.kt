@@ -3,38 +3,26 @@ package app.main.mv.quotelist
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.net.api.ApiClient
 import app.quote.QuoteListPresenter
+import app.testing.ServerRule
 import com.braderia.gifshow.bean.Quote
 import com.kwai.mv.R
-import mvserver.MvServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** A catalog page lists that catalog's quotes from the server; the history page the used ones. */
 @RunWith(RobolectricTestRunner::class)
 class QuoteItemFragmentTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @After
     fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
         QuoteListPresenter.usedQuotes.clear()
     }
 

@@ -3,38 +3,21 @@ package com.kwai.mv.activity
 import android.os.Looper
 import app.library.feed.LibraryFeedFragment
 import app.library.feed.favorites.FavoriteFeedFragment
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import app.testing.waitFor
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** The old library screen: the collection and the server's categories as tabs, a category's templates on its page, a tab tap turning the pages. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTabHostActivityV2Test {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun categoriesBecomeTabsWithTheirTemplatesAndATabTurnsThePages() {

@@ -8,17 +8,16 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import app.testing.waitFor
 import com.app.mv.music.popular.MusicListFragment
 import com.braderia.gifshow.bean.Music
 import com.kwai.mv.R
 import com.kwai.mv.music.SearchMusicActivity
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,23 +35,13 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class MusicChooseActivityTest {
-    private lateinit var server: MvServer
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Before
     fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The device player knows the stand-in's song.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/song.mp3"), ShadowMediaPlayer.MediaInfo(30_000, 0))
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.server.url() + "media/song.mp3"), ShadowMediaPlayer.MediaInfo(30_000, 0))
     }
 
     @Test

@@ -10,18 +10,16 @@ import app.model.MvTemplate
 import app.net.api.ApiClient
 import app.net.api.ApiProvider
 import app.template.remote.FavoriteHelper
+import app.testing.ServerRule
 import com.kwai.mv.R
 import com.kwai.mv.home.template.india.TemplateLibraryActivityTest.Companion.waitFor
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Favourites on the server stand-in: templates added with the app's favourite helper list on the
@@ -29,26 +27,12 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteActivityTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun addedFavoritesListAndADeletedOneLeavesTheServer() {
         ApiClient.getService().sendPhoneCode("+1", "5550001").blockingFirst()
-        ApiClient.getService().verifyPhoneCode("+1", "5550001", server.backend.sentCode("+1", "5550001")!!).blockingFirst()
+        ApiClient.getService().verifyPhoneCode("+1", "5550001", server.server.backend.sentCode("+1", "5550001")!!).blockingFirst()
         FavoriteHelper.addFavorite(MvTemplate().apply { id = 101 }, null, R.string.collect)
         awaitServer(listOf(101L))
         FavoriteHelper.addFavorite(MvTemplate().apply { id = 103 }, null, R.string.collect)

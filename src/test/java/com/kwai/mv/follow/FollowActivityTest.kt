@@ -6,20 +6,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.UserInfo
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import com.kwai.mv.follow.tab.FollowTabs
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * The follow screen of a user, from the server stand-in: PAGE_INDEX 1 opens the followers tab,
@@ -27,21 +24,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class FollowActivityTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun tabsListFollowersAndFollowing() {

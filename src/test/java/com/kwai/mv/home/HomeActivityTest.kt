@@ -11,41 +11,24 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.VideoFeedFragment
 import app.home.gallery.TemplateGalleryFragment
 import app.model.MvTemplate
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.router.RouterActivity
 import com.kwai.mv.R
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** Home over the backend stand-in: a routed link's tab, the bottom tabs, the gallery tab's templates. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun anExploreLinkOpensTheFeedTabAndTabButtonsSwitchTabs() {

@@ -5,19 +5,16 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import com.kwai.mv.R
 import com.kwai.mv.home.template.india.TemplateLibraryActivityTest.Companion.waitFor
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /**
  * Search over the server stand-in: a typed keyword lists the matching templates; clearing the
@@ -25,21 +22,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun aTypedKeywordListsItsTemplatesAndBecomesASuggestion() {

@@ -3,21 +3,18 @@ package com.kwai.photoselector.material
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import app.testing.waitFor
 import com.braderia.gifshow.bean.MaterialItem
 import com.kwai.mv.R
 import common.app.selector.material.MaterialListFragment
 import common.app.selector.material.MaterialPicker
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** The material bank: history plus the server's categories as tabs; a category's pictures, picked by a tap. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,21 +25,7 @@ class MaterialBankTabHostFragmentTest {
         override fun onMaterialPicked(uri: Uri, materialItem: MaterialItem) { picked += uri }
     }
 
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun categoriesBecomeTabsAndAPictureIsPicked() {
@@ -60,6 +43,6 @@ class MaterialBankTabHostFragmentTest {
         assertEquals(2, list.adapter!!.itemCount)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(listOf(Uri.parse(server.url() + "media/icon.png")), host.picked)
+        assertEquals(listOf(Uri.parse(server.server.url() + "media/icon.png")), host.picked)
     }
 }

@@ -5,37 +5,20 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.argument.ArgumentHolder
 import app.feed.VideoFeedFragment
-import app.net.api.ApiClient
+import app.testing.ServerRule
 import com.kwai.mv.R
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** The feed screen lists the backend stand-in's featured videos; a cover opens that video. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFeedActivityTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun featuredVideosAreListedAndACoverOpensItsVideo() {

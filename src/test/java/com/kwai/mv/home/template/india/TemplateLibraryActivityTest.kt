@@ -10,23 +10,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.provider.TemplateLibraryFragment
 import app.catalog.provider.operation.OperationTabsFragment
+import app.testing.ServerRule
 import com.kwai.mv.R
 import app.library.tabs.LibraryTabsFragment
 import app.model.MvTemplate
-import app.net.api.ApiClient
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.search.SearchActivity
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * The full-screen library over the server stand-in: the collect tab and the server's categories,
@@ -36,21 +33,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateLibraryActivityTest {
-    private lateinit var server: MvServer
-
-    @Before
-    fun start() {
-        server = MvServer.start(0, File("stubs/server/data"))
-        System.setProperty(MvServer.PROPERTY, server.url())
-        ApiClient.setBaseUrl(null)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun categoriesAndTheirTemplatesShowAndACoverStartsMaking() {
