@@ -10,6 +10,7 @@ import app.library.guide.FullScreenGuideDialog
 import app.mv.pendant.PendantManager
 import app.startup.AppStartupInit
 import app.template.guide.SpecialGuidePrefs
+import app.testing.awaitStartupModules
 import app.util.ConfigStore
 import com.braderia.gifshow.bean.PendantConfig
 import com.braderia.gifshow.bean.ColdStartResponse
@@ -20,6 +21,7 @@ import com.kwai.mv.home.HomeActivity
 import com.kwai.mv.settings.language.LanguageSelectActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -39,6 +41,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class EngagementDialogsTest {
+
+    /** NotifyController registers its home-screen callback from the async start-up modules. */
+    @Before
+    fun startupDone() = awaitStartupModules()
 
     @After
     fun clear() {

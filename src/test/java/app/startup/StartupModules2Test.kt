@@ -22,6 +22,7 @@ import app.net.api.ApiClient
 import app.precache.WebPreCacheManager
 import app.storage.AppDirs
 import app.template.cache.TemplateDbHolder
+import app.testing.awaitStartupModules
 import app.util.SettingsStore
 import com.braderia.gifshow.bean.ABConfig
 import com.braderia.gifshow.bean.ColdStartResponse
@@ -105,10 +106,6 @@ class StartupModules2Test {
         }
     }
 
-    /** MvApplication runs the async modules one after another on this thread, which ends after the last. */
-    private fun awaitAsyncModules() =
-        waitFor("the async start-up modules") { Thread.getAllStackTraces().keys.none { it.name == "app-init-modules" } }
-
     @Test
     fun yodaInitModuleSetsTheBridgeAndOpensThePreCacheStore() {
         assertNotNull(Yoda.get().config)
@@ -129,7 +126,7 @@ class StartupModules2Test {
 
     @Test
     fun localeModuleAppliesThePickedLanguage() {
-        awaitAsyncModules()
+        awaitStartupModules()
         val before = Locale.getDefault()
         try {
             LanguageStore.setLanguageCode("hi")
@@ -144,7 +141,7 @@ class StartupModules2Test {
 
     @Test
     fun abConfigPluginLoadsTheConfigAndSavesTheServersSwitches() {
-        awaitAsyncModules()
+        awaitStartupModules()
         waitFor("the A/B config to load") { AbConfig.configMap.containsKey("exportQualityKey") }
         val response = ColdStartResponse().apply {
             abConfig = ABConfig().apply { configs = mapOf("homeVip" to "true", "abProbe" to "42") }
@@ -155,7 +152,7 @@ class StartupModules2Test {
 
     @Test
     fun appStartupInitShowsThePendantOnResumedScreens() {
-        awaitAsyncModules()
+        awaitStartupModules()
         PendantManager.closed = false
         PendantManager.pendantConfig = PendantConfig("p1", "file:///nowhere/icon.png", "biz1", true, 40, 40)
         try {
@@ -182,7 +179,7 @@ class StartupModules2Test {
 
     @Test
     fun mvTemplateManagerMarksASelectedTemplateInTheDatabase() {
-        awaitAsyncModules()
+        awaitStartupModules()
         val id = 910_001L
         val db = TemplateDbHolder.getTemplateDb().openHelper.writableDatabase
         db.execSQL(

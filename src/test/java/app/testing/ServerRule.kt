@@ -54,6 +54,20 @@ fun <T> waitFor(what: String, value: () -> T?): T {
     }
 }
 
+/**
+ * Waits until MvApplication's async start-up modules, run one after another on their own thread,
+ * are done (a test that opens a screen at once would otherwise race their registrations), running
+ * the main looper's due tasks meanwhile but leaving its clock alone; 10 s at most.
+ */
+fun awaitStartupModules() {
+    val end = System.currentTimeMillis() + 10_000
+    while (Thread.getAllStackTraces().keys.any { it.name == "app-init-modules" }) {
+        check(System.currentTimeMillis() < end) { "the async start-up modules did not finish" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
 /** Lays [list] out on a 1000 x [height] screen and returns its shown children once it has [count]. */
 fun shown(list: ViewGroup, count: Int = 1, height: Int = 4000): List<View> = waitFor("the list") {
     list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

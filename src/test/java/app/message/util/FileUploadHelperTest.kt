@@ -2,6 +2,7 @@ package app.message.util
 
 import app.message.ClientConfig
 import app.message.UploadManager
+import app.testing.awaitStartupModules
 import com.kwai.chat.sdk.signal.KwaiSignalManager
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -42,10 +43,7 @@ class FileUploadHelperTest {
     fun start() {
         // The app's async start-up modules run on their own thread (ImInitModule signs the IM user
         // in from the app's login, with app id 0): let them finish before the test signs its user in.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (Thread.getAllStackTraces().keys.any { it.name == "app-init-modules" } && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
+        awaitStartupModules()
         server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
         server.createContext("/") { exchange ->
             val body = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
