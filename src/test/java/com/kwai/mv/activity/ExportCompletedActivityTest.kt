@@ -58,8 +58,8 @@ class ExportCompletedActivityTest {
 
         screen.findViewById<View>(R.id.save_to_local).performClick()
         val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
-        val saved = waitFor("the saved copy") { album.listFiles()?.singleOrNull() }
-        assertArrayEquals(video.readBytes(), saved.readBytes())
+        waitFor("the saved copy") { screen.savedFile }
+        assertArrayEquals(video.readBytes(), album.listFiles()!!.single().readBytes())
 
         screen.findViewById<View>(R.id.save_and_publish).performClick()
         waitFor("the published video") {
