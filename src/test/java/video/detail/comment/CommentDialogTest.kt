@@ -14,6 +14,7 @@ import com.kwai.mv.R
 import com.kwai.mv.videodetail.VideoDetailActivity
 import com.kwai.mv.videodetail.VideoDetailPreStartActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A video opened from its link (feedId): the stream's comment button opens the comment dialog with
  * the video's comments from the server; the send bar posts a comment, which the server then lists
- * and the dialog shows first.
+ * and the dialog shows first. The header counts the comments, and each comment tells how long ago it was made.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentDialogTest {
@@ -44,6 +45,8 @@ class CommentDialogTest {
         val panel = waitFor("the dialog") { (stream.supportFragmentManager.findFragmentByTag("comment_dialog") as? CommentDialog)?.commentListFragment }
         val list = panel.requireView().findViewById<RecyclerView>(R.id.comment_recycler_view)
         assertEquals(listOf("So nice!", "Where is this?"), texts(list))
+        assertEquals("2 comments", panel.requireView().findViewById<TextView>(R.id.tv_comment_count).text.toString())
+        assertTrue(shown(list, height = 2000)[0].findViewById<TextView>(R.id.tv_time).text.matches(Regex("\\d+ months ago")))
 
         panel.requireView().findViewById<View>(R.id.comment_send_layout).performClick()
         val send = waitFor("the send box") { panel.childFragmentManager.findFragmentByTag("sendComment") as? SendCommentDialog }

@@ -16,6 +16,7 @@ import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.home.HomeActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import java.io.File
  * The export result of a made video: "save" copies the video into the album (DCIM/Camera) (with no
  * ad to show first); "save and publish" uploads it to the server, where it ends published among the
  * user's videos, and does not copy it twice; then "feature me" opens explore. The share row shows
- * only installed apps' buttons and sends the video to the app, or to the system sheet; "done" goes
+ * only installed apps' buttons and sends the video with the app's link to the app, or to the system sheet; "done" goes
  * on to the router, or from a shot back to home's shot tab. Once the player shows its first frame,
  * a wide video's preview takes the screen's width less 50dp and keeps the video's shape.
  */
@@ -82,6 +83,7 @@ class ExportCompletedActivityTest {
         val sent = shadowOf(screen).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_SEND, "com.whatsapp"), listOf(sent.action, sent.`package`))
         assertArrayEquals(video.readBytes(), streamed(sent))
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\nhttps://go.onelink.me/app/ONELINK_ID_2"))
 
         screen.findViewById<View>(R.id.more_share_btn).performClick()
         val sheet = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
