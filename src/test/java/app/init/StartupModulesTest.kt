@@ -20,6 +20,7 @@ import app.net.receiver.ConnectivityReceiver
 import app.net.receiver.event.NetworkStatusEvent
 import app.upload.TicketManager
 import com.kwai.mv.initmodule.HeartbeatLogWorker
+import app.abtest.AbPreference
 import app.util.ConfigStore
 import app.util.SettingsStore
 import com.sun.net.httpserver.HttpServer
@@ -54,7 +55,7 @@ class StartupModulesTest {
         private lateinit var server: HttpServer
         private val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
         private val answers = mapOf(
-            "/rest/mv/conf/coldStart" to """{"result":1,"data":{"resizeHosts":["img.test"]}}""",
+            "/rest/mv/conf/coldStart" to """{"result":1,"data":{"resizeHosts":["img.test"],"abConfig":{"configs":{"cold":"yes"}}}}""",
             "/rest/mv/conf/hotStart" to """{"result":1,"data":{"whatsappUrls":["https://wa.test/s"],
                 "abConfig":{"configs":{"hot":"yes"}},
                 "commercialization":{"showAd":true,"adSdkInit":true,"ordinaryAdType":1,"servitizationAdType":2}}}""",
@@ -153,6 +154,8 @@ class StartupModulesTest {
         val result = await("cold-start result") { EventBus.getDefault().getStickyEvent(ColdStartResult::class.java) }
         assertEquals(listOf("img.test"), result.response.resizeHosts)
         assertEquals(listOf("img.test"), ConfigStore.getResizeHosts())
+        // AbConfigPlugin keeps the server's A/B values for the next start.
+        await("stored A/B values") { AbPreference.loadJson().takeIf { it.contains("\"cold\":\"yes\"") } }
     }
 
     @Test
