@@ -3,7 +3,12 @@ package com.kwai.mv.webview
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.core.hybrid.entity.LaunchModel
+import com.kwai.mv.R
+import com.kwai.yoda.model.ButtonParams
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,14 +22,24 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Drives the web screen's own bridge functions the way a page calls them (invoke on the JS bridge)
- * and reads the answer the page gets back (window.__yodaBridgeCallback__).
+ * and reads the answer the page gets back (window.__yodaBridgeCallback__); the title bar shows the
+ * launch title and its back button closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MvWebActivityBridgeTest {
 
-    private fun open(): MvWebActivity {
-        val intent = Intent().putExtra("model", LaunchModel.Builder("http://localhost/page.html").build())
+    private fun open(title: String? = null): MvWebActivity {
+        val intent = Intent().putExtra("model", LaunchModel.Builder("http://localhost/page.html").setTitle(title).build())
         return Robolectric.buildActivity(MvWebActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theTitleBarShowsThePageTitleAndItsBackButtonClosesThePage() {
+        val activity = open("Help")
+        val bar = activity.findViewById<ViewGroup>(R.id.title_bar)
+        assertEquals("Help", bar.findViewWithTag<TextView>("title").text.toString())
+        bar.findViewWithTag<View>(ButtonParams.PositionId.LEFT1).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     /** The JSON the page was last answered with, for callbackId. */
