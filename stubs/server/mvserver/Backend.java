@@ -187,13 +187,10 @@ public final class Backend {
                         System.currentTimeMillis() + 86_400_000L));
             }
 
-            // ad config, hybrid check-update (the versions newer than the client's), HTTP DNS
+            // ad config, hybrid check-update (every biz, which the app keeps as its whole biz config;
+            // the packages newer than the client's), HTTP DNS
             case "o/ad/config/adConfig": return Reply.json(config.get("adConfig"));
-            case "zt/appsupport/hybrid/biz/checkupdate": {
-                JsonObject answer = config.getAsJsonObject("hybridBiz").deepCopy();
-                answer.add("biz_info_list", newer(answer.getAsJsonArray("biz_info_list"), r.str("bizList"), "biz_id", "bizId"));
-                return Reply.json(answer);
-            }
+            case "zt/appsupport/hybrid/biz/checkupdate": return Reply.json(config.getAsJsonObject("hybridBiz"));
             case "zt/appsupport/hybrid/pkg/checkupdate":
                 return Reply.json(ok("package_info_list", newer(config.getAsJsonArray("hybridPackages"), r.str("packageList"), "hy_id", "hyId")));
             case "d": return Reply.text("text/html; charset=utf-8", "127.0.0.1");

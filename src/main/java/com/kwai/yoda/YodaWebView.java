@@ -77,6 +77,8 @@ import app.precache.InterceptionBridge;
 import app.core.hybrid.entity.BehaviorConfig;
 import app.platform.hybrid.config.HybridPackageConfig;
 import app.core.hybrid.entity.LaunchModel;
+import app.hybrid.manager.StateHolder;
+import e.a.a0.interceptor.Interceptor;
 import lib.core.hybrid.model.RunTimeState;
 import lib.core.hybrid.model.TopBarStyle;
 import app.hybrid.cache.WebViewPool;
@@ -218,8 +220,12 @@ public class YodaWebView extends YodaBaseWebView {
         initWebClient(controller);
         // initial the manager list
         setManagerProvider(controller.getManagerProvider());
-        //initial the launch model.
-        setLaunchModel(controller.getLaunchModel());
+        //initial the launch model, as the launch interceptors fill it in.
+        LaunchModel launchModel = controller.getLaunchModel();
+        for (Interceptor<LaunchModel> interceptor : StateHolder.sharedState.interceptors) {
+            launchModel = interceptor.intercept(launchModel);
+        }
+        setLaunchModel(launchModel);
         // find and install hybrid package
         checkHybridPackage(controller.getLaunchModel());
         //Handle the launch model

@@ -9,6 +9,17 @@ import android.widget.TextView
 import app.core.hybrid.entity.LaunchModel
 import com.kwai.mv.R
 import com.kwai.yoda.model.ButtonParams
+import app.hybrid.manager.HybridManagerImpl
+import app.startup.AppStartupInit
+import app.testing.ServerRule
+import app.testing.waitFor
+import app.util.ConfigStore
+import com.braderia.gifshow.bean.ColdStartResponse
+import com.braderia.gifshow.bean.PendantConfig
+import com.kwai.mv.settings.language.LanguageSelectActivity
+import org.junit.ClassRule
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,14 +34,31 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Drives the web screen's own bridge functions the way a page calls them (invoke on the JS bridge)
  * and reads the answer the page gets back (window.__yodaBridgeCallback__); the title bar shows the
- * launch title and its back button closes the page.
+ * launch title and its back button closes the page; the pendant's page, opened by its biz id alone,
+ * loads the URL of the server's biz config.
  */
 @RunWith(RobolectricTestRunner::class)
 class MvWebActivityBridgeTest {
+    companion object {
+        /** Up before each test's Application starts, whose web stack then loads the biz config from it. */
+        @ClassRule @JvmField val server = ServerRule(pausedFrames = false)
+    }
 
     private fun open(title: String? = null): MvWebActivity {
         val intent = Intent().putExtra("model", LaunchModel.Builder("http://localhost/page.html").setTitle(title).build())
         return Robolectric.buildActivity(MvWebActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun thePendantsPageOpensByItsBizIdAtTheBizConfigsUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        waitFor("the biz config") { HybridManagerImpl.getInstance().appConfigParams?.mBizInfoList?.find { it.mUrl.startsWith(server.server.url()) } }
+        val icon = File("stubs/server/data/media/icon.png").absolutePath
+        ConfigStore.saveColdStartResponse(ColdStartResponse().apply { pendantConfig = PendantConfig("p1", icon, "help", true, 60, 60) })
+        AppStartupInit().init(app)
+        Robolectric.buildActivity(LanguageSelectActivity::class.java).setup().get().findViewById<View>(R.id.iv_pendant).performClick()
+        val page = Robolectric.buildActivity(MvWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(server.server.url() + "media/help.html", shadowOf(page.yodaController.webView).lastLoadedUrl)
     }
 
     @Test
