@@ -91,7 +91,7 @@ public final class Social {
 
             // sign-in
             case "mv/login/phone/sendCode": {
-                String code = String.format("%06d", random.nextInt(1_000_000));
+                String code = String.format("%04d", random.nextInt(10_000));
                 codes.put(r.str("countryCode") + " " + r.str("phone"), code);
                 System.out.println("code for " + r.str("countryCode") + " " + r.str("phone") + ": " + code);
                 return Reply.json(ok());

@@ -69,7 +69,7 @@ class MvServerTest {
     @Test
     fun aWrongCodeIsRefusedWithTheCodeTheAppChecks() {
         ApiClient.getService().sendPhoneCode("+1", "5550009").blockingFirst()
-        val wrong = if (server.backend.sentCode("+1", "5550009") == "000000") "111111" else "000000"
+        val wrong = if (server.backend.sentCode("+1", "5550009") == "0000") "1111" else "0000"
 
         val error = ApiClient.getService().verifyPhoneCode("+1", "5550009", wrong).test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS)
             .errors().single()

@@ -2,17 +2,23 @@ package app.account
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.AppContext
 import app.account.login.LoginRecorder
 import app.country.picker.event.CountryCodeEvent
 import app.login.sdk.api.LoginCallback
+import app.res3.StringRes
+import app.testing.ServerRule
+import app.testing.waitFor
 import com.kwai.mv.R
 import com.kwai.mv.dialog.EnterPhoneWithThirdPlatformDialog
+import com.kwai.mv.dialog.VerifyPhoneDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +26,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Signing in through AccountManager: signed out, login() opens the phone/Google/Facebook dialog
  * (country code from CountryCodeEvent, privacy link in the agreement text) and closing it reports a
- * cancel; signed in, login() answers success at once.
+ * cancel; a phone number (country code detected) with the code the server sent signs in, a wrong
+ * code is refused; signed in, login() answers success at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountManagerLoginTest {
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     private val events = mutableListOf<String>()
     private val callback = object : LoginCallback {
@@ -65,8 +74,30 @@ class AccountManagerLoginTest {
     }
 
     @Test
+    fun aPhoneNumberWithItsCodeSignsInAndAWrongCodeIsRefused() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AccountManager.getInstance().login(activity, "test", callback)
+        val enter = ShadowDialog.getLatestDialog() as EnterPhoneWithThirdPlatformDialog
+        waitFor("the detected country code") { enter.countryCodeView.text.toString().takeIf { it == "+1" } }
+        enter.phoneNumberInput.setText("55500077")
+        enter.okButton.performClick()
+        val verify = waitFor("the code dialog") { ShadowDialog.getLatestDialog() as? VerifyPhoneDialog }
+        assertEquals(View.GONE, verify.findViewById<View>(R.id.cancel_view).visibility)
+
+        val code = server.server.backend.sentCode("+1", "55500077")!!
+        verify.codeInput.setText(if (code == "0000") "1111" else "0000")
+        verify.okButton.performClick()
+        waitFor("the refusal") { events.takeIf { "error" in it } }
+        assertEquals(activity.getString(StringRes.bad_verification_code), ShadowToast.getTextOfLatestToast())
+        verify.codeInput.setText(code)
+        verify.okButton.performClick()
+        waitFor("the sign-in") { events.takeIf { "success" in it } }
+        assertTrue(AccountManager.getInstance().isLogin())
+    }
+
+    @Test
     fun signedInLoginSucceedsAtOnce() {
-        LoginRecorder.saveLoginInfo("ann", null, "tok", 42L, "st", "sec")
+        server.signIn("5550042")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AccountManager.getInstance().login(activity, "test", callback)
         assertEquals(listOf("success"), events)

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -261,7 +262,8 @@ public class VerifyPhoneDialog extends Dialog {
     codeInput = (EditText) findViewById(Ids.enter_verification_code);
     resendButton = (TextView) findViewById(Ids.resend_btn);
     okButton = (TextView) findViewById(Ids.ok_btn);
-    // The cancel view is wired only when the config flag is on.
+    // The cancel view shows and is wired only when the config flag is on.
+    findViewById(Ids.cancel_view).setVisibility(AppConfig.cancelViewEnabled ? View.VISIBLE : View.GONE);
     if (AppConfig.cancelViewEnabled) {
       findViewById(Ids.cancel_view).setOnClickListener(view -> {
         dismiss();
