@@ -1477,8 +1477,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 // shows only the models.
                 presenter.editData.setElementModelList(allElements)
                 BuglyLog.i("BUG51036", "PhotoSelectorHelper.init called: updateElementModelList")
-                presenter.mediaAdapter.setElementModelList(models)
-                presenter.mediaAdapter.notifyDataSetChanged()
+                applyTextEffects(models)
                 val config = editModel
                 val loadedTemplate = config.filter
                 config.templateDir = AppDirs.getMvTemplateDir(loadedTemplate.id)

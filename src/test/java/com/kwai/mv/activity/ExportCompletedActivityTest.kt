@@ -1,15 +1,13 @@
 package com.kwai.mv.activity
 
-import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.View
-import app.model.MvTemplate
 import app.profile.ProfileVideoApi
 import app.testing.ServerRule
 import app.testing.waitFor
-import com.braderia.gifshow.bean.ExportVideoUploadModel
 import com.kwai.mv.R
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.export.log.EditContext
@@ -18,6 +16,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,26 +27,26 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * The export result of a made video: "save" copies the video into the album (DCIM/Camera) (with no
+ * The export result of a video made in the editor: "save" copies the video into the album (DCIM/Camera) (with no
  * ad to show first); "save and publish" uploads it to the server, where it ends published among the
  * user's videos, and does not copy it twice; then "feature me" opens explore. The share row shows
- * only installed apps' buttons and sends the video to the app, or to the system sheet; "done" goes
- * on to the router, or from a shot back to home's shot tab. Once the player shows its first frame,
+ * only installed apps' buttons and sends the video to the app, or to the system sheet; "done" brings
+ * back the router that began the making, or from a shot goes to home's shot tab. Once the player shows its first frame,
  * a wide video's preview takes the screen's width less 50dp and keeps the video's shape.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExportCompletedActivityTest {
-    @get:Rule val server = ServerRule()
+    @get:Rule val server = ServerRule(pausedFrames = false)
+    @get:Rule val folder = TemporaryFolder()
     private lateinit var video: File
 
+    /** The editor's export of a picked photo, and the result screen it opens (the editor makes the cover on the way). */
     private fun open(context: EditContext = EditContext()): ExportCompletedActivity {
-        val editor = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val media = File("stubs/server/data/media")
-        video = File(editor.cacheDir, "export.mp4").also { File(media, "video.mp4").copyTo(it, true) }
-        val cover = File(editor.cacheDir, "export.png").also { File(media, "cover.png").copyTo(it, true) }
+        val editor = MvEditorRig.open(File(folder.root, "mine.png"), context).get()
+        editor.findViewById<View>(R.id.export_btn).performClick()
+        MvEditorRig.until { editor.exportResultHandled }
+        video = File(editor.editModel.outputPath)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(3000, 0))
-        ExportCompletedActivity.launch(editor, MvTemplate().apply { id = 105 },
-            ExportVideoUploadModel(105, 0, video.path, cover.path, emptyList(), "{}"), context)
         return Robolectric.buildActivity(ExportCompletedActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
     }
 
@@ -63,7 +62,7 @@ class ExportCompletedActivityTest {
 
         screen.findViewById<View>(R.id.save_and_publish).performClick()
         waitFor("the published video") {
-            ProfileVideoApi.get().getUserVideoList(1001, 0, 20).blockingFirst().items.find { it.templateId == 105L && it.status == 1 }
+            ProfileVideoApi.get().getUserVideoList(1001, 0, 20).blockingFirst().items.find { it.templateId == 901L && it.status == 1 }
         }
         assertEquals(1, album.listFiles()!!.size)
 
@@ -93,7 +92,10 @@ class ExportCompletedActivityTest {
     fun doneGoesToTheRouterOrFromAShotToHomesShotTab() {
         val made = open()
         made.findViewById<View>(R.id.done_btn).performClick()
-        assertEquals(BrileDexRouterActivity::class.java.name, shadowOf(made).nextStartedActivity.component!!.className)
+        // The router that began the making is brought back (one per task), and closes on its return.
+        val router = shadowOf(made).nextStartedActivity.component!!
+        assertEquals(BrileDexRouterActivity::class.java.name, router.className)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, made.packageManager.getActivityInfo(router, 0).launchMode)
 
         val shot = open(EditContext(fromShot = true))
         shot.findViewById<View>(R.id.done_btn).performClick()

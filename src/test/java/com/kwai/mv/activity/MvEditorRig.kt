@@ -40,7 +40,7 @@ object MvEditorRig {
         return (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<TextView>(labelId)?.text?.toString() == text }
     }
 
-    fun open(photo: File): ActivityController<BrileDexActivity> {
+    fun open(photo: File, context: EditContext = EditContext()): ActivityController<BrileDexActivity> {
         val template = MvTemplate().apply {
             id = 901
             originElementModels = listOf(
@@ -57,7 +57,7 @@ object MvEditorRig {
         png(photo, 40, 30)
         val intent = Intent(RuntimeEnvironment.getApplication(), BrileDexActivity::class.java)
             .putExtra("key_mv_template", template)
-            .putExtra("key_export_context", EditContext())
+            .putExtra("key_export_context", context)
             .putStringArrayListExtra("key_media_paths", arrayListOf(photo.path))
         val controller = Robolectric.buildActivity(BrileDexActivity::class.java, intent).setup()
         until { controller.get().previewController?.exporter != null || controller.get().isFinishing }
