@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.common.util.lazyView
+import app.edit.model.ExportRequest
 import app.mv.export.data.model.ExportHost
 import app.mv.export.data.model.TemplateData
 import app.mv.export.result.CloseClickListener
@@ -13,18 +14,24 @@ import app.mv.export.result.ResetProgressRunnable
 import app.mv.export.result.RetryClickListener
 import app.net.api.ApiClient
 import app.net.retrofit.RxSchedulers
+import app.pelretia.task.PelreTiaTaskReporter
+import app.pelretia.tip.preview.PelreTiaTipManager
+import app.pelretia.tip.preview.TipDisplayMode
 import app.view.BasePresenter
 import com.kwai.mv.servermv.api.ServerMvApi
+import com.kwai.mv.servermv.model.bean.ServerMvPreviewModel
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import com.kwai.mv.R.id as UploadIds
 
 /**
  * Uploads the pictures of a server-made MV: the bar climbs while they go up and shows 100% when
- * the server has taken them; on failure the retry button shows and the bar drops back to 0.
+ * the server has taken them; the task the server starts is then kept, the "being made" tip shows
+ * and the export request goes out. On failure the retry button shows and the bar drops back to 0.
  * Close leaves the screen.
  */
 class ServerMvPhotoUploadPresenter : BasePresenter<TemplateData, ExportHost>() {
@@ -57,6 +64,7 @@ class ServerMvPhotoUploadPresenter : BasePresenter<TemplateData, ExportHost>() {
             val file = File(path)
             MultipartBody.Part.createFormData("photos", file.name, RequestBody.create(MediaType.parse("image/*"), file))
         }
+        val startTime = System.currentTimeMillis()
         val templateId = RequestBody.create(MediaType.parse("text/plain"), data.template.id.toString())
         uploadDisposable = ApiClient.create(ServerMvApi::class.java)
             .uploadPhotos(templateId, photos)
@@ -66,6 +74,11 @@ class ServerMvPhotoUploadPresenter : BasePresenter<TemplateData, ExportHost>() {
                 progressAnimator?.cancel()
                 mProgressBar.progress = 100
                 mProgressTextView.text = "100%"
+                val task = it.data ?: return@subscribe
+                PelreTiaTaskReporter().reportTask(task)
+                PelreTiaTipManager.showTipWithMode(callerContext!!.activity, TipDisplayMode.FIXED,
+                    ServerMvPreviewModel(task, data.editContext, data.template.name))
+                EventBus.getDefault().post(ExportRequest(startTime, data.template.name, true, data.editContext))
             }, {
                 it.printStackTrace()
                 progressAnimator?.cancel()
