@@ -6,12 +6,13 @@ import android.widget.TextView
 import app.common.util.AppUtils
 import app.mv.util.DetailConfig
 import app.download.stat.VideoStatHelper
+import app.edit.model.TemplateSelection
 import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel
+import app.mv.util.MvUtils
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.template.remote.FavoriteHelper
 import app.util.FormatUtils
-import app.video.share.presenter.UserUpdateEvent
 import app.videodetail.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,10 +60,11 @@ class FavoritePresenter() : BaseDetailCell() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: UserUpdateEvent) {
-        val templateId = event.user.templateId
+    fun onEvent(event: TemplateSelection) {
+        val templateId = event.templateId
         // model may be null here, so a null model never matches and nothing is refreshed.
         if (templateId == model?.templateId) {
+            MvUtils.setTemplateFavorite(model, event.enabled)
             refreshFavoriteState()
         }
     }

@@ -9,7 +9,8 @@ import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.util.FormatUtils
-import app.video.share.presenter.VideoUpdateEvent
+import app.mv.util.MvUtils
+import app.video.share.event.LikeStateEvent
 import app.video.share.event.LikeToggle
 import app.videodetail.R
 import org.greenrobot.eventbus.EventBus
@@ -50,11 +51,12 @@ class LikePresenter : BaseDetailCell() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: VideoUpdateEvent) {
+    fun onEvent(event: LikeStateEvent) {
         // Updates for other videos are ignored; this throws if model is null.
         if (event.video.videoId != model!!.videoId) {
             return
         }
+        MvUtils.updateLikeState(model!!, event.liked)
         refreshLikeState()
     }
 
