@@ -146,6 +146,15 @@ public final class Social {
                         : Data.filter(users, u -> Data.listed(u, "_following", id));
                 return page(list, r.num("cursor", 0), r.num("size", 20), u -> user(Data.num(u, "id")));
             }
+            case "mv/user/follow": {
+                if (me == null) return Reply.json(error(NOT_SIGNED_IN, "not signed in"));
+                long id = r.num("userId", -1);
+                if (Data.find(users, "id", id) == null) return Reply.json(error(NOT_FOUND, "no such user"));
+                JsonObject self = Data.find(users, "id", me);
+                if (!self.has("_following")) self.add("_following", new JsonArray());
+                if (!Data.listed(self, "_following", id)) self.getAsJsonArray("_following").add(id);
+                return Reply.json(ok());
+            }
 
             // videos
             case "mv/user/video/list": {
