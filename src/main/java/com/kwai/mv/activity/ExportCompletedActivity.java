@@ -65,6 +65,7 @@ import app.net.retrofit.RxSchedulers;
 import ext.core.app.pendant.PendantBizService;
 import ext.core.app.pendant.PendantRouter;
 import app.rate.manager.RateManager;
+import app.page.RatePageHost;
 import ext.core.app.share.platform.PlatformShare;
 import ext.core.app.share.platform.ShareListener;
 import app.upload.UploadTask;
@@ -91,7 +92,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import xyz.fenverio.ad.common.listeners.KwaiAdListener;
 
-public class ExportCompletedActivity extends BaseActivity implements SurfaceHolder.Callback {
+public class ExportCompletedActivity extends BaseActivity implements SurfaceHolder.Callback, RatePageHost {
   private static final String KEY_MV_TEMPLATE = "key_mv_template";
   private static final String KEY_EXPORT_CONTEXT = "key_export_context";
   private static final String KEY_EXPORT_VIDEO_UPLOAD_MODEL = "key_export_video_upload_model";
@@ -633,7 +634,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
   }
 
   @Override
-  public boolean isRateDialogEnabled() {
+  public boolean isRateVisible() {
     return RateManager.INSTANCE.isPageMatch(PageType.EXPORT);
   }
 

@@ -14,12 +14,13 @@ import app.home.tabs.TemplateRegistry
 import app.mv.page.PageType
 import app.mv.template.TemplateAdSlot
 import app.rate.manager.RateManager
+import app.page.RatePageHost
 import org.greenrobot.eventbus.EventBus
 
 /**
  * 首页活动
  */
-class HomeActivity : BaseActivity(), AdUnitProvider {
+class HomeActivity : BaseActivity(), AdUnitProvider, RatePageHost {
 
   /**
    * Created on first access, so create() in onCreate and destroy() in onDestroy act on the same
@@ -31,7 +32,7 @@ class HomeActivity : BaseActivity(), AdUnitProvider {
 
   lateinit var mCallerContext: TabContext
 
-  override fun isPageStatEnabled(): Boolean {
+  override fun isRateVisible(): Boolean {
     val page: PageType
     if (HomeTabConfig.isTabEnabled) {
       // Reading mCallerContext before onCreate assigns it throws, since it is lateinit.

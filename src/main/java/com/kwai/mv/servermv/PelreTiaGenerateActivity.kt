@@ -14,6 +14,7 @@ import app.mv.util.AlbumLogger
 import app.model.MvTemplate
 import app.mv.page.PageType
 import app.rate.manager.RateManager
+import app.page.RatePageHost
 import app.mv.export.result.PreviewPresenterGroup
 import app.mv.export.data.model.ExportHost
 import app.mv.export.data.model.TemplateData
@@ -25,7 +26,7 @@ import app.resources4.PelreTiaStrings
 import com.kwai.mv.R.layout as PelreTiaLayouts
 import com.kwai.mv.R.id as PelreTiaIds
 
-class PelreTiaGenerateActivity : BaseActivity() {
+class PelreTiaGenerateActivity : BaseActivity(), RatePageHost {
 
     lateinit var mTemplate: MvTemplate
     private var pictures: ArrayList<String>? = null
@@ -57,7 +58,7 @@ class PelreTiaGenerateActivity : BaseActivity() {
         }
     }
 
-    override fun isRateDialogEnabled(): Boolean {
+    override fun isRateVisible(): Boolean {
         return RateManager.isPageMatch(PageType.EXPORT)
     }
 

@@ -8,13 +8,14 @@ import app.feed.VideoFeedFragment
 import app.mv.page.PageType
 import app.mv.template.TemplateAdSlot
 import app.rate.manager.RateManager
+import app.page.RatePageHost
 import app.mv.util.DetailConfig
 import java.util.Locale
 
 /**
  * 视频Feed页
  */
-class VideoFeedActivity : BaseFeedActivity(), AdUnitProvider {
+class VideoFeedActivity : BaseFeedActivity(), AdUnitProvider, RatePageHost {
 
     override val adUnits: Array<TemplateAdSlot> get() {
         return arrayOf(
@@ -23,7 +24,7 @@ class VideoFeedActivity : BaseFeedActivity(), AdUnitProvider {
     }
 
     override fun getPageName() = "FEED"
-    override fun isPageStatEnabled(): Boolean {
+    override fun isRateVisible(): Boolean {
         return RateManager.isPageMatch(PageType.FEED)
     }
 
