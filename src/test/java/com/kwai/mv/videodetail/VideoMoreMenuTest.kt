@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.home.data.homeApi
 import app.testing.ServerRule
 import app.testing.shown
@@ -38,7 +37,7 @@ class VideoMoreMenuTest {
         shown(feed.findViewById(R.id.recycler_view), 2)[0].findViewById<View>(R.id.cover_view).performClick()
         val stream = Robolectric.buildActivity(VideoDetailActivity::class.java,
             waitFor("the stream") { shadowOf(feed).nextStartedActivityForResult }.intent).setup().get()
-        val list = stream.findViewById<RecyclerView>(R.id.recycler_view)
+        val list = streamList(stream)
         shown(list, height = 2000)
         list.scrollToPosition(1)
         shown(list, height = 2000)
