@@ -23,12 +23,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class MvServer {
     /** The one setting that points the app at a server: its address, e.g. http://127.0.0.1:8090/. */
     public static final String PROPERTY = "mv.server";
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
     public final Backend backend;
@@ -161,9 +164,27 @@ public final class MvServer {
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", reply.type);
-        exchange.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
+        int status = reply.status;
+        byte[] bytes = reply.bytes;
+        // A range ("bytes=first-[last]") is answered as a real server does: 206, that part and its place.
+        Matcher range = RANGE.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+        if (status == 200 && range.matches() && Long.parseLong(range.group(1)) < bytes.length) {
+            int first = Integer.parseInt(range.group(1));
+            int last = range.group(2).isEmpty() ? bytes.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), bytes.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + bytes.length);
+            bytes = java.util.Arrays.copyOfRange(bytes, first, last + 1);
+            status = 206;
+        }
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // HEAD: the length the GET would send, no body.
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.bytes);
+            out.write(bytes);
         }
     }
 
