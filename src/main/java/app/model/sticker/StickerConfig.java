@@ -35,7 +35,9 @@ public class StickerConfig implements Serializable, Cloneable {
      */
     public TextSticker.FacePosition facePosition;
 
+    /** Whether the editor lists this element: the one its slot shows (group members that share its media are not). */
     public boolean isHidden;
+    /** Whether the user chose media for this slot (a blank slot reuses another slot's media). */
     public boolean isLocked;
     public boolean isEnabled;
     public boolean isSelected;
@@ -48,10 +50,6 @@ public class StickerConfig implements Serializable, Cloneable {
     public int channelCount;
     public int sampleRate;
 
-    /** Whether this element is the one its slot shows (group members that share its media are not). */
-    public boolean isPrimary;
-    /** Whether the user chose media for this slot (a blank slot reuses another slot's media). */
-    public boolean hasMedia;
     /** A fixed element of the template, not replaceable by the user. */
     public boolean isFixed;
     public String label;

@@ -35,7 +35,7 @@ import app.mv.BrileDexBinding
 import app.mv.BrileDexCallbacks
 import app.mv.BrileDexPanel
 import app.mv.MvPreviewController
-import app.common.mv.edit.PhotoItemClickListener
+import app.mv.TemplateTextClickListener as PhotoItemClickListener
 import app.mv.PhotoListPresenter
 import e.a.a.c.imagecrop.CropNavigator
 import app.cache.font.ImageCropLauncher
@@ -1031,6 +1031,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         val presenter = photoSelectorHelper!!
         presenter.mediaAdapter.setElementModelList(newPieces)
         presenter.mediaAdapter.notifyDataSetChanged()
+        presenter.updateFirstItem(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1320,7 +1321,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             if (sticker.isText) {
                 val element = EditElement().apply {
                     effectName = "text_$index"
-                    isPrimary = true
+                    isHidden = true
                     level = index
                     textItem = sticker
                 }
@@ -1354,10 +1355,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         for ((itemIndex, path) in newMediaPaths.withIndex()) {
             val element = EditElement().apply {
                 effectName = "item_$itemIndex"
-                isPrimary = true
-                hasMedia = path.isNotEmpty()
+                isHidden = true
+                isLocked = path.isNotEmpty()
 
-                // sourceFile comes from the filled list, but hasMedia above reflects the raw path.
+                // sourceFile comes from the filled list, but isLocked above reflects the raw path.
                 // A filled slot therefore points at reused media while still reporting no media of
                 // its own.
                 sourceFile = File(fixedMediaPaths[itemIndex])
@@ -1404,15 +1405,15 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         textItem = element.textItem
                         scene = element.scene
                         mattingFlag = element.mattingFlag
-                        hasMedia = element.hasMedia
+                        isLocked = element.isLocked
                         isFixed = element.isFixed
                         faceChangeType = element.faceChangeType
-                        isPrimary = element.isPrimary
+                        isHidden = element.isHidden
                         effectType = element.effectType
                         facePosition = element.facePosition
                         duration = element.duration
                         effectName = "${itemIndex}_groupMember_$faceIndex"
-                        isPrimary = false
+                        isHidden = false
                         scene = faceBindSticker.scene
                         mattingFlag = faceBindSticker.mattingFlag
                         effectType = faceBindSticker.detection
@@ -1451,8 +1452,8 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                         fixedElement.height = fixedAsset.height
                         fixedElement.effectName = "fixed_$i"
                         fixedElement.mattingFlag = fixedAsset.mattingFlag
-                        fixedElement.hasMedia = false
-                        fixedElement.isPrimary = false
+                        fixedElement.isLocked = false
+                        fixedElement.isHidden = false
                         fixedElement.isFixed = true
                         fixedElement.faceChangeType = fixedAsset.faceChangeType
                         fixedElement.effectType = fixedAsset.detection
@@ -1479,6 +1480,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 BuglyLog.i("BUG51036", "PhotoSelectorHelper.init called: updateElementModelList")
                 presenter.mediaAdapter.setElementModelList(models)
                 presenter.mediaAdapter.notifyDataSetChanged()
+                presenter.updateFirstItem(true)
                 val config = editModel
                 val loadedTemplate = config.filter
                 config.templateDir = AppDirs.getMvTemplateDir(loadedTemplate.id)
