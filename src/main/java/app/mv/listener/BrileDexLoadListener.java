@@ -25,6 +25,7 @@ import com.kwai.mv.edit.watermark.WatermarkHelper;
 
 import com.kwai.video.editorsdk2.EditorSdk2MvCreationResult;
 import com.kwai.video.editorsdk2.EditorSdk2MvUtils;
+import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -189,7 +190,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
 
     /**
      * Builds the project the preview plays from the template folder (settings.json, assets.json),
-     * with its output size. False when the template gives no project.
+     * with its output size and duration. False when the template gives no project.
      */
     private static boolean loadProject(EditConfig editConfig) {
         EditorSdk2MvCreationResult result;
@@ -205,6 +206,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         editConfig.project = result.getProject();
         editConfig.videoWidth = result.getVideoWidth();
         editConfig.videoHeight = result.getVideoHeight();
+        editConfig.duration = (float) EditorSdk2Utils.getComputedDuration(editConfig.project);
         return true;
     }
 
