@@ -316,7 +316,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
             .subscribe()
     }
 
-    override fun applySubtitleConfigs(subtitles: List<CGESubTitleEffect.EffectConfig>) {
+    override fun applySubtitleConfigs(subtitles: List<CGESubTitleEffect.EffectConfig>?) {
         previewController?.setSubtitles(subtitles)
     }
 
