@@ -160,6 +160,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
                         previewController.exporter.setProject(brileDexActivity.editModel.project);
                         previewController.exporter.setExternalFilterRequestListenerV2(previewController.effectRenderer);
                         previewController.textureView.setPreviewPlayer(previewController.exporter);
+                        previewController.textureView.onResume();
                         previewController.exporter.setPreviewEventListener(new PreviewEventListener(previewController));
                         previewController.progressBar.setMax(100);
                         previewController.progressBar.setProgress(0);
