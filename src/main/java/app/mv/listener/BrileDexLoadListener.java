@@ -217,7 +217,9 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         this.activity.finish();
     }
 
+    /** The download has ended: the loading panel and cover leave the preview. */
     @Override
     public void onComplete() {
+        this.activity.stopPanel();
     }
 }

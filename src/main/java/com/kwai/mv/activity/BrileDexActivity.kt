@@ -426,6 +426,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
         EventBus.getDefault().post(PanelStopEvent())
         coverView?.visibility = View.GONE
         progressController!!.run {
+            progressLayout.visibility = View.GONE
             progressView.isEnabled = true
             progressView.progress = 0
             progressText.visibility = View.GONE
