@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
 /** The editor's effect panels (mask and filter tabs, music beat) put the chosen effect into the edit project. */
@@ -37,6 +38,8 @@ class EditEffectsTest {
     fun open() {
         // the download library's context, as the platform gives it at process start
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        // the device's free storage (the host's StatFs reports none, and the download checks it)
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         server = MvServer.start(0, File("stubs/server/data"))
         System.setProperty(MvServer.PROPERTY, server.url())
         ApiClient.setBaseUrl(null)
