@@ -1,6 +1,12 @@
 package com.kwai.mv.activity
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -9,6 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.MvTemplate
 import app.model.sticker.TextSticker
 import app.storage.AppDirs
+import app.testing.shown
+import app.testing.waitFor
+import com.kwai.mv.R
+import com.kwai.mv.album.AlbumActivity
+import com.kwai.mv.edit.BrileDexRouterActivity
+import com.kwai.mv.home.HomeActivity
 import com.kwai.mv.export.log.EditContext
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -17,8 +29,56 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** Opens the v1 editor on a downloaded template folder (one photo slot, one text) with a picked photo. */
+/**
+ * Opens the v1 editor on a downloaded template folder (one photo slot, one text) with a picked photo;
+ * or, with the backend stand-in, as a user reaches it from home ([make]).
+ */
 object MvEditorRig {
+    /** The device's media store: [shown] photos in one folder, in that order. */
+    class Photos : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(projection).apply {
+                shown.forEach { path -> addRow(projection!!.map { if (it == MediaStore.MediaColumns.DATA) path else "DCIM" }) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var shown = listOf<String>()
+        }
+    }
+
+    /** The album as [intent] opens it over the device's [Photos]: taps the photos at [picks], then Next. */
+    fun pick(intent: Intent, vararg picks: Int): AlbumActivity {
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
+        val grid = album.findViewById<View>(R.id.local_image_media_container).findViewById<RecyclerView>(R.id.media_list)
+        val photos = shown(grid, Photos.shown.size)
+        picks.forEach { photos[it].performClick() }
+        album.findViewById<View>(R.id.next_view).performClick()
+        return album
+    }
+
+    /**
+     * Home's gallery "Use" on the stand-in's photo template, the album's last two of [photos] picked,
+     * Next: the editor, once it has downloaded the template and built its preview.
+     */
+    fun make(vararg photos: File): ActivityController<BrileDexActivity> {
+        Photos.shown = photos.map { png(it, 40, 30).path }
+        Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shown(home.findViewById(R.id.recycler_view))
+        home.findViewById<View>(R.id.use_view).performClick()
+        val router = Robolectric.buildActivity(BrileDexRouterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val album = pick(shadowOf(router).nextStartedActivity, photos.size - 1, photos.size - 2)
+        val controller = Robolectric.buildActivity(BrileDexActivity::class.java, shadowOf(album).nextStartedActivity).setup()
+        waitFor("the editor's preview") { controller.get().previewController?.exporter ?: controller.get().takeIf { it.isFinishing } }
+        return controller
+    }
+
     fun png(file: File, width: Int, height: Int) = file.apply {
         parentFile?.mkdirs()
         outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
