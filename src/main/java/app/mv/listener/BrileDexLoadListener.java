@@ -25,6 +25,7 @@ import com.kwai.mv.edit.watermark.WatermarkHelper;
 
 import com.kwai.video.editorsdk2.EditorSdk2MvCreationResult;
 import com.kwai.video.editorsdk2.EditorSdk2MvUtils;
+import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -159,6 +160,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
                         previewController.exporter.setProject(brileDexActivity.editModel.project);
                         previewController.exporter.setExternalFilterRequestListenerV2(previewController.effectRenderer);
                         previewController.textureView.setPreviewPlayer(previewController.exporter);
+                        previewController.textureView.onResume();
                         previewController.exporter.setPreviewEventListener(new PreviewEventListener(previewController));
                         previewController.progressBar.setMax(100);
                         previewController.progressBar.setProgress(0);
@@ -189,7 +191,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
 
     /**
      * Builds the project the preview plays from the template folder (settings.json, assets.json),
-     * with its output size. False when the template gives no project.
+     * with its output size and duration. False when the template gives no project.
      */
     private static boolean loadProject(EditConfig editConfig) {
         EditorSdk2MvCreationResult result;
@@ -205,6 +207,7 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         editConfig.project = result.getProject();
         editConfig.videoWidth = result.getVideoWidth();
         editConfig.videoHeight = result.getVideoHeight();
+        editConfig.duration = (float) EditorSdk2Utils.getComputedDuration(editConfig.project);
         return true;
     }
 
@@ -214,7 +217,9 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
         this.activity.finish();
     }
 
+    /** The download has ended: the loading panel and cover leave the preview. */
     @Override
     public void onComplete() {
+        this.activity.stopPanel();
     }
 }
