@@ -11,8 +11,10 @@ import app.music.lyric.TextImageRenderer
 import e.a.a.t1.recycler.adapter.ItemViewHolder as RecyclerAdapter
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.core.main.wordeffect.R
+import app.core.main.wordeffect.event.EndViewVisibilityEvent
 import app.core.main.wordeffect.model.WordModel
 import app.core.main.wordeffect.stats.WordEffectStats
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Edits a WordModel's text. It rejects any edit that would overflow the sticker's text box or
@@ -114,6 +116,10 @@ class WordEditHolder : RecyclerPresenter<Any>() {
                 } else {
                     lastText = s.toString()
                     (model as WordModel?)?.hasContent = !(s != null && s.isEmpty())
+                    // The title bar's done and the random-word button show only while every text
+                    // of the list has content.
+                    EventBus.getDefault().post(EndViewVisibilityEvent(
+                        callerContext.itemModel.items.all { (it as WordModel).hasContent }))
                 }
             }
         }
