@@ -211,7 +211,7 @@ public class PhotoListPresenter {
                         ((ImageCropLauncher) routerService).start(
                                 activity,
                                 info.videoFile.getAbsolutePath(),
-                                AppDirs.getRootDir().getAbsolutePath(),
+                                AppDirs.newImageFile().getAbsolutePath(),
                                 info.frameCount,
                                 info.bitrate,
                                 sizePair.getFirst(),

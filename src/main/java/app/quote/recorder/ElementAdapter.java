@@ -125,8 +125,8 @@ public class ElementAdapter extends BaseListAdapter<StickerResource> {
                 e.isReversed = elementModel.isLocked;
                 e.videoFile = elementModel.sourceFile;
                 e.coverFile = elementModel.outputFile;
-                e.frameCount = elementModel.sampleRate;
-                e.bitrate = elementModel.channelCount;
+                e.frameCount = elementModel.width;
+                e.bitrate = elementModel.height;
                 e.md5 = elementModel.effectName;
                 e.duration = elementModel.speed;
                 e.hasAudio = elementModel.textItem != null && elementModel.textItem.isText;

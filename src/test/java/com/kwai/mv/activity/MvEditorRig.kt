@@ -43,6 +43,7 @@ object MvEditorRig {
     fun open(photo: File): ActivityController<BrileDexActivity> {
         val template = MvTemplate().apply {
             id = 901
+            width = 720; height = 1280
             originElementModels = listOf(
                 TextSticker().apply { id = "a1"; width = 300; height = 200 },
                 TextSticker().apply { id = "t1"; isText = true; text = "Hello"; maxTextLength = 20; textWidth = 300; textHeight = 80; fontSize = 24 })

@@ -4,11 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.PointF
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.dialog.BottomMenuDialog2
+import app.model.sticker.StickerResource
+import com.kwai.mv.R
+import com.kwai.mv.activity.MvEditorRig
+import com.kwai.mv.widget.CropGridLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,7 +29,8 @@ import java.io.File
 
 /**
  * Image crop as ImageCropLauncher starts it: done writes the image, scaled down to the limits, to
- * the output path and hands that path back as the result.
+ * the output path and hands that path back as the result. Opened from the MV editor's photo menu,
+ * a drag of the frame's corner chooses the area that is written and goes back into the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageCropActivityTest {
@@ -36,7 +48,7 @@ class ImageCropActivityTest {
             .putExtra("maxWidth", 20).putExtra("maxHeight", 20)
         val activity = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup().get()
 
-        activity.findViewById<View>(com.kwai.mv.R.id.next_view).performClick()
+        activity.findViewById<View>(R.id.next_view).performClick()
         val end = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing) {
             check(System.currentTimeMillis() < end) { "the crop did not finish" }
@@ -50,5 +62,47 @@ class ImageCropActivityTest {
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(output.path, size)
         assertTrue("${size.outWidth}x${size.outHeight}", size.outWidth in 1..20 && size.outHeight in 1..20)
+    }
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun theEditorsCropHandsBackTheDraggedArea() {
+        val photo = File(folder.root, "mine.png")
+        val editor = MvEditorRig.open(photo).get()
+        MvEditorRig.png(photo, 900, 600)
+        // the photo's row as ElementAdapter makes it from the template's photo slot
+        val slot = editor.editModel.elementModels.first { it.effectName == "item_0" }
+        val row = StickerResource().apply {
+            videoFile = slot.sourceFile; frameCount = slot.width; bitrate = slot.height; md5 = slot.effectName
+        }
+        editor.photoSelectorHelper!!.showPhotoActionDialog(row, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = (editor.supportFragmentManager.findFragmentByTag("PhotoCropOrChangeDialog") as BottomMenuDialog2)
+            .requireView().findViewById<ViewGroup>(R.id.container_layout)
+        (0 until menu.childCount).map(menu::getChildAt)
+            .first { it.findViewById<TextView>(R.id.menu_text).text == editor.getString(R.string.crop) }.performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, started.intent).setup().visible().get()
+
+        val grid = crop.findViewById<CropGridLayout>(R.id.image_crop_crop_grid_layout)
+        MvEditorRig.until { grid.ready && grid.isEnabled }
+        val corner = grid.targetRect.run { PointF(left + width() * grid.cropLeft + 1, top + height() * grid.cropTop + 1) }
+        val before = grid.cropInfo
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to grid.width / 5f, MotionEvent.ACTION_UP to grid.width / 5f)
+            .forEach { (action, by) -> grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, corner.x + by, corner.y + by, 0)) }
+        val area = grid.cropInfo
+        assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
+
+        crop.findViewById<View>(R.id.next_view).performClick()
+        MvEditorRig.until { crop.isFinishing }
+        val output = shadowOf(crop).resultIntent.getStringExtra("outputPath")!!
+        val size = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(output, size)
+        assertEquals(900 * area.width(), size.outWidth.toFloat(), 2f)
+        assertEquals(600 * area.height(), size.outHeight.toFloat(), 2f)
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        assertEquals(output, editor.mediaPaths!![0])
     }
 }
