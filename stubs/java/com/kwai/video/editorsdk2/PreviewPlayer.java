@@ -1,8 +1,8 @@
 // Stands in for the video editor SDK's PreviewPlayer, which can't be had here. The SDK decodes and
 // renders the project; this stand-in renders nothing: it keeps the project and a play clock over the
 // project's duration (EditorSdk2Utils.getComputedDuration), and reports play, pause, seek, time
-// updates (every 100 ms while playing) and the end to its listener on the main thread. With loop on,
-// the clock starts again at 0.
+// updates with the frame at that time (every 100 ms while playing) and the end to its listener on
+// the main thread. With loop on, the clock starts again at 0.
 package com.kwai.video.editorsdk2;
 
 import android.content.Context;
@@ -52,6 +52,7 @@ public class PreviewPlayer {
       PreviewEventListener l = previewEventListener;
       if (l != null) {
         l.onTimeUpdate(PreviewPlayer.this, time);
+        l.onFrameRender(PreviewPlayer.this, time, null);
       }
       mainHandler.postDelayed(this, TICK_MS);
     }

@@ -3,8 +3,12 @@ package com.kwai.mv.edit.video.crop
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.PointF
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import com.kwai.mv.activity.MvEditorRig
+import com.kwai.mv.widget.CropGridLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +22,8 @@ import java.io.File
 /**
  * Video crop as WatermarkCropProvider starts it, over the editor SDK stand-in (a still image plays
  * as a clip): Next on a video already of the requested aspect, with no clip, hands the video
- * back as it is; a missing video closes the screen.
+ * back as it is; a drag of the crop frame's corner changes the area and Next then exports the
+ * video anew; a missing video closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCropActivityTest {
@@ -38,6 +43,30 @@ class VideoCropActivityTest {
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
         assertEquals(video.path, shadow.resultIntent.getStringExtra("key_output_path"))
+    }
+
+    @Test
+    fun aDragOfTheFramesCornerChangesTheArea() {
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "wide.png").apply {
+            outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java)
+            .putExtra("key_video_path", video.path)
+            .putExtra("key_request_width", 400).putExtra("key_request_height", 300)
+        val activity = Robolectric.buildActivity(VideoCropActivity::class.java, intent).setup().visible().get()
+        val grid = activity.findViewById<CropGridLayout>(com.kwai.mv.R.id.video_crop_grid_layout)
+        MvEditorRig.until { grid.ready && grid.isEnabled }
+        val corner = grid.targetRect.run { PointF(left + width() * grid.cropLeft + 1, top + height() * grid.cropTop + 1) }
+        val before = grid.cropInfo
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to grid.width / 5f, MotionEvent.ACTION_UP to grid.width / 5f)
+            .forEach { (action, by) -> grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, corner.x + by, corner.y + by, 0)) }
+        val area = grid.cropInfo
+        assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
+        activity.findViewById<View>(com.kwai.mv.R.id.next_view).performClick()
+        MvEditorRig.until { activity.isFinishing }
+        val output = shadowOf(activity).resultIntent.getStringExtra("key_output_path")!!
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(output != video.path && File(output).isFile)
     }
 
     @Test

@@ -21,9 +21,10 @@ class CropGridPresenter : CropBasePresenter() {
         super.bind(data, state)
 
 
-        // Without a model the grid falls back to offset 0,0 and a 1:1 aspect.
-        val xOffset = model?.cropLeft() ?: 0
-        val yOffset = model?.cropTop() ?: 0
+        // The grid counts in the video's pixels (its 200 minimum too); without a model it has no
+        // size and a 1:1 aspect.
+        val videoWidth = model?.width ?: 0
+        val videoHeight = model?.height ?: 0
         val imageWidth = model?.aspectWidth() ?: 1
         val imageHeight = model?.aspectHeight() ?: 1
         // Multiplying by 1f forces float division, e.g. 9 and 16 give 0.5625, not 0.
@@ -36,9 +37,9 @@ class CropGridPresenter : CropBasePresenter() {
         mCropGridLayout.minCropWidth = 200f
         mCropGridLayout.minCropHeight = 200f
 
-        // The crop info is cleared before the offsets are applied.
+        // The crop info is cleared before the video's size is applied.
         mCropGridLayout.setCropInfo(null)
-        mCropGridLayout.setAspectSize(xOffset.toFloat(), yOffset.toFloat())
+        mCropGridLayout.setAspectSize(videoWidth.toFloat(), videoHeight.toFloat())
     }
 
     private inner class FrameRenderListener : PreviewListener {
