@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.model.UserInfo
 import app.model.VideoModel
 import app.mv.util.DetailConfig
@@ -46,10 +48,16 @@ class HomeUriProviderImpl : HomeUriProvider {
 
     /** The link's tab= picks the message page's tab (IM, else NOTICE), as that page does when it opens. */
     override fun openProfile(fragment: Fragment, uri: Uri) {
-        val context = fragment.context ?: return
-        if (uri.getQueryParameter("tab") != null) {
-            context.startActivity(Intent(context, MessageActivity::class.java).setData(uri))
-        }
+        if (uri.getQueryParameter("tab") == null) return
+        // The profile tab's transaction may not have run yet: the page opens once the fragment is
+        // created (at once when it already is).
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                fragment.lifecycle.removeObserver(this)
+                val context = fragment.requireContext()
+                context.startActivity(Intent(context, MessageActivity::class.java).setData(uri))
+            }
+        })
     }
 
     /** A video without a user has no page to open. */

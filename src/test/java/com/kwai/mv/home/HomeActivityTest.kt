@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +16,9 @@ import app.testing.ServerRule
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.router.RouterActivity
 import com.kwai.mv.R
+import com.kwai.mv.message.MessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,7 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Home over the backend stand-in: a routed link's tab, the bottom tabs, the gallery tab's templates. */
+/**
+ * Home over the backend stand-in: a routed link's tab, the bottom tabs (each shown one does its job),
+ * the gallery tab's templates, notice and IM links opening the message page from any tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     @get:Rule val server = ServerRule(pausedFrames = false)
@@ -59,6 +65,44 @@ class HomeActivityTest {
         val next = shadowOf(home).nextStartedActivity
         assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
         assertEquals("Confetti", (next.getSerializableExtra("extra_template") as MvTemplate).name)
+    }
+
+    @Test
+    fun eachShownBottomButtonDoesItsJob() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = home.findViewById<ViewGroup>(R.id.bottom_tab_container)
+        val shown = (0 until bar.childCount).map(bar::getChildAt).filter { it.visibility == View.VISIBLE }
+        assertFalse(shown.any { it.id == R.id.library_tab_layout || it.id == R.id.social_tab_layout })
+        for (button in shown.reversed()) {
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(home.resources.getResourceEntryName(button.id), button.isSelected || shadowOf(home).nextStartedActivity != null)
+        }
+    }
+
+    @Test
+    fun noticeAndImLinksOpenTheMessagePageFromAnyTab() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mvmaster://app.example/myprofile?tab=notice"))
+        val router = Robolectric.buildActivity(RouterActivity::class.java, link).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(router).nextStartedActivity).setup()
+        val home = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.findViewById<View>(R.id.profile_tab_layout).isSelected)
+        assertEquals("notice", messagePage(home).data!!.getQueryParameter("tab"))
+
+        home.findViewById<View>(R.id.gallery_tab_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("mvmaster://app.example/myprofile?tab=IM")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("IM", messagePage(home).data!!.getQueryParameter("tab"))
+    }
+
+    /** The message page, the last screen [home] started. */
+    private fun messagePage(home: HomeActivity): Intent {
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(MessageActivity::class.java.name, started.component!!.className)
+        return started
     }
 
     private fun fragmentIn(activity: FragmentActivity, id: Int) =
