@@ -24,12 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
- * The full-screen library over the server stand-in: the collect tab and the server's categories,
- * the first category's templates as cards, a tapped cover starts making the template, the title
- * bar's search opens search; the second page lists the selected templates. A link with a category
- * opens that category.
+ * The full-screen library over the server stand-in: the collect tab and the server's categories
+ * (with the first opening's tip), the first category's templates as cards, a tapped cover starts
+ * making the template, the title bar's search opens search; the second page lists the selected
+ * templates. A link with a category opens that category.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateLibraryActivityTest {
@@ -45,6 +46,12 @@ class TemplateLibraryActivityTest {
         val strip = waitFor(activity) { tabs.tabStrip.tabsContainer.takeIf { it.childCount > 1 } }
         assertEquals(listOf("Collect", "Love", "Birthday", "Travel", "Premium"),
             (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() })
+        // the first opening's tip over the feature tab shows after its delay and hides later
+        val tip = activity.findViewById<View>(R.id.feature_tips_container)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(View.VISIBLE, tip.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(View.GONE, tip.visibility)
 
         val cards = waitFor(activity) {
             (tabs.currentFragment?.view?.findViewById<RecyclerView>(R.id.recycler_view))
