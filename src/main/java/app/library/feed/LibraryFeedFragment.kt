@@ -67,9 +67,24 @@ open class LibraryFeedFragment : BaseFeedFragment() {
         return TemplateFeedAdapter()
     }
 
+    /** The linked template, waiting for the page's first load (which replaces the list). */
+    private var linkedTemplate: KTemplate? = null
+
     /** Shows [template] on this page: scrolls to it, or puts it first when the page lacks it. */
     fun onFeedUpdate(template: KTemplate) {
+        linkedTemplate = template
+        if (pageList?.isFirstPage == false) showLinkedTemplate()
+    }
+
+    override fun onPageLoaded(isRefresh: Boolean, hasData: Boolean) {
+        super.onPageLoaded(isRefresh, hasData)
+        showLinkedTemplate()
+    }
+
+    private fun showLinkedTemplate() {
+        val template = linkedTemplate ?: return
         val adapter = originAdapter ?: return
+        linkedTemplate = null
         var index = adapter.indexOfItem(template)
         if (index < 0) {
             index = 0

@@ -1,5 +1,7 @@
 package com.kwai.mv.activity
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.library.feed.LibraryFeedFragment
 import app.library.feed.favorites.FavoriteFeedFragment
@@ -12,9 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The old library screen: the collection and the server's categories as tabs, a category's templates on its page, a tab tap turning the pages. */
+/**
+ * The old library screen: the collection and the server's categories as tabs, a category's templates
+ * on its page, a tab tap turning the pages; a link's template first on its category's page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTabHostActivityV2Test {
     @get:Rule val server = ServerRule(pausedFrames = false)
@@ -37,5 +43,17 @@ class LibraryTabHostActivityV2Test {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, activity.mViewPager.currentItem)
         assertEquals(3, activity.mTabHostCompress.selecteIndex)
+    }
+
+    @Test
+    fun aLinkedTemplateStaysFirstOnItsCategorysPage() {
+        val link = Intent(RuntimeEnvironment.getApplication(), LibraryTabHostActivityV2::class.java)
+            .setData(Uri.parse("mvmaster://app.example/library?categoryId=1&templateId=104"))
+        val activity = Robolectric.buildActivity(LibraryTabHostActivityV2::class.java, link).setup().visible().get()
+
+        waitFor("the tabs") { activity.mViewPager.adapter }
+        val love = activity.fragments[activity.mViewPager.currentItem] as LibraryFeedFragment
+        val templates = waitFor("the page with the linked template") { love.originAdapter?.items?.takeIf { it.size == 4 } }
+        assertEquals(listOf("Confetti", "Heartbeat", "Two of us", "Postcard"), templates.map { it.name })
     }
 }
