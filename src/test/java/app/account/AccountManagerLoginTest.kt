@@ -2,6 +2,7 @@ package app.account
 
 import android.app.Activity
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import app.AppContext
@@ -75,6 +76,7 @@ class AccountManagerLoginTest {
 
     @Test
     fun aPhoneNumberWithItsCodeSignsInAndAWrongCodeIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("us")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         AccountManager.getInstance().login(activity, "test", callback)
         val enter = ShadowDialog.getLatestDialog() as EnterPhoneWithThirdPlatformDialog
