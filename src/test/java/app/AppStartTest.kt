@@ -6,8 +6,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
+import app.ad.loader.AdManager
 import app.home.gallery.TemplateGalleryFragment
+import app.mv.template.TemplateAdSlot
 import app.net.api.ApiClient
+import app.testing.waitFor
 import com.kwai.mv.home.HomeActivity
 import mvserver.MvServer
 import org.junit.AfterClass
@@ -27,8 +30,9 @@ import java.time.Duration
 /**
  * The program's start, as the README's start command runs it: the backend stand-in on a free
  * port, the app pointed at it, the manifest's launcher activity followed to the home screen, whose
- * gallery shows the server's templates; prints each activity reached and leaves a PNG of the home
- * screen (system property `mv.start.png`, default target/home.png).
+ * gallery shows the server's templates, with the ad config fetched at start; prints each activity
+ * reached and leaves a PNG of the home screen (system property `mv.start.png`, default
+ * target/home.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +85,8 @@ class AppStartTest {
             gallery.recyclerView.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString()
         }
         assertEquals(setOf("Heartbeat", "Confetti"), shown.toSet())
+        // the ad config, asked for at start, came from the stand-in: its slots are configured
+        waitFor("the ad config") { AdManager.isAdUnitEnabled(TemplateAdSlot.REWARD_HOME_START_MAKING.id).takeIf { it } }
 
         val decor = home.window.decorView
         val png = File(System.getProperty("mv.start.png", "target/home.png")).absoluteFile

@@ -10,6 +10,7 @@ import app.net.NetworkConfig
 import app.net.json.JsonConverterFactory
 import app.startup.AppInitModule
 import com.facebook.stetho.Stetho
+import com.kwai.middleware.azeroth.Azeroth
 
 /**
  * 核心初始化模块
@@ -37,6 +38,8 @@ class CoreInitModule : AppInitModule() {
         // AppContext is set before AppHolder.init, and DeviceInfoProvider reads context and
         // activity from it.
         AppHolder.init(application)
+        // The common parameters the ad SDK's config request sends
+        Azeroth.get().init(AppCommonParams)
     }
 
     override fun isAsync() = false

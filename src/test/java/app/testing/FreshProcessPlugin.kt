@@ -1,18 +1,29 @@
 package app.testing
 
+import ad.config.manager.AdConfigManager
 import app.upload.TicketManager
 import com.xyz.library.push.core.XPush
+import kotlinx.coroutines.CompletableDeferred
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import xyz.fenverio.ad.KwaiAd
 
 /**
  * Robolectric makes a new Application for every test but keeps static state; the push library
  * refuses a second initialize() in one process, so each test starts it as a fresh process would.
  * The ticket manager lets one request be in flight; one whose answer was still queued on the main
- * looper when a test ended (Robolectric drops that queue) would block every later fetch.
+ * looper when a test ended (Robolectric drops that queue) would block every later fetch. The ad SDK
+ * starts again with the new application and no ad config fetched (an earlier test's fetch, left
+ * retrying once its server stopped, would otherwise hold off every later one).
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         XPush::class.java.getDeclaredField("mHasInitialized").apply { isAccessible = true }.setBoolean(null, false)
         TicketManager.instance = null
+        if (KwaiAd.isInitialized) {
+            KwaiAd::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+            for ((name, value) in listOf("requesting" to false, "cachedConfig" to null, "configFlow" to CompletableDeferred<Any>())) {
+                AdConfigManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+            }
+        }
     }
 }

@@ -146,6 +146,7 @@ object AdConfigManager : AppLifecycle.Listener() {
                     // then replaced with one already completed with this data, so later awaits
                     // return the newest config at once.
                     configFlow.complete(data)
+                    cachedConfig = data
                     val newConfigFlow = CompletableDeferred<AdConfigResultData>()
                     newConfigFlow.complete(data)
                     configFlow = newConfigFlow

@@ -39,4 +39,8 @@ class AdSdkInitializer : AppInitModule() {
         ColdStartConfigApplier.applyColdStartConfig(coldStartConfig, true)
         AdPreloader.registerCallbacks(application)
     }
+
+    // On the main thread, before AdConfigModule and the first activity: AdConfigManager reads the
+    // SDK's app context and init config when it is made, and fetches on the app's coming to the front.
+    override fun isAsync() = false
 }
