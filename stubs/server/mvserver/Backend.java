@@ -27,7 +27,8 @@ public final class Backend {
     static final int NOT_FOUND = 2;
 
     private final Data data;
-    private final JsonObject config;
+    /** The start configs, ad config, hybrid versions and pushes, as the data folder gave them (a run may change them). */
+    public final JsonObject config;
     private final List<JsonObject> categories, templates, banners, masks, filters, watermarks;
     private final List<JsonObject> materialCategories, materials, magicModels;
     private final List<JsonObject> musicCategories, music, catalogs, quotes;

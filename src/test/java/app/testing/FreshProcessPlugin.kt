@@ -1,6 +1,8 @@
 package app.testing
 
+import ad.config.manager.AdCacheManager
 import ad.config.manager.AdConfigManager
+import app.util.ConfigStore
 import app.upload.TicketManager
 import com.xyz.library.push.core.XPush
 import kotlinx.coroutines.CompletableDeferred
@@ -12,13 +14,18 @@ import xyz.fenverio.ad.KwaiAd
  * refuses a second initialize() in one process, so each test starts it as a fresh process would.
  * The ticket manager lets one request be in flight; one whose answer was still queued on the main
  * looper when a test ended (Robolectric drops that queue) would block every later fetch. The ad SDK
- * starts again with the new application and no ad config fetched (an earlier test's fetch, left
- * retrying once its server stopped, would otherwise hold off every later one).
+ * starts again with the new application, no ad config fetched (an earlier test's fetch, left
+ * retrying once its server stopped, would otherwise hold off every later one), no ads cached and no
+ * ad switches kept from a server's answer (ConfigStore keeps the first test's preferences).
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         XPush::class.java.getDeclaredField("mHasInitialized").apply { isAccessible = true }.setBoolean(null, false)
         TicketManager.instance = null
+        AdCacheManager.cacheMap.clear()
+        if ((ConfigStore::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
+            ConfigStore.preferences.edit().remove("commercializationConfig").commit()
+        }
         if (KwaiAd.isInitialized) {
             KwaiAd::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
             for ((name, value) in listOf("requesting" to false, "cachedConfig" to null, "configFlow" to CompletableDeferred<Any>())) {

@@ -1,12 +1,18 @@
 package app.testing
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.account.login.LoginRecorder
+import app.ad.loader.AdManager
+import app.mv.template.TemplateAdSlot
 import app.net.api.ApiClient
+import com.google.gson.JsonParser
+import com.kwai.mv.activity.SplashActivity
 import mvserver.MvServer
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
@@ -32,6 +38,18 @@ class ServerRule(private val pausedFrames: Boolean = true) : ExternalResource() 
         ApiClient.setBaseUrl(null)
         LoginRecorder.logout()
         server.stop()
+    }
+
+    /**
+     * Starts the app from its launcher with the server's ads on (its hot start's [commercialization]
+     * config) and waits until the ad config enables [slot]; returns the intent the launcher starts.
+     */
+    fun launchWithAdsOn(slot: TemplateAdSlot, commercialization: String): Intent {
+        server.backend.config.getAsJsonObject("hotStart").add("commercialization", JsonParser.parseString(commercialization))
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        waitFor("the ad config") { AdManager.isAdEnabledFor(slot).takeIf { it } }
+        return shadowOf(splash).nextStartedActivity
     }
 
     /** Signs [phone] in at the server (the user its writes count for) and in the app. */

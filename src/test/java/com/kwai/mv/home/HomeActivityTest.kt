@@ -11,8 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.VideoFeedFragment
 import app.home.gallery.TemplateGalleryFragment
 import app.model.MvTemplate
+import app.mv.template.TemplateAdSlot
 import app.testing.ServerRule
+import app.testing.waitFor
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.kwai.mv.edit.BrileDexRouterActivity
+import com.kwai.mv.home.gallery.GalleryLayoutManager
 import com.kwai.mv.router.RouterActivity
 import com.kwai.mv.R
 import org.junit.Assert.assertEquals
@@ -24,8 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Home over the backend stand-in: a routed link's tab, the bottom tabs, the gallery tab's templates. */
+/**
+ * Home over the backend stand-in: a routed link's tab, the bottom tabs, the gallery tab's templates;
+ * with the server's ads on, a paid template's reward ad before making it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     @get:Rule val server = ServerRule(pausedFrames = false)
@@ -59,6 +68,45 @@ class HomeActivityTest {
         val next = shadowOf(home).nextStartedActivity
         assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
         assertEquals("Confetti", (next.getSerializableExtra("extra_template") as MvTemplate).name)
+    }
+
+    @Test
+    fun aPaidTemplateIsMadeAfterItsRewardAdAndNotWhenTheAdFailsToLoad() {
+        val start = server.launchWithAdsOn(TemplateAdSlot.REWARD_HOME_START_MAKING, """{"showAd": true, "adSdkInit": true}""")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, start).setup().get()
+        shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
+        val paid = rows(gallery).first { it.findViewById<TextView>(R.id.name_view).text == "Gold frame" }
+        // loads fail (the one the gallery starts when the paid template is centered too)
+        System.setProperty("gms.ads.load", "fail")
+        try {
+            gallery.smoothScrollBy(paid.left + paid.width / 2 - gallery.width / 2, 0)
+            val page = fragmentIn(home, R.id.gallery_container) as TemplateGalleryFragment
+            waitFor("the paid template centered") {
+                page.originAdapter.getItem((gallery.layoutManager as GalleryLayoutManager).selectedPosition).takeIf { it.name == "Gold frame" }
+            }
+            useAndAcceptTheAd(home)
+            assertEquals(home.getString(R.string.network_error_remind), waitFor("the failed load") { ShadowToast.getTextOfLatestToast() })
+            assertNull(shadowOf(home).nextStartedActivity)
+        } finally {
+            System.clearProperty("gms.ads.load")
+        }
+        useAndAcceptTheAd(home)
+        val ad = waitFor("the reward ad") { RewardedAd.onScreen() }
+        assertNull(shadowOf(home).nextStartedActivity)
+        ad.earnReward()
+        ad.close()
+        val next = waitFor("the make flow") { shadowOf(home).nextStartedActivity }
+        assertEquals(BrileDexRouterActivity::class.java.name, next.component!!.className)
+        assertEquals("Gold frame", (next.getSerializableExtra("extra_template") as MvTemplate).name)
+    }
+
+    /** Taps Use (again while its throttle holds a second tap off) until the ad offer shows, then its OK. */
+    private fun useAndAcceptTheAd(home: HomeActivity) {
+        waitFor("the reward ad's offer") {
+            home.findViewById<View>(R.id.use_view).performClick()
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.positive_view)
+        }.performClick()
     }
 
     private fun fragmentIn(activity: FragmentActivity, id: Int) =

@@ -26,6 +26,7 @@ public class RewardedAd {
     private boolean loaded;
     private boolean shown;
     private RewardedAdCallback showing;
+    private static RewardedAd onScreen;
 
     public RewardedAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -74,7 +75,13 @@ public class RewardedAd {
         }
         shown = true;
         showing = callback;
+        onScreen = this;
         callback.onRewardedAdOpened();
+    }
+
+    /** The ad on the screen (shown and not closed yet), the one the user watches; null when none is. */
+    public static RewardedAd onScreen() {
+        return onScreen;
     }
 
     /** The user watched the ad being shown to the end: the callback gets the reward. */
@@ -102,6 +109,7 @@ public class RewardedAd {
     public void close() {
         RewardedAdCallback callback = showing;
         showing = null;
+        if (onScreen == this) onScreen = null;
         if (callback != null) callback.onRewardedAdClosed();
     }
 }
