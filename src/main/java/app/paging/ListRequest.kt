@@ -11,7 +11,8 @@ import io.reactivex.Observable
  *
  * A subclass either overrides [createRequest] (or [onCreateRequest]) with its request, or gives
  * [loadFromCache] and [loadFromNetwork]: the first page is then read from the cache when
- * [needsFirstLoad] says so, and every other page comes from the network.
+ * [needsFirstLoad] says so (from the network when the cache holds none), and every other page
+ * comes from the network.
  */
 abstract class ListRequest<MODEL> : PageList<PageResponse<MODEL>, MODEL>() {
 
@@ -27,7 +28,8 @@ abstract class ListRequest<MODEL> : PageList<PageResponse<MODEL>, MODEL>() {
 
     open fun onCreateRequest(): Observable<PageResponse<MODEL>> {
         val cached = if (needsFirstLoad()) loadFromCache() else null
-        return cached ?: loadFromNetwork() ?: Observable.empty()
+        val network = loadFromNetwork() ?: Observable.empty()
+        return cached?.onErrorResumeNext(network) ?: network
     }
 
     /** Whether the next request starts the list again (asks for the first page). */

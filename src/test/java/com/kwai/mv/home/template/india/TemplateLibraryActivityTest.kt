@@ -14,6 +14,7 @@ import app.testing.ServerRule
 import com.kwai.mv.R
 import app.library.tabs.LibraryTabsFragment
 import app.model.MvTemplate
+import app.mv.template.TemplateAdSlot
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.search.SearchActivity
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * The full-screen library over the server stand-in: the collect tab and the server's categories,
  * the first category's templates as cards, a tapped cover starts making the template, the title
  * bar's search opens search; the second page lists the selected templates. A link with a category
- * opens that category.
+ * opens that category. With the server's ads on, a category shows a native ad among its templates.
  */
 @RunWith(RobolectricTestRunner::class)
 class TemplateLibraryActivityTest {
@@ -63,6 +64,22 @@ class TemplateLibraryActivityTest {
         library.tabStrip.getTabView(1).performClick()
         val selected = waitFor(activity) { (library.currentFragment as? OperationTabsFragment)?.recyclerView?.takeIf { it.childCount > 0 } }
         assertEquals(listOf("Heartbeat", "Confetti"), names(selected))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun withTheServersAdsOnACategoryShowsANativeAdAmongItsTemplates() {
+        server.launchWithAdsOn(TemplateAdSlot.NATIVE, """{"showAd": true, "adSdkInit": true, "category_list": [{"category_id": 1,
+            "ad_config": [{"client_unit_id": "mv_in_library_new_naive", "first_index": 2, "max_ad_number": 1, "dynamic_index": 0, "min_interval": 3}]}]}""")
+        val controller = Robolectric.buildActivity(TemplateLibraryActivity::class.java).setup()
+        val library = controller.get().supportFragmentManager.findFragmentById(R.id.library_container) as TemplateLibraryFragment
+        val cards = waitFor(controller.get()) {
+            ((library.currentFragment as? LibraryTabsFragment)?.currentFragment?.view?.findViewById<RecyclerView>(R.id.recycler_view))
+                ?.takeIf { it.childCount > 3 }
+        }
+        // after the first card, the ad (its headline is the AdMob unit that the server's ad config names)
+        assertEquals("ca-app-pub-0000000000000000/0000000002", cards.getChildAt(1).findViewById<TextView>(R.id.tv_advertiser).text.toString())
+        assertEquals(listOf("Heartbeat", "Two of us", "Postcard"), listOf(0, 2, 3).map { cards.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString() })
         controller.pause().stop().destroy()
     }
 
