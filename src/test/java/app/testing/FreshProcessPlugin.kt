@@ -1,12 +1,18 @@
 package app.testing
 
+import ad.config.manager.AdCacheManager
+import ad.config.manager.AdConfigManager
 import app.mv.page.ActionType
 import app.rate.manager.RateManager
+import app.util.ConfigStore
 import app.upload.TicketManager
 import com.braderia.gifshow.bean.RateConfig
 import com.xyz.library.push.core.XPush
+import kotlinx.coroutines.CompletableDeferred
+import mvserver.MvServer
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import xyz.fenverio.ad.KwaiAd
 
 /**
  * Robolectric makes a new Application for every test but keeps static state; the push library
@@ -14,7 +20,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * The ticket manager lets one request be in flight; one whose answer was still queued on the main
  * looper when a test ended (Robolectric drops that queue) would block every later fetch. EventBus's
  * main-thread poster stops posting in the same way, so each test gets its own bus. The rate
- * manager, once a start found a rate config, keeps its config and its shown and trigger flags.
+ * manager, once a start found a rate config, keeps its config and its shown and trigger flags. The ad
+ * SDK starts again with the new application, no ad config fetched (an earlier test's fetch, left
+ * retrying once its server stopped, would otherwise hold off every later one), no ads cached and no
+ * ad switches kept from a server's answer (ConfigStore keeps the first test's preferences).
+ * A test without the backend stand-in still has `mv.server` point at this machine (a closed port),
+ * so no start-up call goes to a host the code names, such as the HTTP DNS server's address.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -25,5 +36,16 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
         RateManager.triggerMatched = false
         RateManager.isDialogShown = false
         RateManager.lastTrigger = ActionType.NONE
+        AdCacheManager.cacheMap.clear()
+        if ((ConfigStore::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
+            ConfigStore.preferences.edit().remove("commercializationConfig").commit()
+        }
+        if (KwaiAd.isInitialized) {
+            KwaiAd::class.java.getDeclaredField("isInitialized").apply { isAccessible = true }.setBoolean(null, false)
+            for ((name, value) in listOf("requesting" to false, "cachedConfig" to null, "configFlow" to CompletableDeferred<Any>())) {
+                AdConfigManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+            }
+        }
+        if (System.getProperty(MvServer.PROPERTY) == null) System.setProperty(MvServer.PROPERTY, "http://127.0.0.1:9/")
     }
 }
