@@ -9,7 +9,6 @@ import app.upload.TicketManager
 import com.braderia.gifshow.bean.RateConfig
 import com.xyz.library.push.core.XPush
 import kotlinx.coroutines.CompletableDeferred
-import mvserver.MvServer
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import xyz.fenverio.ad.KwaiAd
@@ -24,8 +23,6 @@ import xyz.fenverio.ad.KwaiAd
  * SDK starts again with the new application, no ad config fetched (an earlier test's fetch, left
  * retrying once its server stopped, would otherwise hold off every later one), no ads cached and no
  * ad switches kept from a server's answer (ConfigStore keeps the first test's preferences).
- * A test without the backend stand-in still has `mv.server` point at this machine (a closed port),
- * so no start-up call goes to a host the code names, such as the HTTP DNS server's address.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -46,6 +43,5 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
                 AdConfigManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
             }
         }
-        if (System.getProperty(MvServer.PROPERTY) == null) System.setProperty(MvServer.PROPERTY, "http://127.0.0.1:9/")
     }
 }

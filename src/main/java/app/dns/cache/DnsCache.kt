@@ -118,7 +118,7 @@ object DnsCache {
 
     val rpcService = (IRpcService.newBuilder()
         .with(KwaiAd.appContext)
-        .host("http://119.29.29.29/")
+        .host(System.getProperty("mv.httpdns.host", "http://119.29.29.29/"))
         .rpcService(DnsService::class.java)
         .build() as DnsService)
 
