@@ -45,7 +45,7 @@ object ImageUtils {
                     //中心裁剪,
                     val clipBitmap = BitmapUtils.centerCrop(rotateBitmap, maxWidth, maxHeight, true, false)
                     //图片的输出路径
-                    val filePath = if (outPath.isNotEmpty()) outPath else AppDirs.getImageDir().absolutePath
+                    val filePath = if (outPath.isNotEmpty()) outPath else AppDirs.newImageFile().absolutePath
                     //图片写入磁盘
                     BitmapUtils.writeBitmap(clipBitmap, filePath)
                     //复制EXIF信息
