@@ -8,7 +8,10 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.graphics.Bitmap
+import android.graphics.PointF
+import android.graphics.RectF
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +24,7 @@ import com.kwai.mv.R
 import com.kwai.mv.album.AlbumActivity
 import com.kwai.mv.edit.BrileDexRouterActivity
 import com.kwai.mv.home.HomeActivity
+import com.kwai.mv.widget.CropGridLayout
 import com.kwai.mv.export.log.EditContext
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -91,6 +95,18 @@ object MvEditorRig {
             Thread.sleep(20)
         }
         assertTrue(check())
+    }
+
+    /** Once [grid] is ready, drags its frame's top-left corner inwards; checks the area shrank from there and gives it. */
+    fun dragCorner(grid: CropGridLayout): RectF {
+        until { grid.ready && grid.isEnabled }
+        val corner = grid.targetRect.run { PointF(left + width() * grid.cropLeft + 1, top + height() * grid.cropTop + 1) }
+        val before = grid.cropInfo
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to grid.width / 5f, MotionEvent.ACTION_UP to grid.width / 5f)
+            .forEach { (action, by) -> grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, corner.x + by, corner.y + by, 0)) }
+        val area = grid.cropInfo
+        assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
+        return area
     }
 
     /** The row of [list] whose [labelId] reads [text], once the list has it. */

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.PointF
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,7 +44,9 @@ class ImageCropActivityTest {
             .putExtra("inputPath", input.path).putExtra("outputPath", output.path)
             .putExtra("inputWidth", 80).putExtra("inputHeight", 60)
             .putExtra("maxWidth", 20).putExtra("maxHeight", 20)
-        val activity = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup().visible().get()
+        val grid = activity.findViewById<CropGridLayout>(R.id.image_crop_crop_grid_layout)
+        MvEditorRig.until { grid.ready && grid.isEnabled }
 
         activity.findViewById<View>(R.id.next_view).performClick()
         val end = System.currentTimeMillis() + 10_000
@@ -87,13 +87,7 @@ class ImageCropActivityTest {
         val crop = Robolectric.buildActivity(ImageCropActivity::class.java, started.intent).setup().visible().get()
 
         val grid = crop.findViewById<CropGridLayout>(R.id.image_crop_crop_grid_layout)
-        MvEditorRig.until { grid.ready && grid.isEnabled }
-        val corner = grid.targetRect.run { PointF(left + width() * grid.cropLeft + 1, top + height() * grid.cropTop + 1) }
-        val before = grid.cropInfo
-        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to grid.width / 5f, MotionEvent.ACTION_UP to grid.width / 5f)
-            .forEach { (action, by) -> grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, corner.x + by, corner.y + by, 0)) }
-        val area = grid.cropInfo
-        assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
+        val area = MvEditorRig.dragCorner(grid)
 
         crop.findViewById<View>(R.id.next_view).performClick()
         MvEditorRig.until { crop.isFinishing }

@@ -3,9 +3,7 @@ package com.kwai.mv.edit.video.crop
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.PointF
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import com.kwai.mv.activity.MvEditorRig
 import com.kwai.mv.widget.CropGridLayout
@@ -55,13 +53,7 @@ class VideoCropActivityTest {
             .putExtra("key_request_width", 400).putExtra("key_request_height", 300)
         val activity = Robolectric.buildActivity(VideoCropActivity::class.java, intent).setup().visible().get()
         val grid = activity.findViewById<CropGridLayout>(com.kwai.mv.R.id.video_crop_grid_layout)
-        MvEditorRig.until { grid.ready && grid.isEnabled }
-        val corner = grid.targetRect.run { PointF(left + width() * grid.cropLeft + 1, top + height() * grid.cropTop + 1) }
-        val before = grid.cropInfo
-        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to grid.width / 5f, MotionEvent.ACTION_UP to grid.width / 5f)
-            .forEach { (action, by) -> grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, corner.x + by, corner.y + by, 0)) }
-        val area = grid.cropInfo
-        assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
+        MvEditorRig.dragCorner(grid)
         activity.findViewById<View>(com.kwai.mv.R.id.next_view).performClick()
         MvEditorRig.until { activity.isFinishing }
         val output = shadowOf(activity).resultIntent.getStringExtra("key_output_path")!!
