@@ -97,16 +97,19 @@ object MvEditorRig {
         assertTrue(check())
     }
 
-    /** Once [grid] is ready, drags its frame's top-left corner inwards; checks the area shrank from there and gives it. */
-    fun dragCorner(grid: CropGridLayout): RectF {
+    /**
+     * Once [grid] is ready, drags from its frame's top-left [corner] (else from the frame's middle) a
+     * fifth of its width right and down; the area before and after.
+     */
+    fun drag(grid: CropGridLayout, corner: Boolean): Pair<RectF, RectF> {
         until { grid.ready && grid.isEnabled }
-        val corner = grid.targetRect.run { PointF(left + width() * grid.cropLeft + 1, top + height() * grid.cropTop + 1) }
         val before = grid.cropInfo
+        val from = grid.targetRect.run {
+            PointF(left + width() * (if (corner) before.left else before.centerX()) + 1, top + height() * (if (corner) before.top else before.centerY()) + 1)
+        }
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to grid.width / 5f, MotionEvent.ACTION_UP to grid.width / 5f)
-            .forEach { (action, by) -> grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, corner.x + by, corner.y + by, 0)) }
-        val area = grid.cropInfo
-        assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
-        return area
+            .forEach { (action, by) -> grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, from.x + by, from.y + by, 0)) }
+        return before to grid.cropInfo
     }
 
     /** The row of [list] whose [labelId] reads [text], once the list has it. */

@@ -9,8 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dialog.BottomMenuDialog2
-import app.model.sticker.StickerResource
 import com.kwai.mv.R
+import app.testing.ServerRule
+import app.testing.shown
+import app.testing.waitFor
 import com.kwai.mv.activity.MvEditorRig
 import com.kwai.mv.widget.CropGridLayout
 import org.junit.Assert.assertEquals
@@ -27,8 +29,9 @@ import java.io.File
 
 /**
  * Image crop as ImageCropLauncher starts it: done writes the image, scaled down to the limits, to
- * the output path and hands that path back as the result. Opened from the MV editor's photo menu,
- * a drag of the frame's corner chooses the area that is written and goes back into the editor.
+ * the output path and hands that path back as the result. Opened from the photo list's menu of the
+ * MV editor, reached from home, a drag of the frame (which keeps the photo slot's shape) chooses the
+ * area that is written and goes back into the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageCropActivityTest {
@@ -67,19 +70,16 @@ class ImageCropActivityTest {
     @get:Rule
     val folder = TemporaryFolder()
 
+    @get:Rule
+    val server = ServerRule(pausedFrames = false)
+
     @Test
     fun theEditorsCropHandsBackTheDraggedArea() {
-        val photo = File(folder.root, "mine.png")
-        val editor = MvEditorRig.open(photo).get()
+        val (b, photo) = listOf("b.png", "a.png").map { File(folder.root, it) }
+        val editor = MvEditorRig.make(b, photo).get()
         MvEditorRig.png(photo, 900, 600)
-        // the photo's row as ElementAdapter makes it from the template's photo slot
-        val slot = editor.editModel.elementModels.first { it.effectName == "item_0" }
-        val row = StickerResource().apply {
-            videoFile = slot.sourceFile; frameCount = slot.width; bitrate = slot.height; md5 = slot.effectName
-        }
-        editor.photoSelectorHelper!!.showPhotoActionDialog(row, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val menu = (editor.supportFragmentManager.findFragmentByTag("PhotoCropOrChangeDialog") as BottomMenuDialog2)
+        shown(editor.findViewById(R.id.recycler_view), 3)[1].performClick()
+        val menu = waitFor("the photo menu") { editor.supportFragmentManager.findFragmentByTag("PhotoCropOrChangeDialog") as BottomMenuDialog2? }
             .requireView().findViewById<ViewGroup>(R.id.container_layout)
         (0 until menu.childCount).map(menu::getChildAt)
             .first { it.findViewById<TextView>(R.id.menu_text).text == editor.getString(R.string.crop) }.performClick()
@@ -87,7 +87,9 @@ class ImageCropActivityTest {
         val crop = Robolectric.buildActivity(ImageCropActivity::class.java, started.intent).setup().visible().get()
 
         val grid = crop.findViewById<CropGridLayout>(R.id.image_crop_crop_grid_layout)
-        val area = MvEditorRig.dragCorner(grid)
+        // the frame keeps the photo slot's shape, so the user moves it across the photo
+        val (before, area) = MvEditorRig.drag(grid, corner = false)
+        assertTrue("$before -> $area", area.left > before.left + 0.05f && Math.abs(area.width() - before.width()) < 0.01f)
 
         crop.findViewById<View>(R.id.next_view).performClick()
         MvEditorRig.until { crop.isFinishing }

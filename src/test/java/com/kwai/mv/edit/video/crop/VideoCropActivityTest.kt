@@ -53,7 +53,8 @@ class VideoCropActivityTest {
             .putExtra("key_request_width", 400).putExtra("key_request_height", 300)
         val activity = Robolectric.buildActivity(VideoCropActivity::class.java, intent).setup().visible().get()
         val grid = activity.findViewById<CropGridLayout>(com.kwai.mv.R.id.video_crop_grid_layout)
-        MvEditorRig.dragCorner(grid)
+        val (before, area) = MvEditorRig.drag(grid, corner = true)
+        assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
         activity.findViewById<View>(com.kwai.mv.R.id.next_view).performClick()
         MvEditorRig.until { activity.isFinishing }
         val output = shadowOf(activity).resultIntent.getStringExtra("key_output_path")!!
