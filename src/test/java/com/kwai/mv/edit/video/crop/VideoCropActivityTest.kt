@@ -26,15 +26,20 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class VideoCropActivityTest {
 
+    /** A [width] x [height] picture standing for the video. */
+    private fun video(name: String, width: Int, height: Int) = File(RuntimeEnvironment.getApplication().cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The crop screen's intent for [path], asking for a [width] x [height] crop. */
+    private fun cropIntent(path: String, width: Int, height: Int) = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java)
+        .putExtra("key_video_path", path)
+        .putExtra("key_request_width", width).putExtra("key_request_height", height)
+
     @Test
     fun nextWithoutCropOrClipHandsBackTheVideo() {
-        val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.png").apply {
-            outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java)
-            .putExtra("key_video_path", video.path)
-            .putExtra("key_request_width", 40).putExtra("key_request_height", 30)
-        val activity = Robolectric.buildActivity(VideoCropActivity::class.java, intent).setup().get()
+        val video = video("clip.png", 80, 60)
+        val activity = Robolectric.buildActivity(VideoCropActivity::class.java, cropIntent(video.path, 40, 30)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<View>(com.kwai.mv.R.id.next_view).performClick()
@@ -45,13 +50,8 @@ class VideoCropActivityTest {
 
     @Test
     fun aDragOfTheFramesCornerChangesTheArea() {
-        val video = File(RuntimeEnvironment.getApplication().cacheDir, "wide.png").apply {
-            outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java)
-            .putExtra("key_video_path", video.path)
-            .putExtra("key_request_width", 400).putExtra("key_request_height", 300)
-        val activity = Robolectric.buildActivity(VideoCropActivity::class.java, intent).setup().visible().get()
+        val video = video("wide.png", 800, 600)
+        val activity = Robolectric.buildActivity(VideoCropActivity::class.java, cropIntent(video.path, 400, 300)).setup().visible().get()
         val grid = activity.findViewById<CropGridLayout>(com.kwai.mv.R.id.video_crop_grid_layout)
         val (before, area) = MvEditorRig.drag(grid, corner = true)
         assertTrue("$before -> $area", area.left > before.left + 0.05f && area.width() < before.width() - 0.05f)
@@ -64,9 +64,6 @@ class VideoCropActivityTest {
 
     @Test
     fun missingVideoClosesTheScreen() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoCropActivity::class.java)
-            .putExtra("key_video_path", "/nowhere.mp4")
-            .putExtra("key_request_width", 60).putExtra("key_request_height", 60)
-        assertTrue(Robolectric.buildActivity(VideoCropActivity::class.java, intent).create().get().isFinishing)
+        assertTrue(Robolectric.buildActivity(VideoCropActivity::class.java, cropIntent("/nowhere.mp4", 60, 60)).create().get().isFinishing)
     }
 }
