@@ -226,7 +226,8 @@ public final class MvServer {
             String name = head.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=\"")) {
                 String fileName = head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
-                request.files.put(name, new Upload(fileName, content));
+                // parts sharing a name (a list of files) are all kept
+                request.files.put(request.files.containsKey(name) ? name + "#" + request.files.size() : name, new Upload(fileName, content));
             } else {
                 request.params.put(name, new String(content, StandardCharsets.UTF_8));
             }

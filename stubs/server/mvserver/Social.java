@@ -237,18 +237,33 @@ public final class Social {
                 return Reply.json(ok("data", id));
             }
             case "mv/serverMv/upload": {
+                // the task's video is made at once (the stand-in's one video), kept as the
+                // uploader's, and its businessId-1 push queued for the next pull
                 long id = ids.incrementAndGet();
+                long videoId = ids.incrementAndGet();
                 JsonObject task = new JsonObject();
                 task.addProperty("taskId", id);
                 task.addProperty("status", 0);
                 task.addProperty("coverUrl", data.base + "media/cover.png");
                 JsonObject v = new JsonObject();
+                v.addProperty("feedId", String.valueOf(videoId));
+                v.addProperty("videoId", videoId);
+                v.addProperty("videoUrl", data.base + "media/video.mp4");
+                v.addProperty("coverUrl", data.base + "media/cover.png");
                 v.addProperty("templateId", r.num("templateId", 0));
                 v.addProperty("taskId", id);
-                task.add("video", v);
+                v.addProperty("createTime", System.currentTimeMillis());
+                v.addProperty("status", 0);
+                v.addProperty("_userId", me);
+                v.addProperty("_public", false);
+                videos.add(0, v);
+                task.add("video", Data.pub(v));
                 for (Map.Entry<String, MvServer.Upload> e : r.files.entrySet()) {
                     uploads.put(id + "-" + e.getValue().fileName, e.getValue().bytes);
                 }
+                JsonObject push = queuePush("Your video is ready", "mvmaster://app.example/home?taskId=" + id + "&videoId=" + videoId);
+                push.addProperty("businessId", 1);
+                push.addProperty("smallImage", data.base + "media/cover.png");
                 return Reply.json(ok("data", task));
             }
             case "mv/video/publish":
@@ -389,7 +404,7 @@ public final class Social {
         return out;
     }
 
-    private void queuePush(String title, String uri) {
+    private JsonObject queuePush(String title, String uri) {
         JsonObject m = new JsonObject();
         m.addProperty("id", ids.incrementAndGet());
         m.addProperty("title", title);
@@ -398,5 +413,6 @@ public final class Social {
         m.addProperty("userId", me);
         m.addProperty("createTime", System.currentTimeMillis());
         pushes.add(m);
+        return m;
     }
 }

@@ -8,6 +8,7 @@ import app.util.ConfigStore
 import app.upload.TicketManager
 import com.braderia.gifshow.bean.RateConfig
 import com.xyz.library.push.core.XPush
+import com.xyz.library.push.core.util.lifecycle.ProcessLifecycle
 import kotlinx.coroutines.CompletableDeferred
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -15,7 +16,9 @@ import xyz.fenverio.ad.KwaiAd
 
 /**
  * Robolectric makes a new Application for every test but keeps static state; the push library
- * refuses a second initialize() in one process, so each test starts it as a fresh process would.
+ * refuses a second initialize() in one process, watches the activities of the first application only
+ * and pulls waiting pushes only after a process's first home screen, so each test starts it as a
+ * fresh process would.
  * The ticket manager lets one request be in flight; one whose answer was still queued on the main
  * looper when a test ended (Robolectric drops that queue) would block every later fetch. EventBus's
  * main-thread poster stops posting in the same way, so each test gets its own bus. The rate
@@ -27,6 +30,12 @@ import xyz.fenverio.ad.KwaiAd
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         XPush::class.java.getDeclaredField("mHasInitialized").apply { isAccessible = true }.setBoolean(null, false)
+        XPush::class.java.getDeclaredField("mIsColdStart").apply { isAccessible = true }.setBoolean(null, true)
+        ProcessLifecycle::class.java.run {
+            getDeclaredField("application").apply { isAccessible = true }.set(null, null)
+            (getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+            getDeclaredField("startedCount").apply { isAccessible = true }.setInt(null, 0)
+        }
         TicketManager.instance = null
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         RateManager.config = RateConfig()

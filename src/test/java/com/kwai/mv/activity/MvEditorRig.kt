@@ -66,18 +66,25 @@ object MvEditorRig {
     }
 
     /**
-     * Home's gallery "Use" on the stand-in's photo template, the album's last two of [photos] picked,
-     * Next: the editor, once it has downloaded the template and built its preview.
+     * Home's gallery swiped to its [at]th template (by order), "Use", the album's last two of
+     * [photos] picked, Next: the album, which has started the making.
      */
-    fun make(vararg photos: File): ActivityController<BrileDexActivity> {
+    fun use(at: Int, vararg photos: File): AlbumActivity {
         Photos.shown = photos.map { png(it, 40, 30).path }
         Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        shown(home.findViewById(R.id.recycler_view))
+        val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
+        shown(gallery)
+        if (at > 0) gallery.scrollToPosition(gallery.adapter!!.itemCount / 2 + at)
         home.findViewById<View>(R.id.use_view).performClick()
         val router = Robolectric.buildActivity(BrileDexRouterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val album = pick(shadowOf(router).nextStartedActivity, photos.size - 1, photos.size - 2)
+        return pick(shadowOf(router).nextStartedActivity, photos.size - 1, photos.size - 2)
+    }
+
+    /** [use] on the stand-in's first photo template: the editor, once it has downloaded the template and built its preview. */
+    fun make(vararg photos: File): ActivityController<BrileDexActivity> {
+        val album = use(0, *photos)
         val controller = Robolectric.buildActivity(BrileDexActivity::class.java, shadowOf(album).nextStartedActivity).setup()
         waitFor("the editor's preview") { controller.get().previewController?.exporter ?: controller.get().takeIf { it.isFinishing } }
         return controller

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlin.math.abs
 
 /**
  * Home over the backend stand-in: a routed link's tab, the bottom tabs (each shown one does its job),
@@ -64,7 +65,7 @@ class HomeActivityTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
         val names = rows(gallery).map { it.findViewById<TextView>(R.id.name_view).text.toString() }
-        assertEquals(setOf("Heartbeat", "Confetti"), names.toSet())
+        assertEquals(setOf("Heartbeat", "Confetti", "Story"), names.toSet())
 
         shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         home.findViewById<View>(R.id.use_view).performClick()
@@ -115,17 +116,21 @@ class HomeActivityTest {
     @Test
     fun aPaidTemplateIsMadeAfterItsRewardAdAndNotWhenTheAdFailsToLoad() {
         val start = server.launchWithAdsOn(TemplateAdSlot.REWARD_HOME_START_MAKING, """{"showAd": true, "adSdkInit": true}""")
-        val home = Robolectric.buildActivity(HomeActivity::class.java, start).setup().get()
-        shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
-        val paid = rows(gallery).first { it.findViewById<TextView>(R.id.name_view).text == "Gold frame" }
-        // loads fail (the one the gallery starts when the paid template is centered too)
+        lateinit var home: HomeActivity
+        // loads fail (those the gallery starts as it shows and when the paid template is centered too)
         System.setProperty("gms.ads.load", "fail")
         try {
-            gallery.smoothScrollBy(paid.left + paid.width / 2 - gallery.width / 2, 0)
+            home = Robolectric.buildActivity(HomeActivity::class.java, start).setup().get()
+            shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
+            val manager = gallery.layoutManager as GalleryLayoutManager
+            // the paid template's row nearest the centred one, and how many rows away it is
+            val away = rows(gallery).filter { it.findViewById<TextView>(R.id.name_view).text == "Gold frame" }
+                .map { gallery.getChildAdapterPosition(it) - manager.selectedPosition }.minByOrNull { abs(it) }!!
+            gallery.smoothScrollBy(away * gallery.getChildAt(0).width, 0)
             val page = fragmentIn(home, R.id.gallery_container) as TemplateGalleryFragment
             waitFor("the paid template centered") {
-                page.originAdapter.getItem((gallery.layoutManager as GalleryLayoutManager).selectedPosition).takeIf { it.name == "Gold frame" }
+                page.originAdapter.getItem(manager.selectedPosition).takeIf { it.name == "Gold frame" }
             }
             useAndAcceptTheAd(home)
             assertEquals(home.getString(R.string.network_error_remind), waitFor("the failed load") { ShadowToast.getTextOfLatestToast() })

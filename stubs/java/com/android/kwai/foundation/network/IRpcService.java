@@ -108,12 +108,9 @@ public interface IRpcService {
         }
 
         public IRpcService build() {
-            String override = hostOverride != null ? hostOverride
-                    : System.getProperty(HOST_OVERRIDE_PROPERTY, System.getProperty("mv.server"));
-            String base = override != null ? override : host;
             AbsKwaiOkHttpClientFactory factory =
                     clientFactory != null ? clientFactory : new DefaultOkHttpClientFactoryImpl(context);
-            Invoker invoker = new Invoker(base, serviceClass, factory.create());
+            Invoker invoker = new Invoker(host, serviceClass, factory.create());
             return (IRpcService) Proxy.newProxyInstance(serviceClass.getClassLoader(),
                     new Class<?>[]{serviceClass}, (proxy, method, args) -> {
                         if (method.getDeclaringClass() == Object.class) {
@@ -210,6 +207,10 @@ public interface IRpcService {
             if (methodPath != null) {
                 path.append(methodPath.value());
             }
+            // the setting as it stands when the call is sent
+            String override = Builder.hostOverride != null ? Builder.hostOverride
+                    : System.getProperty(HOST_OVERRIDE_PROPERTY, System.getProperty("mv.server"));
+            String base = override != null ? override : this.base;
             HttpUrl baseUrl = HttpUrl.get(base.endsWith("/") ? base : base + "/");
             String relative = path.toString();
             HttpUrl.Builder url = baseUrl.resolve(relative).newBuilder();

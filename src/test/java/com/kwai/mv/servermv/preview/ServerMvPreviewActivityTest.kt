@@ -1,22 +1,17 @@
 package com.kwai.mv.servermv.preview
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.fragment.app.FragmentActivity
-import app.model.MvTemplate
-import app.mv2.BrileDexLauncher
 import app.pelretia.data.db.PelreTiaCacheManager
 import app.testing.ServerRule
 import app.testing.waitFor
+import com.kwai.mv.activity.MvEditorRig
 import com.kwai.mv.servermv.PelreTiaGenerateActivity
-import com.xyz.library.push.huawei.HuaWeiMessageService
 import app.pelretia.tip.preview.GeneratingTipClickListener
 import app.pelretia.tip.preview.PelreTiaTipManager
-import com.huawei.hms.push.HmsMessageService
 import com.kwai.mv.R
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.servermv.model.ServerMvTaskQueryData
@@ -34,12 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 /**
- * A server-made MV: the picked photos go up to the server, which starts a task; the task is kept,
- * the share row shows and the "being made" tip shows over the screen; the push of the made video
- * finds the kept task. The tip opens the preview,
- * which plays the finished task's video under its text.
+ * A server-made MV (home's server-made template, Use, album, Next): the picked photos go up to the
+ * server, which starts a task; the task is kept, the share row shows and the "being made" tip shows
+ * over the screen; the push of the video the server made, pulled by the app, finds the kept task.
+ * The tip opens the preview, which plays the finished task's video under its text.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServerMvPreviewActivityTest {
@@ -48,22 +44,21 @@ class ServerMvPreviewActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun thePhotosGoUpTheTaskIsKeptAndTheTipOpensItsPreview() {
-        val photo = File("stubs/server/data/media/cover.png").copyTo(File(folder.root, "a.png"))
-        val album = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        BrileDexLauncher.launch(album, MvTemplate().apply { id = 108; name = "Story"; makeMode = 1 }, EditContext(), listOf(photo.path))
+    fun thePhotosGoUpTheTaskIsKeptAndItsMadeVideoArrivesByPush() {
+        val photos = listOf(File(folder.root, "a.png"), File(folder.root, "b.png"))
+        val album = MvEditorRig.use(2, *photos.toTypedArray())
         val screen = Robolectric.buildActivity(PelreTiaGenerateActivity::class.java, shadowOf(album).nextStartedActivity).setup().get()
 
         val tip = waitFor("the being-made tip") { screen.findViewById<View>(R.id.mv_server_mv_notification_layout) }
         val task = PelreTiaTipManager.previewModel.task!!
-        assertArrayEquals(photo.readBytes(), URL(server.server.url() + "uploads/${task.taskId}-a.png").readBytes())
+        photos.forEach { assertArrayEquals(it.readBytes(), URL(server.server.url() + "uploads/${task.taskId}-${it.name}").readBytes()) }
         assertEquals(task.taskId, PelreTiaCacheManager.instance.dao.find(task.taskId)!!.taskId)
         assertEquals("100%", screen.findViewById<TextView>(R.id.server_mv_upload_progress_text).text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.share_container).visibility)
-        // the made video's push (businessId 1) finds the kept task
-        Robolectric.buildService(HuaWeiMessageService::class.java, Intent(HmsMessageService.ACTION_MESSAGING_EVENT).putExtra("message_id", "s1")
-            .putExtra("data", """{"id":${System.nanoTime()},"title":"Ready","businessId":1,"uri":"mvmaster://app.example/home?taskId=${task.taskId}&videoId=5"}""")).create().startCommand(0, 1)
-        waitFor("the made video") { PelreTiaCacheManager.instance.dao.find(task.taskId)!!.videoId.takeIf { it == 5L } }
+        // the server has made the video; the pull of waiting pushes, 10 s after home first shows,
+        // brings its push (businessId 1) to the kept task
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        waitFor("the made video") { PelreTiaCacheManager.instance.dao.find(task.taskId)!!.videoId.takeIf { it == task.videoModel.videoId } }
 
         tip.performClick()
         val preview = shadowOf(screen).nextStartedActivity
