@@ -64,6 +64,7 @@ class ServerMvPreviewActivityTest {
         val preview = shadowOf(screen).nextStartedActivity
         assertEquals(ServerMvPreviewActivity::class.java.name, preview.component!!.className)
         assertTrue(preview.getStringExtra("KEY_TASK")!!.contains("\"taskId\":${task.taskId}"))
+        assertEquals(server.server.url() + "media/video.mp4", task.videoModel.videoUrl)
     }
 
     @Test
