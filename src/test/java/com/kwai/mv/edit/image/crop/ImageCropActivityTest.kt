@@ -76,7 +76,8 @@ class ImageCropActivityTest {
     @Test
     fun theEditorsCropHandsBackTheDraggedArea() {
         val (b, photo) = listOf("b.png", "a.png").map { File(folder.root, it) }
-        val editor = MvEditorRig.make(b, photo).get()
+        val controller = MvEditorRig.make(b, photo)
+        val editor = controller.get()
         MvEditorRig.png(photo, 900, 600)
         shown(editor.findViewById(R.id.recycler_view), 3)[1].performClick()
         val menu = waitFor("the photo menu") { editor.supportFragmentManager.findFragmentByTag("PhotoCropOrChangeDialog") as BottomMenuDialog2? }
@@ -100,5 +101,7 @@ class ImageCropActivityTest {
         assertEquals(600 * area.height(), size.outHeight.toFloat(), 2f)
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         assertEquals(output, editor.mediaPaths!![0])
+        // closed, so that its views take no frame that its background work asks for after the test
+        controller.pause().stop().destroy()
     }
 }
