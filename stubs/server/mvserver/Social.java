@@ -221,19 +221,7 @@ public final class Social {
                 long id = ids.incrementAndGet();
                 MvServer.Upload file = r.files.values().iterator().next();
                 uploads.put(id + "-" + file.fileName, file.bytes);
-                JsonObject v = new JsonObject();
-                v.addProperty("feedId", String.valueOf(id));
-                v.addProperty("videoId", id);
-                v.addProperty("videoUrl", data.base + "uploads/" + id + "-" + file.fileName);
-                v.addProperty("coverUrl", data.base + "media/cover.png");
-                v.addProperty("description", "");
-                v.addProperty("createTime", System.currentTimeMillis());
-                v.addProperty("templateId", r.num("templateId", 0));
-                v.addProperty("status", 0);
-                v.addProperty("_userId", me);
-                v.addProperty("_public", false);
-                v.addProperty("_metadata", r.str("metadata"));
-                videos.add(0, v);
+                newVideo(id, data.base + "uploads/" + id + "-" + file.fileName, r).addProperty("_metadata", r.str("metadata"));
                 return Reply.json(ok("data", id));
             }
             case "mv/serverMv/upload": {
@@ -245,18 +233,8 @@ public final class Social {
                 task.addProperty("taskId", id);
                 task.addProperty("status", 0);
                 task.addProperty("coverUrl", data.base + "media/cover.png");
-                JsonObject v = new JsonObject();
-                v.addProperty("feedId", String.valueOf(videoId));
-                v.addProperty("videoId", videoId);
-                v.addProperty("videoUrl", data.base + "media/video.mp4");
-                v.addProperty("coverUrl", data.base + "media/cover.png");
-                v.addProperty("templateId", r.num("templateId", 0));
+                JsonObject v = newVideo(videoId, data.base + "media/video.mp4", r);
                 v.addProperty("taskId", id);
-                v.addProperty("createTime", System.currentTimeMillis());
-                v.addProperty("status", 0);
-                v.addProperty("_userId", me);
-                v.addProperty("_public", false);
-                videos.add(0, v);
                 task.add("video", Data.pub(v));
                 for (Map.Entry<String, MvServer.Upload> e : r.files.entrySet()) {
                     uploads.put(id + "-" + e.getValue().fileName, e.getValue().bytes);
@@ -402,6 +380,23 @@ public final class Social {
         JsonArray out = new JsonArray();
         for (JsonObject v : list) out.add(video(v));
         return out;
+    }
+
+    /** A new private video of the signed-in user at {@code url}, first in the video list. */
+    private JsonObject newVideo(long id, String url, Request r) {
+        JsonObject v = new JsonObject();
+        v.addProperty("feedId", String.valueOf(id));
+        v.addProperty("videoId", id);
+        v.addProperty("videoUrl", url);
+        v.addProperty("coverUrl", data.base + "media/cover.png");
+        v.addProperty("description", "");
+        v.addProperty("createTime", System.currentTimeMillis());
+        v.addProperty("templateId", r.num("templateId", 0));
+        v.addProperty("status", 0);
+        v.addProperty("_userId", me);
+        v.addProperty("_public", false);
+        videos.add(0, v);
+        return v;
     }
 
     private JsonObject queuePush(String title, String uri) {
