@@ -80,11 +80,11 @@ class AppStartTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertEquals(listOf(101L, 104L, 108L), gallery.originAdapter.data.map { it.id })
+        assertEquals(listOf(101L, 107L, 104L, 108L), gallery.originAdapter.data.map { it.id })
         val shown = (0 until gallery.recyclerView.childCount).map {
             gallery.recyclerView.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString()
         }
-        assertEquals(setOf("Heartbeat", "Confetti", "Story"), shown.toSet())
+        assertEquals(setOf("Face swap", "Confetti", "Story"), shown.toSet())
         // the ad config, asked for at start, came from the stand-in: its slots are configured
         waitFor("the ad config") { AdManager.isAdUnitEnabled(TemplateAdSlot.REWARD_HOME_START_MAKING.id).takeIf { it } }
 

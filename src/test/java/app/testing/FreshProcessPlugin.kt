@@ -2,6 +2,8 @@ package app.testing
 
 import ad.config.manager.AdCacheManager
 import ad.config.manager.AdConfigManager
+import android.util.LongSparseArray
+import app.elrerix.data.ElreRixResourceManager
 import app.mv.page.ActionType
 import app.rate.manager.RateManager
 import app.util.ConfigStore
@@ -25,7 +27,8 @@ import xyz.fenverio.ad.KwaiAd
  * manager, once a start found a rate config, keeps its config and its shown and trigger flags. The ad
  * SDK starts again with the new application, no ad config fetched (an earlier test's fetch, left
  * retrying once its server stopped, would otherwise hold off every later one), no ads cached and no
- * ad switches kept from a server's answer (ConfigStore keeps the first test's preferences).
+ * ad switches kept from a server's answer (ConfigStore keeps the first test's preferences). The
+ * face-magic loads in flight, one per template, are an earlier server's.
  */
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -43,6 +46,7 @@ class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
         RateManager.isDialogShown = false
         RateManager.lastTrigger = ActionType.NONE
         AdCacheManager.cacheMap.clear()
+        (ElreRixResourceManager::class.java.getDeclaredField("tasks").apply { isAccessible = true }.get(null) as LongSparseArray<*>).clear()
         if ((ConfigStore::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
             ConfigStore.preferences.edit().remove("commercializationConfig").commit()
         }

@@ -13,6 +13,7 @@ interface ElreRixApi {
     fun getModels(@Query("templateId") templateId: Long): Observable<CatalogMapper<MagicPart>>
 
     companion object {
-        val service: ElreRixApi by lazy { ApiClient.create(ElreRixApi::class.java) }
+        /** Built on the current base URL at each use, so it follows [ApiClient.setBaseUrl]. */
+        val service: ElreRixApi get() = ApiClient.create(ElreRixApi::class.java)
     }
 }

@@ -5,6 +5,7 @@ import app.download.model.DownloadEvent
 import app.elrerix.data.db.FmMVDatabase
 import app.elrerix.data.model.MagicPart
 import app.model.MvTemplate
+import app.net.retrofit.RxSchedulers
 import app.storage.AppDirs
 import com.google.gson.Gson
 import com.kwai.mv.facemagic.data.model.dao.ModelRecord
@@ -14,7 +15,8 @@ import java.io.File
 /**
  * Downloads the model files a face-magic template's effect loads into [HOME_DIR], the folder the
  * camera's face effects read their models from. The template's part list comes from the backend;
- * once every part is on disk the list is recorded (FmMVDatabase), so [missingModels] can answer
+ * once every part is on disk the list is recorded (FmMVDatabase, off the download's end thread, which
+ * may be the main one), so [missingModels] can answer
  * without the network. A model already there (same name, md5 checked) is not fetched again.
  */
 class ModelDownloader {
@@ -37,7 +39,7 @@ class ModelDownloader {
                 .concatWith(Observable.fromCallable {
                     FmMVDatabase.getInstance().elreRixDao().insert(ModelRecord(template.id, Gson().toJson(parts)))
                     DownloadEvent(DownloadEvent.STATUS_ON_FINISH, 100, HOME_DIR, true)
-                })
+                }.subscribeOn(RxSchedulers.ioScheduler))
         }
     }
 

@@ -5,49 +5,29 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model.MvTemplate
-import app.net.api.ApiClient
 import app.resources.ShotFragment
+import app.testing.ServerRule
 import com.kwai.mv.R
 import com.kwai.mv.activity.MvEditorRig.row
 import com.kwai.mv.activity.MvEditorRig.until
 import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.shot.ShotActivity
-import mvserver.MvServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /** The face-magic panel of the shoot screen: the picked face-magic template becomes the one the camera shoots with. */
 @RunWith(RobolectricTestRunner::class)
 class ElreRixDialogFragmentTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-    private var server: MvServer? = null
-
-    @After
-    fun stop() {
-        System.clearProperty(MvServer.PROPERTY)
-        ApiClient.setBaseUrl(null)
-        server?.stop()
-    }
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun pickedFaceMagicBecomesTheShotTemplate() {
-        val data = folder.newFolder("data")
-        File("stubs/server/data").copyRecursively(data)
-        val templates = File(data, "templates.json")
-        templates.writeText(templates.readText().replace("\"name\": \"Face swap\", \"templateType\": \"normal\"", "\"name\": \"Face swap\", \"templateType\": \"mv_magic_face\""))
-        server = MvServer.start(0, data)
-        System.setProperty(MvServer.PROPERTY, server!!.url())
-        ApiClient.setBaseUrl(null)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
         val intent = Intent(app, ShotActivity::class.java).putExtra("extra_template", MvTemplate()).putExtra("key_export_context", EditContext())

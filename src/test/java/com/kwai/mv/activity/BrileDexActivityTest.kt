@@ -12,6 +12,7 @@ import app.testing.ServerRule
 import app.testing.shown
 import app.testing.waitFor
 import com.braderia.gifshow.bean.Music
+import com.kwai.mv.dialog.MusicClipDialog
 import com.kwai.mv.R
 import com.kwai.mv.wordffect.GarmeDorActivity
 import org.junit.Assert.assertEquals
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
@@ -98,6 +101,7 @@ class BrileDexActivityTest {
         editor.findViewById<View>(R.id.music_icon).performClick()
         val picker = shadowOf(editor).nextStartedActivityForResult
         val music = Music().apply { mId = 401; mName = "Sunny Road"; mDuration = 30; mDurationMillis = 30_000; mPath = File("stubs/server/data/media/song.mp3").absolutePath; mLyricPath = File("stubs/server/data/media/song.lrc").absolutePath }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.mPath), ShadowMediaPlayer.MediaInfo(30_000, 0))
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("music_data", music))
         val lyrics = editor.previewController!!.effectRenderer!!.subtitleConfigs
         waitFor("the lyrics on the preview") { lyrics.takeIf { it.isNotEmpty() } }
@@ -111,9 +115,17 @@ class BrileDexActivityTest {
         }
         val loaded = lyrics.first()
         menu(StringRes.music_trim_repick, StringRes.record_change_music, StringRes.show_lyrics, StringRes.restore_default_music, choose = StringRes.show_lyrics)
-        waitFor("the lyrics loaded again") { lyrics.firstOrNull()?.takeIf { it !== loaded } }
+        // the render thread refills the list, so it may empty between a look at its size and its first
+        waitFor("the lyrics loaded again") { runCatching { lyrics[0] }.getOrNull()?.takeIf { it !== loaded } }
         menu(StringRes.music_trim_repick, StringRes.record_change_music, StringRes.hide_lyrics, StringRes.restore_default_music, choose = StringRes.hide_lyrics)
         waitFor("the lyrics off the preview") { lyrics.takeIf { it.isEmpty() } }
+        menu(StringRes.music_trim_repick, StringRes.record_change_music, StringRes.show_lyrics, StringRes.restore_default_music, choose = StringRes.music_trim_repick)
+        val trim = ShadowDialog.getLatestDialog() as MusicClipDialog
+        val strip = waitFor("the strip") { trim.mRecyclerView.takeIf { it.width > 0 } }
+        strip.smoothScrollBy(strip.width / 2, 0)
+        val start = waitFor("the chosen start") { trim.clipRange.start.takeIf { it > 0 } }
+        trim.onBackPressed()
+        waitFor("the trimmed music") { model.project.audioAssets.firstOrNull { it.assetPath == music.mPath }?.takeIf { it.clippedRange.start == start / 1000.0 } }
         menu(StringRes.music_trim_repick, StringRes.record_change_music, StringRes.show_lyrics, StringRes.restore_default_music, choose = StringRes.restore_default_music)
         assertNull(model.music)
         assertEquals("bg.mp3", File(model.project.audioAssets.single().assetPath).name)

@@ -72,6 +72,11 @@ object MvEditorRig {
     fun use(at: Int, vararg photos: File): AlbumActivity {
         Photos.shown = photos.map { png(it, 40, 30).path }
         Robolectric.setupContentProvider(Photos::class.java, MediaStore.AUTHORITY)
+        return pick(route(at), photos.size - 1, photos.size - 2)
+    }
+
+    /** Home's gallery swiped to its [at]th template, "Use": the screen the router opens for it. */
+    fun route(at: Int): Intent {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
@@ -79,7 +84,7 @@ object MvEditorRig {
         if (at > 0) gallery.scrollToPosition(gallery.adapter!!.itemCount / 2 + at)
         home.findViewById<View>(R.id.use_view).performClick()
         val router = Robolectric.buildActivity(BrileDexRouterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        return pick(shadowOf(router).nextStartedActivity, photos.size - 1, photos.size - 2)
+        return shadowOf(router).nextStartedActivity
     }
 
     /** [use] on the stand-in's first photo template: the editor, once it has downloaded the template and built its preview. */

@@ -65,7 +65,7 @@ class HomeActivityTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val gallery = home.findViewById<RecyclerView>(R.id.recycler_view)
         val names = rows(gallery).map { it.findViewById<TextView>(R.id.name_view).text.toString() }
-        assertEquals(setOf("Heartbeat", "Confetti", "Story"), names.toSet())
+        assertEquals(setOf("Heartbeat", "Confetti", "Story", "Face swap"), names.toSet())
 
         shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         home.findViewById<View>(R.id.use_view).performClick()

@@ -1,14 +1,19 @@
 package com.kwai.mv.shot
 
 import android.Manifest
-import android.content.Intent
 import android.view.View
 import app.model.MvTemplate
 import app.resources.ShotFragment
 import app.shoot.presenter.DeletePresenter
 import com.kwai.mv.R
 import com.kwai.mv.edit.BrileDexV2Activity
-import com.kwai.mv.export.log.EditContext
+import app.testing.ServerRule
+import app.testing.waitFor
+import com.kwai.mv.activity.MvEditorRig
+import com.kwai.mv.edit.EditParams
+import com.kwai.video.westeros.models.EffectSlot
+import com.liulishuo.okdownload.OkDownloadProvider
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,25 +22,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import java.util.concurrent.TimeUnit
 
-/** The shoot job: record segments to a template with the record button, delete the last one, go on to the v2 editor. */
+/**
+ * The shoot job: home's face-magic template, "Use", the shoot screen loads its effect, models and
+ * music; record segments with the record button, delete the last one, Next opens the v2 editor with
+ * the template's music.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShotActivityTest {
+    @get:Rule val server = ServerRule(pausedFrames = false)
 
     @Test
     fun recordsSegmentsDeletesTheLastAndNextOpensTheEditor() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.READ_EXTERNAL_STORAGE)
-        val intent = Intent(app, ShotActivity::class.java)
-            .putExtra("extra_template", MvTemplate())
-            .putExtra("key_export_context", EditContext())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // the download library's context, as the platform gives it at process start, and free storage
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+        val intent = MvEditorRig.route(1)
+        assertEquals("Face swap", (intent.getSerializableExtra("extra_template") as MvTemplate).name)
         val controller = Robolectric.buildActivity(ShotActivity::class.java, intent).setup()
-        ShadowLooper.idleMainLooper()
         val activity = controller.get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ShotFragment>().first()
         val manager = fragment.controlContext!!.shotManager
+        waitFor("the face magic") { manager.recordingSession!!.cameraKit.effects.getEffectAtSlot(EffectSlot.kEffectSlotMain) }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.include_load_error_container).visibility)
+        assertEquals(403L, fragment.controlContext!!.filterHolder.music!!.mId)
         manager.resourceHolder.duration = 5000
 
         val record = activity.findViewById<View>(R.id.include_shot_container)
@@ -53,7 +67,9 @@ class ShotActivityTest {
 
         activity.findViewById<View>(R.id.next_view).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(BrileDexV2Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(BrileDexV2Activity::class.java.name, editor.component!!.className)
+        assertEquals(403L, editor.getParcelableExtra<EditParams>("key_edit_params")!!.music!!.mId)
         controller.pause().stop().destroy()
     }
 }

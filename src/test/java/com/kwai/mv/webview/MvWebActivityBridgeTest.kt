@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.core.hybrid.entity.LaunchModel
 import com.kwai.mv.R
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Drives the web screen's own bridge functions the way a page calls them (invoke on the JS bridge)
  * and reads the answer the page gets back (window.__yodaBridgeCallback__); the title bar shows the
- * launch title and its back button closes the page; the pendant's page, opened by its biz id alone,
+ * launch title and its back button, which shows its icon, closes the page; the pendant's page, opened by its biz id alone,
  * loads the URL of the server's biz config.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +67,9 @@ class MvWebActivityBridgeTest {
         val activity = open("Help")
         val bar = activity.findViewById<ViewGroup>(R.id.title_bar)
         assertEquals("Help", bar.findViewWithTag<TextView>("title").text.toString())
-        bar.findViewWithTag<View>(ButtonParams.PositionId.LEFT1).performClick()
+        val back = bar.findViewWithTag<ImageView>(ButtonParams.PositionId.LEFT1)
+        assertNotNull(back.drawable)
+        back.performClick()
         assertTrue(activity.isFinishing)
     }
 

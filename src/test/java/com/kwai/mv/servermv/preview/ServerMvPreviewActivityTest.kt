@@ -46,7 +46,7 @@ class ServerMvPreviewActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePhotosGoUpTheTaskIsKeptAndItsMadeVideoArrivesByPush() {
         val photos = listOf(File(folder.root, "a.png"), File(folder.root, "b.png"))
-        val album = MvEditorRig.use(2, *photos.toTypedArray())
+        val album = MvEditorRig.use(3, *photos.toTypedArray())
         val screen = Robolectric.buildActivity(PelreTiaGenerateActivity::class.java, shadowOf(album).nextStartedActivity).setup().get()
 
         val tip = waitFor("the being-made tip") { screen.findViewById<View>(R.id.mv_server_mv_notification_layout) }

@@ -71,7 +71,7 @@ class TemplateLibraryActivityTest {
 
         library.tabStrip.getTabView(1).performClick()
         val selected = waitFor(activity) { (library.currentFragment as? OperationTabsFragment)?.recyclerView?.takeIf { it.childCount > 0 } }
-        assertEquals(listOf("Heartbeat", "Confetti", "Story"), names(selected))
+        assertEquals(listOf("Heartbeat", "Face swap", "Confetti", "Story"), names(selected))
         controller.pause().stop().destroy()
     }
 
