@@ -15,6 +15,7 @@ import com.kwai.mv.home.HomeActivity
 import mvserver.MvServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,7 +85,8 @@ class AppStartTest {
         val shown = (0 until gallery.recyclerView.childCount).map {
             gallery.recyclerView.getChildAt(it).findViewById<TextView>(R.id.name_view).text.toString()
         }
-        assertEquals(setOf("Face swap", "Confetti", "Story"), shown.toSet())
+        // the centred one and its neighbours (the screen's width decides how many)
+        assertTrue(shown.toString(), "Confetti" in shown && setOf("Heartbeat", "Face swap", "Confetti", "Story").containsAll(shown))
         // the ad config, asked for at start, came from the stand-in: its slots are configured
         waitFor("the ad config") { AdManager.isAdUnitEnabled(TemplateAdSlot.REWARD_HOME_START_MAKING.id).takeIf { it } }
 
