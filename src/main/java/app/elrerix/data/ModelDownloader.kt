@@ -15,9 +15,9 @@ import java.io.File
 /**
  * Downloads the model files a face-magic template's effect loads into [HOME_DIR], the folder the
  * camera's face effects read their models from. The template's part list comes from the backend;
- * once every part is on disk the list is recorded (FmMVDatabase, off the download's end thread, which
- * may be the main one), so [missingModels] can answer
- * without the network. A model already there (same name, md5 checked) is not fetched again.
+ * once every part is on disk the list is recorded (FmMVDatabase, off the thread the download ends
+ * on, which may be the main one), so [missingModels] can answer without the network. A model
+ * already there (same name, md5 checked) is not fetched again.
  */
 class ModelDownloader {
 
