@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Drives the web screen's own bridge functions the way a page calls them (invoke on the JS bridge)
  * and reads the answer the page gets back (window.__yodaBridgeCallback__); the title bar shows the
- * launch title and its back button, which shows its icon, closes the page; the pendant's page, opened by its biz id alone,
- * loads the URL of the server's biz config.
+ * launch title and its back button, which shows its icon, closes the page; the pendant's page,
+ * opened by its biz id alone, loads the URL of the server's biz config.
  */
 @RunWith(RobolectricTestRunner::class)
 class MvWebActivityBridgeTest {
