@@ -217,9 +217,9 @@ public final class Social {
                 return Reply.json(ok());
             case "mv/video/upload": {
                 if (me == null) return Reply.json(error(NOT_SIGNED_IN, "not signed in"));
-                if (r.files.isEmpty()) return Reply.json(error(NOT_FOUND, "no video file"));
+                MvServer.Upload file = r.files.get("videoFile");
+                if (file == null) return Reply.json(error(NOT_FOUND, "no video file"));
                 long id = ids.incrementAndGet();
-                MvServer.Upload file = r.files.values().iterator().next();
                 uploads.put(id + "-" + file.fileName, file.bytes);
                 newVideo(id, data.base + "uploads/" + id + "-" + file.fileName, r).addProperty("_metadata", r.str("metadata"));
                 return Reply.json(ok("data", id));

@@ -2,10 +2,14 @@ package com.kwai.mv.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
+import app.common.util.AppUtils
 import app.dialog.BottomMenuDialog2
 import app.res3.StringRes
 import app.testing.ServerRule
@@ -35,7 +39,8 @@ import java.io.File
  * The v1 editor: a template folder with the picked photo opens, a music change goes into the project,
  * export runs to the result page. Made from home, it downloads the stand-in's template, lists its text
  * and photos (a photo changes through the album, the text opens the word editor), and music with
- * lyrics shows them on the preview; its menu trims, toggles lyrics and restores.
+ * lyrics shows them on the preview; its menu trims (the trim's times readable and following the
+ * strip), toggles lyrics and restores.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrileDexActivityTest {
@@ -124,6 +129,10 @@ class BrileDexActivityTest {
         val strip = waitFor("the strip") { trim.mRecyclerView.takeIf { it.width > 0 } }
         strip.smoothScrollBy(strip.width / 2, 0)
         val start = waitFor("the chosen start") { trim.clipRange.start.takeIf { it > 0 } }
+        // the times follow the strip and stand out from the window they are drawn on
+        assertEquals(listOf(start, start + trim.clipRange.duration).map { AppUtils.formatDuration(it.toLong()) }, listOf(trim.mTvStart.text, trim.mTvEnd.text).map(CharSequence::toString))
+        val window = ((trim.window!!.decorView.background as InsetDrawable).drawable as GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(trim.mTvStart.currentTextColor, window), window) > 3)
         trim.onBackPressed()
         waitFor("the trimmed music") { model.project.audioAssets.firstOrNull { it.assetPath == music.mPath }?.takeIf { it.clippedRange.start == start / 1000.0 } }
         menu(StringRes.music_trim_repick, StringRes.record_change_music, StringRes.show_lyrics, StringRes.restore_default_music, choose = StringRes.restore_default_music)

@@ -26,14 +26,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.net.URL
 
 /**
  * The export result of a video made in the editor: "save" copies the video into the album (DCIM/Camera) (with no
  * ad to show first); "save and publish" uploads it to the server, where it ends published among the
- * user's videos, and does not copy it twice; then "feature me" opens explore. The share row shows
- * only installed apps' buttons and sends the video with the app's link to the app, or to the system
- * sheet; "done" brings back the router that began the making, or from a shot goes to home's shot tab.
- * Once the player shows its first frame,
+ * user's videos as the exported video, and does not copy it twice; then "feature me" opens
+ * explore. The share row shows only installed apps' buttons and sends the video with the app's link
+ * to the app, or to the system sheet; "done" brings back the router that began the making, or from
+ * a shot goes to home's shot tab. Once the player shows its first frame,
  * a wide video's preview takes the screen's width less 50dp and keeps the video's shape.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +64,10 @@ class ExportCompletedActivityTest {
         assertArrayEquals(video.readBytes(), album.listFiles()!!.single().readBytes())
 
         screen.findViewById<View>(R.id.save_and_publish).performClick()
-        waitFor("the published video") {
+        val published = waitFor("the published video") {
             ProfileVideoApi.get().getUserVideoList(1001, 0, 20).blockingFirst().items.find { it.templateId == 901L && it.status == 1 }
         }
+        assertArrayEquals(video.readBytes(), URL(published.videoUrl).readBytes())
         assertEquals(1, album.listFiles()!!.size)
 
         screen.findViewById<View>(R.id.feature_me).run { assertEquals(View.VISIBLE, visibility); performClick() }
