@@ -1,6 +1,7 @@
 package ad.analytics.events
 
 import android.os.SystemClock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
@@ -41,6 +42,8 @@ class PlatformRequestCollector(
                 }, $config"
             })
             return ad
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KanasEventHelper.report {
                 builder.action(platformRequestAction)
@@ -71,7 +74,7 @@ class PlatformRequestCollector(
                     SystemClock.elapsedRealtime() - requestStart
                 }, $config"
             )
-            // Callers only ever receive an AdLoadError from this method.
+            // Apart from cancellation, callers only ever receive an AdLoadError from this method.
             throw exception
         }
     }
