@@ -10,6 +10,7 @@ import adsdk.api.load.AdOptions
 import ads.platform.instance.AbstractAdInstance
 import ads.platform.instance.AdInstance
 import ad.result.dispatch.AdResultDispatcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -132,7 +133,9 @@ class BannerAd @JvmOverloads constructor(
                     loadInternal()
                 }
             } catch (e:Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                loadFailed = true
             }
         }
         // Every path that returns early above must set loading and loadCompleted itself, because a
@@ -166,17 +169,24 @@ class BannerAd @JvmOverloads constructor(
     @Throws(AdLoadError::class)
     override suspend fun loadSync() {
         // Suspends until the load ends; automatic retries are off for this path
-        suspendCancellableCoroutine<BannerAd> { cont ->
-            autoRetry = false
-            load(object:KwaiAdListener() {
-                override fun onLoaded() {
-                    cont.resume(this@BannerAd)
-                }
+        var listener: KwaiAdListener? = null
+        try {
+            suspendCancellableCoroutine<BannerAd> { cont ->
+                autoRetry = false
+                listener = object:KwaiAdListener() {
+                    override fun onLoaded() {
+                        cont.resume(this@BannerAd)
+                    }
 
-                override fun onError(adLoadError: AdLoadError) {
-                    cont.resumeWithException(adLoadError)
+                    override fun onError(adLoadError: AdLoadError) {
+                        cont.resumeWithException(adLoadError)
+                    }
                 }
-            })
+                load(listener)
+            }
+        } finally {
+            listener?.let { mInternalAdListenerDispatcher.listeners.remove(it) }
+            autoRetry = true
         }
     }
 
