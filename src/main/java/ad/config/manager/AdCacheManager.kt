@@ -33,8 +33,9 @@ internal object AdCacheManager {
    */
   suspend fun <T : AdInstance> get(adUnitId: String, options: AdOptions): T? {
     remove()
-    val instances = cacheMap[adUnitId] ?: return null
     var deferred: Deferred<AdInstance>? = null
+    synchronized(this) {
+    val instances = cacheMap[adUnitId] ?: return null
     // The first entry with equal options is removed from a copy, and the copy then replaces the
     // cached Vector.
     val clone = Vector(instances)
@@ -48,6 +49,7 @@ internal object AdCacheManager {
       }
     }
     cacheMap[adUnitId] = clone
+    }
 
     return try {
       if (deferred == null) {
@@ -66,6 +68,7 @@ internal object AdCacheManager {
 
   fun <T : AdInstance> add(adUnitId: String, deferred: Deferred<T>, options: AdOptions) {
     remove()
+    synchronized(this) {
     val list = cacheMap.getOrPut(adUnitId) { Vector() }
 
     // Adding the same deferred again is ignored, so listeners fire only for new entries.
@@ -77,6 +80,7 @@ internal object AdCacheManager {
     }
 
     list.add(options to deferred)
+    }
     listeners[adUnitId]?.forEach { it.invoke(adUnitId) }
   }
 
@@ -86,6 +90,7 @@ internal object AdCacheManager {
   fun remove() {
     // This runs before every read and write. Completed but invalid ads are reported, destroyed and
     // dropped, and failed or cancelled loads are dropped.
+    synchronized(this) {
     cacheMap.forEach { (adUnitId, _) ->
       val instances = cacheMap[adUnitId] ?: Vector()
       val clone = Vector(instances)
@@ -114,6 +119,7 @@ internal object AdCacheManager {
       }
 
       cacheMap[adUnitId] = clone
+    }
     }
   }
 }
