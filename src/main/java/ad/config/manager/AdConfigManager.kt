@@ -12,6 +12,7 @@ import ad.result.dispatch.AdResultDispatcher
 import com.android.kwai.foundation.network.IRpcService
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +114,10 @@ object AdConfigManager : AppLifecycle.Listener() {
         // 若 initConfig 为 null，跳过请求
         val initConfig = initConfig ?: return null
         // 设置请求状态
-        requesting = true
+        synchronized(this) {
+            if (requesting) return null
+            requesting = true
+        }
         configFlow.start()
         // 接口域名
         val hostUrl = if (initConfig.configServiceType == AdEnvironment.Debug) {
@@ -195,8 +199,8 @@ object AdConfigManager : AppLifecycle.Listener() {
             return it
         }
 
-        // A timeout yields null from withTimeoutOrNull. Any other throwable is also turned into
-        // null.
+        // A timeout yields null from withTimeoutOrNull. Any other throwable except cancellation
+        // is also turned into null.
         return try {
             withContext(Dispatchers.Main) {
                 // 超时返回 null
@@ -207,6 +211,8 @@ object AdConfigManager : AppLifecycle.Listener() {
                     configFlow.await()
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             AdResultDispatcher.log(log = {
                 "getConfig waiting config timeout maybe: $throwable"
