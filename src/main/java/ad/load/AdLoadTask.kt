@@ -96,7 +96,7 @@ class AdLoadTask(
                     block(platformConfig)
                 }
             } catch (e: TimeoutCancellationException) {
-                errors.add(platformConfig to AdLoadError.RequestTimeout(platformConfig.timeout))
+                errors.add(platformConfig to AdLoadError.RequestTimeout(timeout))
             } catch (e: CancellationException) {
                 throw AdLoadError.Canceled
             } catch (e: Throwable) {
