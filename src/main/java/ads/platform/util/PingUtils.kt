@@ -52,6 +52,8 @@ class PingUtils {
                     Log.i("PingUtils", "Ping[$host]: CmdRtt=" + result + "ms")
                     return result
                 }
+                closeQuietly(proc.inputStream)
+                closeQuietly(proc.errorStream)
             } catch (ignored: Throwable) {
             }
             return result
