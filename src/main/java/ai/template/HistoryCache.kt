@@ -26,11 +26,11 @@ class HistoryCache {
          */
         class CopyRunnable(val mPaths: List<String>): Runnable {
             override fun run() {
+                val exportedImagePaths: ArrayList<String> = ArrayList()
                 try {
                     val exportedPaths = mPaths.filter {
                         AppUtils.isImageFile(it)
                     }
-                    val exportedImagePaths: ArrayList<String> = ArrayList()
                     for (path in exportedPaths) {
                         if (path.isEmpty()) continue
                         val src = File(path)
@@ -46,6 +46,9 @@ class HistoryCache {
                     }
                     saveToHistory(exportedImagePaths)
                 } catch (e: java.lang.Exception) {
+                    for (copied in exportedImagePaths) {
+                        FileUtils.deleteFile(File(copied))
+                    }
                     e.printStackTrace()
                 }
             }
@@ -64,6 +67,7 @@ class HistoryCache {
          * The history is a queue of at most MAX batches, oldest first. When it is full, the oldest
          * batch's files are deleted before the new batch is added.
          */
+        @Synchronized
         fun saveToHistory(images: List<String>) {
             try {
                 val json = AiStorage.exportedImagePaths
