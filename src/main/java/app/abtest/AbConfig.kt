@@ -7,6 +7,7 @@ import org.json.JSONObject
 
 object AbConfig {
 
+    @Volatile
     private var loaded: Boolean = false
 
     private val defaults = hashMapOf<String, String>()
