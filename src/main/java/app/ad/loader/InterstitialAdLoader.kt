@@ -77,6 +77,7 @@ object InterstitialAdLoader {
 
         override fun onError(e: AdLoadError) {
             super.onError(e)
+            listener.onError(e)
             ad.destroy()
         }
     }
