@@ -36,13 +36,18 @@ object NativeAdInsertManager {
         private val adLoader: (NativeAd, Long, Long) -> T,
     ) : RecyclerView.OnScrollListener() {
 
+        // 本列表最近一次滚动的纵向偏移
+        private var scrolledDy = 0
+
 
         override fun onScrollStateChanged(
             recyclerView: RecyclerView,
             newState: Int
         ) {
             //判断顺序：开关 -> 是否达到插入上限 -> 间隔
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && Math.abs(lastScrollDy) > 0 && AdManager.isDynamicInsertEnabled() && AdManager.isAdGloballyEnabled()) {
+            val movedDy = scrolledDy
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) scrolledDy = 0
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && Math.abs(movedDy) > 0 && AdManager.isDynamicInsertEnabled() && AdManager.isAdGloballyEnabled()) {
                 // Only reached after real vertical movement with both switches on; the cap is
                 // checked before any layout work.
                 if (isInsertLimitReached(page, tabId)) return
@@ -94,6 +99,7 @@ object NativeAdInsertManager {
             // Read by onScrollStateChanged to ignore idle events that come without vertical
             // movement.
             lastScrollDy = dy
+            scrolledDy = dy
         }
 
     }
@@ -133,7 +139,7 @@ object NativeAdInsertManager {
         val adId = AdManager.getAdUnitIdForTab(tabId)
         Analytics.logEvent("Click", "AD_DYNAMIC_INSERT_CALLED", ArrayMap<String, Any?>().also {
             it["canShowAd"] = AdManager.isAdGloballyEnabled()
-            it["tabId"] = 0L
+            it["tabId"] = tabId
             it["nativeAdId"] = adId
             it["adConfig"] = AdManager.isAdEnabledFor(adId ?: AppAdSlot.NATIVE.id)
         })
@@ -158,6 +164,7 @@ object NativeAdInsertManager {
         val insertIndex =
             if ((firstInsertIndex + pageIndex) > data.size - 1) data.size - 1 else
                 firstInsertIndex + pageIndex
+        if (insertIndex < 0) return data
         val ad = NativeAdLoader.fetchNativeAd(adId)
         if (ad == null) {
             val nullAdMessage = "--->>>首屏插入失败 nativeAd = null targetInsertIndex：$insertIndex "
@@ -172,14 +179,14 @@ object NativeAdInsertManager {
         // Added to the cache first, so the ad counts toward the tab cap.
         NativeAdCache.addAd(page, tabId, ad)
         val list = ArrayList(data)
-        // adLoader is called again below, so the list and pageData get separate items that wrap
-        // the same ad.
-        list.add(insertIndex, adLoader(ad, page, tabId))
+        // The same item that wraps the ad goes into both the list and pageData.
+        val adItem = adLoader(ad, page, tabId)
+        list.add(insertIndex, adItem)
         //同步更新分页数据
         if (insertIndex < pageData.items.size) {
             // pageData gets the ad only when the index is within its items; otherwise only the
             // returned list has it.
-            pageData.add(insertIndex, adLoader(ad, page, tabId))
+            pageData.add(insertIndex, adItem)
         }
 
         val successMessage = "--->>>首屏插入成功 firstInsertIndex: $insertIndex"
@@ -318,8 +325,9 @@ object NativeAdInsertManager {
         ) {
             // Inserted only when the position lies inside both pageList and the adapter, so the
             // two are changed together or not at all.
-            pageList.add(insertPosition, adLoader(ad, page, tabId))
-            adapter3.insertItem(insertPosition, adLoader(ad, page, tabId))
+            val adItem = adLoader(ad, page, tabId)
+            pageList.add(insertPosition, adItem)
+            adapter3.insertItem(insertPosition, adItem)
         }
     }
 
