@@ -35,7 +35,7 @@ object NativeAdLoader {
         // off.
         Analytics.logEvent("Click", "AD_NATIVE_LOAD_CALLED", ArrayMap<String, Any?>().also {
             it["canShowAd"] = AdManager.isAdGloballyEnabled()
-            it["tabId"] = 0L
+            it["tabId"] = tabId
             it["nativeAdId"] = adUnitId
             it["adConfig"] = AdManager.isAdEnabledFor(adUnitId ?: AppAdSlot.NATIVE.id)
         })
@@ -46,7 +46,7 @@ object NativeAdLoader {
         }
         Analytics.logEvent("Click", "AD_NATIVE_INSERT_CALLED", ArrayMap<String, Any?>().also {
             it["canShowAd"] = AdManager.isAdGloballyEnabled()
-            it["tabId"] = 0L
+            it["tabId"] = tabId
             it["nativeAdId"] = adUnitId
             it["adConfig"] = AdManager.isAdEnabledFor(adUnitId ?: AppAdSlot.NATIVE.id)
         })
