@@ -16,8 +16,8 @@ class AlbumStores {
     val configStore = ConfigStore()
 
     fun ensureInitialized() {
-        // Rejects access while both the config flag and initialized are set
-        check(!(AppConfig.isCurrentEnabled && initialized))
+        // Requires initialized to be set while the config flag is set
+        check(!AppConfig.isCurrentEnabled || initialized)
     }
 
     fun getDataStore(): DataStore {
