@@ -152,6 +152,8 @@ class SlideAdDetailPresenter : RecyclerPresenter<VideoModel>(), VideoStateOwner 
                 // Body is non-empty here; the elvis only satisfies the nullable type.
                 append(ad.body ?: "")
             }
+        } else {
+            mAdBodyView.text = ""
         }
         // An empty call to action or headline leaves the text from an earlier bind.
         if (!ad.callToAction.isNullOrEmpty()) {
