@@ -56,7 +56,7 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
         if (!fragment.isResumed || !fragment.isVisible) {
             return
         }
-        if (!recyclerView.getGlobalVisibleRect(visibleRect) && !fragment.isPageVisible()) {
+        if (!recyclerView.getGlobalVisibleRect(visibleRect) || !fragment.isPageVisible()) {
             return
         }
         // When checkNetwork is set, stops here unless this check returns true.
