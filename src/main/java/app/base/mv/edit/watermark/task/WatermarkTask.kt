@@ -7,6 +7,7 @@ import com.braderia.gifshow.bean.WatermarkInfoModel
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -24,6 +25,7 @@ class WatermarkTask(
 ) {
     var mvId: String? = null
     var disposable: Disposable? = null
+    private val loads = HashMap<Int, Disposable>()
     var playerWidth = 0
     var playerHeight = 0
 
@@ -37,11 +39,12 @@ class WatermarkTask(
         val widthRatio = if (kind == MV_ID) model.mvIdWidthRatio else model.widthRatio
         val assetId = if (kind == MV_ID) "WATERMARK_ASSET_MV_ID" else "WATERMARK_ASSET_LOGO_ID"
         lastType = type
-        disposable?.dispose()
-        disposable = Observable.fromCallable { EditorSdk2Utils.openAnimatedSubAsset(path) }
+        loads[kind]?.dispose()
+        loads[kind] = Observable.fromCallable { EditorSdk2Utils.openAnimatedSubAsset(path) }
             .subscribeOn(RxSchedulers.IO)
             .observeOn(RxSchedulers.MAIN)
             .subscribe({ asset -> place(asset, assetId, widthRatio, kind) }, Throwable::printStackTrace)
+        disposable = CompositeDisposable(loads.values.toList())
     }
 
     private fun place(asset: EditorSdk2.AnimatedSubAsset, assetId: String, widthRatio: Float, kind: Int) {
