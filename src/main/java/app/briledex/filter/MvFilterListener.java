@@ -140,7 +140,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       return false;
     }
 
-    return (imageProcess == null);
+    return (imageProcess != null);
   }
 
   /**
@@ -151,6 +151,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
     synchronized (this) {
       if (aeExport != null) {
         aeExport.export.release();
+        aeExport = null;
       }
       for (BlendTextureDrawer filter: blendFilters.values()) {
         filter.release();
@@ -197,6 +198,7 @@ public class MvFilterListener extends ExternalFilterRequestListenerV2 {
       }
       if (audioExtractor != null) {
         audioExtractor.release();
+        audioExtractor = null;
       }
     }
   }
