@@ -52,11 +52,13 @@ class SubtitleFilter : BaseExternalFilter() {
     }
 
     override fun clone(): BaseExternalFilter {
-        // The copy gets the same effect objects, not new ones; configs, effectType and
-        // pendingUpdate start at their defaults.
+        // The copy gets the same configs and effectType and builds its own effect objects on its
+        // first frame.
         val subtitleFilter = SubtitleFilter()
         subtitleFilter.enabled = enabled
-        subtitleFilter.effectMap.putAll(effectMap)
+        subtitleFilter.effectType = effectType
+        synchronized(configs) { subtitleFilter.configs.addAll(configs) }
+        subtitleFilter.pendingUpdate = true
         return subtitleFilter
     }
 
