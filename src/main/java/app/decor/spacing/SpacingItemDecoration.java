@@ -23,7 +23,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // 如果 position 是第一个，那么左边间隔需要大一点
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = AppUtils.dpToPx(16.0F);
-        } else if (adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
+        }
+        if (adapter != null && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
             outRect.right = AppUtils.dpToPx(16.0F);
         }
     }
