@@ -68,7 +68,7 @@ class DoubleLikePresenter: BasePresenter<FeedItemModel, DetailContext>() {
             val y = event.y
             // The view is only added while it has no parent, so further double-like events are
             // ignored while it is still attached.
-            if (doubleLikeView.parent == null) {
+            if (::doubleLikeView.isInitialized && doubleLikeView.parent == null) {
                 // 80dp icon times scale factor 2, halved, gives 80dp; moving both margins back by
                 // this much centres the animation on (x, y).
                 val d = 80f.dpToPx() * 2f / 2
