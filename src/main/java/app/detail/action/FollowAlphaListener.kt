@@ -10,7 +10,7 @@ class FollowAlphaListener(@JvmField val controller: FollowPresenter) : ValueAnim
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Int
         val holo = controller.followView
-        if (value in 1..299) {
+        if (value < 300) {
             holo.alpha = 1f
         } else {
             holo.alpha = (800 - value) / 500f
