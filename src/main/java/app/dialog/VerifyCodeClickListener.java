@@ -82,8 +82,14 @@ public class VerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public void accept(ApiResponse<PhoneVerifyResult> response) throws Exception {
-      // Without data or a user nothing further happens: no ticket request and no callback.
+      // Without data or a user no ticket is requested; the loading dialog closes and the callback
+      // gets an error.
       if (response.getData() == null || response.getData().getUser() == null) {
+        dialog.dismiss();
+        LoginCallback loginCallback = owner.dialog.loginCallback;
+        if (loginCallback != null) {
+          loginCallback.onError(new IllegalStateException("Verification response has no user"));
+        }
         return;
       }
       // Token and user id request the ticket; the whole response is passed on so
