@@ -84,7 +84,7 @@ object DnsCache {
                     // discard local cache
                     cache.remove(host)
                     prefs.edit().remove(host).apply()
-                    return dnsIp
+                    return null
                 }
 
                 if (isStale(dnsIp)) {
