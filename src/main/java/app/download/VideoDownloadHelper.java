@@ -132,6 +132,8 @@ public class VideoDownloadHelper {
                 @Override public void onSuccessful() {
                     if (TextUtils.equals(HashUtil.md5(videoFile), md5)) {
                         mainHandler.post(() -> callback.onComplete(videoFile));
+                    } else {
+                        mainHandler.post(callback::onCancel);
                     }
                 }
 
