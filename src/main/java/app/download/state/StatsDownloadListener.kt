@@ -34,7 +34,7 @@ abstract class StatsDownloadListener(private val tag: String) : DownloadListener
             EndCause.COMPLETED -> 1
             else -> 0
         }
-        val offset = currentOffset - startOffset
+        val offset = if (startOffset < 0L) 0L else currentOffset - startOffset
         // Measured from the last connected() call, which resets lastProgressTime.
         val elapsed = System.currentTimeMillis() - lastProgressTime
         Statistics.report(tag, task.url, code, offset, elapsed)
