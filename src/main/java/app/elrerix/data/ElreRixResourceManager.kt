@@ -68,6 +68,7 @@ object ElreRixResourceManager {
             // hands on the template folder, the effect resource, as the cached load does.
             .doOnNext { if (it.status == 2) it.file = AppDirs.getTemplateDir(template.id) }
             .doFinally(TaskCleaner(template, progressMap))
+            .share()
         lock.withLock { tasks.put(template.id, task) }
         return task
     }
