@@ -73,12 +73,16 @@ class ExportManager(
         prepareDisposable = Single.fromCallable { prepareTask(config) }
             .subscribeOn(RxSchedulers.ioScheduler)
             .observeOn(RxSchedulers.mainScheduler)
-            .subscribe { task ->
+            .subscribe({ task ->
                 prepareDisposable = null
                 exportTask = task
                 task.setExportEventListener(this)
                 task.run()
-            }
+            }, {
+                prepareDisposable = null
+                // No task was made; the listener still hears an end after its start.
+                listener?.onError(ExportTask(activity, config.project, "", EditorSdk2Utils.createDefaultExportOptions()))
+            })
     }
 
     /**
