@@ -28,7 +28,10 @@ object QualityConfigManager {
     val qualityGroups: HashMap<Int, ExportQualityGroup>
 
     val currentGroup: ExportQualityGroup?
-        get() = qualityGroups[qualityIndex]
+        get() {
+            val index = qualityIndex
+            return synchronized(qualityGroups) { qualityGroups[index] }
+        }
 
     val qualityIndex: Int
         get() = ExperimentConfig.instance.exportQualityIndex()
@@ -85,14 +88,19 @@ object QualityConfigManager {
     }
 
     fun loadFromFile() {
-        // The map is cleared first, so an IOException leaves no groups and every params getter
-        // returns its default.
-        qualityGroups.clear()
-
+        // The map is cleared when the read fails, so an IOException leaves no groups and every
+        // params getter returns its default.
         try {
             val jsonString = FileUtils.readFileToString(configFile)
-            qualityGroups.putAll(GsonHolder.gson.fromJson<Map<Int, ExportQualityGroup>>(jsonString, object : TypeToken<Map<Int, ExportQualityGroup>>() {}.type))
+            val groups = GsonHolder.gson.fromJson<Map<Int, ExportQualityGroup>>(jsonString, object : TypeToken<Map<Int, ExportQualityGroup>>() {}.type)
+            synchronized(qualityGroups) {
+                qualityGroups.clear()
+                qualityGroups.putAll(groups)
+            }
         } catch (exception: IOException) {
+            synchronized(qualityGroups) {
+                qualityGroups.clear()
+            }
             exception.printStackTrace()
         }
 
