@@ -36,10 +36,12 @@ object ThumbnailExporter {
                     .setPositionByRenderPositionSec(0.0)
                     .setThumbnailSize(videoWidth, videoHeight)
                     .build()
-            val result = thumbnailGenerator.getThumbnailSync(request)
-            val thumbnailBitmap = result?.thumbnailBitmap
-            // Released before the null check so the early return does not skip it.
-            thumbnailGenerator.release()
+            // Released before the null check, also when the request throws, so neither skips it.
+            val thumbnailBitmap = try {
+                thumbnailGenerator.getThumbnailSync(request)?.thumbnailBitmap
+            } finally {
+                thumbnailGenerator.release()
+            }
             if (thumbnailBitmap == null) {
                 return null
             }
@@ -65,6 +67,7 @@ object ThumbnailExporter {
         if (fileList != null && fileList.isNotEmpty()) {
             try {
                 val fmImageProcess = FMImageProcess.initWithSize(srcBitmap.width, srcBitmap.height)
+                try {
                 fmImageProcess.setEffectWithPath(filesDir.absolutePath)
                 fmImageProcess.setPreMultiplyState(true)
                 // The buffers are sized from byteCount; e.g. a 1080x1920 ARGB_8888 bitmap needs
@@ -78,7 +81,9 @@ object ThumbnailExporter {
                 fmImageProcess.renderWithBuffer(inputBuffer, outputBuffer, srcBitmap.width, srcBitmap.height)
                 outputBitmap.copyPixelsFromBuffer(outputBuffer)
                 srcBitmap = outputBitmap
-                fmImageProcess.release()
+                } finally {
+                    fmImageProcess.release()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 srcBitmap = resultBitmap
