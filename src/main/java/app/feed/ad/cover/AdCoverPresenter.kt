@@ -111,10 +111,10 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
 
             // Registered on each click. The listener removes itself on the first result it
             // handles.
-            getActivity2<BaseActivity>().addResultListener(object : ActivityResultCallback {
+            val baseActivity = getActivity2<BaseActivity>()
+            baseActivity.addResultListener(object : ActivityResultCallback {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-                    if (isDestroyed) return
-                    getActivity2<BaseActivity>().removeResultListener(this)
+                    baseActivity.removeResultListener(this)
 
                     // 恢复广告的现场
                     destroyAds(feedPageList)
@@ -123,6 +123,7 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
                     feedPageList.setSource(AdModelFactory.instance::transformToKVideo)
                     feedPageList.setCursor(1)
                     feedPageList.setStartCursor(-1L)
+                    if (isDestroyed) return
 
                     // Without a current model there is nothing to scroll back to.
                     val curModel = data?.getSerializableExtra("RESULT_KEY_CURRENT_MODEL") as KVideo? ?: return
