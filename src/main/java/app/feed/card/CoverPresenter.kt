@@ -41,6 +41,10 @@ class CoverPresenter : RecyclerPresenter<VideoModel>() {
                 if (coverHeight > coverWidth) {
                     layoutParams.height = coverMaxHeight
                     layoutParams.width = coverMaxHeight * coverWidth / coverHeight
+                    if (layoutParams.width > coverMaxWidth) {
+                        layoutParams.width = coverMaxWidth
+                        layoutParams.height = coverMaxWidth * coverHeight / coverWidth
+                    }
                 } else {
                     // Landscape or square videos fill the max width: width 1000 and a 1920x1080
                     // video give height 562.
