@@ -190,6 +190,12 @@ internal class DoubleLikeGuide : BaseDetailCell() {
      */
     private var suppressed: Boolean = false
 
+    // 移除上次绑定的播放器侦听器
+    private var removePlayerListener: (() -> Unit)? = null
+
+    // 上次绑定的视图分离侦听器
+    private var detachListener: View.OnAttachStateChangeListener? = null
+
     @SuppressLint("NewApi")
     override fun onBind(model: VideoModel, context: ItemViewHolder.HolderContext) {
         val callerContext = detailCallerContext // 获取详情流媒体上下文
@@ -244,8 +250,11 @@ internal class DoubleLikeGuide : BaseDetailCell() {
                 }
             }
         }
+        removePlayerListener?.invoke()
         player.playerListeners.add(listener) // 安装事件侦听器
+        removePlayerListener = { player.playerListeners.remove(listener) }
         // 视图分离时关闭引导
+        detachListener?.let { view.removeOnAttachStateChangeListener(it) }
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 // Nothing to do when attached
@@ -255,7 +264,7 @@ internal class DoubleLikeGuide : BaseDetailCell() {
             override fun onViewDetachedFromWindow(v: View) {
                 dismissGuide()
             }
-        })
+        }.also { detachListener = it })
     }
 
     /**
