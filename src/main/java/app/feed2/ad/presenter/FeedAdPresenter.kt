@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.common.util.AppUtils
 import app.model.VideoModel
 import app.resources2.ViewIds
+import com.kwai.mv.R
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import xyz.fenverio.ad.views.AdChoicesView
@@ -28,6 +29,8 @@ class FeedAdPresenter : RecyclerPresenter<VideoModel>() {
         if (!ad.isLoadSuccess) return
         if (!ad.callToAction.isNullOrEmpty()) {
             mAdActionView.text = ad.callToAction
+        } else {
+            mAdActionView.setText(R.string.library_ad_action)
         }
         val icon = ad.icon
         if (icon == null) {
