@@ -9,8 +9,9 @@ import org.greenrobot.eventbus.EventBus
 object FollowReporter {
     @JvmStatic
     fun report(user: UserInfo) {
-        FollowApi.get().follow(user.id).subscribe()
-        MvUtils.updateFollowState(user, true)
-        EventBus.getDefault().post(FollowEvent(user, true))
+        FollowApi.get().follow(user.id).subscribe({
+            MvUtils.updateFollowState(user, true)
+            EventBus.getDefault().post(FollowEvent(user, true))
+        }, { })
     }
 }
