@@ -56,8 +56,8 @@ class GalleryRefreshPresenter : BasePresenter<MvTemplate, PageState>() {
 
     private val visibilityListener = object : BaseFragment.VisibilityListener {
         override fun onVisibilityChanged(isVisibleNow: Boolean) {
-            // Refreshes each time the fragment reports that it became hidden.
-            if (!isVisibleNow) {
+            // Refreshes each time the fragment reports that it became visible.
+            if (isVisibleNow) {
                 refresh(this@GalleryRefreshPresenter)
             }
         }
