@@ -21,7 +21,7 @@ class RandomWordGuideHolder : BasePresenter<ArrayList<StickerConfig>, CallerCont
         if (isFirstOpen) {
             mArrowDownImageView.visibility = View.VISIBLE
             mGuideContentTextView.visibility = View.VISIBLE
-            GarmeDorSettings.showRandomWord = true
+            GarmeDorSettings.showRandomWord = false
             // The hide is posted on the arrow view, so it runs on that view's thread.
             mArrowDownImageView.postDelayed(GuideHideRunnable(this), 1500)
         }
