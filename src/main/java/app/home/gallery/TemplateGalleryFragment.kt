@@ -287,12 +287,13 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
             setItemScaleListener(null)
         }
         galleryPresenter?.destroy()
+        galleryPresenter = null
         routeListener.detach()
     }
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
-        // The presenter list is created and bound only on the first view creation.
+        // The presenter list is created and bound on each view creation.
         if (galleryPresenter == null) {
             val presenterList = TemplatePresenterList()
             presenterList.bindView(rootView)
