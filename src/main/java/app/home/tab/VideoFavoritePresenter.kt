@@ -28,8 +28,8 @@ class VideoFavoritePresenter: BasePresenter<FeedItemModel, DetailContext>() {
 
     private fun toggleFavorite() {
 
-        // Needs a bound model with a video model and detailConfig, or it throws.
-        val videoModel = model?.videoModel!!
+        // Does nothing without a video model; needs a bound detailConfig, or it throws.
+        val videoModel = model?.videoModel ?: return
         val isFavorite = videoModel.isTemplateFavorite
 
         // The state read before the call decides whether this click adds or removes.
@@ -47,9 +47,10 @@ class VideoFavoritePresenter: BasePresenter<FeedItemModel, DetailContext>() {
      * isTemplateFavorite.
      */
     fun updateFavoriteCount() {
-        val count = model?.videoModel!!.templateFavoriteCount
+        val videoModel = model?.videoModel ?: return
+        val count = videoModel.templateFavoriteCount
         mVideoFavoriteCount.text = FormatUtils.formatCount(count.toLong())
-        mVideoFavoriteView.isSelected = model?.videoModel!!.isTemplateFavorite
+        mVideoFavoriteView.isSelected = videoModel.isTemplateFavorite
     }
 
     override fun register() {
