@@ -55,7 +55,7 @@ class SocialTabPresenter2 : BasePresenter<Any, Any>(), TabChangeListener {
         iconView = socialTabView.findViewById(R.id.social_icon_view)
         textView = socialTabView.findViewById(R.id.social_text_view)
         iconView.setImageDrawable(TemplateDrawableFactory.createNormalDrawable(R.drawable.ic_social_home_normal))
-        textView.setTextColor(ResourceUtils.getColor(R.color.home_tab_text_color_india))
+        textView.setTextColor(textView.resources.getColorStateList(R.color.home_tab_text_color_india))
 
     }
 
