@@ -43,12 +43,12 @@ public class HostConfigCache {
         if (cookieHosts == null) {
             synchronized (cookieLock) {
                 if (cookieHosts == null) {
-                    cookieHosts = new HashSet<>();
+                    Set<String> hosts = new HashSet<>();
                     AppConfigParams params = YodaBridge.sAppConfigParams;
                     if (params != null) {
                         DomainInfo domainInfo = params.mDomainInfo;
                         if (domainInfo != null && domainInfo.mInjectCookies != null) {
-                            cookieHosts.addAll(params.mDomainInfo.mInjectCookies);
+                            hosts.addAll(params.mDomainInfo.mInjectCookies);
                         }
                     }
                     Collection<String> globalCookieHosts = null;
@@ -56,8 +56,9 @@ public class HostConfigCache {
                         globalCookieHosts = config.getGlobalCookieHosts().get();
                     }
                     if (globalCookieHosts != null) {
-                        cookieHosts.addAll(globalCookieHosts);
+                        hosts.addAll(globalCookieHosts);
                     }
+                    cookieHosts = hosts;
                 }
             }
         }
@@ -80,12 +81,12 @@ public class HostConfigCache {
         if (jsBridgeApiMap == null) {
             synchronized (jsBridgeLock) {
                 if (jsBridgeApiMap == null) {
-                    jsBridgeApiMap = new HashMap<>();
+                    Map<String, List<String>> apiMap = new HashMap<>();
                     AppConfigParams params = YodaBridge.sAppConfigParams;
                     if (params != null) {
                         DomainInfo domainInfo = params.mDomainInfo;
                         if (domainInfo != null && domainInfo.mJsBridgeApiMap != null) {
-                            jsBridgeApiMap.putAll(domainInfo.mJsBridgeApiMap);
+                            apiMap.putAll(domainInfo.mJsBridgeApiMap);
                         }
                     }
 
@@ -94,8 +95,9 @@ public class HostConfigCache {
                         globalJsBridgeMap = config.getGlobalJsBridgeApiMap().get();
                     }
                     if (globalJsBridgeMap != null) {
-                        jsBridgeApiMap.putAll(globalJsBridgeMap);
+                        apiMap.putAll(globalJsBridgeMap);
                     }
+                    jsBridgeApiMap = apiMap;
                 }
             }
         }
