@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import androidx.annotation.NonNull;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -36,6 +37,7 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + ":" + color).getBytes(Charset.forName("UTF-8")));
     }
 
     @NonNull
