@@ -24,7 +24,7 @@ class LaunchLoggerModule : AppInitModule() {
      */
     var coldLaunch = true
     /**
-     * Starts at module creation, so before the first background the gap is measured from startup.
+     * Starts at module creation and is reset whenever a launch is logged, so one return logs once.
      */
     var lastStopTime = SystemClock.elapsedRealtime()
 
@@ -44,17 +44,19 @@ class LaunchLoggerModule : AppInitModule() {
                 // coldLaunch is already false by then, so this logs hot.
                 if (count == 0) {
                     logLaunch(coldLaunch, getFromParam(activity), getShareId(activity))
+                    lastStopTime = SystemClock.elapsedRealtime()
                     coldLaunch = false
                 }
                 count++
                 
                 if (!AppContext.isForeground() || isHomeActivity(activity)) {
                     // Reached when an activity is created while in the background or the home
-                    // activity opens. A gap over the threshold logs hot here, independent of
-                    // onForeground.
+                    // activity opens. A gap over the threshold logs hot here, and the reset keeps
+                    // onForeground from logging the same return again.
                     val now = SystemClock.elapsedRealtime()
                     if (now - lastStopTime > HOT_START_THRESHOLD_MS) {
                         logLaunch(false, getFromParam(activity), getShareId(activity))
+                        lastStopTime = now
                     }
                 }
             }
@@ -75,6 +77,7 @@ class LaunchLoggerModule : AppInitModule() {
         // nothing.
         if (SystemClock.elapsedRealtime() - lastStopTime > HOT_START_THRESHOLD_MS) {
             logLaunch(false, getFromParam(AppContext.activity()), getShareId(AppContext.activity()))
+            lastStopTime = SystemClock.elapsedRealtime()
         }
     }
 
