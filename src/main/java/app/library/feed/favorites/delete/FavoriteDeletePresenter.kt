@@ -38,7 +38,9 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
         }
     }
 
-    fun removeFavorite() {
+    fun removeFavorite() = removeFavorite(model)
+
+    private fun removeFavorite(item: KTemplate) {
         // Returns silently when there is no caller context.
         val context = callerContext ?: return
         val fragment = context.dataProvider as CategoryFragment<*>?
@@ -47,8 +49,8 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
             val pageList = fragment.pageList as LibraryFavoritePageList
             // Drops the item from both the page list and the adapter so that they stay in step.
             // Once the last one goes, the empty placeholder is shown.
-            pageList.remove(model)
-            (adapter as FavoriteFeedAdapter).removeItem(model)
+            pageList.remove(item)
+            (adapter as FavoriteFeedAdapter).removeItem(item)
             if (adapter.isEmpty) {
                 fragment.placeholderManager?.showEmpty()
             }
@@ -56,7 +58,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
     }
 
     fun showDeleteDialog(template: KTemplate) {
-        AppContext.appContext.resources.getBoolean(ThemeR.bool.dialog_bottom_menu_dark)
+        val dark = AppContext.appContext.resources.getBoolean(ThemeR.bool.dialog_bottom_menu_dark)
         val menuList = java.util.ArrayList<BottomMenuDialog2.BottomMenuItem>()
         menuList.add(BottomMenuDialog2.BottomMenuItem(R.string.delete))
         val itemListener = object : BottomMenuDialog2.OnMenuItemClickListener {
@@ -67,7 +69,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
             }
         }
         val currentDialog = BottomMenuDialog2().apply {
-            darkTheme = true
+            darkTheme = dark
             dismissListener = null
             cancelListener = null
             keyListener = null
@@ -94,7 +96,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
     private fun deleteFavorite(template: KTemplate) {
         // The item is removed locally before the request is sent. The server result only posts an
         // event.
-        removeFavorite()
+        removeFavorite(template)
         TemplateApi.deleteFavorite(template.id)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(FavoriteDeleteSubscriber(template))
