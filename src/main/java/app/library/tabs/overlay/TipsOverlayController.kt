@@ -25,16 +25,22 @@ class TipsOverlayController : BasePresenter<Any, Any>() {
             val featureTabView = mTabView.getTabView(1) as TabTextView
 
             // Show after 0.5 s, hide at 4 s.
-            mTipsView.postDelayed(ShowTipsRunnable(this, featureTabView), 500L)
+            val showRunnable = ShowTipsRunnable(this, featureTabView)
+            showTipsRunnable = showRunnable
+            mTipsView.postDelayed(showRunnable, 500L)
             mTipsView.postDelayed(HideTipsRunnable(this), 4000L)
         }
     }
 
     override fun onDestroy() {
-        // Stops a running fade-in and drops the reference.
+        // Drops a pending show, stops a running fade-in and drops the reference.
+        showTipsRunnable?.let { mTipsView.removeCallbacks(it) }
+        showTipsRunnable = null
         tipsAnimator?.cancel()
         tipsAnimator = null
     }
 
     var tipsAnimator: Animator? = null
+
+    private var showTipsRunnable: Runnable? = null
 }
