@@ -69,8 +69,7 @@ public class LogUploader {
 
                 logEvent.mLanguage = ((DeviceInfoProvider) LogRuntime.appContext).getLocale().getLanguage();
                 logEvent.mCurrentPage = ((DeviceInfoProvider) LogRuntime.appContext).getCurrentPage();
-                ((DeviceInfoProvider) LogRuntime.appContext).getReferPage();
-                logEvent.mReferPage = null;
+                logEvent.mReferPage = ((DeviceInfoProvider) LogRuntime.appContext).getReferPage();
                 logEvent.mNetwork = YodaUtils.getNetworkType(((DeviceInfoProvider) LogRuntime.appContext).getContext());
 
                 logEvent.mVersionCode = ((DeviceInfoProvider) LogRuntime.appContext).getVersionCode();
@@ -99,10 +98,11 @@ public class LogUploader {
                         // Queued events are sent first, oldest first, so the service receives
                         // events in creation order.
                         while (!pendingLogs.isEmpty()) {
-                            pendingLogString = gson.toJson(pendingLogs.remove(0));
+                            pendingLogString = gson.toJson(pendingLogs.get(0));
                             if (((DeviceInfoProvider) LogRuntime.appContext).isLogEnabled())
                                 Log.i("BIZ_LOGGER", pendingLogString);
                             service.addLog(pendingLogString);
+                            pendingLogs.remove(0);
                         }
 
                         pendingLogString = gson.toJson(logEvent);
@@ -111,6 +111,9 @@ public class LogUploader {
                         service.addLog(pendingLogString);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        pendingLogs.add(logEvent);
+                        if (pendingLogs.size() > 100)
+                            pendingLogs.remove(0);
                     }
                 } else {
                     // The queue is capped at 100. Adding the 101st event drops the oldest one.
