@@ -62,6 +62,9 @@ public class FileDownloader implements ObservableOnSubscribe<File> {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     File downloadFile = new File(FileDownloader.this.request.path);
                     // Missing parent folders are created. An existing file at path is overwritten,
                     // because FileOutputStream truncates it.
