@@ -222,7 +222,7 @@ public class MessageClient {
         }
         List<Conversation> list = null;
         try {
-            list = builder.list();
+            list = builder.limit(queryLimit).list();
             // 首尾更新时间相同时重新查询
             if (list != null && list.size() > 1 && list.size() == queryLimit
                     && list.get(0).updatedTime == list.get(list.size() - 1).updatedTime) {
@@ -234,7 +234,7 @@ public class MessageClient {
         }
         // More than limit rows means "has more": the result is trimmed to a subList view of the
         // first limit rows. Otherwise first is false, and list is null if the query threw.
-        if (list != null && list.size() > limit) {
+        if (list != null && limit >= 0 && list.size() > limit) {
             return new Pair<>(true, list.subList(0, limit));
         }
         return new Pair<>(false, list);
@@ -528,7 +528,7 @@ public class MessageClient {
                     imResponse.getErrorMsg(), imResponse.getErrorData(),
                     extra);
         } else if (!TextUtils.isEmpty(message.target)
-                && message.clientSeq >= 0) {
+                && message.clientSeq > 0) {
             result = new SendResult(ErrorCode.SEND_MSG_TIMEOUT, null);
         } else {
             result = new SendResult(ErrorCode.MSG_BODY_WRONGFUL, null);
