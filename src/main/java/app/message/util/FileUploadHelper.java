@@ -152,6 +152,10 @@ public class FileUploadHelper {
       return fileUploader::cancel;
     } catch (Exception e) {
       MyLog.e(TAG, e);
+      fileUploader.release();
+      if (uploadListener != null) {
+        uploadListener.onFailure(1008);
+      }
       return null;
     }
   }
