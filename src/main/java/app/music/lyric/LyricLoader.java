@@ -45,7 +45,7 @@ public class LyricLoader implements DataSource<List<LyricLoader.WrappedLine>> {
         this.startMillis = start;
 
         // Clamps the end to the song length, so the last line cannot run past the audio.
-        if (end > music.mDurationMillis) {
+        if (music != null && end > music.mDurationMillis) {
             //超出了结尾
             this.endMillis = music.mDurationMillis;
         } else {
@@ -54,9 +54,11 @@ public class LyricLoader implements DataSource<List<LyricLoader.WrappedLine>> {
 
         // 歌词文件夹
 
-        cacheDir = new File(AppDirs.getBaseDir().getAbsolutePath() + "/lyric/" + HashUtil.md5(music.mName));
-        if (!cacheDir.exists()) {
-            cacheDir.mkdirs();
+        if (music != null) {
+            cacheDir = new File(AppDirs.getBaseDir().getAbsolutePath() + "/lyric/" + HashUtil.md5(music.mName));
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
+            }
         }
 
         this.maxWidth = blockShowWidth;
