@@ -280,11 +280,11 @@ public class TextImageRenderer implements DataSource<File> {
                         parentDir.mkdirs();
                     }
                     outputFile.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(outputFile);
-                    // PNG is lossless, so the quality value 90 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                        // PNG is lossless, so the quality value 90 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                        fos.flush();
+                    }
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
