@@ -98,8 +98,8 @@ public class AudioExporter {
                     ArrayList<File> files = new ArrayList<>();
                     ArrayList<UploadRecorderItem> uploadItems = new ArrayList<>();
                     for (RecorderItem item : quote.recorderItems) {
-                        File file = new File(item.filePath);
-                        if (!TextUtils.isEmpty(item.filePath) && file.exists()) {
+                        File file = TextUtils.isEmpty(item.filePath) ? null : new File(item.filePath);
+                        if (file != null && file.exists()) {
                             uploadItems.add(new UploadRecorderItem(item.textId, item.duration, item.text, file.getName()));
                             files.add(file);
                         }
