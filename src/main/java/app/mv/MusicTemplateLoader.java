@@ -34,6 +34,7 @@ public class MusicTemplateLoader {
                 music.mLyricPath = new File(configDir, reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultLyricFileName : "").getAbsolutePath();
 
                 MediaPlayer mediaPlayer = new MediaPlayer();
+                try {
                 // prepare() blocks until the file is probed. A bad path or format throws here and
                 // reaches the subscriber as an error.
                 mediaPlayer.setDataSource(music.mPath);
@@ -42,7 +43,9 @@ public class MusicTemplateLoader {
                 // Integer division truncates to whole seconds, so 2500 ms gives 2 and 900 ms gives
                 // 0. The filter below then drops any track shorter than one second.
                 music.mDuration = music.mDurationMillis / 1000;
-                mediaPlayer.release();
+                } finally {
+                    mediaPlayer.release();
+                }
 
                 // Falls back to 0 when the settings are missing.
                 Integer musicStartTime = reader.config != null && reader.config.mSettings != null ? reader.config.mSettings.mDefaultMusicStartTime : 0;
