@@ -133,6 +133,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
 
     @Override
     public void onFinished(ExportTask exportTask, EditorSdk2.RenderRange[] renderRanges) {
+        textureView.onResume();
         if (exporter != null) {
             exporter.play();
         }
@@ -140,6 +141,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
 
     @Override
     public void onCancelled(ExportTask exportTask) {
+        textureView.onResume();
         if (exporter != null) {
             exporter.play();
         }
@@ -152,6 +154,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
 
     @Override
     public void onError(ExportTask exportTask) {
+        textureView.onResume();
         if (exporter != null) {
             exporter.play();
         }
