@@ -128,6 +128,7 @@ internal class ExportAdPresenter : BasePresenter<TemplateData, ExportHost>() {
                 val value = animation.animatedValue as Int
                 // A negative top margin pulls the card upward from 0 to -destHeight.
                 exportParams.topMargin = -value
+                mExportNativeView.layoutParams = exportParams
             }
         })
         scrollYAnimator.addListener(object : AnimatorListenerAdapter() {
