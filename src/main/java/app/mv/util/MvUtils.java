@@ -366,7 +366,7 @@ public class MvUtils {
                           loginCallback.onSuccess();
                         } else {
                           AppUtils.showToastRes(StringRes.login_fail);
-                          loginCallback.onError(new Throwable(responseBaseResponse.getErrorMessage()));
+                          loginCallback.onError(new Throwable(loginResponseBaseResponse.getErrorMessage()));
                         }
                       }, throwable -> {
                         AppUtils.showToastRes(StringRes.login_fail);
