@@ -14,7 +14,7 @@ object ApiHost {
     private var baseUrl: String? = null
 
     @JvmStatic
-    fun get(): String = baseUrl ?: System.getProperty(BASE_URL_PROPERTY)
+    fun get(): String = baseUrl ?: System.getProperty(BASE_URL_PROPERTY)?.let { if (it.endsWith("/")) it else "$it/" }
         ?: System.getProperty(SERVER_PROPERTY)?.let { it.removeSuffix("/") + "/rest/" } ?: DEFAULT_BASE_URL
 
     /** Null restores the default. */
