@@ -27,7 +27,7 @@ abstract class ListRequest<MODEL> : PageList<PageResponse<MODEL>, MODEL>() {
     override fun createRequest(): Observable<PageResponse<MODEL>> = onCreateRequest()
 
     open fun onCreateRequest(): Observable<PageResponse<MODEL>> {
-        val cached = if (needsFirstLoad()) loadFromCache() else null
+        val cached = if (isFirstPage && needsFirstLoad()) loadFromCache() else null
         val network = loadFromNetwork() ?: Observable.empty()
         return cached?.onErrorResumeNext(network) ?: network
     }
