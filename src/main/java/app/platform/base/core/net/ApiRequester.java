@@ -87,17 +87,24 @@ public class ApiRequester {
 
                     @Override
                     public void onResponse(Call call, Response response) {
+                        T data;
                         try {
                             if (!response.isSuccessful()) {
                                 callback.onFailure(new IOException("HTTP " + response.code()));
                                 return;
                             }
-                            T data = GSON.fromJson(response.body().string(), type);
-                            callback.onSuccess(data);
+                            data = GSON.fromJson(response.body().string(), type);
                         } catch (Exception e) {
                             callback.onFailure(e);
+                            return;
                         } finally {
                             response.close();
+                        }
+                        try {
+                            callback.onSuccess(data);
+                        } catch (RuntimeException e) {
+                            // The callback's own fault, not the request's: logged, not reported.
+                            e.printStackTrace();
                         }
                     }
                 });
