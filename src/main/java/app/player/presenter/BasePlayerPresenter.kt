@@ -15,6 +15,7 @@ abstract class BasePlayerPresenter<M, C> : BasePresenter<M, C>() {
     @JvmField
     protected var mPlayerManager: Player? = null
     private var controller: PlayerListener? = null
+    private var attached = false
 
     /** The caller's context, typed (the view's Android context stays getContext()). */
     val context: C?
@@ -29,7 +30,7 @@ abstract class BasePlayerPresenter<M, C> : BasePresenter<M, C>() {
     override fun bindData(model: M, callerContext: C) {
         super.bindData(model, callerContext)
         val player = getPlayerManager()
-        if (controller != null && mPlayerManager === player) return
+        if (controller != null && attached && mPlayerManager === player) return
         detachController()
         mPlayerManager = player
         val listener = controller ?: createController() ?: return
@@ -37,6 +38,7 @@ abstract class BasePlayerPresenter<M, C> : BasePresenter<M, C>() {
         (player as? VideoPlayer)?.let {
             it.playerListeners.add(listener)
             (listener as? PlayAutoPauseCallback)?.attach(it)
+            attached = true
         }
     }
 
@@ -47,6 +49,8 @@ abstract class BasePlayerPresenter<M, C> : BasePresenter<M, C>() {
 
     private fun detachController() {
         val listener = controller ?: return
+        if (!attached) return
+        attached = false
         (mPlayerManager as? VideoPlayer)?.playerListeners?.remove(listener)
         (listener as? PlayAutoPauseCallback)?.detach()
     }
