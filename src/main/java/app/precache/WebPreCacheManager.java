@@ -27,6 +27,7 @@ import app.shared.common.base.text.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -63,12 +64,12 @@ public class WebPreCacheManager {
      * Keyed by YodaUtils.md5(url, method, body or tag). Both preload and checkUpdate write here
      * from AsyncExecutor threads.
      */
-    public Map<String, CachedResponse> mMemCache = new HashMap<>();
+    public Map<String, CachedResponse> mMemCache = Collections.synchronizedMap(new HashMap<>());
     /**
      * Keys whose preload fetch is in progress. Each is removed after its fetch ends, whether it
      * succeeded or failed.
      */
-    public Set<String> mCachingKeys = new HashSet<>();
+    public Set<String> mCachingKeys = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Re-fetches a request only when its headers carry yoda-cache-type = update. The network work
@@ -125,10 +126,12 @@ public class WebPreCacheManager {
                                 // Identical bodies end the update here, so the memory entry, the
                                 // diff report and the H5 event are all skipped.
                                 if (queueResponseBody.string().equals(cahceResponseBody.string())) {
+                                    responseInner.close();
                                     return;
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                responseInner.close();
                                 return;
                             }
 
