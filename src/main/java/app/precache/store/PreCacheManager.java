@@ -31,7 +31,7 @@ import okio.Okio;
 import okio.Source;
 
 public class PreCacheManager {
-    public static PreCacheManager instance;
+    public static volatile PreCacheManager instance;
     public H5PreCacheDB mDatabase;
     /**
      * Upgrades schema version 1 to 2. Existing rows get a default event_key instead of NULL.
@@ -49,13 +49,15 @@ public class PreCacheManager {
             return null;
         }
         MediaType mediaType = MediaType.parse(cacheEntry.mimeType);
-        if (!TextUtils.isEmpty(cacheEntry.encoding)) {
-            mediaType.charset(Charset.forName(cacheEntry.encoding));
+        if (mediaType != null && !TextUtils.isEmpty(cacheEntry.encoding)) {
+            mediaType = MediaType.parse(mediaType.type() + "/" + mediaType.subtype() + "; charset=" + cacheEntry.encoding);
         }
-        // The byte count passed as content length comes from the same getBytes call. It counts
-        // bytes, not chars: "é" in UTF-8 is 2 bytes.
-        Source source = Okio.source(new ByteArrayInputStream(cacheEntry.httpResponseBodyString.getBytes()));
-        ResponseBody create = ResponseBody.create(mediaType, cacheEntry.httpResponseBodyString.getBytes().length, Okio.buffer(source));
+        // The body is encoded in the charset it is labelled with (UTF-8 without one). The content
+        // length counts those bytes, not chars: "é" in UTF-8 is 2 bytes.
+        Charset charset = mediaType != null ? mediaType.charset(Charset.forName("UTF-8")) : Charset.forName("UTF-8");
+        byte[] body = cacheEntry.httpResponseBodyString.getBytes(charset);
+        Source source = Okio.source(new ByteArrayInputStream(body));
+        ResponseBody create = ResponseBody.create(mediaType, body.length, Okio.buffer(source));
         Response.Builder builder = new Response.Builder();
         builder.code(cacheEntry.httpCode);
         builder.body(create);
