@@ -63,10 +63,11 @@ class ProfilePublicCard(private val isPublic:Boolean, private val privacyKey:Str
                 val detailConfig = if(isPublic) DetailConfig.PROFILE_PUBLIC else DetailConfig.valueOf(privacyKey)
                 AppUtils.openEditPage((activity as Activity), model, detailConfig,
                         publicFragment.pages as ProfilePublicPageList, 4)
-                (activity as BaseActivity).addActivityResultListener(object : ActivityResultListener {
+                val baseActivity = activity as BaseActivity
+                baseActivity.addActivityResultListener(object : ActivityResultListener {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+                        baseActivity.removeActivityResultListener(this)
                         if (isDestroyed) return
-                        (activity as BaseActivity).removeActivityResultListener(this)
                         data?.let {
                             val model = it.getSerializableExtra("RESULT_KEY_CURRENT_MODEL")
                                     ?: return
