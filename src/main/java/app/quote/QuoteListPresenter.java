@@ -58,12 +58,13 @@ public class QuoteListPresenter extends DataSource<Quote> {
     }
 
     public static void saveUsedQuotes() {
-        // Serializes the list when the task runs on the io scheduler, not at call time.
+        // Copies the list at call time; the copy is serialized when the task runs on the io scheduler.
+        final List<Quote> snapshot = new ArrayList<>(usedQuotes);
         RxSchedulers.ioScheduler.scheduleDirect(new BaseTask() {
             @Override public void doRun() throws Throwable {
                 // Same lock as the loader, so a read never sees a half-written file.
                 synchronized (QuoteListPresenter.class) {
-                    String json = GsonHolder.gson.toJson(usedQuotes);
+                    String json = GsonHolder.gson.toJson(snapshot);
                     File file = new File(AppContext.get().getCacheDir(), "used_quote");
                     file.delete();
                     FileWriter fileWriter = new FileWriter(file, false);
@@ -126,6 +127,7 @@ public class QuoteListPresenter extends DataSource<Quote> {
                         return quotes;
                     }
                 })
+                .observeOn(RxSchedulers.mainScheduler)
                 .doOnNext(new io.reactivex.functions.Consumer<List<Quote>>() {
                     @Override public void accept(List<Quote> list) throws Exception {
                         // Replaces the shared list's contents in place, so references to
@@ -156,8 +158,9 @@ public class QuoteListPresenter extends DataSource<Quote> {
 
     public Observable requestQuotes(boolean isRefresh) {
         if (isRefresh) {
-            // Only the cursor is reset on refresh; tempQuote keeps its contents.
+            // The cursor and the accumulated list are reset on refresh.
             nextPageCursor = 0L;
+            tempQuote = new ArrayList<>();
         }
         // Requests pages of 20 starting at the stored cursor.
         return ApiClient.get().getQuotes(catalogId, nextPageCursor, 20)
