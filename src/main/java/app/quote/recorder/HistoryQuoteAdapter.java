@@ -114,6 +114,13 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
                                 // of true is the same stop call the play button makes.
                                 if (position == playingPosition) {
                                     ((QuoteSelectListener)listener).playQuote(item, true);
+                                    if (playProgressDisposable != null) {
+                                        playProgressDisposable.dispose();
+                                        playProgressDisposable = null;
+                                    }
+                                    playingPosition = -1;
+                                } else if (position < playingPosition) {
+                                    playingPosition--;
                                 }
                                 if (selectedQuote != null && item.mId == selectedQuote.mId &&item.clientId == selectedQuote.clientId) {
                                     // When the deleted quote is the selected one, a
