@@ -26,6 +26,7 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public DataSource adapter;
     public int sourceType;
     public String source;
+    private boolean reportPending;
 
     public ExposureLayoutListener(RecyclerView recyclerView, DataSource adapter, int sourceType, String source, boolean delayed) {
         this.recyclerView = recyclerView;
@@ -42,12 +43,17 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         try {
-            // Each layout pass before unregistering posts its own report 500 ms later, so several
-            // delayed reports can run.
+            // Only one delayed report is pending at a time; layout passes while it waits post
+            // nothing more.
             if (delayed) {
+                if (reportPending) {
+                    return;
+                }
+                reportPending = true;
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        reportPending = false;
                         ExposureLayoutListener.runDelayedReport(ExposureLayoutListener.this);
                     }
                 }, 500);
