@@ -80,6 +80,10 @@ class ShotFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        shotPresenter?.destroy()
+        shotControl?.clear()
+        shotPresenter = null
+        shotControl = null
         viewCache?.clear()
     }
 }
