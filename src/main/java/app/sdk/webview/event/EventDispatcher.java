@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -66,7 +67,15 @@ public class EventDispatcher {
     /** JSON text as it is (single-quoted keys made JSON); anything else as a string. */
     private static String asJson(String data) {
         try {
-            return new JSONObject(data).toString();
+            JSONTokener tokener = new JSONTokener(data);
+            Object value = tokener.nextValue();
+            if (tokener.nextClean() != 0) {
+                return JSONObject.quote(data);
+            }
+            if (value instanceof String) {
+                return JSONObject.quote((String) value);
+            }
+            return value instanceof Number ? JSONObject.numberToString((Number) value) : value.toString();
         } catch (Exception e) {
             return JSONObject.quote(data);
         }
