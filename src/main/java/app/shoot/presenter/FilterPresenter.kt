@@ -31,6 +31,10 @@ class FilterPresenter : ShotPresenter() {
 
     private var filterEnabled = true
 
+    private var previewListener: PreviewListener? = null
+
+    private var previewContext: ControlContext? = null
+
     /**
      * Closes any open filter dialog and applies default FilterParams.
      */
@@ -94,7 +98,9 @@ class FilterPresenter : ShotPresenter() {
         // Runs on every bind, not only the first, after super.bind has registered the presenter.
         super.bind(holder, context)
 
-        context.shotManager.recorder.previewListeners.add(object : PreviewListener {
+        previewListener?.let { previewContext?.shotManager?.recorder?.previewListeners?.remove(it) }
+
+        val listener = object : PreviewListener {
 
             override fun onFilterToggle(isFilterEnable: Boolean) {
                 // Only face magic templates that allow it keep the filter button enabled
@@ -128,7 +134,10 @@ class FilterPresenter : ShotPresenter() {
 
             }
 
-        })
+        }
+        previewListener = listener
+        previewContext = context
+        context.shotManager.recorder.previewListeners.add(listener)
 
     }
 
