@@ -108,6 +108,7 @@ class NextPresenter : ShotPresenter(), ProgressListener {
     }
 
     override fun onDetach() {
+        getShotManager()?.resourceHolder?.recorder?.listeners?.remove(this)
         super.onDetach()
         getControlContext()!!.eventBus.unregister(this)
     }
