@@ -75,6 +75,7 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
         // Throws if detached without a caller context.
         val activityInfo = callerContext!!
         if (activityInfo.activity !is ShotActivity) {
+            activityInfo.config.visibilityListeners.remove(this)
             EventBus.getDefault().unregister(this)
         }
     }
