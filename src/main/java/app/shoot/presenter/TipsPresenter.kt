@@ -20,6 +20,10 @@ class TipsPresenter : ShotPresenter() {
 
     var tipsAnimator: ObjectAnimator? = null
 
+    private var mPreviewListener: PreviewListener? = null
+
+    private var mControlContext: ControlContext? = null
+
     /**
      * Bound to the main looper, so TipsMessageCallback touches views on the UI thread whatever
      * thread sends the message.
@@ -28,6 +32,9 @@ class TipsPresenter : ShotPresenter() {
 
     override fun onDetach() {
         super.onDetach()
+        mPreviewListener?.let { mControlContext?.shotManager?.recorder?.previewListeners?.remove(it) }
+        mPreviewListener = null
+        mControlContext = null
         // Drops queued tips and stops the fade so nothing updates the views after detach.
         mHandler.removeCallbacksAndMessages(null)
         tipsAnimator?.cancel()
@@ -69,7 +76,8 @@ class TipsPresenter : ShotPresenter() {
             return
         }
 
-        context.shotManager.recorder.previewListeners.add(object : PreviewListener {
+        mControlContext = context
+        val listener = object : PreviewListener {
 
             override fun onTextHint(text: String) {
                 // Generic hints stay 500 ms before fading, face tips 1000 ms.
@@ -98,7 +106,9 @@ class TipsPresenter : ShotPresenter() {
 
             }
 
-        })
+        }
+        mPreviewListener = listener
+        context.shotManager.recorder.previewListeners.add(listener)
     }
 
 }
