@@ -38,6 +38,7 @@ class ShotExportPresenter : ShotPresenter(), ProgressListener {
     val mLoadProgressIconView by lazyView<LottieAnimationView>(ResourceIds.load_progress_icon_view)
     private val mLoadTextView by lazyView<TextView>(ResourceIds.load_text_view)
     private val mLoadBackView by lazyView<View>(ResourceIds.load_back_view)
+    private var mExportCancelled = false
 
     /**
      * Consumes every back press while loading is shown, turning it into a cancel rather than
@@ -70,7 +71,11 @@ class ShotExportPresenter : ShotPresenter(), ProgressListener {
 
     override fun onRecordStopped(progressInfo: ProgressInfo) {
         // Export only once resources are ready or the recording finished; other stops leave the
-        // overlay up.
+        // overlay up. A stop that follows a cancel is consumed without exporting.
+        if (mExportCancelled) {
+            mExportCancelled = false
+            return
+        }
         if (controlContext?.shotManager?.resourceHolder?.isReady() == true || progressInfo.finished) {
             startExport(progressInfo.finished)
         }
@@ -131,6 +136,7 @@ class ShotExportPresenter : ShotPresenter(), ProgressListener {
     public override fun onDetach() {
         super.onDetach()
         controlContext!!.eventBus.unregister(this)
+        shotManager?.resourceHolder?.progressHolder?.listeners?.remove(this)
     }
 
     /** >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> event start <<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<  */
@@ -160,6 +166,7 @@ class ShotExportPresenter : ShotPresenter(), ProgressListener {
         if (controlContext?.shotManager?.isRecordingIdle == true) { // 录制结束
             startExport(true)
         } else { // 可以在点击导出时随时停止录制
+            mExportCancelled = false
             controlContext?.shotManager?.previewListener?.stopPreview()
             // A tap on the overlay background cancels the export wait.
             mLoadBackView.setOnClickListener(NextClickListener(this))
@@ -181,6 +188,7 @@ class ShotExportPresenter : ShotPresenter(), ProgressListener {
     fun onCancelClicked() {
         if (shotManager != null) {
             controlContext?.shotManager?.pauseEffects()
+            mExportCancelled = true
             hideLoading()
         }
 
