@@ -58,11 +58,9 @@ public class AdNativePresenter : RecyclerPresenter<MvTemplate>() {
         mediaParams.height = (
             getCardViewContainer().getLayoutParams().height -
                 AppUtils.dpToPx(64f) -
-                AppUtils.dpToPx(
-                  ResourceUtils.helper.getDimension(
-                    DimenIds.ad_action_margin_bottom
-                  )
-                )
+                ResourceUtils.helper.getDimension(
+                  DimenIds.ad_action_margin_bottom
+                ).toInt()
             )
       }
       getContainerLayout().bindNativeAd(
