@@ -153,7 +153,7 @@ class LetterBlurRenderer : TransformTextRenderer() {
 
             text?.run {
                 repeat(this.codePointCount(0, length)) {
-                    charOffsets.add(rand.nextFloat() * offsetRange)
+                    charOffsets.add(startProgress + rand.nextFloat() * offsetRange)
                 }
             }
 
