@@ -73,8 +73,9 @@ class MarqueeRenderer : TransformTextRenderer() {
         }
 
         val end = p.mEndProgress
-        // After the end, offsetX keeps its last value.
+        // After the end, offsetX holds the full end offset.
         if (end < progress) {
+            offsetX = offset
             return
         }
 
