@@ -67,7 +67,7 @@ open class TyperEffect : TransformTextRenderer() {
                         // If the fading code point is one of these marks, it is not drawn and
                         // drawing stops. The mark then first appears as part of the fully typed
                         // prefix, together with the character before it.
-                        if (Arrays.binarySearch(combiningMarks, s[codePointToIndex(s, nextCodePoint)]) > 0) {
+                        if (Arrays.binarySearch(combiningMarks, s[codePointToIndex(s, nextCodePoint)]) >= 0) {
                             break
                         }
                         val alpha = Math.max(Math.min(((progress - startProgress - nextCodePoint * typeStep) / typeStep * 255).toInt(), 255), 0)
