@@ -45,7 +45,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         if (this.textSize != 0) {
             paint.setTextSize(this.textSize);
         }
-        canvas.drawText(text, start, end, x+this.radius/3.0f+padding, ((float) y) + ((this.textSize-textSizeTmp)+paint.descent()) / 2.0f, paint);
+        canvas.drawText(text, start, end, x+this.radius/3.0f+padding, ((float) y) + ((paint.getTextSize()-textSizeTmp)+paint.descent()) / 2.0f, paint);
         paint.setTextSize(textSizeTmp);
     }
 
