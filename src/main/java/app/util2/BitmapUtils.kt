@@ -92,15 +92,15 @@ class BitmapUtils
 				path
 			else
 				path.lowercase(Locale.US)
-			if (path.fileNameContainsExtension(ImageType.VIDEO)
-				|| path.fileNameContainsExtension(ImageType.UNSUPPORTED))
+			if (pathLower.fileNameContainsExtension(ImageType.VIDEO)
+				|| pathLower.fileNameContainsExtension(ImageType.UNSUPPORTED))
 			{
 				throw RuntimeException("unsupported file type")
 			}
 
 			// Source dimensions, already swapped for a 90/270 degree rotation
-			val dim = if (path.fileNameContainsExtension(ImageType.IMAGE)
-				|| path.fileNameContainsExtension("gif"))
+			val dim = if (pathLower.fileNameContainsExtension(ImageType.IMAGE)
+				|| pathLower.fileNameContainsExtension("gif"))
 			{
 				val mBitmapOptionForLoad = BitmapFactory.Options()
 				mBitmapOptionForLoad.inJustDecodeBounds = true
@@ -196,7 +196,7 @@ class BitmapUtils
 
 			var rotate = 0
 			if (pathLower.fileNameContainsExtension(ImageType.JPEG)
-				|| path.fileNameContainsExtension("png"))
+				|| pathLower.fileNameContainsExtension("png"))
 			{
 				try
 				{
