@@ -39,6 +39,7 @@ class CommentPanel : BaseDetailCell() {
     private var commentDialog: CommentDialog? = null
 
     override fun bind(m: VideoModel, holderContext: HolderContext) {
+        commentDialog = null
         // Each id selects an action in CommentClickListener. Ids 0 and 1 act the same, 2 skips the
         // keyboard and login, and 3 to 5 preset an emoji.
         mIvCommentEditIcon.setOnClickListener(CommentClickListener(0))
