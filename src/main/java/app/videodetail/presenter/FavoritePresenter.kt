@@ -24,6 +24,9 @@ class FavoritePresenter() : BaseDetailCell() {
     private val mVideoFavoriteCount: TextView by AppUtils.lazyView(this, R.id.video_favorite_count)
 
     override fun bind(videoModel: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val detail = detailCallerContext!!.detail
         // Hidden when the template id is zero or less, on the profile detail page, or when the
         // viewer owns the model.
@@ -50,8 +53,7 @@ class FavoritePresenter() : BaseDetailCell() {
     }
 
     override fun onCreate() {
-        // Registered once on create and unregistered on unbind, so a bind after unbind does not
-        // receive events.
+        // Registered on create, unregistered on unbind, and registered again on a later bind.
         EventBus.getDefault().register(this)
     }
 
