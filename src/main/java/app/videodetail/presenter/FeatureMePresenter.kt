@@ -24,6 +24,7 @@ class FeatureMePresenter : BaseDetailCell() {
     private var applied: Boolean = false;
 
     override fun bind(videoModel: VideoModel, holderContext: ItemViewHolder.HolderContext) {
+        applied = false
         // The label, icon and click listener are set only when the video belongs to the signed-in
         // user.
         if (videoModel.user.id == SettingsStore.getUserId()) {
@@ -37,6 +38,10 @@ class FeatureMePresenter : BaseDetailCell() {
                 mFeatureMeView.setCompoundDrawablesRelative(drawable, null, null, null)
             }
             mFeatureMeView.setOnClickListener(FeatureMeClickListener(this))
+        } else {
+            mFeatureMeView.setText(R.string.use_same_mv)
+            mFeatureMeView.setCompoundDrawablesRelative(null, null, null, null)
+            mFeatureMeView.setOnClickListener(null)
         }
     }
 
