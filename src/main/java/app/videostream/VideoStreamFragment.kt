@@ -205,6 +205,9 @@ class VideoStreamFragment : BaseRecyclerFragment<KVideo>(), PreloadLayoutManager
         }
         AutoPlayController(this, false).attach()
         videoLogger = ShowLogEvent(mArgumentHolder.type, currentPosition)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Native ads are inserted only into feed streams whose page list has ads enabled.
         if (mArgumentHolder.config == DetailConfig.FEED && mArgumentHolder.pageList.isAdEnabled()) {
             NativeAdInsertManager.attachScrollListener(2, -2, this,
