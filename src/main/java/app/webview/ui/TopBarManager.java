@@ -50,7 +50,7 @@ public class TopBarManager implements OfflineManager {
         }
         if (!StringUtils.isEmpty((CharSequence) buttonParams.mTextColor)) {
             if (StringUtils.equals((CharSequence) buttonParams.mTextColor, (CharSequence) "default")) {
-                if (YodaUtils.isHexColor(webView.getLaunchModel().titleColor)) {
+                if (webView.getLaunchModel() != null && YodaUtils.isHexColor(webView.getLaunchModel().titleColor)) {
                     view.setTextColor(Color.parseColor(webView.getLaunchModel().titleColor));
                 }
             } else if (YodaUtils.isHexColor(buttonParams.mTextColor)) {
@@ -133,11 +133,13 @@ public class TopBarManager implements OfflineManager {
 
                 String text = button.mText;
                 // the color is only validated here; the view gets the default title color
-                try {
-                    Color.parseColor(button.mTextColor);
-                } catch (IllegalArgumentException exception) {
-                    YodaUtils.handleRuntimeError(exception);
-                    YodaLog.logError(TopBarManager.class.getSimpleName(), exception.getMessage());
+                if (button.mTextColor != null) {
+                    try {
+                        Color.parseColor(button.mTextColor);
+                    } catch (IllegalArgumentException exception) {
+                        YodaUtils.handleRuntimeError(exception);
+                        YodaLog.logError(TopBarManager.class.getSimpleName(), exception.getMessage());
+                    }
                 }
 
                 // Gravity 17 is CENTER. The text is sized from the buttonTextSize dimension in
