@@ -21,10 +21,10 @@ import java.nio.ByteOrder;
  * one WAV file per output and patches its sizes when that file ends.
  */
 public class SoundRecorder extends Thread implements Closeable {
-    public boolean stopped;
-    public boolean failed;
-    public FileOutputStream outputStream;
-    public File outputFile;
+    public volatile boolean stopped;
+    public volatile boolean failed;
+    public volatile FileOutputStream outputStream;
+    public volatile File outputFile;
     public float volume;
     public AudioRecord recorder;
 
@@ -110,16 +110,18 @@ public class SoundRecorder extends Thread implements Closeable {
                 for (;;) {
                     long now;
                     if (stopped) { break; }
-                    if (outputStream != null) {
-                        writeWavHeader(outputStream, recorder.getChannelConfiguration(), recorder.getSampleRate(), recorder.getAudioFormat());
+                    FileOutputStream out = outputStream;
+                    File file = outputFile;
+                    if (out != null) {
+                        writeWavHeader(out, recorder.getChannelConfiguration(), recorder.getSampleRate(), recorder.getAudioFormat());
                         recorder.startRecording();
                         long totalRead = 0L;
                         while (true) {
-                            if (!stopped && !failed && outputStream != null) {
+                            if (!stopped && !failed && outputStream == out) {
                                 now = (long) recorder.read(buf, 0, buf.length);
-                                // -3 and -2 are ERROR_INVALID_OPERATION and ERROR_BAD_VALUE;
-                                // either one ends this file.
-                                if (now != -3 && now != -2) {
+                                // Negative values are error codes such as ERROR_INVALID_OPERATION;
+                                // any one ends this file.
+                                if (now >= 0) {
                                     if (volume != 1) {
                                         // Samples are 16-bit little-endian. Negative ones are
                                         // scaled by magnitude and clipped at 32767; for example,
@@ -137,30 +139,32 @@ public class SoundRecorder extends Thread implements Closeable {
                                     }
                                     // The WAV data size field is 32 bits, so recording stops near
                                     // 4294967295 bytes.
-                                    if ((totalRead + now) > 4294967295L)
+                                    try {
+                                    if ((totalRead + now) > 4294967295L - 36)
                                     {
-                                        for(int i = 0; i < now && totalRead <= 4294967295L; ++i)
+                                        for(int i = 0; i < now && totalRead < 4294967295L - 36; ++i)
                                         {
-                                            outputStream.write(buf[i]);
+                                            out.write(buf[i]);
                                             ++totalRead;
                                         }
                                         stopped = true;
                                     } else {
-                                        outputStream.write(buf, 0, (int) now);
+                                        out.write(buf, 0, (int) now);
                                         totalRead += now;
                                     }
+                                    } catch (IOException e) { e.printStackTrace(); failed = true; }
                                     continue;
                                 }
                             }
                             break;
                         }
-                        // When these succeed, outputStream is nulled and the thread idles again;
-                        // errors here are swallowed.
+                        // When these succeed, outputStream is nulled unless a new file replaced it,
+                        // and the thread idles or starts the new file; errors here are swallowed.
                         try{
                             recorder.stop();
-                            outputStream.close();
-                            fixWavHeader(outputFile);
-                            outputStream = null;
+                            out.close();
+                            fixWavHeader(file);
+                            if (outputStream == out) { outputStream = null; }
                         }
                         catch (Exception e) { }
                     }
