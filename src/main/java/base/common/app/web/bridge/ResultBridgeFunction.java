@@ -62,7 +62,10 @@ public class ResultBridgeFunction extends BridgeMessage {
             }
             success(callbackId, new JSONObject().put("resultCode", resultCode).put("data", extras));
         } catch (Exception e) {
-            return false;
+            try {
+                fail(callbackId, RESULT_UNAVAILABLE, "result could not be delivered: " + e.getMessage());
+            } catch (Exception ignored) {
+            }
         }
         return true;
     }
