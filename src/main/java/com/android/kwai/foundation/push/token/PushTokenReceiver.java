@@ -65,13 +65,17 @@ public final class PushTokenReceiver extends BroadcastReceiver {
             DebugLog.error("PushTokenManager", "tryToUploadPushToken: channel name is null");
           } else {
             PushPreferenceEditor preferences = PushTokenManager.getPreferences();
-            // The stored upload state is read but not checked before uploading.
-            preferences.getBoolean(channelName + "_PUSH_TOKEN_HAS_UPLOADED");
-            preferences.getLong(channelName + "_PUSH_TOKEN_UPLOAD_INTERVAL_MS");
-            preferences.getLong(channelName + "_PUSH_TOKEN_LAST_UPLOAD_TIME_STAMP");
-            System.currentTimeMillis();
-            PushTokenManager.register(preferences.getString(channelName + "_PUSH_CHANNEL"),
-                preferences.getString(channelName + "_PUSH_LAST_TOKEN"));
+            // The stored upload state is checked before uploading.
+            boolean hasUploaded = preferences.getBoolean(channelName + "_PUSH_TOKEN_HAS_UPLOADED");
+            long uploadInterval = preferences.getLong(channelName + "_PUSH_TOKEN_UPLOAD_INTERVAL_MS");
+            long lastUploadTime = preferences.getLong(channelName + "_PUSH_TOKEN_LAST_UPLOAD_TIME_STAMP");
+            long now = System.currentTimeMillis();
+            String savedChannel = preferences.getString(channelName + "_PUSH_CHANNEL");
+            String savedToken = preferences.getString(channelName + "_PUSH_LAST_TOKEN");
+            if (!TextUtils.isEmpty(savedChannel) && !TextUtils.isEmpty(savedToken)
+                && (!hasUploaded || now - lastUploadTime >= uploadInterval)) {
+              PushTokenManager.register(savedChannel, savedToken);
+            }
           }
         }
         break;
