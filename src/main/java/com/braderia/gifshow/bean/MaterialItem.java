@@ -17,4 +17,9 @@ public class MaterialItem
     public boolean equals(final Object o) {
         return o instanceof MaterialItem && this.pictureId == ((MaterialItem)o).pictureId;
     }
+
+    @Override
+    public int hashCode() {
+        return (int)(this.pictureId ^ (this.pictureId >>> 32));
+    }
 }
