@@ -674,7 +674,7 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     // A null music result is logged as category -1.
                     editContext.setMusicCategoryId(-1L)
                 }
-                if (null != musicController) {
+                if (null != musicController && null != music) {
                     musicController!!.run {
                         editState.music = music
                         musicText.text = music!!.mName
@@ -995,10 +995,10 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
     }
 
     /**
-     * The handler runs on a background thread. The model fields are set there, but preview calls
-     * are posted to the UI thread.
+     * The handler runs on the main thread, where the model fields are set and preview calls are
+     * made.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FilterSelectEvent) {
         editModel.effectId = event.filterId
         editModel.effectDir = event.dirName
