@@ -396,10 +396,12 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
 
           if (AppConfig.isOverseas) {
             featureMeButton.setVisibility(View.VISIBLE);
-            featureMeRemind.setVisibility(View.VISIBLE);
-            String shareRemind =
-                ResourceUtils.getString(StringRes.login_to_share, new Object[0]);
-            featureMeRemind.setText(shareRemind);
+            if (!AccountManager.loginRecorder.isLoggedIn()) {
+              featureMeRemind.setVisibility(View.VISIBLE);
+              String shareRemind =
+                  ResourceUtils.getString(StringRes.login_to_share, new Object[0]);
+              featureMeRemind.setText(shareRemind);
+            }
           } else {
             findNewFriend.setVisibility(View.VISIBLE);
             if (!AccountManager.loginRecorder.isLoggedIn()) {
@@ -466,8 +468,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           Map fromMap = new androidx.collection.ArrayMap<>();
           fromMap.put("From", "Publish");
           EventLogger.Companion.logEvent("Show", "CompleteDescriptionShow", fromMap);
-          // openExplore also finishes this activity.
-          openExplore();
+          // The description panel stays on this screen; the close button hides it again.
+          featureMeLayout.setVisibility(View.VISIBLE);
         });
     findNewFriend.setOnClickListener(
         v -> {
@@ -673,7 +675,9 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     saveToLocalButton.setVisibility(View.INVISIBLE);
     saveAndPublishButton.setVisibility(View.INVISIBLE);
     featureMeButton.setVisibility(View.VISIBLE);
-    featureMeRemind.setVisibility(View.VISIBLE);
+    if (!AccountManager.loginRecorder.isLoggedIn()) {
+      featureMeRemind.setVisibility(View.VISIBLE);
+    }
     int mediaPlayerWidth = (int) mediaPlayer.getDecodedVideoWidth();
     int mediaPlayerHeight = (int) mediaPlayer.getDecodedVideoHeight();
     updatePreviewSize(mediaPlayerWidth, mediaPlayerHeight, maxPreviewHeight);

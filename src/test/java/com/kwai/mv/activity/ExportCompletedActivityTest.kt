@@ -14,6 +14,7 @@ import com.kwai.mv.export.log.EditContext
 import com.kwai.mv.home.HomeActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,9 +32,9 @@ import java.net.URL
 /**
  * The export result of a video made in the editor: "save" copies the video into the album (DCIM/Camera) (with no
  * ad to show first); "save and publish" uploads it to the server, where it ends published among the
- * user's videos as the exported video, and does not copy it twice; then "feature me" opens
- * explore. The share row shows only installed apps' buttons and sends the video with the app's link
- * to the app, or to the system sheet; "done" brings back the router that began the making, or from
+ * user's videos as the exported video, and does not copy it twice; then "feature me" opens the
+ * description panel. The share row shows only installed apps' buttons and sends the video with the
+ * app's link to the app, or to the system sheet; "done" brings back the router that began the making, or from
  * a shot goes to home's shot tab. Once the player shows its first frame,
  * a wide video's preview takes the screen's width less 50dp and keeps the video's shape.
  */
@@ -70,8 +71,12 @@ class ExportCompletedActivityTest {
         assertArrayEquals(video.readBytes(), URL(published.videoUrl).readBytes())
         assertEquals(1, album.listFiles()!!.size)
 
+        // signed in, so no "log in to share" reminder, also not once the description panel closes
+        assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.feature_me_remind).visibility)
         screen.findViewById<View>(R.id.feature_me).run { assertEquals(View.VISIBLE, visibility); performClick() }
-        assertEquals("mvmaster://app.example/explore", generateSequence { shadowOf(screen).nextStartedActivity }.last().dataString)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.feature_me_layout).visibility)
+        screen.findViewById<View>(R.id.feature_me_close).performClick()
+        assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.feature_me_remind).visibility)
     }
 
     @Test
