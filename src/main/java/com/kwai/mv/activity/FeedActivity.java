@@ -36,6 +36,8 @@ import app.view.BasePresenter;
 
 import butterknife.ButterKnife;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.kwai.kanas.Kanas;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -49,6 +51,8 @@ public class FeedActivity extends BasePresenterActivity<FeedPresenter> {
   public FeedAdapter adapter;
   public RecyclerView mRecyclerView;
   public SmartRefreshLayout mSmartRefreshLayout;
+  /** The feed loads under way (first page, refresh, more); disposed when the screen goes. */
+  public final CompositeDisposable feedDisposables = new CompositeDisposable();
 
   // Exposes the presenter of the given activity.
   public static BasePresenter getPresenter(FeedActivity activity) {
@@ -87,12 +91,13 @@ public class FeedActivity extends BasePresenterActivity<FeedPresenter> {
     mSmartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
     mSmartRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
-    ((FeedPresenter) presenter).loadFeed().observeOn(RxSchedulers.MAIN).subscribe(new FeedConsumer(this), new ErrorConsumer());
+    feedDisposables.add(((FeedPresenter) presenter).loadFeed().observeOn(RxSchedulers.MAIN).subscribe(new FeedConsumer(this), new ErrorConsumer()));
     EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
+    feedDisposables.dispose();
     super.onDestroy();
     if (adapter != null) {
       EffectStats.clear(adapter.stats);

@@ -1,7 +1,5 @@
 package mv.app.core.listener;
 
-import android.annotation.SuppressLint;
-
 import com.kwai.mv.activity.FeedActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -17,16 +15,15 @@ public class LoadMoreListener implements OnLoadMoreListener {
         this.activity = activity;
     }
 
-    @SuppressLint("CheckResult")
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         FeedPresenter presenter = (FeedPresenter) FeedActivity.getPresenter(activity);
-        presenter.loadMore()
+        activity.feedDisposables.add(presenter.loadMore()
                 .observeOn(RxSchedulers.MAIN)
                 .subscribe(items -> {
                     activity.adapter.addItems(items);
                     refreshLayout.finishLoadMore(true);
                     refreshLayout.setEnableLoadMore(presenter.hasMore());
-                }, error -> refreshLayout.finishLoadMore(false));
+                }, error -> refreshLayout.finishLoadMore(false)));
     }
 }

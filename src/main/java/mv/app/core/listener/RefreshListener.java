@@ -1,7 +1,5 @@
 package mv.app.core.listener;
 
-import android.annotation.SuppressLint;
-
 import com.kwai.mv.activity.FeedActivity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -17,11 +15,10 @@ public class RefreshListener implements OnRefreshListener {
         this.activity = activity;
     }
 
-    @SuppressLint("CheckResult")
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        ((FeedPresenter) FeedActivity.getPresenter(activity)).loadFeed()
+        activity.feedDisposables.add(((FeedPresenter) FeedActivity.getPresenter(activity)).loadFeed()
                 .observeOn(RxSchedulers.MAIN)
-                .subscribe(new FeedConsumer(activity), error -> refreshLayout.finishRefresh(false));
+                .subscribe(new FeedConsumer(activity), error -> refreshLayout.finishRefresh(false)));
     }
 }
