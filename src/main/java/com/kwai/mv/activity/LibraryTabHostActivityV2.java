@@ -175,7 +175,8 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
                 if (categoryId > 0) {
                     for (final MultiTabHost.Tab tab : list) {
                         if (tab.id == categoryId) {
-                            mViewPager.setCurrentItem(list.indexOf(tab));
+                            int tabIndex = list.indexOf(tab);
+                            mViewPager.setCurrentItem(RtlUtils.isRtl() ? list.size() - 1 - tabIndex : tabIndex);
                             TemplateAppLinkManager.AppLinkParser.queryTemplate(getIntent().getData());
                             break;
                         }
