@@ -101,7 +101,7 @@ public class MusicChooseActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Listeners to TabChangedEvent stop any local preview whenever the visible page
                 // changes.
-                selectTab(position);
+                selectTab(tabToPage(position));
                 EventBus.getDefault().post(new TabChangedEvent());
             }
 
@@ -109,7 +109,12 @@ public class MusicChooseActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        this.mViewPager.setCurrentItem(0);
+        this.mViewPager.setCurrentItem(tabToPage(0));
+    }
+
+    // Maps between tab index (0 popular, 1 local) and pager index; the mapping is its own inverse.
+    private int tabToPage(int index) {
+        return RtlUtils.isRtl() ? 1 - index : index;
     }
 
     @Override
@@ -173,11 +178,11 @@ public class MusicChooseActivity extends BaseActivity {
     }
 
     public void popularClick() {
-        this.mViewPager.setCurrentItem(0);
+        this.mViewPager.setCurrentItem(tabToPage(0));
     }
 
     public void localClick() {
-        this.mViewPager.setCurrentItem(1);
+        this.mViewPager.setCurrentItem(tabToPage(1));
         Analytics.logEvent("LocalMusicTab", (Map)null);
     }
 
