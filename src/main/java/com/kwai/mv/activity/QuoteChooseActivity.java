@@ -120,6 +120,10 @@ public class QuoteChooseActivity extends
         // Persists the used-quote list after every destroy, including ones that follow a
         // selection.
         QuoteListPresenter.saveUsedQuotes();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
