@@ -177,6 +177,10 @@ public class QuoteRecorderActivity extends
         if (mRecordingAnimationView != null && mRecordingAnimationView.isAnimating()) {
             mRecordingAnimationView.cancelAnimation();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
 
     }
 
@@ -203,6 +207,7 @@ public class QuoteRecorderActivity extends
             }
             resetRecordButton();
             mRvQuote.setEnablePlay(true);
+            mIvComplate.setEnabled(true);
         }
         // Disposing the progress stream keeps its completion from saving a recording that was just
         // discarded.
