@@ -18,6 +18,7 @@ import app.util.SettingsStore;
 import app.service.ServiceLocator;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 public class SplashActivity extends BaseActivity {
 
     public boolean navigated = false;
+
+    private Disposable splashTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +42,7 @@ public class SplashActivity extends BaseActivity {
             if ("xiaomi".equalsIgnoreCase(manufacturer)) {
                 setContentView(LayoutIds.acticity_splash);
                 // 2000ms
-                Observable.timer(2, TimeUnit.SECONDS).observeOn(
+                splashTimer = Observable.timer(2, TimeUnit.SECONDS).observeOn(
                         RxSchedulers.mainScheduler).subscribe(new SplashLoadListener(this));
             } else {
                 navigateToMain();
@@ -84,6 +87,15 @@ public class SplashActivity extends BaseActivity {
         HomeRouterImpl homeRoute = (HomeRouterImpl) ServiceLocator.get(HomeRouter.class);
         startActivity(homeRoute.createHomeIntent(this));
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.dispose();
+            splashTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
