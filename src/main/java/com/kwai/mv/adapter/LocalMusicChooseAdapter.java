@@ -165,6 +165,9 @@ public class LocalMusicChooseAdapter extends RecyclerView.Adapter<LocalMusicChoo
 
                     LocalMusicChooseAdapter.this.playState = 0;
                     LocalMusicChooseAdapter.this.playingPosition = -1;
+                    if (LocalMusicChooseAdapter.this.rotateAnimator != null) {
+                        LocalMusicChooseAdapter.this.rotateAnimator.end();
+                    }
                     holder.mIvPlay.setImageResource(R.drawable.mv_music_btn_play);
                     holder.mTvUse.setVisibility(View.GONE);
                     MusicLogger.logEvent(music, -2L, "music_local", "stop_btn", LocalMusicChooseAdapter.this.mediaPlayer.getDuration(), LocalMusicChooseAdapter.this.mediaPlayer.getCurrentPosition());
@@ -262,6 +265,10 @@ public class LocalMusicChooseAdapter extends RecyclerView.Adapter<LocalMusicChoo
                 this.mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (this.rotateAnimator != null) {
+                    this.rotateAnimator.end();
+                }
+                this.stopPlayback();
             }
 
         }
