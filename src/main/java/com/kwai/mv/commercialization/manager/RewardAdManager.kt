@@ -209,7 +209,11 @@ object RewardAdManager {
      */
     fun dismissLoadingDialog(activity: FragmentActivity, loadingDialog: LoadingDialog) {
         if (!activity.isFinishing) {
-            loadingDialog.dismiss()
+            val shownDialog = activity.supportFragmentManager.findFragmentByTag("ad loading") as? DialogFragment
+                ?: loadingDialog
+            if (shownDialog.isAdded) {
+                shownDialog.dismissAllowingStateLoss()
+            }
         }
     }
 
