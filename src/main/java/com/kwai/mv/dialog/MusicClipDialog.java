@@ -189,13 +189,14 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
   public void release() {
     playing = false;
     if (player != null) {
+      final MediaPlayer releasing = player;
+      player = null;
       new AsyncTask<Void, Void, Void>() {
         @Override protected Void doInBackground(Void... voids) {
           try {
-            player.release();
+            releasing.release();
           } catch (Throwable ignore) {
           }
-          player = null;
           return null;
         }
       }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
