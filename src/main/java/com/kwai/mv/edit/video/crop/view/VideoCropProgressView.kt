@@ -117,7 +117,7 @@ class VideoCropProgressView @JvmOverloads constructor(
     }
 
     fun resetProgress() {
-        lineX = startX
+        lineX = if (layoutDirection == 1) cropWidth - borderWidth - progressWidth else startX
         invalidate()
     }
 
