@@ -245,7 +245,7 @@ open class WatermarkHelper(
                 .observeOn(RxSchedulers.IO)
                 .map { bitmap -> saveBitmapToFile(bitmap) }
                 .observeOn(RxSchedulers.MAIN)
-                .subscribe { mvIdPath ->
+                .subscribe({ mvIdPath ->
                     val widthRatio = textView.width.toFloat() / this.playerWidth
                     // Storing the path and ratio makes later calls take the first branch and skip
                     // re-rendering.
@@ -254,7 +254,7 @@ open class WatermarkHelper(
                     watermarkModel.mvIdWidthRatio = widthRatio
                     this.listener!!.onMvIdPathChanged(mvIdPath)
                     this.watermarkTask!!.run(this.watermarkInfo, type, 1005)
-                }
+                }, { e -> e.printStackTrace() })
         }
         // Defaults to the manager's selection. When the list size differs from getListSize, the
         // entry matching the stored "water_mark_id" wins and its index is used for the dialog.
@@ -363,7 +363,7 @@ open class WatermarkHelper(
             this.watermarkView!!.setImageBitmap(bitmapCreateBitmap)
             this.watermarkView!!.visibility = View.VISIBLE
             val imageView = this.watermarkView!!
-            imageView.background = imageView.context.resources.getDrawable(DrawableIds.water_mark_bg)
+            imageView.background = if (this.functionDialog?.isShowing == true) imageView.context.resources.getDrawable(DrawableIds.water_mark_bg) else null
             val layoutParams = this.watermarkView!!.layoutParams as ViewGroup.MarginLayoutParams
             // Scales with the player. A 1080 min side gives 52, minus 5dp (15 at density 3) for a
             // 37px margin.
@@ -375,18 +375,18 @@ open class WatermarkHelper(
             atomicReference.set(bitmap.width.toFloat() / this.playerWidth)
         }.observeOn(RxSchedulers.IO).map { bitmap ->
             saveBitmapToFile(bitmap)
-        }.observeOn(RxSchedulers.MAIN).subscribe { path ->
+        }.observeOn(RxSchedulers.MAIN).subscribe({ path ->
             val modelForResult = this.watermarkInfo!!
             modelForResult.path = path
             modelForResult.widthRatio = atomicReference.get()
             this.listener!!.onWatermarkChanged(this.watermarkInfo!!.mId.toLong(), path)
             this.watermarkTask!!.run(this.watermarkInfo, type, 1006)
-        }
+        }, { e -> e.printStackTrace() })
     }
 
     /**
      * Names the file by millisecond timestamp, so two saves in the same millisecond share one
-     * file. An IOException is only printed, and the path is returned even if nothing was written.
+     * file. An IOException is printed and rethrown, so no path is returned for a failed write.
      */
     fun saveBitmapToFile(bitmap: Bitmap): String {
         val file = File(AppDirs.getCacheDir(), "" + System.currentTimeMillis() + ".png")
@@ -397,6 +397,7 @@ open class WatermarkHelper(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return file.absolutePath
     }
