@@ -32,6 +32,10 @@ class FaceDetectActivity : BaseActivity() {
     } catch (e: Exception) {
       e.printStackTrace()
     }
+    if (editContext == null) {
+      finish()
+      return
+    }
     mPresenter.create(findViewById(R.id.root_view))
     mPresenter.bind(FaceDetectParams(model!!, editContext!!), FaceDetectActivityHolder(this))
   }
