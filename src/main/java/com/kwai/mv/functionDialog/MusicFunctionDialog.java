@@ -191,6 +191,11 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
     // Only covers starting with "http" in any letter case are loaded. Anything else gets the
     // placeholder icon and background.
     if (TextUtils.isEmpty(cover) || !cover.toLowerCase().startsWith("http")) {
+      Glide.with(getContext()).clear(iconBg);
+      if (rotationAnimator != null) {
+        rotationAnimator.end();
+        rotationAnimator = null;
+      }
       icon.setImageResource(R.drawable.ic_clip_no_music_normal);
       iconBg.setImageResource(R.drawable.ic_photo_auto_select_background);
     } else {
