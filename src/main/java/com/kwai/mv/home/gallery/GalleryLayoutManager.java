@@ -42,6 +42,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
   public final void updateItemScales() {
     float childCenter = getWidth() / 2f;
     float maxScale = 0;
+    View maxChild = null;
     for (int i = 0; i < getChildCount(); i++) {
       View child = getChildAt(i);
       if (child != null) {
@@ -61,13 +62,13 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         child.setScaleY(scale);
         if (maxScale < scale) {
           if (itemScaleListener != null) {
-            if (maxScale != 0) {
-              itemScaleListener.onItemSelected(child);
-            } else {
-              itemScaleListener.onItemDeselected(child);
+            if (maxChild != null) {
+              itemScaleListener.onItemDeselected(maxChild);
             }
+            itemScaleListener.onItemSelected(child);
           }
           maxScale = scale;
+          maxChild = child;
         } else {
           if (itemScaleListener != null) {
             itemScaleListener.onItemDeselected(child);
