@@ -29,6 +29,8 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
 
     var animating = false
 
+    private var mGuideAnimator: ValueAnimator? = null
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GalleryEvent) {
         hideGuide()
@@ -55,7 +57,6 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
             override fun onAnimationRepeat(animation: Animation) = Unit
         })
         mSlideOpenLibraryGuideBgView.startAnimation(alphaAnimation)
-        mSlideOpenLibraryGuideBgView.visibility = View.GONE
         mSlideOpenLibraryGuideView.visibility = View.GONE
         if (mSlideOpenLibraryGuideView.isAnimating) {
             mSlideOpenLibraryGuideView.cancelAnimation()
@@ -75,6 +76,7 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
                 // Only acts while the progress animator runs; after it ends, hideGuide has already
                 // been called.
                 if (animating) {
+                    mGuideAnimator?.cancel()
                     hideGuide()
                 }
             }
@@ -112,6 +114,7 @@ class MainSlideOpenLibraryGuidePresenter : BasePresenter<MvTemplate, PageState>(
         })
         // Set before start so the lifecycle observer can hide a guide that is still running.
         animating = true
+        mGuideAnimator = guideView
         guideView.start()
     }
 }
