@@ -92,13 +92,17 @@ public class GoogleSSOActivity extends BaseSsoActivity {
         if (exception.getStatusCode() == 4) {
           GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(lastResultIntent);
           try {
-            signInResult.getStatus().startResolutionForResult(this, 18);
+            if (signInResult.getStatus().hasResolution()) {
+              signInResult.getStatus().startResolutionForResult(this, 18);
+              // The resolution result arrives in onActivityResult, so no error is reported here.
+              return;
+            }
           } catch (IntentSender.SendIntentException sendException) {
             sendException.printStackTrace();
           }
         }
-        // Every failure that is not retried reaches this log and reportError, including status 4
-        // after its resolution starts.
+        // Every failure that is not retried or resolved reaches this log and reportError, including
+        // status 4 with no resolution or one that cannot start.
         Log.w("SSOGoogle", "signInResult:failed code=" + exception.getStatusCode());
         reportError(exception);
       }
