@@ -39,8 +39,8 @@ class MvRatingBar : LinearLayout {
 
     val ratingViews = ArrayList<ImageView>()
 
-    // only the attribute constructor builds the star views
-    constructor(context: Context?) : super(context, null)
+    // both constructors build the star views through the attribute constructor
+    constructor(context: Context?) : this(context, null)
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         ratingViews.clear()
