@@ -72,9 +72,14 @@ class ServerMvPhotoUploadPresenter : BasePresenter<TemplateData, ExportHost>() {
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe({
                 progressAnimator?.cancel()
+                val task = it.data
+                if (task == null) {
+                    mRetryButton.visibility = View.VISIBLE
+                    mProgressBar.postDelayed(ResetProgressRunnable(this), RESET_DELAY_MS)
+                    return@subscribe
+                }
                 mProgressBar.progress = 100
                 mProgressTextView.text = "100%"
-                val task = it.data ?: return@subscribe
                 PelreTiaTaskReporter().reportTask(task)
                 PelreTiaTipManager.showTipWithMode(callerContext!!.activity, TipDisplayMode.FIXED,
                     ServerMvPreviewModel(task, data.editContext, data.template.name))
