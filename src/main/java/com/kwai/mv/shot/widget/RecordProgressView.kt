@@ -39,10 +39,11 @@ class RecordProgressView @JvmOverloads constructor(ctx: Context, attrs: Attribut
     } else {
         Color.parseColor("#99FF41C1")
     }
+    // Opaque, so the arc stands out from the translucent background the presenters set.
     private var progressColor: Int = if (AppConfig.useResourceColors) {
         ResourceUtils.getColor(R.color.color_ffd300_alpha_60)
     } else {
-        Color.parseColor("#99FF41C1")
+        Color.parseColor("#FFFF41C1")
     }
     private var segmentMarkColor: Int = if (AppConfig.useResourceColors) {
         ResourceUtils.getColor(R.color.color_121212)
