@@ -165,9 +165,12 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
                     stringBuilder.append(error);
                     stringBuilder.append("]");
                     stringBuilder.toString();
-                    // On failure the listener only detaches. The screen stays open until onResume
-                    // or onActivityResult closes it.
+                    // On failure the listener detaches and the screen closes, since nothing was
+                    // opened.
                     pageList.removeListener(this);
+                    if (!VideoDetailPreStartActivity.this.isFinishing()) {
+                        VideoDetailPreStartActivity.this.finish();
+                    }
                 }
             });
             this.pageLoader.load();
