@@ -367,7 +367,7 @@ public class CropGridLayout extends FrameLayout {
             float rh = th * sizeScale * cropHeight;
             if (rh < minCropHeight) {
                 float dy = (rh - minCropHeight) / sizeScale / th;
-                cropTop += dy;
+                cropTop += dy / 2.f;
                 cropHeight -= dy;
                 cropWidth = CommonUtils.fractionForAspect(cropHeight, th, minAspect, tw);
                 cropLeft = cx - cropWidth / 2.f;
