@@ -94,6 +94,7 @@ class ZaoEffectDialog(
             // The transparent window background leaves only the inflated layout visible.
             window.setBackgroundDrawableResource(android.R.color.transparent)
         }
+        show()
     }
 
     override fun dismiss() {
