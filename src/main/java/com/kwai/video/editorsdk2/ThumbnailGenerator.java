@@ -40,6 +40,10 @@ public class ThumbnailGenerator {
      */
     public volatile boolean syncRequestPending;
     /**
+     * Number of getThumbnailSync calls in native code; guarded by lock.
+     */
+    private int syncRequestCount = 0;
+    /**
      * 0 means no native generator, either before the constructor sets it or once release() has
      * started. Methods that call native code check it first, most of them under lock.
      */
@@ -379,29 +383,34 @@ public class ThumbnailGenerator {
                 result.setErrorReason("Null native generator address");
                 return result;
             }
+            syncRequestCount++;
             syncRequestPending = true;
         }
         ThumbnailGeneratorRequestImpl requestImpl = request.getImpl();
-        // Both sides must be 0 to take the generator's size; a request with only one zero side
-        // keeps it as given.
-        if (requestImpl.mWidth == 0 && requestImpl.mHeight == 0) {
-            requestImpl.mWidth = this.width;
-            requestImpl.mHeight = this.height;
-        }
-        // Four bytes per ARGB_8888 pixel: the default 150x200 gives 120000 bytes. This buffer
-        // belongs to this call and is separate from the shared cpuBuffer field.
-        ByteBuffer cpuBuffer = ByteBuffer.allocateDirect(requestImpl.mWidth * requestImpl.mHeight * 4);
-        // The native call runs outside the lock, so other locked methods and release() are not
-        // blocked while a frame renders. It uses the local copy of the address, which stays valid
-        // because deletion waits for the flag to clear.
-        byte[] errorBytes = getThumbnailSyncNative(nativeAddress, requestImpl, cpuBuffer);
-        result.setErrorBytes(errorBytes);
-
-        // This clears the flag and wakes a release() thread waiting to delete the generator. It
-        // must stay reachable once the flag is set, or that thread's untimed wait never ends.
-        synchronized (lock) {
-            syncRequestPending = false;
-            lock.notifyAll();
+        ByteBuffer cpuBuffer;
+        try {
+            // Both sides must be 0 to take the generator's size; a request with only one zero side
+            // keeps it as given.
+            if (requestImpl.mWidth == 0 && requestImpl.mHeight == 0) {
+                requestImpl.mWidth = this.width;
+                requestImpl.mHeight = this.height;
+            }
+            // Four bytes per ARGB_8888 pixel: the default 150x200 gives 120000 bytes. This buffer
+            // belongs to this call and is separate from the shared cpuBuffer field.
+            cpuBuffer = ByteBuffer.allocateDirect(requestImpl.mWidth * requestImpl.mHeight * 4);
+            // The native call runs outside the lock, so other locked methods and release() are not
+            // blocked while a frame renders. It uses the local copy of the address, which stays valid
+            // because deletion waits for the flag to clear.
+            byte[] errorBytes = getThumbnailSyncNative(nativeAddress, requestImpl, cpuBuffer);
+            result.setErrorBytes(errorBytes);
+        } finally {
+            // This clears the flag and wakes a release() thread waiting to delete the generator. It
+            // must stay reachable once the flag is set, or that thread's untimed wait never ends.
+            synchronized (lock) {
+                syncRequestCount--;
+                syncRequestPending = syncRequestCount > 0;
+                lock.notifyAll();
+            }
         }
         if (result.hasError()) {
             EditorSdkLogger.e("ThumbnailGenerator", "fail to getThumbnailSyncNative(), reason = " + result.getErrorReason());
@@ -448,7 +457,9 @@ public class ThumbnailGenerator {
                 // The listener is registered before the native call, so a completion that arrives
                 // during that call can find it. A job id already in the map replaces the earlier
                 // listener.
-                listenersByJobId.put(callbackID, listener);
+                synchronized (listenersByJobId) {
+                    listenersByJobId.put(callbackID, listener);
+                }
                 getThumbnailAsyncNative(nativeGeneratorAddress, requestImpl,callbackID);
                 return callbackID;
             }
@@ -472,7 +483,10 @@ public class ThumbnailGenerator {
 
         // Async thumbnail jobs and releaseResourcesAsync jobs share this map, so both kinds finish
         // through this callback.
-        final RequestFinishListener listener = listenersByJobId.get(callbackID);
+        final RequestFinishListener listener;
+        synchronized (listenersByJobId) {
+            listener = listenersByJobId.get(callbackID);
+        }
         if (null == listener) {
             EditorSdkLogger.e("ThumbnailGenerator", "no listener for callbackID:" + callbackID);
             return;
@@ -503,7 +517,9 @@ public class ThumbnailGenerator {
         });
         // The entry is removed after posting, so a job id is delivered at most once; a second
         // callback for the same id finds no listener.
-        listenersByJobId.remove(callbackID);
+        synchronized (listenersByJobId) {
+            listenersByJobId.remove(callbackID);
+        }
 
     }
 
@@ -609,7 +625,7 @@ public class ThumbnailGenerator {
             @Override
             public void run() {
                 synchronized (lock) {
-                    if (nativeGeneratorAddress > 0) {
+                    if (0 != nativeGeneratorAddress) {
                         // The shared address is zeroed first, while holding the lock. Every other
                         // locked method then sees 0 and returns early, so no new native call can
                         // start on a pointer that is about to be deleted.
@@ -623,7 +639,7 @@ public class ThumbnailGenerator {
                         stopNativeGenerator(oldNativePtr);
 
                         // 等待正在进行的同步截帧结束后再删除native generator
-                        if (syncRequestPending) {
+                        while (syncRequestPending) {
                             // wait() gives up the lock, which lets getThumbnailSync enter its
                             // second locked block, clear syncRequestPending and notify. If the
                             // flag was already clear, no wait happens, so an earlier notify cannot
@@ -634,8 +650,7 @@ public class ThumbnailGenerator {
                                 e.printStackTrace();
                             }
                         }
-                        // Reached only after any pending synchronous request has finished, or
-                        // after an interrupt while waiting.
+                        // Reached only after every pending synchronous request has finished.
                         deleteNativeGenerator(oldNativePtr);
                     }
                 }
@@ -680,7 +695,9 @@ public class ThumbnailGenerator {
             // A random id keys the listener in listenersByJobId, and onNativeCallback looks it up
             // there when the job finishes.
             long jobId = EditorSdk2Utils.getRandomID();
-            listenersByJobId.put(jobId,requestFinishListener);
+            synchronized (listenersByJobId) {
+                listenersByJobId.put(jobId,requestFinishListener);
+            }
             releaseResourcesAsyncNative(nativeGeneratorAddress, request.getReleaseWesteros(),jobId);
         }
     }
@@ -938,6 +955,8 @@ public class ThumbnailGenerator {
                 filterInitInfo.setEglContext(eglContext);
                 filterInitInfo.setRequestType(ExternalFilterRequestType.EXTERNAL_REQUEST_TYPE_THUMBNAIL_GENERATOR);
                 externalFilterListenerV2.init(filterInitInfo);
+            } else {
+                egl.eglDestroyContext(eglDisplay, eglContext);
             }
         }
     }
