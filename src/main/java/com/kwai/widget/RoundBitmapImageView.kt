@@ -18,23 +18,24 @@ class RoundBitmapImageView : ImageView {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs,
             defStyle) {
         val a = context.obtainStyledAttributes(attrs, StyleableIds.RoundBitmapImageView)
-        // Per-corner values are written after this, unconditionally, so they replace whatever
-        // setRadius stored.
-        setRadius(a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_corner, 0)
+        // Per-corner values are written after this and default to the uniform radius, so unset
+        // corners keep what setRadius stored.
+        val corner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_corner, 0)
+        setRadius(corner
                 .toFloat())
-        var topLeftCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_topLeftCorner, 0)
+        var topLeftCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_topLeftCorner, corner)
                 .toFloat()
         corners[0] = topLeftCorner
         corners[1] = topLeftCorner
-        val topRightCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_topRightCorner, 0)
+        val topRightCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_topRightCorner, corner)
                 .toFloat()
         corners[2] = topRightCorner
         corners[3] = topRightCorner
-        val bottomRightCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_bottomRightCorner, 0)
+        val bottomRightCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_bottomRightCorner, corner)
                 .toFloat()
         corners[4] = bottomRightCorner
         corners[5] = bottomRightCorner
-        val bottomLeftCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_bottomLeftCorner, 0)
+        val bottomLeftCorner = a.getDimensionPixelSize(StyleableIds.RoundBitmapImageView_bottomLeftCorner, corner)
                 .toFloat()
         corners[6] = bottomLeftCorner
         corners[7] = bottomLeftCorner
