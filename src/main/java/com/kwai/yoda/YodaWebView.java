@@ -227,7 +227,7 @@ public class YodaWebView extends YodaBaseWebView {
         }
         setLaunchModel(launchModel);
         // find and install hybrid package
-        checkHybridPackage(controller.getLaunchModel());
+        checkHybridPackage(launchModel);
         //Handle the launch model
         handleLaunchModel();
         // Handle extra controller
@@ -742,7 +742,7 @@ public class YodaWebView extends YodaBaseWebView {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             }
 
