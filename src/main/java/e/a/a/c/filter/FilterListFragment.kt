@@ -67,7 +67,7 @@ class FilterListFragment : BaseRecyclerFragment<FilterItem>() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         if (!mDisposables.isDisposed) {
-            mDisposables.dispose()
+            mDisposables.clear()
         }
     }
 
