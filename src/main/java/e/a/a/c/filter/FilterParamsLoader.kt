@@ -19,7 +19,7 @@ class FilterParamsLoader(
         var params: FilterParams?
         try {
             File(FilterPaths.filterDir(dirName), "params.txt").let {
-                params = GsonHolder.gson.fromJson<FilterParams>(FileUtils.readFileToString(it), FilterParamsTypeToken().type)
+                params = GsonHolder.gson.fromJson<FilterParams>(FileUtils.readFileToString(it), FilterParamsTypeToken().type) ?: FilterParams()
             }
         } catch (e: Exception) {
             params = FilterParams()
