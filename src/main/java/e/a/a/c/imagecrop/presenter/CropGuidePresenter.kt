@@ -53,8 +53,8 @@ class CropGuidePresenter : BasePresenter<CropParams, CropContext>() {
                 // measured size.
                 val marginTop = parentBottom - deltaH
                 val marginStart = parentRight - deltaW
-                params.topMargin = marginTop - guideView.measuredWidth
-                params.marginStart = marginStart - guideView.measuredHeight
+                params.topMargin = marginTop - guideView.measuredHeight
+                params.marginStart = marginStart - guideView.measuredWidth
                 guideView.layoutParams = params
                 guideView.requestLayout()
                 guideView.visibility = View.VISIBLE
