@@ -71,7 +71,7 @@ class MaskEditFragment : BaseFragment() {
         EventBus.getDefault().unregister(this)
         // Ends the list and download subscriptions, so their callbacks no longer reach the
         // adapter.
-        disposables.dispose()
+        disposables.clear()
         // Applies a pending id that differs from the current non-none selection before the view
         // goes away.
         if (selectedMaskId != 0L && pendingMaskId != 0L && pendingMaskId != selectedMaskId) {
