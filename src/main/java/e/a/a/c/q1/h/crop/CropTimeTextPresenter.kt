@@ -9,7 +9,7 @@ import app.util.FormatUtils
 
 class CropTimeTextPresenter : CropBasePresenter() {
     private val mCropStartTimeView by lazyView<TextView>(R.id.tv_clip_video_start_time)
-    private val mCropEndTimeView by lazyView<TextView>(R.id.tv_clip_video_start_time)
+    private val mCropEndTimeView by lazyView<TextView>(R.id.tv_clip_video_end_time)
 
     override fun onBind(data: CropBindData, state: CropEditState) {
         super.onBind(data, state)
