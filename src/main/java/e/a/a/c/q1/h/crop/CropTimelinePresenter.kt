@@ -46,6 +46,7 @@ class CropTimelinePresenter : CropBasePresenter() {
      */
     private var scrollOffset: Int = 0
     private val edgePadding = ViewUtils.dpToPx(20f)
+    private val edgeDecoration = EdgeSpaceItemDecoration(0, edgePadding)
 
     @SuppressLint("SetTextI18n")
     fun updateTimeLabels(start: Double, end: Double) {
@@ -59,7 +60,8 @@ class CropTimelinePresenter : CropBasePresenter() {
         // Edge padding is added only when the strip has at least 6 frames, the count that spans
         // one screen width.
         if (adapter != null && adapter.itemCount >= 6) {
-            mCropRecyclerView.addItemDecoration(EdgeSpaceItemDecoration(0, edgePadding))
+            mCropRecyclerView.removeItemDecoration(edgeDecoration)
+            mCropRecyclerView.addItemDecoration(edgeDecoration)
         }
         seekToPosition(editState?.editorState?.path, 0.0)
     }
@@ -116,9 +118,10 @@ class CropTimelinePresenter : CropBasePresenter() {
                 val progress = (CropThumbnailViewHolder.frameWidth * firstVisiblePosition + scrollOffsetX).toFloat() / viewportWidth
                 val startTime = (progress * computedDuration).toDouble()
                 // The clip keeps the same length, so the end follows the start.
-                val endTime = startTime + clipDuration
+                val labelStart = minOf(startTime, computedDuration - clipDuration)
+                val endTime = labelStart + clipDuration
 
-                updateTimeLabels(startTime, endTime)
+                updateTimeLabels(labelStart, endTime)
                 seekToPosition(editState.editorState.path, startTime)
                 mCropProgressView.resetProgress()
                 scrollOffset = 0
