@@ -210,10 +210,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ItemVi
             if (viewHolder instanceof ItemViewHolder) {
                 // 清除presenter的数据
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-                // Stops at the first child with no presenter or an already destroyed one, leaving
-                // later children untouched.
+                // Skips children with no presenter or an already destroyed one.
                 if (itemViewHolder.presenter == null || itemViewHolder.presenter.isDestroyed()) {
-                    return;
+                    continue;
                 }
                 itemViewHolder.presenter.destroy();
             }
