@@ -28,7 +28,8 @@ public class DiffCallback<MODEL> extends androidx.recyclerview.widget.DiffUtil.C
     }
 
     /**
-     * Items that are not both DiffItem always count as the same item, so only the content check
+     * Items that are not both DiffItem, or whose old item is not a SameItemChecker, always count
+     * as the same item, so only the content check
      * below decides whether they changed.
      */
     @Override
@@ -36,7 +37,8 @@ public class DiffCallback<MODEL> extends androidx.recyclerview.widget.DiffUtil.C
         MODEL oldItem = oldList.get(oldItemPosition);
         MODEL newItem = newList.get(newItemPosition);
 
-        if (oldItem instanceof DiffItem && newItem instanceof DiffItem) {
+        if (oldItem instanceof DiffItem && newItem instanceof DiffItem
+                && oldItem instanceof SameItemChecker) {
             return ((SameItemChecker) oldItem).isSameItem(newItem);
         }
 
