@@ -24,22 +24,21 @@ public class UrlParamsConfigInterceptor implements Interceptor<LaunchModel> {
         if (data != null && !StringUtils.isEmpty(data.url)) {
             String url = data.url;
             try {
-                // The whole url is decoded before splitting, so an encoded '&' or '=' inside a
-                // value also acts as a separator.
-                String decodedUrl = URLDecoder.decode(url, "UTF-8");
-                int index = decodedUrl.indexOf('?');
+                // The query is split first and each key and value is decoded afterwards, so an
+                // encoded '&' or '=' inside a value stays part of that value.
+                int index = url.indexOf('?');
                 // With no '?', indexOf gives -1 and the whole url is treated as the query.
-                String query = decodedUrl.substring(index + 1);
+                String query = url.substring(index + 1);
                 String[] paramArray = query.split("&");
 
                 // parse url params
                 Map<String, String> paramMap = new HashMap<>();
                 for (String param : paramArray) {
-                    // "a=b=c" keeps only "b", pairs without a value are dropped, and a later
+                    // "a=b=c" keeps "b=c", pairs without a value are dropped, and a later
                     // duplicate key overwrites an earlier one.
-                    String[] items = param.split("=");
+                    String[] items = param.split("=", 2);
                     if (items.length >= 2) {
-                        paramMap.put(items[0], items[1]);
+                        paramMap.put(URLDecoder.decode(items[0], "UTF-8"), URLDecoder.decode(items[1], "UTF-8"));
                     }
                 }
 
