@@ -45,6 +45,7 @@ internal class MusicInfoPresenter : RecyclerPresenter<MusicItem>() {
             }
         } else {
             mCoverView.setImageResource(R.drawable.ic_local_music_cover)
+            mAuthorTextView.visibility = View.VISIBLE
             // Duration goes in as milliseconds, widened to Long.
             mAuthorTextView.text = ViewUtils.formatDuration(music.mDurationMillis.toLong())
         }
