@@ -12,7 +12,7 @@ public class ResolveResult implements Resolver {
      */
     public ResolveResult(String host, long rtt, long expireAt, ResolverType resolver) {
         this.host = host;
-        this.expireTime = rtt;
+        this.expireTime = expireAt;
     }
 
     public long getExpireTime() {
