@@ -140,10 +140,10 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends Prese
                                 }
                             } else {
                                 // A load-more failure changes no views or data, and the layout
-                                // gets the same call as on success.
+                                // is told the load failed.
                                 SmartRefreshLayout layout = refreshLayout;
                                 if (layout != null) {
-                                    layout.finishLoadMore(true);
+                                    layout.finishLoadMore(false);
                                 }
                             }
                         }
