@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit
 /* 编辑的工具类 */
 object EditorSdkInitializer {
 
+    @Volatile
     private var initialized: Boolean = false
 
     private object NativeLibLoader : LibraryLoader {

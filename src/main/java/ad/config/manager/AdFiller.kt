@@ -1,5 +1,6 @@
 package ad.config.manager
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import xyz.fenverio.ad.ads.BaseAd
 import java.util.concurrent.TimeUnit
@@ -37,11 +38,15 @@ class AdFiller<AD: BaseAd<*>, ITEM>(
                             ad.loadSync()
                         }
                         insertAdList.add(ad)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Exception) {
             error.printStackTrace()
         }

@@ -39,8 +39,8 @@ class GalleryTabPresenter : BasePresenter<Any, Any>(), TabChangeListener {
             iconView.setImageDrawable(TemplateDrawableFactory.createThemedDrawable(R.drawable.ic_home_normal))
         } else {
             iconView.setImageDrawable(TemplateDrawableFactory.createThemedDrawable(R.drawable.ic_tabbar_mv_normal))
-            galleryTextView.setTextColor(ResourceUtils.getColor(R.color.home_tab_text_color_india))
-            threeTabGalleryTextView.setTextColor(ResourceUtils.getColor(R.color.home_tab_text_color_india))
+            galleryTextView.setTextColor(galleryTextView.resources.getColorStateList(R.color.home_tab_text_color_india))
+            threeTabGalleryTextView.setTextColor(threeTabGalleryTextView.resources.getColorStateList(R.color.home_tab_text_color_india))
         }
     }
 

@@ -190,6 +190,7 @@ object KwaiAd {
         var adVersion = AdConfigManager.getCachedVersion()
         var remainNum = 0
         AdCacheManager.remove()
+        synchronized(AdCacheManager) {
         val currentFlow = AdCacheManager.cacheMap.get(adUnitId)
         if (currentFlow != null) {
             val targetFlow =
@@ -212,6 +213,7 @@ object KwaiAd {
                     deferredResult.getCompleted() as AdInstance
                 }.getOrNull()
             }
+        }
         }
         // Counted after the removal, so it reports what is left before the refill below.
         remainNum = AdCacheManager.getCachedCount(adUnitId)

@@ -2,6 +2,7 @@ package app.common.core.library;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.common.util.RtlUtils;
 import app.mv.util.Analytics;
 
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
@@ -30,7 +31,8 @@ public class LibraryPageChangeListener implements ViewPager.OnPageChangeListener
         if (position < 0 || position >= tabs.size()) {
             return;
         }
-        MultiTabHost.Tab tab = tabs.get(position);
+        // Right-to-left layouts show the pages in reverse order of the tabs.
+        MultiTabHost.Tab tab = tabs.get(RtlUtils.isRtl() ? tabs.size() - 1 - position : position);
         Map<String, Object> params = new HashMap<>();
         params.put("categoryId", tab.id);
         params.put("categoryName", tab.title);
