@@ -5,8 +5,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.quote.QuoteListPresenter
 import app.testing.ServerRule
+import app.testing.waitFor
 import com.braderia.gifshow.bean.Quote
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.kwai.mv.R
+import mvserver.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -44,6 +48,14 @@ class QuoteItemFragmentTest {
         assertEquals(listOf(501L, 502L, 503L), page.adapter.data.map { it.mId })
         val row = page.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("You are my favourite notification.", row.findViewById<TextView>(R.id.quote_text).text.toString())
+
+        // the server puts a new quote first; a pull to refresh lists the first page anew, the new one on top
+        @Suppress("UNCHECKED_CAST")
+        (Backend::class.java.getDeclaredField("quotes").apply { isAccessible = true }.get(server.server.backend) as MutableList<JsonObject>)
+            .add(0, JsonParser.parseString("""{"id": 506, "text": "Love is friendship set on fire.", "tabId": 1}""").asJsonObject)
+        page.refreshLayout.autoRefresh()
+        waitFor("the refreshed list") { page.adapter.data.takeIf { it.size == 4 } }
+        assertEquals(listOf(506L, 501L, 502L, 503L), page.adapter.data.map { it.mId })
     }
 
     @Test
