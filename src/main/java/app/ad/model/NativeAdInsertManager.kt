@@ -98,7 +98,6 @@ object NativeAdInsertManager {
         ) {
             // Read by onScrollStateChanged to ignore idle events that come without vertical
             // movement.
-            lastScrollDy = dy
             scrolledDy = dy
         }
 
@@ -346,8 +345,5 @@ object NativeAdInsertManager {
 
     /** Whether a video list item is an inserted native ad. */
     fun isVideoNativeAd(video: VideoModel): Boolean = hasDynamicAdConfig(video)
-
-    // 最近一次滚动的纵向偏移
-    var lastScrollDy = 0
 
 }
