@@ -14,12 +14,14 @@ object ApiHost {
     private var baseUrl: String? = null
 
     @JvmStatic
-    fun get(): String = baseUrl ?: System.getProperty(BASE_URL_PROPERTY)?.let { if (it.endsWith("/")) it else "$it/" }
+    fun get(): String = baseUrl ?: System.getProperty(BASE_URL_PROPERTY)?.let(::withSlash)
         ?: System.getProperty(SERVER_PROPERTY)?.let { it.removeSuffix("/") + "/rest/" } ?: DEFAULT_BASE_URL
 
     /** Null restores the default. */
     @JvmStatic
     fun set(url: String?) {
-        baseUrl = url?.let { if (it.endsWith("/")) it else "$it/" }
+        baseUrl = url?.let(::withSlash)
     }
+
+    private fun withSlash(url: String) = if (url.endsWith("/")) url else "$url/"
 }
