@@ -54,7 +54,7 @@ class AvatarPresenter : BaseDetailCell() {
             .asDrawable().error(R.drawable.ic_default_avatar)
             .placeholder(R.drawable.ic_default_avatar)
         // EventReporter receives the request before into() starts the load.
-        EventReporter.loadAvatar(request, model.user.avatar, ViewPosition.MIDDLE)
+        EventReporter.loadAvatar(request, model.user?.avatar, ViewPosition.MIDDLE)
         request.into(target)
         avatarView.setOnClickListener(AvatarClickListener(this))
     }
