@@ -36,7 +36,7 @@ class NativeAd @JvmOverloads constructor(
 ) : BaseAd<FullScreenLoadParams>(context.applicationContext, adUnitId, adOptions ,mediationParams ){
 
     /**
-     * Parent job of the load coroutine. destroy() joins it so an unshown ad is only cached after
+     * Parent job of the load coroutine. destroy() joins its children so an unshown ad is only cached after
      * loading has finished.
      */
     val jobLoadAd = Job()//承载内部广告load工作
@@ -302,7 +302,7 @@ class NativeAd @JvmOverloads constructor(
                 if (!isLoadCompleted) {
                     // An unshown ad waits for any load still in progress before deciding whether
                     // to cache the delegate.
-                    jobLoadAd.join()
+                    jobLoadAd.children.forEach { it.join() }
                 }
                 if (isLoadSuccess()) {
                     AdCacheManager.add(
