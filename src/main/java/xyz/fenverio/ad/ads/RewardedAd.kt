@@ -64,6 +64,7 @@ class RewardedAd @JvmOverloads constructor(
 
     private var isLoadCalled = false
     private var pendingAdMetadataChangedListener: OnAdMetadataChangedListener? = null
+    private var showAdListener: KwaiAdListener? = null
 
     internal val job = Job()
 
@@ -207,12 +208,13 @@ class RewardedAd @JvmOverloads constructor(
         // NotReady failure.
         if (listener != null) {
             mInternalAdListenerDispatcher.apply {
+                showAdListener?.let { listeners.remove(it) }
                 listeners.add(object : KwaiAdListener() {
                     override fun onRewardedAdClosed() = listener.onRewardedAdClosed()
                     override fun onRewardedAdFailedToShow(errorCode: AdErrorCode) = listener.onRewardedAdFailedToShow(errorCode)
                     override fun onRewardedAdOpened() = listener.onRewardedAdOpened()
                     override fun onUserEarnedReward(item: RewardItem) = listener.onUserEarnedReward(item)
-                })
+                }.also { showAdListener = it })
             }
         }
 
