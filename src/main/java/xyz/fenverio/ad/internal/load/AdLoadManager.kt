@@ -82,7 +82,7 @@ object AdLoadManager {
         KwaiAd.warmUp()
         val adUnitId = loadParams.adUnitId
         AdResultDispatcher.log { "AdLoadManager loadSync $adUnitId is load start ..." }
-        val loadingTasks = HashMap(mLoadingTaskMap).getOrPut(adUnitId, { arrayListOf() })
+        val loadingTasks = mLoadingTaskMap.getOrPut(adUnitId, { arrayListOf() })
         if (loadingTasks.isEmpty()) {
             // Unlike loadToCache, loadSync throws NoConfig and NotEnable to its caller.
             val config = AdConfigManager.getAdConfigByUnitId(adUnitId)
@@ -152,7 +152,7 @@ object AdLoadManager {
         AdCoroutineScope.launch {
             val adUnitId = loadParams.adUnitId
             AdResultDispatcher.log { "AdLoadManager loadToCache $adUnitId is load start ..." }
-            val loadingTasks = HashMap(mLoadingTaskMap).getOrPut(adUnitId, { arrayListOf() })
+            val loadingTasks = mLoadingTaskMap.getOrPut(adUnitId, { arrayListOf() })
             if (loadingTasks.isNotEmpty()) {
                 AdResultDispatcher.log {
                     "AdLoadManager loadToCache $adUnitId is loading now, please wait and we not reloading it at this time"
