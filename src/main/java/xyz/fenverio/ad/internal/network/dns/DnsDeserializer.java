@@ -22,7 +22,7 @@ public class DnsDeserializer
         DnsAddresses dnsAddresses = new DnsAddresses();
         
         // Only a text/html body is parsed. Any other content type returns an empty DnsAddresses.
-        if (contentType.type().equals("text") 
+        if (contentType != null && contentType.type().equals("text") 
             && contentType.subtype().equals("html")) {
             
             Charset charset =  contentType.charset( Charset.forName("utf-8") );
