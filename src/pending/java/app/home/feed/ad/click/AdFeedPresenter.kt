@@ -32,7 +32,7 @@ class AdFeedPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     fun removeAds(pageList: BaseFeedPageList) {
-        val list = pageList.items
+        val list = pageList.items.toList()
         for (i in list.indices) {
             if (list[i].nativeAd != null) {
                 list[i].nativeAd.destroy()
@@ -48,7 +48,7 @@ class AdFeedPresenter : RecyclerPresenter<VideoModel>() {
     fun extractAds(pageList: BaseFeedPageList): LinkedHashMap<Int, VideoModel> {
         val map =
             LinkedHashMap<Int, VideoModel>()
-        val list = pageList.items
+        val list = pageList.items.toList()
         for (i in list.indices) {
             if (list[i].nativeAd != null) {
                 map[i] = list[i]
@@ -59,10 +59,10 @@ class AdFeedPresenter : RecyclerPresenter<VideoModel>() {
     }
 
     fun restoreAds(map: LinkedHashMap<Int, VideoModel>, pageList: BaseFeedPageList) {
-        // Ascending order matters because each insert shifts later items. An index not below the
-        // current size is dropped, so index 10 in a 10-item list is lost.
+        // Ascending order matters because each insert shifts later items. An index above the
+        // current size is dropped; an index equal to it appends the item.
         for ((i, value) in map) {
-            if (i < pageList.size()) {
+            if (i <= pageList.size()) {
                 pageList.add(i, value)
             }
         }
