@@ -127,7 +127,7 @@ interface VideoListPresenter {
                     // setFollowed run.
                     MvUtils.setFollowState(it.user, event.state)
                     if (event.state) {
-                        it.user.setFollowed(false)
+                        it.user.setFollowed(true)
                     }
                     EventBus.getDefault().post(FollowChangedEvent(it.user))
                 }
