@@ -36,9 +36,9 @@ class FollowPresenter : BaseDetailCell() {
         // Cancelling a running animation stops its alpha updates before the icon is reset.
         followAnimator?.cancel()
         val model = model
-        if (model!!.user.isIFollowUser) {
-            // A followed user shows no icon. Otherwise the follow icon comes back at full alpha,
-            // because the animation may have faded it.
+        if (model!!.user?.isIFollowUser != false) {
+            // A followed or missing user shows no icon. Otherwise the follow icon comes back at full
+            // alpha, because the animation may have faded it.
             followView.setImageDrawable(null)
         } else {
             followView.setAlpha(1f)
@@ -50,11 +50,11 @@ class FollowPresenter : BaseDetailCell() {
         refreshState()
         followView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Taps are ignored while the animation runs or when the user is already followed.
+                // Taps are ignored while the animation runs or when the user is followed or missing.
                 if (followAnimator != null) {
                     return
                 }
-                if (this@FollowPresenter.model!!.user.isIFollowUser) {
+                if (this@FollowPresenter.model!!.user?.isIFollowUser != false) {
                     return
                 }
                 val detail: DetailConfig = detailCallerContext!!.detail

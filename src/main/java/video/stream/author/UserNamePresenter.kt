@@ -24,7 +24,7 @@ class UserNamePresenter : BaseDetailCell() {
     override fun bind(model: VideoModel, callerContext: ItemViewHolder.HolderContext) {
         // The name is shown with an "@" prefix. This text is not localised, which is why the lint
         // check is suppressed.
-        userNameView.setText("@" + model.user.name)
+        userNameView.setText("@" + model.user?.name.orEmpty())
         userNameView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val uriProvider = ServiceLocator.get(HomeUriProviderKey::class.java) as HomeUriProvider
