@@ -5,6 +5,7 @@ import android.view.Choreographer
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.VideoFeedFragment
 import app.home.data.homeApi
 import app.init.ColdStartConfigModule
 import app.model.VideoModel
@@ -54,7 +55,8 @@ fun streamList(stream: VideoDetailActivity): RecyclerView {
  * The hot feed from the server; a cover opens the full-screen stream of the same videos, where the
  * like and favourite buttons toggle at the server and on screen, the follow button follows the
  * author at the server, and the video scrolled to next is the one handed back. A like there shows
- * the rate dialog back on the feed when the server's rate config names the feed page.
+ * the rate dialog back on the feed when the server's rate config names the feed page. A video whose
+ * author is missing still shows in the stream.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoStreamTest {
@@ -130,5 +132,15 @@ class VideoStreamTest {
         stream.pause()
         feed.resume()
         waitFor("the rate dialog") { feed.get().supportFragmentManager.findFragmentByTag("rate")?.takeIf { it.isAdded } }
+    }
+
+    @Test
+    fun aVideoWithoutItsUserStillShowsInTheStream() {
+        val feed = Robolectric.buildActivity(VideoFeedActivity::class.java).setup()
+        shown(feed.get().findViewById(R.id.recycler_view), 2)
+        val fragment = feed.get().supportFragmentManager.findFragmentById(R.id.video_feed_container) as VideoFeedFragment
+        fragment.pageList.items[0].user = null
+        val first = shown(streamList(openStream(feed).get()), height = 2000)[0]
+        assertEquals("Our first trip", first.findViewById<TextView>(R.id.tv_desc).text.toString())
     }
 }
