@@ -1,5 +1,6 @@
 package xyz.fenverio.ad.ads
 
+import ad.config.manager.AdCacheManager
 import ad.config.manager.AdConfigManager
 import ads.config.AdEnvironment
 import android.app.Activity
@@ -31,9 +32,9 @@ import java.io.File
 /**
  * The export screen's ad card as ExportAdPresenter drives it: a native ad loaded through the
  * NativeAdLoadListener adapter over the GMS stand-in ("gms.ads.load" decides whether a load
- * fills) reports onSuccess, or onError with the AdMob code of an unfilled load; and the
- * NativeAdScrollView it sits in stays locked until the card has slid in, and hands every scroll to
- * its listener.
+ * fills) reports onSuccess, or onError with the AdMob code of an unfilled load, and goes to the
+ * ad cache when the screen closes before it has loaded; and the NativeAdScrollView it sits in
+ * stays locked until the card has slid in, and hands every scroll to its listener.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -93,6 +94,12 @@ class NativeAdLoadListenerTest {
         waitFor("the native ad to load") { events.isNotEmpty() }
         assertEquals(listOf("success"), events)
         assertTrue(ad.isLoadSuccess())
+
+        // the screen closes before its ad has loaded: the unshown ad goes to the cache once loaded
+        val closed = NativeAd(slot.id, app)
+        closed.load(null)
+        closed.destroy()
+        waitFor("the closed screen's ad in the cache") { AdCacheManager.getCachedCount(slot.id) == 1 }
 
         System.setProperty("gms.ads.load", "fail")
         val failEvents = mutableListOf<String>()
