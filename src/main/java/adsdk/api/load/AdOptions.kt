@@ -50,7 +50,7 @@ sealed class AdOptions {
         override val timeout: Long = -1L,
         override val cacheOnly: Boolean = false,
         val muted: Boolean = true,
-        val extras: Bundle = Bundle(),
+        val extras: Bundle = Bundle.EMPTY,
         val isThirdPartyVideo: Boolean = false,
         val autoPlay: Boolean = false,
         val hasAdSession: Boolean = false,
