@@ -151,7 +151,7 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
     }
 
     private fun destroyAds(feedPageList: HotFeedBasePageList) {
-        val items = feedPageList.items
+        val items = feedPageList.items.toList()
         for (i in items.indices) {
             if (items[i].nativeAd != null) {
                 items[i].nativeAd!!.destroy()
@@ -162,8 +162,9 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
 
     private fun restoreAds(adCachedBuffer: LinkedHashMap<Int, KVideo>, feedPageList: HotFeedBasePageList) {
         for (entry in adCachedBuffer) {
-            // An ad whose stored index is past the end of the shrunken list is dropped.
-            if (entry.key < feedPageList.size) {
+            // An ad whose stored index is past the end of the shrunken list is dropped; one at
+            // its end is appended.
+            if (entry.key <= feedPageList.size) {
                 feedPageList.add(entry.key, entry.value)
             }
         }
@@ -176,7 +177,7 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
     private fun extractAds(feedPageList: HotFeedBasePageList): LinkedHashMap<Int, KVideo> {
         // Ads are keyed by the index at which each was found, in scan order.
         val adCachedBuffer = LinkedHashMap<Int, KVideo>()
-        val items = feedPageList.items
+        val items = feedPageList.items.toList()
         for (i in items.indices) {
             if (items[i].nativeAd != null) {
                 adCachedBuffer[i] = items[i]
