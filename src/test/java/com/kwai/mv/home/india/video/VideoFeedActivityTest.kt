@@ -1,16 +1,16 @@
 package com.kwai.mv.home.india.video
 
+import ad.config.manager.AdCacheManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.argument.ArgumentHolder
 import app.feed.VideoFeedFragment
-import ad.config.manager.AdCacheManager
 import app.mv.template.TemplateAdSlot
-import com.google.gson.JsonParser
 import app.testing.ServerRule
 import app.testing.shown
 import app.testing.waitFor
+import com.google.gson.JsonParser
 import com.kwai.mv.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
