@@ -121,13 +121,13 @@ class BottomMenuDialog2 : DialogFragment() {
     }
 
     // Clears the cached views.
-    fun o() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropping cached views keeps them from outliving the destroyed layout.
-        o()
+        clearViewCache()
     }
 }

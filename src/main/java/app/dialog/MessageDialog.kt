@@ -187,12 +187,12 @@ open class MessageDialog : DialogFragment() {
     }
 
     // Clears the cached views.
-    fun o() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        o()
+        clearViewCache()
     }
 }
