@@ -71,9 +71,9 @@ public class MvUtils {
   /**
    * @return the duration of a magic face template, otherwise 0
    */
-  public static final long getVideoDuration(MvTemplate $this$videoDuration) {
+  public static final long getVideoDuration(MvTemplate template) {
     // Templates that are not magic face templates report 0 whatever their stored duration.
-    return isMagicFaceTemplate($this$videoDuration) ? $this$videoDuration.duration : 0L;
+    return isMagicFaceTemplate(template) ? template.duration : 0L;
   }
 
   /**
@@ -96,11 +96,11 @@ public class MvUtils {
   /**
    * @return the element data model object for the given template model object
    */
-  public static final List<TextSticker> getElementModels(MvTemplate $this$elementModels) {
+  public static final List<TextSticker> getElementModels(MvTemplate template) {
     // Groups the elements on first use. Throws a NullPointerException if the element list is still
     // null afterwards.
-    prepareElements($this$elementModels);
-    List<TextSticker> elementList = $this$elementModels.getElementList();
+    prepareElements(template);
+    List<TextSticker> elementList = template.getElementList();
     if (elementList != null) {
       return elementList;
     }
@@ -111,9 +111,9 @@ public class MvUtils {
   /**
    * @return all non-text element data model objects for the given template model object
    */
-  public static final List<TextSticker> getNonTextElements(MvTemplate $this$nonTextElements) {
+  public static final List<TextSticker> getNonTextElements(MvTemplate template) {
     List<TextSticker> nonTextElements = new ArrayList<>();
-    for (TextSticker element : getElementModels($this$nonTextElements)) {
+    for (TextSticker element : getElementModels(template)) {
       if (!element.isText) {
         nonTextElements.add(element);
       }
@@ -124,8 +124,8 @@ public class MvUtils {
   /**
    * @return the number of textless elements in the given template model
    */
-  public static final int countNonTextElements(MvTemplate $this$countNonTextElements) {
-    Iterator<TextSticker> iterator = getElementModels($this$countNonTextElements).iterator();
+  public static final int countNonTextElements(MvTemplate template) {
+    Iterator<TextSticker> iterator = getElementModels(template).iterator();
     int count = 0;
     while (iterator.hasNext()) {
       TextSticker textStickerModel = (TextSticker) iterator.next();
@@ -140,30 +140,30 @@ public class MvUtils {
   /**
    * @return true if the given template model object has badge 8
    */
-  public static final boolean hasBadge8(MvTemplate $this$hasBadge8) {
-    return $this$hasBadge8.badge == 8;
+  public static final boolean hasBadge8(MvTemplate template) {
+    return template.badge == 8;
   }
 
   /**
    * @return true if the given template model object is of type interactive
    */
-  public static final boolean isInteractiveTemplate(MvTemplate $this$isInteractiveTemplate) {
-    return Intrinsics.areEqual((Object) $this$isInteractiveTemplate.templateType, (Object) "mv_interactive");
+  public static final boolean isInteractiveTemplate(MvTemplate template) {
+    return Intrinsics.areEqual(template.templateType, "mv_interactive");
   }
 
   /**
    * @return true if the given template model object is of type magic face template
    */
-  public static final boolean isMagicFaceTemplate(MvTemplate $this$isMagicFaceTemplate) {
-    return Intrinsics.areEqual((Object) $this$isMagicFaceTemplate.templateType, (Object) "mv_magic_face") ||
-        Intrinsics.areEqual((Object) $this$isMagicFaceTemplate.templateType, (Object) "mv_pic_text_magic_face");
+  public static final boolean isMagicFaceTemplate(MvTemplate template) {
+    return Intrinsics.areEqual(template.templateType, "mv_magic_face") ||
+        Intrinsics.areEqual(template.templateType, "mv_pic_text_magic_face");
   }
 
   /**
    * @return true if the given template model object is of type ZAO
    */
-  public static final boolean isZaoTemplate(MvTemplate $this$isZaoTemplate) {
-    return Intrinsics.areEqual((Object) $this$isZaoTemplate.templateType, (Object) "ZAO");
+  public static final boolean isZaoTemplate(MvTemplate template) {
+    return Intrinsics.areEqual(template.templateType, "ZAO");
   }
 
   /**
@@ -383,17 +383,17 @@ public class MvUtils {
    * @return 1080x1920 without a template, the template size when the ratio is 0,
    *     otherwise twice the template width with the height derived from the ratio
    */
-  public static final Pair<Integer, Integer> getSizePair(MvTemplate $this$sizePair,
+  public static final Pair<Integer, Integer> getSizePair(MvTemplate template,
                                                          float videoRatio) {
-    if ($this$sizePair != null) {
+    if (template != null) {
       // A ratio of 0 means the template's own size is used as it is.
       if (videoRatio == 0.0f) {
-        return new Pair<>(Integer.valueOf($this$sizePair.width),
-            Integer.valueOf($this$sizePair.height));
+        return new Pair<>(Integer.valueOf(template.width),
+            Integer.valueOf(template.height));
       }
       // Example: width 540 and ratio 0.5625 give 1080 by 1920. The height is truncated to an int.
-      return new Pair<>((int) ($this$sizePair.width * 2),
-          (int) (($this$sizePair.width * 2) / videoRatio));
+      return new Pair<>(template.width * 2,
+          (int) ((template.width * 2) / videoRatio));
     }
     return new Pair<>(1080, 1920);
   }
@@ -434,21 +434,21 @@ public class MvUtils {
    * Groups the template's elements once and splits one representative per group
    * into the face-change elements and the plain element list.
    */
-  public static final void prepareElements(MvTemplate $this$prepareElements) {
+  public static final void prepareElements(MvTemplate template) {
     // Runs only once per template: a non-null group map means the elements were already grouped,
     // so later calls return at once and keep the lists built the first time.
     TextSticker obj;
-    if ($this$prepareElements.getGroupMap() != null) {
+    if (template.getGroupMap() != null) {
       return;
     }
 
     // The LinkedHashMap keeps groups in the order their first element appears, and the sparse keys
     // below follow that order.
-    $this$prepareElements.setGroupMap(new LinkedHashMap());
-    $this$prepareElements.setElementList(new ArrayList());
-    $this$prepareElements.setSparseElements(new SparseArray());
+    template.setGroupMap(new LinkedHashMap());
+    template.setElementList(new ArrayList());
+    template.setSparseElements(new SparseArray());
     int point = 0;
-    for (Object element : $this$prepareElements.originElementModels) {
+    for (Object element : template.originElementModels) {
       if (point < 0) {
         kotlin.collections.CollectionsKt.throwIndexOverflow();
         throw null;
@@ -464,10 +464,10 @@ public class MvUtils {
       }
       // An element with no size of its own takes the template's width and height.
       if (textStickerModel.width == 0 && textStickerModel.height == 0) {
-        textStickerModel.width = $this$prepareElements.width;
-        textStickerModel.height = $this$prepareElements.height;
+        textStickerModel.width = template.width;
+        textStickerModel.height = template.height;
       }
-      Map groupMap = $this$prepareElements.getGroupMap();
+      Map groupMap = template.getGroupMap();
       if (groupMap != null) {
         List list = (List) groupMap.get(Integer.valueOf(modelPoint));
         if (list == null) {
@@ -481,7 +481,7 @@ public class MvUtils {
       }
       point++;
     }
-    Map groupMap2 = $this$prepareElements.getGroupMap();
+    Map groupMap2 = template.getGroupMap();
     if (groupMap2 != null) {
       int key = 0;
       for (Map.Entry<Integer, ArrayList<TextSticker>> entry
@@ -490,14 +490,14 @@ public class MvUtils {
         // none, the group's first element is used. A group list is never empty, because it is
         // created only when an element is added.
         boolean found = false;
-        Iterator it = ((Iterable) entry.getValue()).iterator();
+        Iterator it = entry.getValue().iterator();
         while (true) {
           if (!it.hasNext()) {
             obj = null;
             break;
           }
           obj = (TextSticker) it.next();
-          if (((TextSticker) obj).detection != 0) {
+          if (obj.detection != 0) {
             found = true;
           } else {
             found = false;
@@ -506,16 +506,15 @@ public class MvUtils {
             break;
           }
         }
-        TextSticker textStickerModel2 = (TextSticker) obj;
-        TextSticker textStickerModel3 = textStickerModel2;
-        if (textStickerModel2 == null) {
+        TextSticker textStickerModel3 = obj;
+        if (textStickerModel3 == null) {
           Object firstElement = entry.getValue().get(0);
           Intrinsics.checkExpressionValueIsNotNull(firstElement, "entry.value[0]");
           textStickerModel3 = (TextSticker) firstElement;
         }
         if (textStickerModel3.isFaceChangeValid()) {
           SparseArray<TextSticker> sparseElements =
-                  $this$prepareElements.getSparseElements();
+                  template.getSparseElements();
           if (sparseElements != null) {
             sparseElements.put(key, textStickerModel3);
           } else {
@@ -523,7 +522,7 @@ public class MvUtils {
             throw null;
           }
         } else {
-          List<TextSticker> elementList = $this$prepareElements.getElementList();
+          List<TextSticker> elementList = template.getElementList();
           if (elementList != null) {
             elementList.add(textStickerModel3);
           } else {
