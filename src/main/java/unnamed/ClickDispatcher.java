@@ -33,7 +33,7 @@ public final class ClickDispatcher
             
             SlideAdDetailPresenter detailPresenter = (SlideAdDetailPresenter) presenter;
             // 8 is View.GONE, so this hides the resume view once the video plays again.
-            detailPresenter.getResumeView().setVisibility(8);
+            detailPresenter.getResumeView().setVisibility(View.GONE);
         }
         else {
             SlideAdDetailPresenter detailPresenter = (SlideAdDetailPresenter) presenter;
@@ -41,12 +41,12 @@ public final class ClickDispatcher
             // The toggle follows the presenter's visible flag, which this handler only reads and
             // never updates.
             if (detailPresenter.getVisible()) {
-                detailPresenter.getOverlayView().setVisibility(8);
+                detailPresenter.getOverlayView().setVisibility(View.GONE);
                 VideoController videoController = (VideoController) controller;
                 videoController.play();
             }
             else {
-                detailPresenter.getOverlayView().setVisibility(0);
+                detailPresenter.getOverlayView().setVisibility(View.VISIBLE);
                 VideoController videoController = (VideoController) controller;
                 videoController.pause();
             }

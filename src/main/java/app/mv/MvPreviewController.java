@@ -434,7 +434,7 @@ public class MvPreviewController implements ExportManager.ExportListener, MvFilt
     public void updateProgress(double a1, double a2) {
         // The animated setProgress overload exists only from API 24. 30 of 120 gives 25. A zero a2
         // gives Integer.MAX_VALUE, or 0 when both are zero.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.progressBar.setProgress((int) (a1 / a2 * 100), true);
         } else {
             this.progressBar.setProgress((int) (a1 / a2 * 100));

@@ -17,7 +17,7 @@ class LocaleUtils
                 var locale: Locale
                 // LocaleList exists from API 24. An empty list falls back to English.
                 // Resources.getSystem() gives the system setting, not the app's own configuration.
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
                     locale = Resources.getSystem().configuration.locales.run {
                         if (isEmpty) Locale.ENGLISH else get(0)

@@ -1,5 +1,6 @@
 package app.dns.cache
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.android.kwai.foundation.network.IRpcService
 import com.google.gson.Gson
@@ -132,7 +133,7 @@ object DnsCache {
         rpcService.queryDns(host, DnsFetchCallback(host))
     }
 
-    var prefs: SharedPreferences = KwaiAd.appContext.getSharedPreferences("dns_list", 0)
+    var prefs: SharedPreferences = KwaiAd.appContext.getSharedPreferences("dns_list", Context.MODE_PRIVATE)
 
     init {
         pendingHosts.clear()

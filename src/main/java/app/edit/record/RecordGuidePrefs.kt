@@ -1,5 +1,6 @@
 package app.edit.record
 
+import android.content.Context
 import app.AppContext
 import common.util.CommonUtils
 
@@ -38,7 +39,7 @@ object RecordGuidePrefs {
     /**
      * The file "shot" is opened in private mode; unset guide flags read as true.
      */
-    val prefs = AppContext.get().getSharedPreferences("shot", 0)
+    val prefs = AppContext.get().getSharedPreferences("shot", Context.MODE_PRIVATE)
     fun setElreRixGuideShown(z: Boolean) {
         CommonUtils.putBoolean(prefs, "showElreRixGuide", z)
     }

@@ -26,7 +26,7 @@ public class HybridPrefs {
         SharedPreferences sharedPreferences;
         synchronized (HybridPrefs.class) {
             if (prefs == null) {
-                prefs = context.getSharedPreferences("yoda_hybrid_sp", 0);
+                prefs = context.getSharedPreferences("yoda_hybrid_sp", Context.MODE_PRIVATE);
             }
             sharedPreferences = prefs;
         }

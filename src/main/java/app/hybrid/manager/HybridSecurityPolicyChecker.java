@@ -52,7 +52,7 @@ public class HybridSecurityPolicyChecker implements SecurityPolicy {
     public synchronized boolean resolvePolicyKey(String str) {
         // Below API 28, once a URL has failed, every later call returns false without resolving
         // again.
-        if (Build.VERSION.SDK_INT < 28 && "INVALID_URL_PASSED".equals(policyKey)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && "INVALID_URL_PASSED".equals(policyKey)) {
             return false;
         }
         // Cleared first so an early return leaves no key from a previous URL.

@@ -1,6 +1,7 @@
 package app.mv.listener;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import app.res3.StringRes;
 import app.download.ResourceDownloadCallback;
@@ -63,11 +64,11 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
             String string = brileDexActivity.getString(StringRes.loading);
             brileDexBinding.cancelButton.setEnabled(false);
             brileDexBinding.loadingText.setText(string);
-            brileDexBinding.percentText.setVisibility(0);
-            brileDexBinding.loadingText.setVisibility(0);
-            brileDexBinding.progressLayout.setVisibility(0);
+            brileDexBinding.percentText.setVisibility(View.VISIBLE);
+            brileDexBinding.loadingText.setVisibility(View.VISIBLE);
+            brileDexBinding.progressLayout.setVisibility(View.VISIBLE);
             brileDexBinding.percentText.setText("0%");
-            this.activity.coverView.setVisibility(0);
+            this.activity.coverView.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> asDrawable = com.bumptech.glide.Glide.with(this.activity).asDrawable();
             // loadCover gets the request before it is loaded into coverView, so whatever it sets
             // applies to this load.

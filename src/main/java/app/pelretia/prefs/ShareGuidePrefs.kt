@@ -1,5 +1,6 @@
 package app.pelretia.prefs
 
+import android.content.Context
 import app.AppContext
 import common.util.CommonUtils
 
@@ -8,7 +9,7 @@ import common.util.CommonUtils
  * "share_guide"). The WhatsApp guide shows until it has run once; the tip is off until set.
  */
 object ShareGuidePrefs {
-    private val prefs by lazy { AppContext.get().getSharedPreferences("share_guide", 0) }
+    private val prefs by lazy { AppContext.get().getSharedPreferences("share_guide", Context.MODE_PRIVATE) }
 
     @JvmStatic
     fun needShowWhatsappGuide(): Boolean = prefs.getBoolean("needShowWhatsappGuide", true)

@@ -53,35 +53,35 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends Prese
     public List<D> processData(List<D> list) { return list; }
 
     public void showRecycler() {
-        recyclerView.setVisibility(0);
-        if(errorView != null) errorView.setVisibility(8);
-        if(emptyView != null) emptyView.setVisibility(8);
+        recyclerView.setVisibility(View.VISIBLE);
+        if(errorView != null) errorView.setVisibility(View.GONE);
+        if(emptyView != null) emptyView.setVisibility(View.GONE);
     }
 
     /**
      * Besides hiding the loader, this makes the recycler visible, overriding what the empty or
      * error view set.
      */
-    public void hideLoading() { loadingView.setVisibility(8); recyclerView.setVisibility(0); }
+    public void hideLoading() { loadingView.setVisibility(View.GONE); recyclerView.setVisibility(View.VISIBLE); }
 
     // 显示空视图
     public void showEmptyView() {
         // emptyView空时创建,并且添加到容器中
         if(emptyView == null) { emptyView = createEmptyView(this.container); this.container.addView(emptyView); }
-        recyclerView.setVisibility(8);
-        emptyView.setVisibility(0);
-        if(errorView != null)  errorView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
+        if(errorView != null)  errorView.setVisibility(View.GONE);
     }
     // 显示错误视图
     public void showErrorView() {
         // errorView空时创建,并且添加到容器中
         if(errorView == null) { errorView = createErrorView(this.container); this.container.addView(errorView); }
-        recyclerView.setVisibility(8);
-        errorView.setVisibility(0);
-        if(emptyView != null) emptyView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
+        if(emptyView != null) emptyView.setVisibility(View.GONE);
     }
     // 显示加载视图
-    public void showLoading() { loadingView.setVisibility(0); recyclerView.setVisibility(8); }
+    public void showLoading() { loadingView.setVisibility(View.VISIBLE); recyclerView.setVisibility(View.GONE); }
 
 
 

@@ -114,7 +114,7 @@ public class LibraryItemBlock extends FrameLayout {
         stopRotation();
         GifImageView gifImageView = this.mGivCover;
         if (gifImageView != null) {
-            gifImageView.setVisibility(8);
+            gifImageView.setVisibility(View.GONE);
         }
     }
 
@@ -136,7 +136,7 @@ public class LibraryItemBlock extends FrameLayout {
                 } else if (!mvTemplate.isLocal) {
                     setServerTag(DrawableIds.ic_template_tag_server);
                 } else {
-                    this.mTvNewTag.setVisibility(8);
+                    this.mTvNewTag.setVisibility(View.GONE);
                 }
             } else {
                 setServerTag(DrawableIds.ic_template_tag_server);
@@ -165,11 +165,11 @@ public class LibraryItemBlock extends FrameLayout {
                 this.mIvCover.setLayoutParams(layoutParams);
                 this.mGivCover.setLayoutParams(layoutParams);
             }
-            this.mIvCover.setVisibility(8);
-            this.mIvCover.setVisibility(0);
+            this.mIvCover.setVisibility(View.GONE);
+            this.mIvCover.setVisibility(View.VISIBLE);
             this.mTvName.setText(mvTemplate.name);
-            this.mIvPlay.setVisibility(0);
-            this.mTvStart.setVisibility(8);
+            this.mIvPlay.setVisibility(View.VISIBLE);
+            this.mTvStart.setVisibility(View.GONE);
             ResourceRequestListener itemCallback = new ResourceRequestListener<>(itemEvents);
             itemCallback.setItem(mvTemplate);
             RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mIvCover).asDrawable().transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(), new RoundedCorners(this.coverRadius)}))
@@ -188,14 +188,14 @@ public class LibraryItemBlock extends FrameLayout {
         if (this.item != null) {
             if (i == 0) {
                 this.mIvPlay.setImageResource(DrawableIds.mv_btn_play_normal);
-                this.mIvPlay.setVisibility(0);
-                this.mGivCover.setVisibility(8);
+                this.mIvPlay.setVisibility(View.VISIBLE);
+                this.mGivCover.setVisibility(View.GONE);
                 stopRotation();
-                this.mTvStart.setVisibility(8);
+                this.mTvStart.setVisibility(View.GONE);
             } else if (i != 1) {
                 if (i == 2) {
-                    this.mIvPlay.setVisibility(8);
-                    this.mGivCover.setVisibility(0);
+                    this.mIvPlay.setVisibility(View.GONE);
+                    this.mGivCover.setVisibility(View.VISIBLE);
                     // Without an existing file the GIF view is still shown, but no new animation
                     // is loaded into it.
                     if (file != null && file.exists()) {
@@ -203,18 +203,18 @@ public class LibraryItemBlock extends FrameLayout {
                         this.mGivCover.play();
                     }
                     stopRotation();
-                    this.mTvStart.setVisibility(0);
+                    this.mTvStart.setVisibility(View.VISIBLE);
                 } else if (i == 3) {
-                    this.mIvPlay.setVisibility(8);
-                    this.mGivCover.setVisibility(8);
-                    this.mIvCover.setVisibility(0);
+                    this.mIvPlay.setVisibility(View.GONE);
+                    this.mGivCover.setVisibility(View.GONE);
+                    this.mIvCover.setVisibility(View.VISIBLE);
                     stopRotation();
-                    this.mTvStart.setVisibility(8);
+                    this.mTvStart.setVisibility(View.GONE);
                 }
             } else {
                 this.mIvPlay.setImageResource(DrawableIds.mv_loading);
-                this.mIvPlay.setVisibility(0);
-                this.mGivCover.setVisibility(8);
+                this.mIvPlay.setVisibility(View.VISIBLE);
+                this.mGivCover.setVisibility(View.GONE);
                 ObjectAnimator objectAnimator = this.rotationAnimator;
                 // An animator that is already running is kept, so repeated calls in this state
                 // don't restart the spin.
@@ -228,7 +228,7 @@ public class LibraryItemBlock extends FrameLayout {
                     this.rotationAnimator.setRepeatMode(1);
                     this.rotationAnimator.start();
                 }
-                this.mTvStart.setVisibility(0);
+                this.mTvStart.setVisibility(View.VISIBLE);
             }
         }
     }

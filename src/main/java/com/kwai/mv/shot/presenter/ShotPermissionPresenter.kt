@@ -95,7 +95,7 @@ class ShotPermissionPresenter : ShotPresenter() {
         // Below API 23 permissions are granted at install, so only 23 and above query them at
         // runtime. All three must be granted; one denial shows the rationale.
         val isPermissionGranted = REQUIRED_PERMISSIONS
-            .all { permission -> (Build.VERSION.SDK_INT < 23 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) }
+            .all { permission -> (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) }
 
         if (isPermissionGranted) {
             shotManager?.let { manager ->
