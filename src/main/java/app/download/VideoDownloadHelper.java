@@ -227,7 +227,7 @@ public class VideoDownloadHelper {
                     params.setPositiveListener(v -> startDownload(context, url, md5, fullScreenBackground, callback));
                     MessageDialog dialog = new MessageDialog();
                     dialog.setParams(params);
-                    DialogShower.INSTANCE.showDialog((Context) context, dialog, "VideoDownloadFailedDialog");
+                    DialogShower.INSTANCE.showDialog(context, dialog, "VideoDownloadFailedDialog");
                 } else {
                     callback.onCancel();
                 }

@@ -117,7 +117,7 @@ public class EditConfig {
             copied.textItem = oldElement.textItem;
             // Renders synchronously on the calling thread when there is no output image yet.
             if (copied.outputFile == null) {
-                copied.outputFile = (File) new TextImageRenderer(copied.textItem).render().blockingFirst();
+                copied.outputFile = new TextImageRenderer(copied.textItem).render().blockingFirst();
             }
             copied.isEnabled = true;
             copiedElements.add(copied);
@@ -160,7 +160,7 @@ public class EditConfig {
                 if (oldModel.hasTextItem()) {
                     model.textItem = oldModel.textItem;
                     if (model.outputFile == null) {
-                        model.outputFile = (File) new TextImageRenderer(model.textItem).render().blockingFirst();
+                        model.outputFile = new TextImageRenderer(model.textItem).render().blockingFirst();
                     }
                 }
             } else {

@@ -180,8 +180,8 @@ public class VideoUploadManager {
 
         TimeTracker.startTime = SystemClock.elapsedRealtime();
         Map<String, Object> startParams = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{
-                new Pair("uploadKey", uploadKey), new Pair("templateId", (long)templateId),
-                new Pair("showTag", (int)showTag), new Pair("metadata", metadata)});
+                new Pair("uploadKey", uploadKey), new Pair("templateId", templateId),
+                new Pair("showTag", showTag), new Pair("metadata", metadata)});
         startParams.putAll(editContext.getLogParams());
         Analytics.Defaults.logEvent(Analytics.instance, "State", "StartUploadVideo", startParams, editContext.getMakingKey(), false, 16);
         // retry(2) resubscribes up to twice, so a failing upload is attempted three times in

@@ -168,7 +168,7 @@ public class PrefetchManager implements PrefetchApi {
         HashMap hashMap = new HashMap();
         for (ReportItem reportItem : list) {
             String format = String.format("key_prefetch_used_%s_config", reportItem.hyId);
-            PrefetchConfig prefetchConfig = hashMap.containsKey(format) ? (PrefetchConfig) hashMap.get(format) : (PrefetchConfig) HybridPrefs.getObject(this.context, format, PrefetchConfig.class);
+            PrefetchConfig prefetchConfig = hashMap.containsKey(format) ? (PrefetchConfig) hashMap.get(format) : HybridPrefs.getObject(this.context, format, PrefetchConfig.class);
             if (prefetchConfig != null) {
                 int i = prefetchConfig.mVersion;
                 int i2 = reportItem.version;

@@ -306,7 +306,7 @@ public abstract class MessageUtils {
         // stored and the carrier is deleted by clientSeq.
         if (msg.msgType == 101) {
           try {
-            AtomicMessage atomicMsg = (AtomicMessage) MessageNano.mergeFrom(new AtomicMessage(),
+            AtomicMessage atomicMsg = MessageNano.mergeFrom(new AtomicMessage(),
                 msg.contentBytes);
             ChatMessage replaceMessage = StringUtils.fromProto(ownerId, atomicMsg.message,
                 msg.target, msg.targetType);

@@ -28,7 +28,7 @@ public class MusicClipAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ClipViewHolder holder = (ClipViewHolder) viewHolder;
-        ClipModel clipItem = (ClipModel) clips.get(position);
+        ClipModel clipItem = clips.get(position);
         MusicClipView musicClipView = (MusicClipView) holder.itemView.findViewById(Ids.clip_view);
         musicClipView.setMax(clipItem.max);
         musicClipView.setAlpha(25);

@@ -35,7 +35,7 @@ public class WatermarkAdapter extends BaseRecyclerAdapter<WatermarkInfoModel> {
 
     @Override
     public int getItemViewType(int position) {
-        WatermarkInfoModel watermarkInfoModel = (WatermarkInfoModel) this.data.get(position);
+        WatermarkInfoModel watermarkInfoModel = this.data.get(position);
         // Null entries and any id other than -1 are shown as normal watermark items.
         if (watermarkInfoModel == null || watermarkInfoModel.mId != -1) {
             return 1;

@@ -21,7 +21,7 @@ public final class j extends AdMetadataListener {
         // unchanged.
         if (AbstractAdViewAdapter.zzb(a) != null && AbstractAdViewAdapter.zza(a) != null) {
             Bundle bundle = AbstractAdViewAdapter.zzb(a).getAdMetadata();
-            ((MediationRewardedVideoAdListener) AbstractAdViewAdapter.zza(a)).zzb(bundle);
+            AbstractAdViewAdapter.zza(a).zzb(bundle);
         }
     }
 }

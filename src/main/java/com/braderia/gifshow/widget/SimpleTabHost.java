@@ -149,8 +149,8 @@ public class SimpleTabHost extends LinearLayout
         if (!DisplayUtils.isEmpty((List)this.tabViews) && this.tabViews.size() > n) {
             for (int i = 0; i < this.tabViews.size(); ++i) {
                 final Pair<TextView, View> pair = this.tabViews.get(i);
-                ((TextView)pair.first).setTextColor((n == i) ? this.selectedColor : this.unselectedColor);
-                ((View)pair.second).setVisibility((n == i) ? View.VISIBLE : View.GONE);
+                pair.first.setTextColor((n == i) ? this.selectedColor : this.unselectedColor);
+                pair.second.setVisibility((n == i) ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -527,8 +527,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
                     // argument.
                     if (what == 3) {
                       updatePreviewSize(
-                          (int) mediaPlayer.getDecodedVideoWidth(),
-                          (int) mediaPlayer.getDecodedVideoHeight(),
+                          mediaPlayer.getDecodedVideoWidth(),
+                          mediaPlayer.getDecodedVideoHeight(),
                           maxPreviewHeight);
                     }
                     return false;
@@ -678,8 +678,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     if (!AccountManager.loginRecorder.isLoggedIn()) {
       featureMeRemind.setVisibility(View.VISIBLE);
     }
-    int mediaPlayerWidth = (int) mediaPlayer.getDecodedVideoWidth();
-    int mediaPlayerHeight = (int) mediaPlayer.getDecodedVideoHeight();
+    int mediaPlayerWidth = mediaPlayer.getDecodedVideoWidth();
+    int mediaPlayerHeight = mediaPlayer.getDecodedVideoHeight();
     updatePreviewSize(mediaPlayerWidth, mediaPlayerHeight, maxPreviewHeight);
     ConstraintLayout.LayoutParams layoutParams =
         (ConstraintLayout.LayoutParams) shareScrollBarContainer.getLayoutParams();

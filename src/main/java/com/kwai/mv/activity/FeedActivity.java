@@ -91,7 +91,7 @@ public class FeedActivity extends BasePresenterActivity<FeedPresenter> {
     mSmartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
     mSmartRefreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
 
-    feedDisposables.add(((FeedPresenter) presenter).loadFeed().observeOn(RxSchedulers.MAIN).subscribe(new FeedConsumer(this), new ErrorConsumer()));
+    feedDisposables.add(presenter.loadFeed().observeOn(RxSchedulers.MAIN).subscribe(new FeedConsumer(this), new ErrorConsumer()));
     EventBus.getDefault().register(this);
   }
 

@@ -115,7 +115,7 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
         } else {
             ((ConstraintLayout.LayoutParams) mTabHostCompress.getLayoutParams()).leftMargin = DisplayUtils.dpToPx(52.0F);
         }
-        ((LibraryPresenter) presenter).loadTabs().compose(bindToLifecycle()).subscribe(new Consumer() {
+        presenter.loadTabs().compose(bindToLifecycle()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) {
                 List<MultiTabHost.Tab> list = (List<MultiTabHost.Tab>) obj;

@@ -172,7 +172,7 @@ public class LibraryItemBlock extends FrameLayout {
             this.mTvStart.setVisibility(View.GONE);
             ResourceRequestListener itemCallback = new ResourceRequestListener<>(itemEvents);
             itemCallback.setItem(mvTemplate);
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.mIvCover).asDrawable().transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(), new RoundedCorners(this.coverRadius)}))
+            RequestBuilder requestBuilder = (RequestBuilder) (Glide.with(this.mIvCover).asDrawable().transform(new com.bumptech.glide.load.Transformation[]{new CenterCrop(), new RoundedCorners(this.coverRadius)})
                     .placeholder(DrawableIds.library_item_bg)).error(DrawableIds.library_item_bg);
             requestBuilder.listener(itemCallback);
             CoverLoader.loadCover(requestBuilder, mvTemplate, ImageSize.MIDDLE);

@@ -18,12 +18,12 @@ import butterknife.internal.Utils;
  */
 public class LibraryItemBlock_ViewBinding implements Unbinder {
     public LibraryItemBlock_ViewBinding(LibraryItemBlock libraryItemBlock, View view) {
-        libraryItemBlock.mIvCover = (ImageView) Utils.findRequiredViewAsType(view, Ids.iv_cover, "field 'mIvCover'", ImageView.class);
-        libraryItemBlock.mGivCover = (GifImageView) Utils.findRequiredViewAsType(view, Ids.giv_cover, "field 'mGivCover'", GifImageView.class);
-        libraryItemBlock.mTvName = (TextView) Utils.findRequiredViewAsType(view, Ids.tv_name, "field 'mTvName'", TextView.class);
-        libraryItemBlock.mTvStart = (TextView) Utils.findRequiredViewAsType(view, Ids.tv_start, "field 'mTvStart'", TextView.class);
-        libraryItemBlock.mIvPlay = (ImageView) Utils.findRequiredViewAsType(view, Ids.iv_play, "field 'mIvPlay'", ImageView.class);
-        libraryItemBlock.mTvNewTag = (TextView) Utils.findRequiredViewAsType(view, Ids.tv_new, "field 'mTvNewTag'", TextView.class);
+        libraryItemBlock.mIvCover = Utils.findRequiredViewAsType(view, Ids.iv_cover, "field 'mIvCover'", ImageView.class);
+        libraryItemBlock.mGivCover = Utils.findRequiredViewAsType(view, Ids.giv_cover, "field 'mGivCover'", GifImageView.class);
+        libraryItemBlock.mTvName = Utils.findRequiredViewAsType(view, Ids.tv_name, "field 'mTvName'", TextView.class);
+        libraryItemBlock.mTvStart = Utils.findRequiredViewAsType(view, Ids.tv_start, "field 'mTvStart'", TextView.class);
+        libraryItemBlock.mIvPlay = Utils.findRequiredViewAsType(view, Ids.iv_play, "field 'mIvPlay'", ImageView.class);
+        libraryItemBlock.mTvNewTag = Utils.findRequiredViewAsType(view, Ids.tv_new, "field 'mTvNewTag'", TextView.class);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PopularTabHostFragment extends PresenterFragment<PopularTabPresente
         presenter.getTabs()
                 .compose(getLifecycleProvider())
                 .subscribe(result -> {
-                    List<MultiTabHost.Tab> categories = (List<MultiTabHost.Tab>) result;
+                    List<MultiTabHost.Tab> categories = result;
 
                     mTabHost.setTabs(categories);
 

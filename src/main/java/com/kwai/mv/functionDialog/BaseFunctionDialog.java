@@ -145,7 +145,7 @@ public abstract class BaseFunctionDialog extends Dialog {
 
         int screenWidth = AppUtils.getScreenWidth();
         // Four or fewer items: five equal gaps for four widths, e.g. (1080 - 840) / 5 = 48px.
-        int margin = (int) ((screenWidth - itemWidth * 4) / 5);
+        int margin = (screenWidth - itemWidth * 4) / 5;
         for (int i = 0; i < views.size(); i++) {
           LinearLayout.LayoutParams oldParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
           // Gaps go only between items; none follows the last one.

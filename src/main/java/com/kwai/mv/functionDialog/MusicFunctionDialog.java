@@ -131,7 +131,7 @@ public class MusicFunctionDialog extends BaseFunctionDialog {
           page.editState.recorderEnabled = true;
           // The end is musicStartTime plus duration times 1000, e.g. start 2000 and duration 15
           // give 17000.
-          new LyricLoader(page.editState.music, page.editState.music.mLyricPath, (int) (page.editState.musicStartTime),
+          new LyricLoader(page.editState.music, page.editState.music.mLyricPath, page.editState.musicStartTime,
                   (long) ((page.editState.musicStartTime + page.editState.duration * 1000)),
                   page.getSubtitleWidth()).loadLines()
                   .subscribeOn(RxSchedulers.ioScheduler)

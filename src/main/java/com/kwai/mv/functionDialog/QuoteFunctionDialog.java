@@ -45,7 +45,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
   @Override
   public int getItemMargin() {
     int screenWidth = AppUtils.getScreenWidth();
-    return (int) ((screenWidth - itemWidth * 4) / 5);
+    return (screenWidth - itemWidth * 4) / 5;
   }
   @Override
   public RecyclerView.Adapter createAdapter() {

@@ -179,7 +179,7 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
         // Single-request path. get(0) on an empty item list throws inside map, which reaches the
         // error callback and closes the screen.
         this.loadDisposable = ApiClient.getInstance().getVideoList(String.valueOf(feedId))
-                .map(response -> (VideoModel) response.getItems().get(0))
+                .map(response -> response.getItems().get(0))
                 .observeOn(RxSchedulers.MAIN)
                 .subscribe(videoModel -> VideoDetailLauncher.openVideoEdit(
                                 this,

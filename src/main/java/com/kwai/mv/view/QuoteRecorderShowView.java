@@ -199,14 +199,14 @@ public class QuoteRecorderShowView extends RecyclerView {
             // Moving past the last line only marks that line as passed. No line is current
             // afterwards.
             if (i < itemCount) {
-                ((MusicItem) dataList.get(i)).state = 2;
-                ((MusicItem) dataList.get(this.currentPosition)).progress = 0;
-                ((MusicItem) dataList.get(this.currentPosition - 1)).state =
+                dataList.get(i).state = 2;
+                dataList.get(this.currentPosition).progress = 0;
+                dataList.get(this.currentPosition - 1).state =
                         1;
                 this.adapter.notifyItemChanged(this.currentPosition);
                 this.adapter.notifyItemChanged(this.currentPosition - 1);
             } else if (i == itemCount) {
-                ((MusicItem) dataList.get(i - 1)).state = 1;
+                dataList.get(i - 1).state = 1;
                 this.adapter.notifyItemChanged(this.currentPosition - 1);
             }
             // smoothScrollTo clamps, so stepping past the end keeps the last line in view.
@@ -220,12 +220,12 @@ public class QuoteRecorderShowView extends RecyclerView {
         this.currentPosition = 0;
         List<MusicItem> dataList =
                 this.adapter.items;
-        ((MusicItem) dataList.get(this.currentPosition)).state = 2;
-        ((MusicItem) dataList.get(this.currentPosition)).progress = 0;
+        dataList.get(this.currentPosition).state = 2;
+        dataList.get(this.currentPosition).progress = 0;
         for (int i = this.currentPosition + 1;
              i < dataList.size(); i++) {
-            ((MusicItem) dataList.get(i)).state = 0;
-            ((MusicItem) dataList.get(i)).progress = 0;
+            dataList.get(i).state = 0;
+            dataList.get(i).progress = 0;
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -281,23 +281,23 @@ public class QuoteRecorderShowView extends RecyclerView {
                 }
                 i = this.currentPosition;
                 if (i + 1 < itemCount) {
-                    ((MusicItem) dataList.get(i + 1)).state = 0;
-                    ((MusicItem) dataList.get(this.currentPosition + 1))
+                    dataList.get(i + 1).state = 0;
+                    dataList.get(this.currentPosition + 1)
                             .progress = 0;
                     this.adapter.notifyItemChanged(this.currentPosition + 1);
                 }
                 // If the line stepped back to is playing, all playing flags are cleared and the
                 // player, when set, is stopped.
-                boolean playing = ((MusicItem) dataList.get(this.currentPosition)).playing;
+                boolean playing = dataList.get(this.currentPosition).playing;
                 if (playing) {
                     clearPlayingStates();
                     if (this.musicPlayer != null) {
                         this.musicPlayer.stop();
                     }
                 }
-                ((MusicItem) dataList.get(this.currentPosition)).state = 2;
-                ((MusicItem) dataList.get(this.currentPosition)).progress = 0;
-                ((MusicItem) dataList.get(this.currentPosition)).highlighted = false;
+                dataList.get(this.currentPosition).state = 2;
+                dataList.get(this.currentPosition).progress = 0;
+                dataList.get(this.currentPosition).highlighted = false;
                 this.adapter.notifyItemChanged(this.currentPosition);
                 smoothScrollTo(this.currentPosition);
                 return;
@@ -356,8 +356,8 @@ public class QuoteRecorderShowView extends RecyclerView {
         // Guarded because currentPosition can equal the item count after advance() passes the last
         // line.
         if (i >= 0 && i < this.adapter.items.size()) {
-            ((MusicItem) this.adapter.items
-                    .get(this.currentPosition)).progress = progress;
+            this.adapter.items
+                    .get(this.currentPosition).progress = progress;
             this.adapter.notifyItemChanged(this.currentPosition);
         }
     }

@@ -433,8 +433,8 @@ public class CropGridLayout extends FrameLayout {
             }
 
             // adjust for same center position
-            float left = (float) ((cx - cropWidth * tw / 2));
-            float right = (float) ((cx + cropWidth * tw / 2));
+            float left = cx - cropWidth * tw / 2;
+            float right = cx + cropWidth * tw / 2;
 
             // adjust for edge
             if (left < targetRect.left) {
@@ -472,8 +472,8 @@ public class CropGridLayout extends FrameLayout {
             }
 
             // adjust for same center position
-            float top = (float) ((cy - cropHeight * th / 2));
-            float bottom = (float) ((cy + cropHeight * th / 2));
+            float top = cy - cropHeight * th / 2;
+            float bottom = cy + cropHeight * th / 2;
 
             // adjust for edge
             if (top < targetRect.top) {

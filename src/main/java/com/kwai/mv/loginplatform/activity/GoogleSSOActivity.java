@@ -121,7 +121,7 @@ public class GoogleSSOActivity extends BaseSsoActivity {
         .subscribe(i -> {
           // The subscription is bound until DESTROY, so no sign-in activity starts after the
           // activity is destroyed.
-          startActivityForResult((Intent) i, 18);
+          startActivityForResult(i, 18);
         }, e -> {
       // Failures while building the client or intent go straight to reportError, with no retry.
       reportError(e);
