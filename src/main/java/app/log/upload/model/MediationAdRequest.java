@@ -6,10 +6,10 @@ import java.util.Date;
 import java.util.Set;
 
 @Deprecated
-public class a {
+public class MediationAdRequest {
     /**
      * The constructor ignores all of its arguments and keeps no state.
      */
-    public a(Date date, com.google.ads.AdRequest.Gender gender, Set<String> keywords, boolean testing, Location location) {
+    public MediationAdRequest(Date date, com.google.ads.AdRequest.Gender gender, Set<String> keywords, boolean testing, Location location) {
     }
 }

@@ -1,10 +1,10 @@
 package app.log.upload.model;
 
 /**
- * The server-side parameters of a (deprecated) mediation adapter ({@link b}'s second type
+ * The server-side parameters of a (deprecated) mediation adapter ({@link MediationAdapter}'s second type
  * parameter): the values the mediation server sends for one ad network. It holds no fields of its
  * own; each adapter's subclass declares the ones it reads.
  */
 @Deprecated
-public abstract class e_2 {
+public abstract class MediationServerParameters {
 }
