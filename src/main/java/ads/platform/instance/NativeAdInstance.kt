@@ -33,19 +33,19 @@ abstract class NativeAdInstance : BaseNativeAd,
     /**
      * 获取原生广告容器 view
      */
-    abstract fun createContainer(context: Context, layoutResId: View?): ViewGroup
+    abstract fun createContainer(context: Context, candidate: View?): ViewGroup
 
     /**
      * 创建广告所需 view
      */
-    abstract fun createView(context: Context, layoutResId: View?): View
+    abstract fun createView(context: Context, candidate: View?): View
 
     /**
      * 创建广告所需 view
      */
     abstract fun createViewInGroup(
         context: Context,
-        layoutResId: View?,
+        candidate: View?,
         container: ViewGroup?
     ): View
 
@@ -53,16 +53,16 @@ abstract class NativeAdInstance : BaseNativeAd,
      * 绑定广告 view
      */
     abstract fun bindViews(
-        context: View?,
-        title: View?,
-        description: View?,
-        actionButton: View?,
-        advertiser: View?,
-        appRaing: View?,
-        appIconView: ImageView?,
-        appInfo: View?,
-        starRating: View?,
+        nativeAdView: View?,
+        mediaView: View?,
+        headlineView: View?,
         adChoicesView: View?,
-        mediaViewPlaceholder: View?
+        advertiserView: View?,
+        callToActionView: View?,
+        iconView: ImageView?,
+        bodyView: View?,
+        clickConfirmingView: View?,
+        priceView: View?,
+        imageView: View?
     )
 }
