@@ -10,10 +10,10 @@ class AdClosedAction(
     val adType: AdType,
     val adUnitId: String,
     val extras: Map<String, Any>,
-    val traceId: String?,
+    val adId: String?,
     val platform: AdPlatform,
     val sourceId: String,
-    val placementId: String?,
+    val configVersion: String?,
 ) : (EventBuilder) -> Unit {
     override fun invoke(func: EventBuilder) {
         func.builder.action(

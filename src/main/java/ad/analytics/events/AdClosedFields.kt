@@ -1,7 +1,7 @@
 package ad.analytics.events
 
 /**
- * Copies AdClosedAction into event params. The nullable placementId is written as given.
+ * Copies AdClosedAction into event params. The nullable configVersion is written as given.
  */
 class AdClosedFields(
     val action: AdClosedAction,
@@ -11,9 +11,9 @@ class AdClosedFields(
     func.params[eventBuilder.adTypeKey] = action.adType
     func.params[eventBuilder.adUnitIdKey] = action.adUnitId
     func.params[eventBuilder.extrasKey] = action.extras
-    func.params[eventBuilder.adIdKey] = action.traceId
+    func.params[eventBuilder.adIdKey] = action.adId
     func.params[eventBuilder.adPlatformKey] = action.platform
     func.params[eventBuilder.adSourceKey] = action.sourceId
-    func.params[eventBuilder.configVersionKey] = action.placementId
+    func.params[eventBuilder.configVersionKey] = action.configVersion
     }
 }

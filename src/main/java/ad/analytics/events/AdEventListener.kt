@@ -36,7 +36,7 @@ class AdEventListener(
     private var retryCount = 0
     private val sourceId get() = adSourceProvider().placementId
     private val platformConfig get() = adSourceProvider().config
-    var traceId: String? = null
+    var configVersion: String? = null
 
     // Any exception thrown while collecting an event is logged, not propagated
     fun runSafely(block: () -> Unit) {
@@ -59,7 +59,7 @@ class AdEventListener(
                 platformConfig.adUnitRequestId,
                 platformConfig.platform,
                 sourceId,
-                traceId
+                configVersion
             )
         )
     }
@@ -81,7 +81,7 @@ class AdEventListener(
                 platformConfig.adUnitRequestId,
                 duration,
                 sourceId,
-                traceId
+                configVersion
             )
         )
     }
@@ -99,7 +99,7 @@ class AdEventListener(
                     placementId,
                     platformConfig.adUnitRequestId,
                     sourceId,
-                    traceId
+                    configVersion
                 )
             )
         }
@@ -123,7 +123,7 @@ class AdEventListener(
                     platformConfig.adUnitRequestId,
                     platformConfig.platform,
                     sourceId,
-                    traceId
+                    configVersion
                 )
             )
             return@runSafely
@@ -142,7 +142,7 @@ class AdEventListener(
                 placementId,
                 platformConfig.adUnitRequestId,
                 sourceId,
-                traceId
+                configVersion
             )
         )
     }
@@ -155,7 +155,7 @@ class AdEventListener(
         val cost = SystemClock.elapsedRealtime() - loadStartTime
         AdResultDispatcher.log("onAdLoadFailed $placementId,$adType cost:$cost error:${error.message}")
         KanasEventHelper.report(
-            exe = LoadFailTask(adType, placementId, eventExtras, cost, error, message = traceId),
+            exe = LoadFailTask(adType, placementId, eventExtras, cost, error, configVersion = configVersion),
         )
     }
 
@@ -195,7 +195,7 @@ class AdEventListener(
                 platform = platformConfig.platform,
                 version = sourceId,
                 preload = adSourceProvider().isReady,
-                extra = traceId
+                extra = configVersion
             )
         )
     }
@@ -227,7 +227,7 @@ class AdEventListener(
                 unitId = placementId,
                 platform = adSourceProvider().config.platform,
                 version = adSourceProvider().placementId,
-                extra = traceId
+                extra = configVersion
             )
         )
     }

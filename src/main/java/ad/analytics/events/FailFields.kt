@@ -5,8 +5,8 @@ internal class FailFields(
     val eventBuilder: EventBuilder,
 ) : (EventParams) -> Unit {
     /**
-     * Built from LoadFailTask. requestId fills the ad unit id key and message fills the config
-     * version key.
+     * Built from LoadFailTask. requestId fills the ad unit id key and configVersion fills the
+     * config version key.
      */
     override fun invoke(func: EventParams) {
         func.params[eventBuilder.adTypeKey] = action.adType
@@ -15,6 +15,6 @@ internal class FailFields(
         func.params[eventBuilder.costTimeKey] = action.durationMs
         func.params[eventBuilder.errorKey] = action.error.name
         func.params[eventBuilder.statusKey] = RequestStatus.Fail
-        func.params[eventBuilder.configVersionKey] = (action.message)
+        func.params[eventBuilder.configVersionKey] = (action.configVersion)
     }
 }

@@ -1,12 +1,12 @@
 package ad.analytics.events
 
 /**
- * Reports the start of a cache-insert request with its count and traceId.
+ * Reports the start of a cache-insert request with its count and config version.
  */
 class InsertStartAction(
     val adUnitId: String,
     val count: Int,
-    val traceId: String,
+    val configVersion: String,
 ) : (EventBuilder) -> Unit {
     override fun invoke(func: EventBuilder) {
         func.builder.action(

@@ -10,6 +10,6 @@ class InsertStartFields(
         // The Start status sets this apart from LoadFailedFields, which uses the same cache-insert
         // action.
         func.params[eventBuilder.statusKey] = RequestStatus.Start
-        func.params[eventBuilder.configVersionKey] = action.traceId
+        func.params[eventBuilder.configVersionKey] = action.configVersion
     }
 }

@@ -13,7 +13,7 @@ internal class LoadFailTask(
     val params: Map<String, Any?>,
     val durationMs: Long,
     val error: AdLoadError,
-    val message: String?,
+    val configVersion: String?,
 ) : (EventBuilder) -> Unit {
     override fun invoke(eventBuilder: EventBuilder) {
         eventBuilder.builder.action(eventBuilder.adRequestAction)
@@ -24,7 +24,7 @@ internal class LoadFailTask(
             it.params[eventBuilder.costTimeKey] = durationMs
             it.params[eventBuilder.errorKey] = error.name
             it.params[eventBuilder.statusKey] = RequestStatus.Fail
-            it.params[eventBuilder.configVersionKey] = message
+            it.params[eventBuilder.configVersionKey] = configVersion
         })
     }
 }

@@ -8,8 +8,8 @@ class LoadFailedAction(
     val adUnitId: String,
     val duration: Long,
     val error: Throwable,
-    val traceId: String?,
-    val timestamp: Long,
+    val configVersion: String?,
+    val expectTimeout: Long,
 ) : (EventBuilder) -> Unit {
     override fun invoke(func: EventBuilder) {
         func.builder.action(

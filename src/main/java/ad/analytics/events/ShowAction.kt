@@ -12,10 +12,10 @@ class ShowAction(
     val extras: Map<String, Any>,
     val adType: AdType,
     val adUnitId: String,
-    val traceId: String,
+    val adId: String,
     val showTime: Long,
     val sourceId: String,
-    val placementId: String?
+    val configVersion: String?
 ) : (EventBuilder) -> Unit {
     override fun invoke(func: EventBuilder) {
         func.builder.action(

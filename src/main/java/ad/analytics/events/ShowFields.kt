@@ -9,11 +9,11 @@ class ShowFields(
         func.params[eventBuilder.extrasKey] = action.extras
         func.params[eventBuilder.adTypeKey] = action.adType
         func.params[eventBuilder.adUnitIdKey] = action.adUnitId
-        func.params[eventBuilder.adIdKey] = action.traceId
+        func.params[eventBuilder.adIdKey] = action.adId
         // Uses a literal key, not an EventBuilder key. AdEventListener passes the open-to-close
         // duration in milliseconds.
         func.params["showTime"] = action.showTime
         func.params[eventBuilder.adSourceKey] = action.sourceId
-        func.params[eventBuilder.configVersionKey] = action.placementId
+        func.params[eventBuilder.configVersionKey] = action.configVersion
     }
 }

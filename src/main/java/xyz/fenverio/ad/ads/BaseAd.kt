@@ -79,9 +79,9 @@ abstract class BaseAd<ADOPTION : AdOptions>(
   ): T {
     // Events carry the cached version until the fresh config is fetched, then its version replaces
     // it.
-    adEventCollector.traceId = AdConfigManager.getCachedVersion()
+    adEventCollector.configVersion = AdConfigManager.getCachedVersion()
     val config = AdConfigManager.getAdConfigByUnitId(adUnitId) ?: throw AdLoadError.NoConfig
-    adEventCollector.traceId = config.version
+    adEventCollector.configVersion = config.version
     // Interval throttling runs only when ignorePreload is true, which is the default.
     if (ignorePreload) AdLoadThrottler.checkLoadInterval(config)
 
