@@ -21,7 +21,7 @@ object ColdStartConfigApplier {
             AdManager.adModels = config.categoryAdModelList ?: emptyList()
             AdManager.adCount = config.ordinaryAdType
             AdManager.showLimit = config.pelreTiaAdType
-            AdManager.adId = config.nativeAdTimeout
+            AdManager.nativeAdTimeout = config.nativeAdTimeout
             RewardAdManager.setBlockedIds(config.inactiveRewardAdList ?: emptyList())
         }
     }

@@ -50,9 +50,9 @@ object AdManager {
     var adCount = 0
 
     /**
-     * 广告 ID, 为 0 时视为无效
+     * 原生广告超时时间, 为 0 时视为无效
      */
-    var adId = 0L
+    var nativeAdTimeout = 0L
 
     /**
      * 各广告位 ID 是否仍可使用, 取用一次后置为 false
@@ -60,7 +60,7 @@ object AdManager {
     val adSwitches = mutableMapOf<String, Boolean>()
 
     /**
-     * Only these two unit ids start usable. Any other id makes consumeAdId return -1.
+     * Only these two unit ids start usable. Any other id makes consumeNativeAdTimeout return -1.
      */
     init {
         adSwitches[TemplateAdSlot.NATIVE_EXPLORE.id] = true
@@ -187,18 +187,18 @@ object AdManager {
     }
 
     /**
-     * 获取广告 ID, 同时内部记录此次请求时该 ID 状态
+     * 获取原生广告超时时间, 同时内部记录此次请求时该 ID 状态
      */
-    fun consumeAdId(unitId: String): Long = when {
-        // Each unit id yields at most one real id. Later calls return -1 until the switch is set
-        // to true again.
+    fun consumeNativeAdTimeout(unitId: String): Long = when {
+        // Each unit id yields at most one real timeout. Later calls return -1 until the switch is
+        // set to true again.
         adSwitches[unitId] == true -> {
             // 模板广告 ID 单次有效, 需将记录设置为 false
             adSwitches[unitId] = false
 
-            // An adId of 0 is treated as unset and reported as -1. Either way the switch is used
-            // up.
-            if (adId == 0L) -1L else adId
+            // A nativeAdTimeout of 0 is treated as unset and reported as -1. Either way the switch
+            // is used up.
+            if (nativeAdTimeout == 0L) -1L else nativeAdTimeout
         }
         else -> -1L
     }

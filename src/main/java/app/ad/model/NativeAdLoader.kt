@@ -126,7 +126,7 @@ object NativeAdLoader {
             list,
             NativeAdWithMapFactory(params),
             { ad: NativeAd -> mapper(ad, page, tabId) },
-            AdManager.consumeAdId(adUnitId),
+            AdManager.consumeNativeAdTimeout(adUnitId),
             needCountExt = adAnimInterval
         )
     }
