@@ -12,7 +12,7 @@ import adsdk.lib.core.api.platform.util.adLog as a
 class FillAdToListSync<AD : BaseAd<*>, T>(
     val adUnitId: String?,
     val adList: List<T>,
-    val options: (String, Int, Long) -> AD,
+    val adLoader: (String, Int, Long) -> AD,
     val pipeline: (AD) -> T,
     val timeoutMs: Long,
     val maxFillCount: Int,
@@ -21,7 +21,7 @@ class FillAdToListSync<AD : BaseAd<*>, T>(
 
     suspend fun fill(): List<T> {
         try {
-            val filler = AdFiller(adUnitId.orEmpty(), adList, options, pipeline, timeoutMs, maxFillCount)
+            val filler = AdFiller(adUnitId.orEmpty(), adList, adLoader, pipeline, timeoutMs, maxFillCount)
             val result = filler.fill(syncAll)
             return result
         } catch (e: Exception) {

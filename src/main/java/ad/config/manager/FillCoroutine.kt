@@ -47,12 +47,12 @@ class FillCoroutine<AD : BaseAd<*>, ITEM>(
             }
             // 计算将要插入的位置在列表里的索引
             val insertPoints = mutableListOf<Int>()
-            val interval = filler.fillCount
+            val fillOffset = filler.fillCount
             // Example: firstIndex 2, adInterval 4, fillCount 0 over 12 items gives indices 2, 6
             // and 10.
             if (firstIndex >= 0 && adInterval > 0) {
                 for (i in filler.items.indices) {
-                    if ((i + interval - firstIndex) % adInterval == 0) {
+                    if ((i + fillOffset - firstIndex) % adInterval == 0) {
                         insertPoints.add(i)
                     }
                 }

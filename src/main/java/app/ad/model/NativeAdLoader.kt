@@ -54,7 +54,7 @@ object NativeAdLoader {
         return KwaiAd.loadAdsBlocking(
             adUnitId,
             list,
-            ::NativeAdFactory,
+            ::createNativeAd,
             { ad: NativeAd -> mapper(ad, page, tabId) },
             100L
         )
@@ -63,7 +63,7 @@ object NativeAdLoader {
     /**
      * Every ad from this factory gets AdFlagsResetter options, whatever the slot.
      */
-    private fun NativeAdFactory(adUnitId: String, adNum: Int, key: Long): NativeAd {
+    private fun createNativeAd(adUnitId: String, adNum: Int, timeoutMs: Long): NativeAd {
         return NativeAd(
             adUnitId,
             AppContext.get(),
@@ -159,23 +159,23 @@ object NativeAdLoader {
 
 
     /**
-     * 按广告位创建 NativeAd，并附带 key 参数
+     * 按广告位创建 NativeAd，并附带 eventExtras 参数
      */
-    internal class NativeAdWithMapFactory(private val key: ArrayMap<String, Any?>) :
+    internal class NativeAdWithMapFactory(private val eventExtras: ArrayMap<String, Any?>) :
         (String, Int, Long) -> NativeAd {
 
         /**
          * Chooses the same options per slot as buildAdConfig, and every ad it builds carries the
-         * same key map.
+         * same eventExtras map.
          */
-        override fun invoke(adUnitId: String, adNum: Int, viewType: Long): NativeAd {
+        override fun invoke(adUnitId: String, adNum: Int, timeoutMs: Long): NativeAd {
             return NativeAd(
                 adUnitId,
                 AppContext.get(),
                 if (adUnitId == AppAdSlot.NATIVE_FEED_FULL_SCREEN.id) AdOptions.create(
                     AdScreenConfigurer.FULL_SCREEN_CONFIG
                 ) else AdOptions.create(AdScreenConfigurer.PORTRAIT_CONFIG),
-                key as Map<String, Any>
+                eventExtras as Map<String, Any>
             )
         }
     }
