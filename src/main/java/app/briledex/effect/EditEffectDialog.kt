@@ -31,21 +31,21 @@ import com.google.android.material.tabs.TabLayout
 class EditEffectDialog : DialogFragment() {
 
     private var controller: DialogCallback? = null
-    private var editTime: Long = 0
-    private var duration: Long = 0
-    private var readOnly: Boolean = false
+    private var filterId: Long = 0
+    private var maskId: Long = 0
+    private var autoSelectFirst: Boolean = false
     private var currentFragment: Fragment? = null
 
     companion object {
 
         fun selectTab(dialog: EditEffectDialog, index: Int) = dialog.showPage(index)
 
-        fun newInstance(controller: DialogCallback, time: Long, duration: Long, readOnly: Boolean): EditEffectDialog {
+        fun newInstance(controller: DialogCallback, filterId: Long, maskId: Long, autoSelectFirst: Boolean): EditEffectDialog {
             val dialog = EditEffectDialog()
             dialog.controller = controller
-            dialog.editTime = time
-            dialog.duration = duration
-            dialog.readOnly = readOnly
+            dialog.filterId = filterId
+            dialog.maskId = maskId
+            dialog.autoSelectFirst = autoSelectFirst
             return dialog
         }
     }
@@ -110,16 +110,16 @@ class EditEffectDialog : DialogFragment() {
             when (page) {
                 "page_filter" -> {
                     fragment = FilterListFragment().also {
-                        // The filter page receives editTime. The mask page receives duration, and
-                        // readOnly sets whether it auto-selects the first mask.
-                        it.filterId = editTime
+                        // The filter page receives filterId. The mask page receives maskId, and
+                        // autoSelectFirst sets whether it auto-selects the first mask.
+                        it.filterId = filterId
                     }
                 }
 
                 else -> {
                     fragment = MaskEditFragment().also {
-                        it.setMaskId(duration)
-                        it.setAutoSelectFirst(readOnly)
+                        it.setMaskId(maskId)
+                        it.setAutoSelectFirst(autoSelectFirst)
                     }
                 }
             }
