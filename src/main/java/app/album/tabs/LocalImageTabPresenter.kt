@@ -23,7 +23,7 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
     private val mediaTabLazy = AppUtils.lazyView<TextView>(this, ViewIds.local_image_media_tab)
     private val mediaTab by mediaTabLazy
     // true while the directory list is hidden
-    private var dirListExpanded = true
+    private var dirListHidden = true
     /**
      * Does nothing unless the image tab is selected. The arrow, the flag flip and the event all
      * depend on the state before this call.
@@ -33,7 +33,7 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
             return
         }
         val editContext = getCallerContext()!!
-        if (dirListExpanded) {
+        if (dirListHidden) {
             val activity = editContext.activity
             val supportFragmentManager = activity.supportFragmentManager
             val transaction = supportFragmentManager.beginTransaction()
@@ -59,12 +59,12 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
             }
         }
         // Uses the pre-flip state: up when opening the list, down when closing it.
-        val arrowRes = if (dirListExpanded) DrawableIds.ic_arrow_up_solid else DrawableIds.ic_arrow_down_solid
+        val arrowRes = if (dirListHidden) DrawableIds.ic_arrow_up_solid else DrawableIds.ic_arrow_down_solid
         mediaTab.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, arrowRes, 0)
-        dirListExpanded = dirListExpanded.not()
-        // After the flip, !dirListExpanded is the old value, so the event carries true when the
+        dirListHidden = dirListHidden.not()
+        // After the flip, !dirListHidden is the old value, so the event carries true when the
         // list was just opened.
-        EventBus.getDefault().post(DirListToggleEvent(!dirListExpanded))
+        EventBus.getDefault().post(DirListToggleEvent(!dirListHidden))
     }
 
     override fun onBind(
@@ -75,7 +75,7 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
         // through.
         context.activity.addBackPressHandler(object : BackPressHandler {
             override fun onBackPressed(): Boolean {
-                if (!dirListExpanded) {
+                if (!dirListHidden) {
                     toggleDirList()
                     return true
                 }
@@ -115,7 +115,7 @@ class LocalImageTabPresenter : BasePresenter<AlbumPresenterFactory, PresenterCon
         // The list must close before isSelected is cleared below, because toggleDirList does
         // nothing once the tab is deselected.
         if (i != ViewIds.local_image_media_tab) {
-            if (!dirListExpanded) {
+            if (!dirListHidden) {
                 toggleDirList()
             }
         }
