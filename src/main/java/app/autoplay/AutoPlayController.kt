@@ -64,14 +64,14 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
             return
         }
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-        val lastVisibleItemPosition: Int
-        if (firstVisibleItemPosition != RecyclerView.NO_POSITION) {
-            lastVisibleItemPosition = max(0, firstVisibleItemPosition)
+        val firstCompletelyVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val playPosition: Int
+        if (firstCompletelyVisiblePosition != RecyclerView.NO_POSITION) {
+            playPosition = max(0, firstCompletelyVisiblePosition)
         } else {
-            val lastCompletelyVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-            if (lastCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
-                lastVisibleItemPosition = max(0, lastCompletelyVisibleItemPosition)
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+            if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
+                playPosition = max(0, firstVisibleItemPosition)
             } else {
                 val childView = layoutManager.getChildAt(0)
                 if (childView != null) {
@@ -80,20 +80,20 @@ class AutoPlayController<T>(private val fragment: BaseRecyclerFragment<T>, priva
                         playTextureView.getGlobalVisibleRect(visibleRect)
                         // If the first child's video view ends above autoPlayMinHeight on screen
                         // (global bottom edge), the next position is chosen instead.
-                        lastVisibleItemPosition = if (visibleRect.bottom < AutoPlayConfig.autoPlayMinHeight) {
-                            max(0, lastCompletelyVisibleItemPosition + 1)
+                        playPosition = if (visibleRect.bottom < AutoPlayConfig.autoPlayMinHeight) {
+                            max(0, firstVisibleItemPosition + 1)
                         } else {
-                            max(0, lastCompletelyVisibleItemPosition)
+                            max(0, firstVisibleItemPosition)
                         }
                     } else {
-                        lastVisibleItemPosition = max(0, lastCompletelyVisibleItemPosition)
+                        playPosition = max(0, firstVisibleItemPosition)
                     }
                 } else {
-                    lastVisibleItemPosition = max(0, lastCompletelyVisibleItemPosition)
+                    playPosition = max(0, firstVisibleItemPosition)
                 }
             }
         }
-        val visibleItem = fragment.listAdapter.getItem(lastVisibleItemPosition)
+        val visibleItem = fragment.listAdapter.getItem(playPosition)
         // Nothing is posted when the adapter returns null for the chosen position.
         if (visibleItem != null) {
             // Position is always sent as 0, not the list position.
