@@ -5,9 +5,9 @@ import app.player.PlayerManager
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Each context owns a private EventBus and its own PlayerManager, exposed as config.
+ * Each context owns a private EventBus and its own PlayerManager, exposed as playerManager.
  */
 class DetailContext(val activity: SingleVideoDetailActivity) {
     var eventBus = EventBus()
-    var config = PlayerManager()
+    var playerManager = PlayerManager()
 }

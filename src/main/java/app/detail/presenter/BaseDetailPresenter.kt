@@ -7,10 +7,10 @@ import app.player.presenter.BasePlayerPresenter
 
 open class BaseDetailPresenter : BasePlayerPresenter<FeedItemModel, DetailContext>() {
     /**
-     * Detail presenters play through the context's config. Calling this before a context is set
-     * throws.
+     * Detail presenters play through the context's player manager. Calling this before a context
+     * is set throws.
      */
     override fun getPlayerManager(): Player {
-        return context!!.config
+        return context!!.playerManager
     }
 }

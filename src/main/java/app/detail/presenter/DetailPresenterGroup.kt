@@ -62,28 +62,29 @@ class DetailPresenterGroup : BasePresenter<FeedItemModel, DetailContext>() {
 
     class ViewPresenter : PlayerViewPresenter<FeedItemModel, DetailContext>() {
         /**
-         * The nested classes only point the shared player presenters at the context's config.
+         * The nested classes only point the shared player presenters at the context's player
+         * manager.
          */
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 
     class ProgressPresenter : PlayerProgressPresenter<FeedItemModel, DetailContext>() {
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 
     class StatePresenter : PlayerStatePresenter<FeedItemModel, DetailContext>() {
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 
     class PlayPresenter : PlayerPresenter() {
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 }
