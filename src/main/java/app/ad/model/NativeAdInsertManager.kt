@@ -242,7 +242,7 @@ object NativeAdInsertManager {
         val adapter = recyclerView.adapter ?: return
         val pageList = fragment.pageList ?: return
         val innerAdapter = (adapter as HeaderFooterAdapter).wrappedAdapter
-        val adapter3 = innerAdapter as? BaseRecyclerAdapter<T> ?: return
+        val dataAdapter = innerAdapter as? BaseRecyclerAdapter<T> ?: return
         val targetMessage = "--->>>动态插入目标位置: $currentIndex"
         var startIndex: Int = currentIndex
         val targetData = pageList.items
@@ -263,7 +263,7 @@ object NativeAdInsertManager {
                     continue
                 }
                 //计算范围
-                val afterRangeHasAd = run {
+                val rangeHasNoAd = run {
                     // subList excludes its end, so i = 10 with interval 3 checks items 7 to 12.
                     val afterRangeStart = maxOf(i - adInterval, 0)
                     val afterRangeEnd = minOf(i + adInterval, targetData.size)
@@ -283,7 +283,7 @@ object NativeAdInsertManager {
                     }
 
                 }
-                if (afterRangeHasAd) {
+                if (rangeHasNoAd) {
                     // The first position that qualifies is taken.
                     insertPosition = i
                     break
@@ -320,13 +320,13 @@ object NativeAdInsertManager {
         })
         //规避误差
         if (insertPosition < pageList.items.size &&
-            insertPosition < adapter3.itemCount
+            insertPosition < dataAdapter.itemCount
         ) {
             // Inserted only when the position lies inside both pageList and the adapter, so the
             // two are changed together or not at all.
             val adItem = adLoader(ad, page, tabId)
             pageList.add(insertPosition, adItem)
-            adapter3.insertItem(insertPosition, adItem)
+            dataAdapter.insertItem(insertPosition, adItem)
         }
     }
 

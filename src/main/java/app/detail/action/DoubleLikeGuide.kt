@@ -73,8 +73,8 @@ class DoubleLikeGuide : BaseDetailPresenter() {
             // attachToRoot is true, so the layout is added to rootView and its views are then
             // found through parent.
             LayoutInflater.from(rootView.context).inflate(R.layout.photo_detail_double_like_guide, parent, true)
-            val dim_layout = parent.findViewById<View>(R.id.guide_layout)
-            dim_layout.setOnTouchListener(GuideTouchListener(this))
+            val dimLayout = parent.findViewById<View>(R.id.guide_layout)
+            dimLayout.setOnTouchListener(GuideTouchListener(this))
             mHoloInnerView = parent.findViewById(R.id.iv_holo_inner)
             val gradientDrawable = GradientDrawable().apply {
                 colors = VideoThemeColors.getColors()
@@ -94,7 +94,7 @@ class DoubleLikeGuide : BaseDetailPresenter() {
 
             mGestureView = parent.findViewById(R.id.iv_gesture)
             // The dim layout is what hideGuide later removes from its parent.
-            guideView = dim_layout
+            guideView = dimLayout
 
             // Inner holo fades in first. The next four steps pair an inner shrink or grow with a
             // matching gesture scale, like two taps.

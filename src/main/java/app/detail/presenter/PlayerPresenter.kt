@@ -14,14 +14,14 @@ open class PlayerPresenter : BaseDetailPresenter() {
      * The request is keyed by the video id as a string. Extras carry the bound item under "data"
      * and a PlayerContext wrapping the video.
      */
-    fun playVideo(d: VideoModel) {
-        val player = PlayerContext().apply { model = d }
-        val builder = PlayerRequest.Builder(d.videoId.toString(), d.videoUrl)
-        builder.url = d.videoUrl
+    fun playVideo(video: VideoModel) {
+        val playerContext = PlayerContext().apply { model = video }
+        val builder = PlayerRequest.Builder(video.videoId.toString(), video.videoUrl)
+        builder.url = video.videoUrl
         builder.extras["data"] = mModel
-        builder.extras["key_player_context"] = player
-        val p = builder.build()
-        (getPlayerManager() as VideoPlayer).play(p)
+        builder.extras["key_player_context"] = playerContext
+        val request = builder.build()
+        (getPlayerManager() as VideoPlayer).play(request)
     }
 
     override fun onBind(model: FeedItemModel, context: DetailContext) {
@@ -31,7 +31,7 @@ open class PlayerPresenter : BaseDetailPresenter() {
     }
 
     /**
-     * Releasing requires config to be a VideoPlayer, or the cast throws.
+     * Releasing requires the player manager to be a VideoPlayer, or the cast throws.
      */
     override fun onDestroy() {
         super.onDestroy()

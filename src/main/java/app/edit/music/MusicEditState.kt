@@ -23,8 +23,8 @@ class MusicEditState {
      */
     @JvmField
     var editing = false
-    fun setEditing(d: Boolean) {
-        editing = d
+    fun setEditing(editing: Boolean) {
+        this.editing = editing
     }
     /** The names the shoot toolbar reads [editing] and [startTime] under, for the editor's params. */
     var audioEnabled: Boolean

@@ -16,16 +16,16 @@ object RecordGuidePrefs {
         return prefs.getBoolean("showElreRixGuide", true)
     }
 
-    fun setElreRixGuideShowing(z: Boolean) {
-        CommonUtils.putBoolean(prefs, "showElreRixGuide", z)
+    fun setElreRixGuideShowing(showing: Boolean) {
+        CommonUtils.putBoolean(prefs, "showElreRixGuide", showing)
     }
 
     fun isShowStartRecordingGuide(): Boolean {
         return prefs.getBoolean("showStartRecordingGuide", true)
     }
 
-    fun setShowStartRecordingGuide(z: Boolean) {
-        CommonUtils.putBoolean(prefs, "showStartRecordingGuide", z)
+    fun setShowStartRecordingGuide(show: Boolean) {
+        CommonUtils.putBoolean(prefs, "showStartRecordingGuide", show)
     }
 
     fun isShowFinishRecordingGuide(): Boolean {
@@ -40,7 +40,7 @@ object RecordGuidePrefs {
      * The file "shot" is opened in private mode; unset guide flags read as true.
      */
     val prefs = AppContext.get().getSharedPreferences("shot", Context.MODE_PRIVATE)
-    fun setElreRixGuideShown(z: Boolean) {
-        CommonUtils.putBoolean(prefs, "showElreRixGuide", z)
+    fun setElreRixGuideShown(shown: Boolean) {
+        CommonUtils.putBoolean(prefs, "showElreRixGuide", shown)
     }
 }

@@ -14,12 +14,12 @@ class RandomWordLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         try {
-            val r = Rect()
-            owner.mRandomWordGetterImageView.getWindowVisibleDisplayFrame(r)
+            val visibleFrame = Rect()
+            owner.mRandomWordGetterImageView.getWindowVisibleDisplayFrame(visibleFrame)
             // A missing callerContext throws into the catch below, and this pass is skipped.
             val callerContext: CallerContext = owner.callerContext ?: throw NullPointerException()
             val screenHeight = callerContext.activity.window.decorView.rootView.height
-            val heightDiff = screenHeight - r.bottom
+            val heightDiff = screenHeight - visibleFrame.bottom
             // A large gap below the visible frame means the soft keyboard is showing
             owner.keyboardVisible = heightDiff > 200
             if (owner.keyboardVisible) {

@@ -17,18 +17,18 @@ class GalleryRestoreConsumer(private val presenter:TemplateGalleryPresenter,
         // cache is in use, nothing is kept.
         val cacheList = (
                 if (pageInfo.pageList.usingCache) {
-                    val cacheList_ = pageInfo.pageList.templates
-                    val forwardIndex = cacheList_.indexOfFirst { pageInfo.selected.contains(it) }
+                    val cachedTemplates = pageInfo.pageList.templates
+                    val forwardIndex = cachedTemplates.indexOfFirst { pageInfo.selected.contains(it) }
                     if (forwardIndex == -1) {
                         emptyList()
                     } else {
-                        val backwardIndex = cacheList_.indexOfLast { pageInfo.selected.contains(it) }
+                        val backwardIndex = cachedTemplates.indexOfLast { pageInfo.selected.contains(it) }
                         //backwardIndex不可能为-1，因为backwardIndex >= forwardIndex
                         if (backwardIndex == -1) {
                             emptyList()
                         } else {
                             //subList包前不包后
-                            cacheList_.subList(forwardIndex, backwardIndex + 1)
+                            cachedTemplates.subList(forwardIndex, backwardIndex + 1)
                         }
                     }
                 } else {
