@@ -6,11 +6,11 @@ import app.model.VideoModel;
  * Holds a VideoModel and an int index. Neither field is checked, and both can be reassigned.
  */
 public class TemplateIndex {
-    public VideoModel template;
+    public VideoModel video;
     public int index;
 
-    public TemplateIndex(VideoModel template, int index) {
-        this.template = template;
+    public TemplateIndex(VideoModel video, int index) {
+        this.video = video;
         this.index = index;
     }
 }

@@ -127,7 +127,7 @@ object AdConfigManager : AppLifecycle.Listener() {
         }
         val service: IRpcService = IRpcService.newBuilder().setOkHttpClientFactory(DnsOkHttpClientFactory(context)).with(context)
             .host(hostUrl).rpcService(AdConfigApi::class.java).build()
-        val petApi = service as AdConfigApi
+        val configApi = service as AdConfigApi
 
         // Backoff in ms: 1s, 2s, 4s and so on up to 256s, then capped at 300000 (5 min). The loop
         // only ends on success.
@@ -141,7 +141,7 @@ object AdConfigManager : AppLifecycle.Listener() {
             try {
                 AdResultDispatcher.log(log = RequestLogMessage.REQUEST_BEGIN)
                 // 请求广告配置
-                val result = petApi.fetchAdConfig(buildCommonParams(context))
+                val result = configApi.fetchAdConfig(buildCommonParams(context))
                 if (result.isSuccess()) {
                     // A success with no data throws here, and that is also caught and retried.
                     val data = requireNotNull(result.result?.data)

@@ -6,7 +6,7 @@ import app.mediation.video.VideoCallbacks
 import app.mediation.video.VideoController
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
-class BinderVideoController(private val view: UnifiedNativeAd) :
+class BinderVideoController(private val nativeAd: UnifiedNativeAd) :
   xyz.fenverio.ad.common.internal.mvp.VideoController() {
 
   /**
@@ -14,11 +14,11 @@ class BinderVideoController(private val view: UnifiedNativeAd) :
    * and setCallback then do nothing.
    */
   private val controller: VideoController? =
-    VideoController.Stub.asInterface(view.extras.getBinder("adapter:facebook:video_controller"))
+    VideoController.Stub.asInterface(nativeAd.extras.getBinder("adapter:facebook:video_controller"))
 
   override fun isReady(): Boolean {
     // Missing content and a RemoteException both yield false instead of throwing.
-    val videoContent = view.mediaContent ?: return false
+    val videoContent = nativeAd.mediaContent ?: return false
     return videoContent.hasVideoContent()
   }
 

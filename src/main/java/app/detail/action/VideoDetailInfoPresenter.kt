@@ -78,7 +78,7 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(videoAlbumEvent: TemplateIndex) {
         // The new album model replaces the current one before the title is redrawn.
-        this.model?.setAlbumModel(videoAlbumEvent.template)
+        this.model?.setAlbumModel(videoAlbumEvent.video)
         updateDescription()
     }
 

@@ -35,7 +35,7 @@ class DetailPresenterGroup : BasePresenter<FeedItemModel, DetailContext>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TemplateIndex) {
-        val albumModel = event.template
+        val albumModel = event.video
         // A template change rebinds the whole group, but only when a model and context are already
         // bound. The analytics report is sent either way.
         if (model != null && callerContext != null) {

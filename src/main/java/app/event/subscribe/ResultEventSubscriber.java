@@ -7,17 +7,17 @@ import app.net.model.ActionResponse;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Ignores the response contents and, for each item, sends an IdNamePair built from the timestamp
- * and tag given at construction.
+ * Ignores the response contents and, for each item, sends an IdNamePair built from the video id
+ * and description given at construction.
  */
 public class ResultEventSubscriber implements Consumer {
 
-    public final long timestamp;
-    public final String tag;
+    public final long videoId;
+    public final String description;
 
-    public ResultEventSubscriber(EventMarker marker, long timestamp, String tag) {
-        this.timestamp = timestamp;
-        this.tag = tag;
+    public ResultEventSubscriber(EventMarker marker, long videoId, String description) {
+        this.videoId = videoId;
+        this.description = description;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ResultEventSubscriber implements Consumer {
         // The entity must be an ActionResponse. Any other type throws ClassCastException before
         // the event is sent.
         ActionResponse response = (ActionResponse) entity;
-        EventBus.getDefault().post(new IdNamePair(timestamp, tag));
+        EventBus.getDefault().post(new IdNamePair(videoId, description));
     }
 
 }

@@ -40,17 +40,17 @@ class GalleryRefreshPresenter : BasePresenter<MvTemplate, PageState>() {
     private val fragmentListener = object : FragmentManager.FragmentLifecycleCallbacks() {
         // Set by onFragmentPaused and cleared by onFragmentResumed, so onFragmentResumed refreshes only
         // if onFragmentPaused ran since the previous onFragmentResumed.
-        private var visible = false
+        private var wasPaused = false
 
         override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
-            visible = true
+            wasPaused = true
         }
 
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-            if (visible) {
+            if (wasPaused) {
                 refresh(this@GalleryRefreshPresenter)
             }
-            visible = false
+            wasPaused = false
         }
     }
 
