@@ -39,14 +39,12 @@ public class VerifyCodeClickListener implements View.OnClickListener {
       return;
     }
 
-    // This local shadows the field: here dialog is the loading dialog, and the phone dialog is
-    // reached through this.dialog or VerifyCodeClickListener.this.dialog.
-    final BlockLoadingDialog dialog = new BlockLoadingDialog(this.dialog.activity);
-    dialog.show();
+    final BlockLoadingDialog loadingDialog = new BlockLoadingDialog(this.dialog.activity);
+    loadingDialog.show();
     ApiClient.getService()
         .verifyPhoneCode(this.dialog.countryCode, this.dialog.phoneNumber, code)
         .observeOn(RxSchedulers.mainScheduler)
-        .subscribe(new ResultConsumer(this, dialog), new Consumer<Throwable>() {
+        .subscribe(new ResultConsumer(this, loadingDialog), new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
             // Errors other than ApiException show no toast but still close the loading dialog and
@@ -60,7 +58,7 @@ public class VerifyCodeClickListener implements View.OnClickListener {
                 AppUtils.showToastRes(StringRes.network_error_remind);
               }
             }
-            dialog.dismiss();
+            loadingDialog.dismiss();
 
             LoginCallback loginCallback = VerifyCodeClickListener.this.dialog.loginCallback;
             if (loginCallback != null) {

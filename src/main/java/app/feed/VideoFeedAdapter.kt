@@ -13,10 +13,10 @@ import app.model.VideoModel as KVideo
 class VideoFeedAdapter : BaseRecyclerAdapter<KVideo>() {
 
   override fun getItemViewType(position: Int): Int {
-    val mvTemplate = items[position]
+    val video = items[position]
     // Native-ad items are type 2 and all others type 1. createView and createPresenter must branch
     // on these same values.
-    return if (mvTemplate.nativeAd != null) 2 else 1
+    return if (video.nativeAd != null) 2 else 1
   }
 
   override fun createView(parent: ViewGroup, viewType: Int): View {

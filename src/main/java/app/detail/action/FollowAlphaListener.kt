@@ -9,11 +9,11 @@ class FollowAlphaListener(@JvmField val controller: FollowPresenter) : ValueAnim
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Int
-        val holo = controller.followView
+        val followView = controller.followView
         if (value < 300) {
-            holo.alpha = 1f
+            followView.alpha = 1f
         } else {
-            holo.alpha = (800 - value) / 500f
+            followView.alpha = (800 - value) / 500f
         }
     }
 }

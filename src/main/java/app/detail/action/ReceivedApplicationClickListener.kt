@@ -12,10 +12,10 @@ class ReceivedApplicationClickListener(
     private val presenter: ReceivedApplicationPresenter,
     private val handler: FeatureMeController,
     private val model: FeedItemModel,
-    private val feedItem: DetailContext
+    private val detailContext: DetailContext
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        handler.onFeatureMeClick(model, feedItem, presenter.receivedApplicationView)
+        handler.onFeatureMeClick(model, detailContext, presenter.receivedApplicationView)
     }
 
 }

@@ -3,10 +3,10 @@ package app.detail.action
 import android.view.View
 import app.detail.context.DetailContext
 
-class ShareBackClickListener(private val presenter: DetailContext) : View.OnClickListener {
+class ShareBackClickListener(private val detailContext: DetailContext) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Any click acts like a back press on the context's activity.
-        this.presenter.activity.onBackPressed()
+        this.detailContext.activity.onBackPressed()
     }
 }

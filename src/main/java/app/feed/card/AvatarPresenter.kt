@@ -27,10 +27,10 @@ class AvatarPresenter: RecyclerPresenter<VideoModel>() {
     }
     fun openProfile() {
         // 1000: tab id extra
-        val positionType = getExtra<Int>(1000)
+        val tabId = getExtra<Int>(1000)
         // Tab extra -1 gives FOLLOW and 16 gives FEED; any other value, including a missing one,
         // falls back to HOME.
-        val detailConfig = when(positionType) {
+        val detailConfig = when(tabId) {
             -1 ->  DetailConfig.FOLLOW
             16 -> DetailConfig.FEED
             else -> DetailConfig.HOME
