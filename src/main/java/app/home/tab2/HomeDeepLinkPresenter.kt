@@ -14,7 +14,7 @@ import app.home.template.library.event.CategoryEvent
 import app.login.HomeActivityProvider
 import app.login.HomeActivityProviderKey
 import app.mv.util.Analytics
-import app.mv.util.DetailConfig as Page
+import app.mv.util.DetailConfig
 import app.view.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -47,10 +47,10 @@ class HomeDeepLinkPresenter : BasePresenter<Any, TabContext>() {
         // A missing intent or extra gives 0. A non-zero value or target FEED skips the URI, even
         // when the feed tab is disabled.
         val value = intent?.getIntExtra("HOT_HOLDER_KEY", 0) ?: 0
-        val callSource = intent?.getStringExtra("KEY_SOURCE_PAGE") ?: Page.HOME.name
+        val callSource = intent?.getStringExtra("KEY_SOURCE_PAGE") ?: DetailConfig.HOME.name
         val targetPage = intent?.getStringExtra("KEY_TARGET_PAGE")
 
-        if (value != 0 || targetPage == Page.FEED.name) {
+        if (value != 0 || targetPage == DetailConfig.FEED.name) {
             if (HomeTabConfig.instance.isFeedTabEnabled2) {
                 // The cast throws ClassCastException if showPhotoTab returns anything other than a
                 // FeedPageFragment.
