@@ -3,7 +3,7 @@ package app.ad
 import ad.config.manager.AdFiller
 import ad.config.manager.fill
 import xyz.fenverio.ad.ads.BaseAd
-import adsdk.lib.core.api.platform.util.adLog as a
+import adsdk.lib.core.api.platform.util.adLog
 
 /**
  * Any Exception from the filler is logged and swallowed, and the caller then gets back the same
@@ -25,7 +25,7 @@ class FillAdToListSync<AD : BaseAd<*>, T>(
             val result = filler.fill(syncAll)
             return result
         } catch (e: Exception) {
-            a("fillAdToListSync $adUnitId error ${e.message}")
+            adLog("fillAdToListSync $adUnitId error ${e.message}")
         }
         return adList
     }

@@ -6,7 +6,7 @@ import ad.analytics.events.KanasEventHelper
 import ads.platform.instance.AdInstance
 import adsdk.api.load.AdOptions
 import kotlinx.coroutines.Deferred
-import adsdk.lib.core.api.platform.util.adLog as a
+import adsdk.lib.core.api.platform.util.adLog
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
 
@@ -53,15 +53,15 @@ internal object AdCacheManager {
 
     return try {
       if (deferred == null) {
-        a("AdCacheManager $adUnitId deferred is null")
+        adLog("AdCacheManager $adUnitId deferred is null")
       } else {
-        a { "AdCacheManager $adUnitId deferred is not null is await on it" }
+        adLog { "AdCacheManager $adUnitId deferred is not null is await on it" }
       }
       (deferred?.await() as T).also {
         it.setPaused(true)
       }
     } catch (e: Throwable) {
-      a("AdCacheManager $adUnitId deferred await meet something wrong :${e.message}")
+      adLog("AdCacheManager $adUnitId deferred await meet something wrong :${e.message}")
       null
     }
   }
@@ -74,7 +74,7 @@ internal object AdCacheManager {
     // Adding the same deferred again is ignored, so listeners fire only for new entries.
     list.forEach {
       if (it.second == deferred) {
-        a { "we have the same item already!" }
+        adLog { "we have the same item already!" }
         return
       }
     }
@@ -110,7 +110,7 @@ internal object AdCacheManager {
               instance.destroy()
             }
           }.onFailure {
-            a("remove failed", it)
+            adLog("remove failed", it)
             iterator.remove()
           }
         } else if (ad.isCancelled) {

@@ -10,11 +10,11 @@ import app.detail.context.DetailContext
 import app.feed.FeedItemModel
 import app.home.HomeUriProvider
 import app.home.HomeUriProviderKey
-import app.image.ImageSize as ViewPosition
+import app.image.ImageSize
 import app.mv.util.DetailConfig
 import app.service.ServiceLocator
 import app.view.BasePresenter
-import app.image.CoverLoader as EventReporter
+import app.image.CoverLoader
 import com.bumptech.glide.Glide
 
 class AvatarPresenter : BasePresenter<FeedItemModel, DetailContext>() {
@@ -29,8 +29,8 @@ class AvatarPresenter : BasePresenter<FeedItemModel, DetailContext>() {
                 .placeholder(DrawableIds.ic_default_avatar)
                 .error(DrawableIds.ic_default_avatar)
         // This runs before into(), which starts the load of the avatar URL.
-        EventReporter.loadImage(request, model.videoModel!!.user.avatar,
-            ViewPosition.MIDDLE)
+        CoverLoader.loadImage(request, model.videoModel!!.user.avatar,
+            ImageSize.MIDDLE)
         request.into(avatarView)
         avatarView.setOnClickListener(AvatarClickListener(this))
     }

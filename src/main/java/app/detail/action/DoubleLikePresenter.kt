@@ -12,7 +12,7 @@ import app.download.stat.VideoStatHelper
 import app.feed.FeedItemModel
 import app.video.share.event.LikeToggle
 import app.util.ResourceUtils
-import app.videostream.event.TouchClickEvent as VideoLikeEvent
+import app.videostream.event.TouchClickEvent
 import app.view.BasePresenter
 import app.like.DoubleLikeView
 import org.greenrobot.eventbus.Subscribe
@@ -58,9 +58,9 @@ class DoubleLikePresenter: BasePresenter<FeedItemModel, DetailContext>() {
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: VideoLikeEvent) {
-        val videoId = event.id
-        if (videoId != model!!.mVideoModel) return
+    fun onEvent(event: TouchClickEvent) {
+        val eventVideo = event.id
+        if (eventVideo != model!!.mVideoModel) return
 
         val action = event.action
         if (action == 2) { // double like

@@ -7,7 +7,7 @@ import app.common.util.lazyView
 import app.detail.context.DetailContext
 import app.feed.FeedItemModel
 import app.image.CoverLoader
-import app.image.ImageSize as Position
+import app.image.ImageSize
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 
@@ -31,7 +31,7 @@ class CoverPresenter : BaseDetailPresenter() {
         mCoverView.requestLayout()
         val request = Glide.with(mCoverView).asDrawable()
         // CoverLoader configures the request before into() starts the load.
-        CoverLoader.loadCover(request, model.videoModel!!, Position.MIDDLE)
+        CoverLoader.loadCover(request, model.videoModel!!, ImageSize.MIDDLE)
         request.into(mCoverView)
     }
 

@@ -1,9 +1,9 @@
 package app.elrerix.ui
 
-import plugin.core.RouterService as a
+import plugin.core.RouterService
 
 /**
- * Adds no members to a; ElreRixPresenter implements it.
+ * Adds no members to RouterService; ElreRixPresenter implements it.
  */
-interface ElreRixView : a {
+interface ElreRixView : RouterService {
 }

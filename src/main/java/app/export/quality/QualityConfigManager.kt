@@ -10,7 +10,7 @@ import com.braderia.gifshow.bean.defaultMiddleQualityExportParams
 import app.AppContext
 import app.GsonHolder
 import app.experiment.ExperimentConfig
-import app.net.retrofit.RxSchedulers as BackgroundExecutor
+import app.net.retrofit.RxSchedulers
 import app.util.SettingsStore
 import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
@@ -71,13 +71,13 @@ object QualityConfigManager {
     init {
         qualityGroups = hashMapOf()
         configFile = File(AppContext.get().cacheDir, "export_quality_config")
-        BackgroundExecutor.execute(QualityConfigLoader)
+        RxSchedulers.execute(QualityConfigLoader)
     }
 
     fun saveConfig(config: ExportQualityConfig) {
         // Save and reload share the loader's lock, so the file write and the startup read never
         // interleave.
-        BackgroundExecutor.execute(Runnable {
+        RxSchedulers.execute(Runnable {
             synchronized(QualityConfigManager) {
                 saveGroups(config.qualityConfigs ?: emptyMap())
                 loadFromFile()

@@ -5,7 +5,7 @@ import app.common.util.AppUtils
 import app.feed2.presenter.meta.AvatarMetaPresenter
 import app.model.VideoModel
 import app.mv.util.DetailConfig
-import app.image.ImageSize as ViewPosition
+import app.image.ImageSize
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.resources2.ViewIds
@@ -19,7 +19,7 @@ import app.service.ServiceLocator
 class AvatarPresenter: RecyclerPresenter<VideoModel>() {
     private val avatarView: ImageView by AppUtils.lazyView(this, ViewIds.user_avatar_view)
     init {
-        addPresenter(0, AvatarMetaPresenter(ViewPosition.MIDDLE))
+        addPresenter(0, AvatarMetaPresenter(ImageSize.MIDDLE))
     }
     override fun onBind(model: VideoModel?, holderContext: ItemViewHolder.HolderContext?) {
         // Each bind sets a new listener, replacing the one left by the previously bound item.

@@ -6,7 +6,7 @@ import app.ImageLoader
 import app.exposure.ExposureStateStore
 import app.exposure.ResourceRequestListener
 import app.model.VideoModel
-import app.image.ImageSize as ViewPositionType
+import app.image.ImageSize
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.resources2.ViewIds
@@ -74,7 +74,7 @@ class CoverPresenter : RecyclerPresenter<VideoModel>() {
             .listener(requestListener)
 
         // Reporting gets the builder before into() starts the load.
-        EventReporter.report(requestBuilder, videoModel, ViewPositionType.MIDDLE)
+        EventReporter.report(requestBuilder, videoModel, ImageSize.MIDDLE)
         requestBuilder.into(coverView)
     }
 

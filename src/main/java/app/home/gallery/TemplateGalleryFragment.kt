@@ -15,9 +15,9 @@ import app.exposure.RealShowEvent
 import app.home.R
 import app.library.scroll.FlingSnapHelper
 import app.home.gallery.OrderComparator as TemplateComparator
-import app.home.gallery.page.PageInfo as TemplateDataPresenter
+import app.home.gallery.page.PageInfo
 import app.home.gallery.support.cache.TemplateIdCache
-import app.gallery.home.template.PageState as TemplateGalleryDataPresenter
+import app.gallery.home.template.PageState
 import app.gallery.home.template.TemplatePresenterList
 import app.home.tabs.TemplateAppLinkManager
 import app.model.MvTemplate
@@ -45,7 +45,7 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
     }
 
     var galleryPresenter: TemplatePresenterList? = null
-    var dataPresenter: TemplateGalleryDataPresenter? = null
+    var dataPresenter: PageState? = null
 
     /** Callbacks told when this fragment pauses and resumes (GalleryRefreshPresenter's). */
     val lifecycleCallbackHolder = LifecycleCallbackHolder()
@@ -301,8 +301,8 @@ class TemplateGalleryFragment : BaseRecyclerFragment<MvTemplate>() {
         }
 
         // The cast relies on createPageList returning a TemplateGalleryPageList.
-        val data = TemplateDataPresenter(mPageList as TemplateGalleryPageList)
-        dataPresenter = TemplateGalleryDataPresenter(activity as BaseActivity, this, data)
+        val data = PageInfo(mPageList as TemplateGalleryPageList)
+        dataPresenter = PageState(activity as BaseActivity, this, data)
 
         val tracker = RealShowEvent(6, -2, "", "")
         tracker.listener = object : ExposureListener {}

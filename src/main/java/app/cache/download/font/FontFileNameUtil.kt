@@ -1,6 +1,6 @@
 package app.cache.download.font
 
-import app.cache.file.DiskCache as FontLruFontFileCache
+import app.cache.file.DiskCache
 
 object FontFileNameUtil {
     @Volatile
@@ -10,6 +10,6 @@ object FontFileNameUtil {
      * The name comes from the font cache, keyed by the remote url.
      */
     fun getFontFileName(fontRemoteUrl: String?): String {
-        return FontLruFontFileCache.getInstance().getFileName(fontRemoteUrl)
+        return DiskCache.getInstance().getFileName(fontRemoteUrl)
     }
 }

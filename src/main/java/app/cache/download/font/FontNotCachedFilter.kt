@@ -1,6 +1,6 @@
 package app.cache.download.font
 
-import app.cache.file.DiskCache as FontLruFontFileCache
+import app.cache.file.DiskCache
 import app.model.sticker.TextSticker
 
 /**
@@ -9,6 +9,6 @@ import app.model.sticker.TextSticker
 object FontNotCachedFilter : (TextSticker) -> Boolean {
     override fun invoke(sticker: TextSticker): Boolean {
         val url = sticker.fontUrl
-        return url != null && url.isNotEmpty() && !FontLruFontFileCache.getInstance().checkAndTouch(url)
+        return url != null && url.isNotEmpty() && !DiskCache.getInstance().checkAndTouch(url)
     }
 }

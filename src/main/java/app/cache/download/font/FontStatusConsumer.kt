@@ -1,6 +1,6 @@
 package app.cache.download.font
 
-import app.cache.file.DiskCache as FontLruFontFileCache
+import app.cache.file.DiskCache
 import app.download.model.DownloadEvent
 
 object FontStatusConsumer : io.reactivex.functions.Consumer<DownloadEvent> {
@@ -8,7 +8,7 @@ object FontStatusConsumer : io.reactivex.functions.Consumer<DownloadEvent> {
         val file = e.file
         // Only events with status 2 that also carry a file trim the font cache.
         if (e.status == 2 && file != null) {
-            FontLruFontFileCache.getInstance().trim(file)
+            DiskCache.getInstance().trim(file)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.cache.download.mask
 import android.annotation.SuppressLint
 import android.content.Context
 import app.AppContext
-import app.ad.loader.AdManager as AdSwitch
+import app.ad.loader.AdManager
 import app.cache.mask.api.MaskApi
 import app.cache.mask.model.MaskItemBase
 import app.download.FileDownloader
@@ -49,7 +49,7 @@ object MaskRepository {
     fun fetchMaskList(markAsSeen: Boolean): Observable<Boolean> {
         // Responses with null data are filtered out, so the result can complete without emitting
         // anything.
-        return MaskApi.getMask(AdSwitch.getAdUnitIdForTab(TemplateAdSlot.REWARD_MASK))
+        return MaskApi.getMask(AdManager.getAdUnitIdForTab(TemplateAdSlot.REWARD_MASK))
             .filter(HasDataPredicate).flatMap(MaskUpdateMapper(markAsSeen))
     }
 

@@ -13,7 +13,7 @@ import app.common.util.lazyView
 import app.feed.R
 import app.feed.VideoFeedFragment
 import app.feed.hot.BaseFeedPageList as HotFeedBasePageList
-import app.image.ImageSize as CoverPageType
+import app.image.ImageSize
 import app.model.VideoModel as KVideo
 import app.mv.template.TemplateAdSlot
 import app.mv.util.DetailConfig
@@ -23,7 +23,7 @@ import app.exposure.ResourceRequestListener as RealShowGlideListener
 import app.fragment.list.BaseRecyclerFragment as RecyclerFragment
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
-import app.image.CoverLoader as EventReporter
+import app.image.CoverLoader
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import kotlin.math.max
@@ -65,7 +65,7 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
             .placeholder(R.color.no_pic_showed_color)
             .error(R.color.no_pic_showed_color)
             .listener(mRequestListener)
-        EventReporter.addCustomCoverEvents(request, data, CoverPageType.MIDDLE)
+        CoverLoader.addCustomCoverEvents(request, data, ImageSize.MIDDLE)
         request
             .into(mCoverView)
     }

@@ -7,7 +7,7 @@ import app.common.util.AppUtils as ViewUtils
 import app.image.CoverLoader
 import app.home.R
 import app.home.feed.FeedFragment
-import app.image.ImageSize as CoverSize
+import app.image.ImageSize
 import app.model.MvTemplate as KTemplate
 import app.realshow.RealShowConstant
 import app.exposure.ExposureStateStore
@@ -67,7 +67,7 @@ class CoverPresenter : RecyclerPresenter<KTemplate>() {
 			.error(placeHolder)
 			.listener(mRequestListener)
 		
-		CoverLoader.load(requestBuilder, item, CoverSize.MIDDLE)
+		CoverLoader.load(requestBuilder, item, ImageSize.MIDDLE)
 		
 		requestBuilder.into(coverView)
 	}
