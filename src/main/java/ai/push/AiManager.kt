@@ -37,7 +37,7 @@ object AiManager {
     )
 
     @SuppressLint("CheckResult")
-    fun show2(aiModel: AiModel, pushMessage: XPushMessage): Boolean {
+    fun show(aiModel: AiModel, pushMessage: XPushMessage): Boolean {
         val callInfo =
             "show() called with: aiModel = [ $aiModel ], pushMessage = [ $pushMessage ], mImagePaths = [ ${aiModel.imagePaths} ]"
 

@@ -174,7 +174,7 @@ open class PushInitModule : AppInitModule() {
                     // cannot interleave.
                     synchronized(AiRegistry) {
                         val model = AiRegistry.getModel(-1)
-                        if (model != null && AiManager.show2(model, message))
+                        if (model != null && AiManager.show(model, message))
                             // The business shows the notification itself only when a model exists
                             // and showNotification returns true. Otherwise the message is dropped.
                             return INTERCEPT_AND_SHOW_BY_BUSINESS

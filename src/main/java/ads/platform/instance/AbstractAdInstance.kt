@@ -6,7 +6,7 @@ import ad.result.dispatch.AdResultDispatcher
 
 abstract class AbstractAdInstance : AdInstance {
 
-    override fun getAdType2(): AdType = config.adType
+    override fun getAdType(): AdType = config.adType
 
     private var expireTime: Long = 0
     override fun getExpireTime() = expireTime

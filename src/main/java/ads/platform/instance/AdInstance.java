@@ -66,5 +66,5 @@ public interface AdInstance {
     /**
      * [AdType] the type of the ad.
      */
-    AdType getAdType2();
+    AdType getAdType();
 }

@@ -20,7 +20,7 @@ abstract class NativeAdInstance : BaseNativeAd,
     /**
      * Type and platform are read from config on each call, as in AbstractAdInstance.
      */
-    override fun getAdType2(): AdType = config.adType
+    override fun getAdType(): AdType = config.adType
 
     override fun getPlatform(): AdPlatform = config.platform
     /**

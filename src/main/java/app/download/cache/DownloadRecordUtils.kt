@@ -13,7 +13,7 @@ object DownloadRecordUtils {
      * Records whose files are missing are deleted on the way.
      */
     @JvmStatic
-    fun getCachedFile2(
+    fun getCachedFile(
             url: String,
             md5: String?
     ): File? {

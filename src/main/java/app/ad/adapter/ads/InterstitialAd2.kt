@@ -61,5 +61,5 @@ internal class InterstitialAd2(
     override fun getConfig() = platformConfig
     override fun isValid() = AdResultDispatcher.isValid(this)
     override fun getPlatform() = platformConfig.platform
-    override fun getAdType2() = platformConfig.adType
+    override fun getAdType() = platformConfig.adType
 }

@@ -53,7 +53,7 @@ internal class RewardedAd2(
     override fun getConfig() = platformConfig
     override fun isValid() = AdResultDispatcher.isValid(this)
     override fun getPlatform() = platformConfig.platform
-    override fun getAdType2() = platformConfig.adType
+    override fun getAdType() = platformConfig.adType
 
     /**
      * Passing null clears the SDK callback. A lambda is wrapped so it runs on each metadata change.
