@@ -71,11 +71,10 @@ class BottomMenuDialog2 : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val v = this.view!!
-        val containerLayout = v.findViewById<ViewGroup>(IdRes.container_layout)
+        val containerLayout = view.findViewById<ViewGroup>(IdRes.container_layout)
         menuItems.forEach { item ->
             val itemView = AppUtils.inflateView(containerLayout, LayoutRes.item_design_bottom_menu)
-            (containerLayout as ViewGroup).addView(itemView)
+            containerLayout.addView(itemView)
             itemView.setOnClickListener(BottomMenuItemClickListener(item, this, containerLayout))
             itemView.findViewById<TextView>(IdRes.menu_text).apply {
                 text = getString(item.titleRes)

@@ -97,9 +97,9 @@ class NativeBannerPresenter : BasePresenter<AlbumPresenterFactory, PresenterCont
             // reference, so clearing the cache next does not stop it.
             YodaUtils.launch(AdCoroutineScope) { bannerAd.destroy() }
         }
-        AdCache.bannerAd = null as BannerAd?
+        AdCache.bannerAd = null
         AdCache.nativeAd?.destroy()
-        AdCache.nativeAd = null as NativeAd?
+        AdCache.nativeAd = null
     }
 
     /**

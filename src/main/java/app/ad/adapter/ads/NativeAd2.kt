@@ -171,7 +171,7 @@ internal class NativeAd2(
         // adChoicesView must be an AdChoicesView or null. Any other type throws.
         val admobAdChoicesView = adChoicesView as AdChoicesView?
 
-        (nativeAdView as UnifiedNativeAdView).apply {
+        nativeAdView.apply {
             setCallToActionView(callToActionView)
             setAdChoicesView(admobAdChoicesView)
             setHeadlineView(headlineView)
