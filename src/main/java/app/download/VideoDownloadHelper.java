@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -251,7 +250,6 @@ public class VideoDownloadHelper {
         if (!dst.exists()) {
             FileUtils.copyFile(video, dst);
         }
-        int sdkInt = Build.VERSION.SDK_INT;
         MediaScannerConnection.scanFile(context, new String[]{dst.getAbsolutePath()}, null, null);
     }
 

@@ -115,8 +115,6 @@ object NativeAdInsertManager {
         }
         // Only ads added to NativeAdCache count, and removeTabAds resets this to 0.
         val insertedCount = NativeAdCache.getInsertedCount(page, tabId)
-        val limitMessage =
-            "--->>>该tab下最大插入数量 maxInsertNum: $settingValue alreadyInsertCount: $insertedCount page:$page tabId:$tabId"
         return settingValue == 0 || insertedCount >= settingValue
     }
 
@@ -147,15 +145,12 @@ object NativeAdInsertManager {
                 tabId
             )
         ) {
-            val failMessage = "--->>>首屏插入失败 是否可插: " + AdManager.isAdGloballyEnabled() +
-                    " adUnitId：" + adId
             return data
         }
         // The configured index is 1-based: 3 becomes 2. A value below 1 gives a negative index,
         // and nothing is inserted.
         val firstInsertIndex = AdManager.getFirstIndex(tabId) - 1
         if (firstInsertIndex < 0) {
-            val failIndexMessage = "--->>>首屏插入失败 targetInsertIndex：$firstInsertIndex"
             return data
         }
         // Capped at the last index of data: first index 2, pageIndex 5 and data size 4 give 3, so
@@ -166,7 +161,6 @@ object NativeAdInsertManager {
         if (insertIndex < 0) return data
         val ad = NativeAdLoader.fetchNativeAd(adId)
         if (ad == null) {
-            val nullAdMessage = "--->>>首屏插入失败 nativeAd = null targetInsertIndex：$insertIndex "
             Analytics.logEvent("Click", "AD_NATIVE_INSERT_CLIENT", ArrayMap<String, Any?>().also {
                 it["adUnit"] = adId
                 it["status"] = "fail"
@@ -188,7 +182,6 @@ object NativeAdInsertManager {
             pageData.add(insertIndex, adItem)
         }
 
-        val successMessage = "--->>>首屏插入成功 firstInsertIndex: $insertIndex"
         Analytics.logEvent("Click", "AD_NATIVE_INSERT_CLIENT", ArrayMap<String, Any?>().also {
             it["adUnit"] = adId
             it["status"] = "success"
@@ -243,21 +236,17 @@ object NativeAdInsertManager {
         val pageList = fragment.pageList ?: return
         val innerAdapter = (adapter as HeaderFooterAdapter).wrappedAdapter
         val dataAdapter = innerAdapter as? BaseRecyclerAdapter<T> ?: return
-        val targetMessage = "--->>>动态插入目标位置: $currentIndex"
         var startIndex: Int = currentIndex
         val targetData = pageList.items
         val insertOffset = AdManager.getInsertIndexOffset(tabId)
-        val rangeMessage = "--->>>动态插入尝试插入最大区间: $insertOffset"
         // The search runs from currentIndex up to insertOffset items ahead, capped at the last
         // data index: current 10, offset 5, size 13 gives 10..12.
         val endIndex = minOf(currentIndex + insertOffset, targetData.size - 1)
         var insertPosition = -1
         for (i in startIndex..endIndex step 1) {
-            val positionMessage = "--->>>动态插入尝试插入位置: $i"
             if (i <= targetData.size) {
                 //前后广告间隔范围内都没有广告则插入
                 val adInterval = AdManager.getAdInterval(tabId)
-                val intervalMessage = "--->>>动态插入间隔数: $adInterval"
                 // With an interval of 0 every position is skipped, so nothing is inserted.
                 if (adInterval == 0) {
                     continue
@@ -267,8 +256,6 @@ object NativeAdInsertManager {
                     // subList excludes its end, so i = 10 with interval 3 checks items 7 to 12.
                     val afterRangeStart = maxOf(i - adInterval, 0)
                     val afterRangeEnd = minOf(i + adInterval, targetData.size)
-                    val subListMessage =
-                        "--->>>subList 开始和结束 startIndex$afterRangeStart endIndex:$afterRangeEnd"
                     //防止越界
                     if (afterRangeEnd <= targetData.size) {
                         val filter = targetData.subList(afterRangeStart, afterRangeEnd)
@@ -311,7 +298,6 @@ object NativeAdInsertManager {
         // The ad counts toward the tab cap as soon as it is fetched, before the bounds check
         // below.
         NativeAdCache.addAd(page, tabId, ad)
-        val successMessage = "--->>>插入成功  动态插入实际位置: $insertPosition"
         Analytics.logEvent("Click", "AD_NATIVE_INSERT_CLIENT", ArrayMap<String, Any?>().also {
             it["adUnit"] = adUnitId
             it["status"] = "success"

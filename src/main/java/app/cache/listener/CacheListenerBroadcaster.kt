@@ -21,7 +21,6 @@ internal class CacheListenerBroadcaster : CacheListenerAdapter() {
      */
     private val listeners: MutableList<CacheListener> = CopyOnWriteArrayList<CacheListener>()
     override fun onCancelled(cacheReceipt: CacheReceipt?) {
-        val msg = "onCancelled() called with: cacheReceipt = [ $cacheReceipt ]"
         // cancelled is checked when the runnable runs, not when it is handed to MainThread.run.
         MainThread.run(Runnable {
             if (cancelled) {
@@ -35,7 +34,6 @@ internal class CacheListenerBroadcaster : CacheListenerAdapter() {
     }
 
     override fun onCompleted(cacheReceipt: CacheReceipt?) {
-        val msg = "onCompleted() called with: cacheReceipt = [ $cacheReceipt ]"
         MainThread.run(Runnable {
             if (cancelled) {
                 // do nothing
@@ -48,7 +46,6 @@ internal class CacheListenerBroadcaster : CacheListenerAdapter() {
     }
 
     override fun onFragmentCompleted(cacheReceipt: CacheReceipt?) {
-        val msg = "onFragmentCompleted() called with: cacheReceipt = [ $cacheReceipt ]"
         MainThread.run(Runnable {
             if (cancelled) {
                 // do nothing
@@ -61,7 +58,6 @@ internal class CacheListenerBroadcaster : CacheListenerAdapter() {
     }
 
     override fun onFailed(cacheReceipt: CacheReceipt?) {
-        val msg = "onFailed() called with: cacheReceipt = [ $cacheReceipt ]"
         MainThread.run(Runnable {
             if (cancelled) {
                 // do nothing
@@ -77,7 +73,6 @@ internal class CacheListenerBroadcaster : CacheListenerAdapter() {
         // Must come first: a new URL calls onUrlChanged, which hands over its runnable before this
         // progress runnable.
         super.onProgress(cacheReceipt)
-        val msg = "onProgress() called with: cacheReceipt = [ $cacheReceipt ]"
         MainThread.run(Runnable {
             if (cancelled) {
                 // do nothing
@@ -90,7 +85,6 @@ internal class CacheListenerBroadcaster : CacheListenerAdapter() {
     }
 
     override fun onUrlChanged(cacheReceipt: CacheReceipt?) {
-        val msg = "onStart() called with: cacheReceipt = [ $cacheReceipt ]"
         MainThread.run(Runnable {
             if (cancelled) {
                 // do nothing
@@ -107,12 +101,10 @@ internal class CacheListenerBroadcaster : CacheListenerAdapter() {
     }
 
     fun addListener(listener: CacheListener) {
-        val msg = "addListener() called with: listener = [ $listener ]"
         listeners.add(listener)
     }
 
     fun removeListener(listener: CacheListener?) {
-        val msg = "removeListener() called with: listener = [ $listener ]"
         listeners.remove(listener)
     }
 }

@@ -76,13 +76,10 @@ object ElreRixResourceManager {
     class ProgressUpdater(private val type: Int, private val factor: Float, private val map: MutableMap<String, Int>): Consumer<DownloadEvent> {
         override fun accept(event: DownloadEvent) {
             if (type == 0) {
-                "model progress:" + event.progress
                 lock.withLock {
                     map["model"] = (factor * event.progress).toInt()
                 }
             } else {
-
-                "material progress:" + event.progress
                 lock.withLock {
                     map["material"] = (factor * event.progress).toInt()
                 }
@@ -101,7 +98,6 @@ object ElreRixResourceManager {
                 map.values.forEach { sum += it }
             }
             event.progress = sum
-            "total progress:" + event.progress
         }
     }
 

@@ -21,7 +21,6 @@ class FaceDetectCallback(private val presenter: FaceDetectCameraPresenter) : Fac
         // progress and remind text untouched.
         MainThread.handler.post {
             if (presenter.faceStatus != status) {
-                "preStatus = ${presenter.faceStatus.name} currentStatus = ${status.name}"
                 presenter.faceStatus = status
                 presenter.progressView.setProgress(presenter.progressOf(status))
                 FaceDetectCameraPresenter.getFaceCheckRemindView(presenter).setText(

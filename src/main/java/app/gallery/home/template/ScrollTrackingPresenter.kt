@@ -24,7 +24,6 @@ class ScrollTrackingPresenter : BasePresenter<MvTemplate, PageState>() {
         paramMap["llsid"] = model.llsId
         paramMap["scrollCount"] = delta
         Analytics.eventLogger.log("Scroll", "SelectTemplate", paramMap)
-        "gallery scroll " + delta
         lastPosition = state.position
     }
 }

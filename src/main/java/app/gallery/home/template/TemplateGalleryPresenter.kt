@@ -28,7 +28,6 @@ class TemplateGalleryPresenter : BasePresenter<MvTemplate, PageState>() {
         if (!networkConnected && event.isConnected) {
             connectEvent = true
         }
-        "NetworkStatusEvent: " + networkConnected + ", " + event.isConnected
         if (connectEvent) {
             // Refetch only when the gallery shows cached data and is both resumed and visible.
             // Each skipped case is logged.

@@ -49,9 +49,6 @@ class CoverPresenter : BasePlayPresenter() {
             val bottomTabHeight = bottomTabContainer?.height ?: 0
             fillExcludeBottomHeight = rootViewHeight - bottomTabHeight
         }
-        // Debug message is built but not logged.
-        "onBind: videoWidth = $videoWidth, videoHeight = $videoHeight, mRootViewWidth = $rootViewWidth, mRootViewHeight = $rootViewHeight, mGalleryTopHeight = $galleryTopHeight, mTopDisplayMaxHeight = $topDisplayMaxHeight, mFillExcludeBottomHeight = $fillExcludeBottomHeight"
-
         // Zero sizes would divide by zero below or give an empty cover, so layout is skipped until
         // real sizes are known.
         if (videoWidth == 0 || videoHeight == 0 || rootViewWidth == 0 || rootViewHeight == 0) {
