@@ -38,9 +38,6 @@ object AiManager {
 
     @SuppressLint("CheckResult")
     fun show(aiModel: AiModel, pushMessage: XPushMessage): Boolean {
-        val callInfo =
-            "show() called with: aiModel = [ $aiModel ], pushMessage = [ $pushMessage ], mImagePaths = [ ${aiModel.imagePaths} ]"
-
         // At most one AI push per calendar day after a profile add: returns false without building
         // a notification or logging.
         if (DateUtils.isToday(AiStorage.aiAddTime)) {
@@ -85,9 +82,8 @@ object AiManager {
         }
 
         // The notification is built on the io scheduler and posted on the main thread.
-        val o =
-            Observable.create(PushNotificationEmitter(MvCore.appContext, message))
-        o.subscribeOn(RxSchedulers.ioScheduler)
+        Observable.create(PushNotificationEmitter(MvCore.appContext, message))
+            .subscribeOn(RxSchedulers.ioScheduler)
             .observeOn(RxSchedulers.mainScheduler)
             .subscribe(NotificationConsumer(aiModel, message))
 

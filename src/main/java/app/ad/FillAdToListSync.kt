@@ -22,8 +22,7 @@ class FillAdToListSync<AD : BaseAd<*>, T>(
     suspend fun fill(): List<T> {
         try {
             val filler = AdFiller(adUnitId.orEmpty(), adList, adLoader, pipeline, timeoutMs, maxFillCount)
-            val result = filler.fill(syncAll)
-            return result
+            return filler.fill(syncAll)
         } catch (e: Exception) {
             adLog("fillAdToListSync $adUnitId error ${e.message}")
         }

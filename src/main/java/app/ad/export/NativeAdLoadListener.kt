@@ -61,11 +61,8 @@ class NativeAdLoadListener(
             .build(ad)
     )
 
-    val b = AnimateMarginRunnable(
-        host = host,
-    )
     // Posting to the main handler runs the animation on the main thread regardless of which thread
     // delivers onLoaded.
-    MainThread.handler.post(b)
+    MainThread.handler.post(AnimateMarginRunnable(host = host))
   }
 }

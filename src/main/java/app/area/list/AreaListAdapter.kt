@@ -13,8 +13,7 @@ class AreaListAdapter : BaseRecyclerAdapter<AreaModel>() {
 
     override fun createView(parent: ViewGroup, viewType: Int): View {
         // Every view type inflates the same item layout.
-        val view = ViewUtils.inflate(parent, R.layout.item_area)
-        return view
+        return ViewUtils.inflate(parent, R.layout.item_area)
     }
 
     /**

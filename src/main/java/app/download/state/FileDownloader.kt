@@ -37,8 +37,7 @@ internal class FileDownloader {
         val destFilePath = if (destFileName.isEmpty()) File(AppDirs.cacheDir(), FileNameUtils.fromUrl(url)).absolutePath else destFileName
         //如果url不是网络地址，上报异常并返回空数据流
         return if (!URLUtil.isNetworkUrl(url)) {
-            val e: Exception
-            e = IllegalArgumentException("OkProgressDownloadBuilder url is invalid, url = " + url + ", and "
+            val e: Exception = IllegalArgumentException("OkProgressDownloadBuilder url is invalid, url = " + url + ", and "
                     + "resType = " + resType + " , destFileName = " + destFileName + " , " + "currentPage = " + AppContext.currentActivity()?.javaClass?.simpleName)
             // A failure while reporting is only printed, so an invalid url still yields an empty
             // stream.
