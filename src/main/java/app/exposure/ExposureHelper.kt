@@ -2,6 +2,7 @@ package app.exposure
 
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.list.BaseRecyclerFragment
+import app.realshow.RealShowConstant
 
 class ExposureHelper {
     companion object {
@@ -14,8 +15,8 @@ class ExposureHelper {
             attach(recyclerView, tracker, forceLog).also { checker ->
                 if (!forceLog) {
                     // Without forceLog, logging waits for load readiness, so the store is put on
-                    // the adapter under extra key 666.
-                    fragment.adapter.putExtra(666, checker.store)
+                    // the adapter under extra key KEY_REAL_SHOW.
+                    fragment.adapter.putExtra(RealShowConstant.KEY_REAL_SHOW, checker.store)
                 }
             }
         }

@@ -37,10 +37,10 @@ object ElreRixResourceManager {
 
     @Synchronized
     fun load(template: MvTemplate): Observable<DownloadEvent> {
-        // This event is status 2 at 100, so it passes ValidProgressFilter.
+        // This event is STATUS_ON_FINISH at 100, so it passes ValidProgressFilter.
         if (isCached(template)) {
             val file = AppDirs.getTemplateDir(template.id)
-            return Observable.just(DownloadEvent(2, 100, file))
+            return Observable.just(DownloadEvent(DownloadEvent.STATUS_ON_FINISH, 100, file))
         }
         if (lock.withLock { tasks[template.id] != null }) {
             return lock.withLock { tasks[template.id] }
@@ -66,7 +66,7 @@ object ElreRixResourceManager {
             .filter(ValidProgressFilter)
             // The stream that finishes last (template, model or music) sends the ready event: it
             // hands on the template folder, the effect resource, as the cached load does.
-            .doOnNext { if (it.status == 2) it.file = AppDirs.getTemplateDir(template.id) }
+            .doOnNext { if (it.status == DownloadEvent.STATUS_ON_FINISH) it.file = AppDirs.getTemplateDir(template.id) }
             .doFinally(TaskCleaner(template, progressMap))
             .share()
         lock.withLock { tasks.put(template.id, task) }
@@ -102,12 +102,12 @@ object ElreRixResourceManager {
     }
 
     object ValidProgressFilter: Predicate<DownloadEvent> {
-        // status 2 passes only at 100, any other status only below 100
+        // STATUS_ON_FINISH passes only at 100, any other status only below 100
         override fun test(event: DownloadEvent): Boolean {
-            // A stream that finishes early sends status 2 with a sum below 100 and is dropped;
-            // completion passes only once the sum reaches 100.
-            return if (event.status == 2 && event.progress < 100) false
-            else !(event.status != 2 && event.progress == 100)
+            // A stream that finishes early sends STATUS_ON_FINISH with a sum below 100 and is
+            // dropped; completion passes only once the sum reaches 100.
+            return if (event.status == DownloadEvent.STATUS_ON_FINISH && event.progress < 100) false
+            else !(event.status != DownloadEvent.STATUS_ON_FINISH && event.progress == 100)
         }
     }
 
@@ -132,7 +132,7 @@ object ElreRixResourceManager {
             lock.withLock {
                 map["music"] = 10
             }
-            return DownloadEvent(2, 100, AppDirs.getMusicDir())
+            return DownloadEvent(DownloadEvent.STATUS_ON_FINISH, 100, AppDirs.getMusicDir())
         }
     }
 
@@ -144,7 +144,7 @@ object ElreRixResourceManager {
             lock.withLock {
                 map["music"] = 10
             }
-            return DownloadEvent(2, 100, AppDirs.getMusicDir())
+            return DownloadEvent(DownloadEvent.STATUS_ON_FINISH, 100, AppDirs.getMusicDir())
         }
     }
 

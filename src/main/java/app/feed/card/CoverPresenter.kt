@@ -14,15 +14,16 @@ import app.watermark.report.EventReporter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import app.realshow.RealShowConstant
 
 class CoverPresenter : RecyclerPresenter<VideoModel>() {
     private val coverView: ImageView by AppUtils.lazyView(this, ViewIds.cover_view)
 
     /**
-     * Built on first use, so extra 666 is read once per presenter and reused for every later item.
+     * Built on first use, so extra KEY_REAL_SHOW is read once per presenter and reused for every later item.
      */
     private val requestListener by lazy {
-        ResourceRequestListener(getExtra<ExposureStateStore<VideoModel>>(666))
+        ResourceRequestListener(getExtra<ExposureStateStore<VideoModel>>(RealShowConstant.KEY_REAL_SHOW))
     }
 
     /**

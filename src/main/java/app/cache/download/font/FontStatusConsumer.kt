@@ -6,8 +6,8 @@ import app.download.model.DownloadEvent
 object FontStatusConsumer : io.reactivex.functions.Consumer<DownloadEvent> {
     override fun accept(e: DownloadEvent) {
         val file = e.file
-        // Only events with status 2 that also carry a file trim the font cache.
-        if (e.status == 2 && file != null) {
+        // Only STATUS_ON_FINISH events that also carry a file trim the font cache.
+        if (e.status == DownloadEvent.STATUS_ON_FINISH && file != null) {
             DiskCache.getInstance().trim(file)
         }
     }

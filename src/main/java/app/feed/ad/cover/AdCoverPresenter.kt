@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import kotlin.math.max
 import kotlin.math.min
+import app.realshow.RealShowConstant
 
 class AdCoverPresenter: RecyclerPresenter<KVideo>() {
 
@@ -41,8 +42,7 @@ class AdCoverPresenter: RecyclerPresenter<KVideo>() {
 
     private val mCoverView: ImageView by lazyView(R.id.cover_view)
     private val mRequestListener: RealShowGlideListener<KVideo>? by lazy {
-        // 666 is the extra key of the real-show state
-        getExtra<ExposureStateStore<KVideo>?>(666)?.let { RealShowGlideListener(it) }
+        getExtra<ExposureStateStore<KVideo>?>(RealShowConstant.KEY_REAL_SHOW)?.let { RealShowGlideListener(it) }
     }
 
     override fun onBind(data: KVideo, extra: HolderContext) {

@@ -17,9 +17,9 @@ class PlayStartPresenter : BasePlayPresenter() {
             if (!visibility) {
                 val videoPlayer = getPlayConfig() as VideoPlayer
                 val playerState = videoPlayer.state
-                // State 4 resumes the existing player. Any other state starts a new play of the
+                // STATE_PAUSED resumes the existing player. Any other state starts a new play of the
                 // bound model, and model!! throws if nothing is bound.
-                if (playerState == 4) {
+                if (playerState == VideoPlayer.STATE_PAUSED) {
                     videoPlayer.resume()
                 } else {
                     startPlay(model!!)
