@@ -93,9 +93,9 @@ class BottomMenuDialog2 : DialogFragment() {
         // darkTheme must be set before the dialog is built. Later changes don't affect this
         // dialog.
         if (darkTheme) {
-            setStyle(1, StyleRes.Design_Dialog_Menu_Dark)
+            setStyle(STYLE_NO_TITLE, StyleRes.Design_Dialog_Menu_Dark)
         } else {
-            setStyle(1, StyleRes.Design_Dialog_Menu_Light)
+            setStyle(STYLE_NO_TITLE, StyleRes.Design_Dialog_Menu_Light)
         }
         val dialog = super.onCreateDialog(savedInstanceState)
         // Touching outside and back both cancel, with no option to turn this off.

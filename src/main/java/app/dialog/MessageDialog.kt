@@ -65,7 +65,7 @@ open class MessageDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        setStyle(1, StyleRes.Design_Dialog_Fullscreen)
+        setStyle(STYLE_NO_TITLE, StyleRes.Design_Dialog_Fullscreen)
         val dialog = super.onCreateDialog(savedInstanceState)
         // Both default to true in MessageDialogParams.
         dialog.setCanceledOnTouchOutside(params.canceledOnTouchOutside)

@@ -23,8 +23,7 @@ public class MusicClipScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0: scroll idle
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) dialog.mRecyclerView.getLayoutManager();
             int index = linearLayoutManager.findFirstVisibleItemPosition();
             View view = linearLayoutManager.findViewByPosition(index);

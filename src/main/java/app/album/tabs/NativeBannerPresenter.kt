@@ -1,6 +1,7 @@
 package app.album.tabs
 
 import android.util.ArrayMap
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -105,7 +106,7 @@ class NativeBannerPresenter : BasePresenter<AlbumPresenterFactory, PresenterCont
     /**
      * A null view is ignored. Type 1 gives a fixed banner: screen width minus 15dp on each side
      * and 50dp tall, e.g. 720px screen at density 2 gives 660 by 100px. Other types use
-     * WRAP_CONTENT (-2).
+     * WRAP_CONTENT.
      */
     fun addAdView(view: View?, type: Int) {
         if (view != null) {
@@ -116,16 +117,16 @@ class NativeBannerPresenter : BasePresenter<AlbumPresenterFactory, PresenterCont
             val width = if (1 == type) {
                 AppUtils.getScreenWidth() - 2 * AppUtils.dpToPx(15.0f)
             } else {
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT
             }
             val height = if (1 == type) {
                 AppUtils.dpToPx(50.0f)
             } else {
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT
             }
             val layoutParamsAdView = FrameLayout.LayoutParams(width, height)
-            // 17 is Gravity.CENTER, centring the ad inside the container.
-            layoutParamsAdView.gravity = 17
+            // Centres the ad inside the container.
+            layoutParamsAdView.gravity = Gravity.CENTER
             view.layoutParams = layoutParamsAdView
             adContainer!!.addView(view)
         }

@@ -52,14 +52,13 @@ class EditEffectDialog : DialogFragment() {
 
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        // The window is set up here, once the dialog exists. It fills the screen (-1 is
-        // MATCH_PARENT), has a transparent background, no dim, and sits at the bottom with a slide
-        // animation.
+        // The window is set up here, once the dialog exists. It fills the screen, has a
+        // transparent background, no dim, and sits at the bottom with a slide animation.
         val win = dialog?.window
         if (win != null) {
             win.setWindowAnimations(StyleIds.Theme_SlideBottom)
             win.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-            win.setLayout(-1, -1)
+            win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             win.setDimAmount(0f)
         }

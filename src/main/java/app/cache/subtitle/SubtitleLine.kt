@@ -1,6 +1,7 @@
 package app.cache.subtitle
 
 import android.graphics.Color
+import android.graphics.Paint
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
@@ -64,9 +65,9 @@ class SubtitleLine(val startTime: Long, val endTime: Long, val text: String, wid
     companion object {
         private val SHADOW_COLOR = Color.parseColor("#EE000000")
         /**
-         * Flag 1 is Paint.ANTI_ALIAS_FLAG; textSize 42 is also copied into each config.
+         * textSize 42 is also copied into each config.
          */
-        private val PAINT = TextPaint(1).apply {
+        private val PAINT = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             setShadowLayer(10.0f, 3.0f, 3.0f, SHADOW_COLOR)
             textSize = 42.0f
         }

@@ -224,7 +224,7 @@ internal class DoubleLikeGuide : BaseDetailCell() {
                     this@DoubleLikeGuide.holoInnerView = guideLayout.findViewById<View>(ResourceIds.iv_holo_inner) as ImageView
                     val holoInnerDrawable = GradientDrawable()
                     holoInnerDrawable.colors = VideoThemeColors.getColors()
-                    holoInnerDrawable.shape = GradientDrawable.RADIAL_GRADIENT
+                    holoInnerDrawable.shape = GradientDrawable.OVAL
                     holoInnerDrawable.gradientRadius = AppUtils.dpToPx(36f).toFloat()
                     holoInnerDrawable.gradientType = GradientDrawable.RADIAL_GRADIENT
                     this@DoubleLikeGuide.holoInnerView.setImageDrawable(holoInnerDrawable)
@@ -233,7 +233,7 @@ internal class DoubleLikeGuide : BaseDetailCell() {
                     this@DoubleLikeGuide.holoOuterView = guideLayout.findViewById<View>(ResourceIds.iv_holo_outer) as ImageView
                     val holoOuterDrawable = GradientDrawable()
                     holoOuterDrawable.setColor(ResourceUtils.getColor(ResourceColors.background_color_ffffff_alpha_21))
-                    holoOuterDrawable.shape = GradientDrawable.RADIAL_GRADIENT
+                    holoOuterDrawable.shape = GradientDrawable.OVAL
                     holoOuterDrawable.gradientRadius = AppUtils.dpToPx(40f).toFloat()
                     this@DoubleLikeGuide.holoOuterView.setImageDrawable(holoOuterDrawable)
 
