@@ -7,8 +7,8 @@ class SetPortraitOrientation : Function1<AdDisplayConfig, Unit> {
   override fun invoke(
       adDisplayConfig: AdDisplayConfig,
   ) {
-    // Sets e on the given d to c.Portrait. The class holds no state, so one shared instance
-    // suffices.
+    // Sets sizeType on the given config to AdSizeType.Portrait. The class holds no state, so one
+    // shared instance suffices.
     adDisplayConfig.sizeType = AdSizeType.Portrait
   }
 

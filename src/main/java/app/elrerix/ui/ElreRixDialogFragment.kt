@@ -28,7 +28,8 @@ class ElreRixDialogFragment : DialogFragment() {
     var magicFace: MvTemplate? = null
     var listener: ElreRixCallback? = null
     /**
-     * Created per fragment rather than taken from EventBus.c(); onEvent is tied to this instance.
+     * Created per fragment rather than taken from EventBus.getDefault(); onEvent is tied to this
+     * instance.
      */
     val eventBus = EventBus()
 
@@ -55,8 +56,8 @@ class ElreRixDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Counterpart of eventBus.d(this) in onViewCreated, so each view lifetime makes one call
-        // of each.
+        // Counterpart of eventBus.register(this) in onViewCreated, so each view lifetime makes one
+        // call of each.
         eventBus.unregister(this)
     }
 

@@ -75,7 +75,7 @@ object MaskRepository {
         fileMd5: String?
     ): Single<DownloadEvent> {
         val maskFile = getMaskFile(maskId)
-        // Runs only for an existing file whose d.a result does not match fileMd5.
+        // Runs only for an existing file whose HashUtil.md5 result does not match fileMd5.
         if (maskFile.exists() && HashUtil.md5(
                 maskFile
             ) != fileMd5
