@@ -3,7 +3,7 @@ package app.ad
 import ad.config.manager.AdFiller
 import ad.config.manager.fill
 import xyz.fenverio.ad.ads.BaseAd
-import adsdk.lib.core.api.platform.util.adLog as a
+import adsdk.lib.core.api.platform.util.adLog
 
 /**
  * Any Exception from the filler is logged and swallowed, and the caller then gets back the same
@@ -12,7 +12,7 @@ import adsdk.lib.core.api.platform.util.adLog as a
 class FillAdToListSync<AD : BaseAd<*>, T>(
     val adUnitId: String?,
     val adList: List<T>,
-    val options: (String, Int, Long) -> AD,
+    val adLoader: (String, Int, Long) -> AD,
     val pipeline: (AD) -> T,
     val timeoutMs: Long,
     val maxFillCount: Int,
@@ -21,11 +21,10 @@ class FillAdToListSync<AD : BaseAd<*>, T>(
 
     suspend fun fill(): List<T> {
         try {
-            val filler = AdFiller(adUnitId.orEmpty(), adList, options, pipeline, timeoutMs, maxFillCount)
-            val result = filler.fill(syncAll)
-            return result
+            val filler = AdFiller(adUnitId.orEmpty(), adList, adLoader, pipeline, timeoutMs, maxFillCount)
+            return filler.fill(syncAll)
         } catch (e: Exception) {
-            a("fillAdToListSync $adUnitId error ${e.message}")
+            adLog("fillAdToListSync $adUnitId error ${e.message}")
         }
         return adList
     }

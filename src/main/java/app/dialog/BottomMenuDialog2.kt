@@ -71,11 +71,10 @@ class BottomMenuDialog2 : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val v = this.view!!
-        val containerLayout = v.findViewById<ViewGroup>(IdRes.container_layout)
+        val containerLayout = view.findViewById<ViewGroup>(IdRes.container_layout)
         menuItems.forEach { item ->
             val itemView = AppUtils.inflateView(containerLayout, LayoutRes.item_design_bottom_menu)
-            (containerLayout as ViewGroup).addView(itemView)
+            containerLayout.addView(itemView)
             itemView.setOnClickListener(BottomMenuItemClickListener(item, this, containerLayout))
             itemView.findViewById<TextView>(IdRes.menu_text).apply {
                 text = getString(item.titleRes)
@@ -94,9 +93,9 @@ class BottomMenuDialog2 : DialogFragment() {
         // darkTheme must be set before the dialog is built. Later changes don't affect this
         // dialog.
         if (darkTheme) {
-            setStyle(1, StyleRes.Design_Dialog_Menu_Dark)
+            setStyle(STYLE_NO_TITLE, StyleRes.Design_Dialog_Menu_Dark)
         } else {
-            setStyle(1, StyleRes.Design_Dialog_Menu_Light)
+            setStyle(STYLE_NO_TITLE, StyleRes.Design_Dialog_Menu_Light)
         }
         val dialog = super.onCreateDialog(savedInstanceState)
         // Touching outside and back both cancel, with no option to turn this off.

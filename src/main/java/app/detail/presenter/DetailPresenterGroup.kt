@@ -35,7 +35,7 @@ class DetailPresenterGroup : BasePresenter<FeedItemModel, DetailContext>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TemplateIndex) {
-        val albumModel = event.template
+        val albumModel = event.video
         // A template change rebinds the whole group, but only when a model and context are already
         // bound. The analytics report is sent either way.
         if (model != null && callerContext != null) {
@@ -62,28 +62,29 @@ class DetailPresenterGroup : BasePresenter<FeedItemModel, DetailContext>() {
 
     class ViewPresenter : PlayerViewPresenter<FeedItemModel, DetailContext>() {
         /**
-         * The nested classes only point the shared player presenters at the context's config.
+         * The nested classes only point the shared player presenters at the context's player
+         * manager.
          */
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 
     class ProgressPresenter : PlayerProgressPresenter<FeedItemModel, DetailContext>() {
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 
     class StatePresenter : PlayerStatePresenter<FeedItemModel, DetailContext>() {
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 
     class PlayPresenter : PlayerPresenter() {
         override fun getPlayerManager(): Player {
-            return mContext!!.config
+            return mContext!!.playerManager
         }
     }
 }

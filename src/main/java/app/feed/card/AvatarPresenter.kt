@@ -5,7 +5,7 @@ import app.common.util.AppUtils
 import app.feed2.presenter.meta.AvatarMetaPresenter
 import app.model.VideoModel
 import app.mv.util.DetailConfig
-import app.image.ImageSize as ViewPosition
+import app.image.ImageSize
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import e.a.a.t1.recycler.adapter.RecyclerPresenter
 import app.resources2.ViewIds
@@ -19,7 +19,7 @@ import app.service.ServiceLocator
 class AvatarPresenter: RecyclerPresenter<VideoModel>() {
     private val avatarView: ImageView by AppUtils.lazyView(this, ViewIds.user_avatar_view)
     init {
-        addPresenter(0, AvatarMetaPresenter(ViewPosition.MIDDLE))
+        addPresenter(0, AvatarMetaPresenter(ImageSize.MIDDLE))
     }
     override fun onBind(model: VideoModel?, holderContext: ItemViewHolder.HolderContext?) {
         // Each bind sets a new listener, replacing the one left by the previously bound item.
@@ -27,10 +27,10 @@ class AvatarPresenter: RecyclerPresenter<VideoModel>() {
     }
     fun openProfile() {
         // 1000: tab id extra
-        val positionType = getExtra<Int>(1000)
+        val tabId = getExtra<Int>(1000)
         // Tab extra -1 gives FOLLOW and 16 gives FEED; any other value, including a missing one,
         // falls back to HOME.
-        val detailConfig = when(positionType) {
+        val detailConfig = when(tabId) {
             -1 ->  DetailConfig.FOLLOW
             16 -> DetailConfig.FEED
             else -> DetailConfig.HOME
