@@ -8,7 +8,7 @@ import com.kwai.mv.R.color as ColorResIds
 import com.kwai.mv.R.drawable as DrawableResIds
 import app.resources2.ViewIds
 import app.home.event.RefreshEvent
-import app.mv.util.DetailConfig as Size
+import app.mv.util.DetailConfig
 import app.view.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -47,10 +47,10 @@ class BottomTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabL
         viewContext.tabController.listeners.add(this)
     }
 
-    override fun onTabChanged(newIdx: Int, oldIdx: Int, newResId: Int, logSource: Size) {
+    override fun onTabChanged(containerId: Int, previousContainerId: Int, tabLayoutId: Int, tab: DetailConfig) {
         // The gallery and shoot tabs share the taller 120dp bar with its own background. In
         // non-lite builds every other tab uses 63dp.
-        if (newResId == ViewIds.gallery_tab_layout || newResId == ViewIds.shoot_tab_layout) {
+        if (tabLayoutId == ViewIds.gallery_tab_layout || tabLayoutId == ViewIds.shoot_tab_layout) {
             if (AppConfig.isLite) {
                 mBottomLayout.setBackgroundColor(Color.TRANSPARENT)
                 mBottomBarContainer.setBackgroundResource(ColorResIds.transparent)

@@ -9,7 +9,7 @@ import app.template.drawable.TemplateDrawableFactory
 import app.home.tabs.HomeTabConfig
 import app.player.PlayerManager
 import app.mv.util.Analytics
-import app.mv.util.DetailConfig as Page
+import app.mv.util.DetailConfig
 import app.util.ResourceUtils
 import app.view.BasePresenter
 import com.kwai.kanas.Kanas
@@ -54,11 +54,11 @@ class GalleryTabPresenter : BasePresenter<Any, Any>(), TabChangeListener {
     }
 
     /**
-     * Only newTabLayoutId is checked. The player is released each time the gallery tab becomes
+     * Only tabLayoutId is checked. The player is released each time the gallery tab becomes
      * current.
      */
-    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page) {
-        if (newTabLayoutId == R.id.gallery_tab_layout) {
+    override fun onTabChanged(containerId: Int, previousContainerId: Int, tabLayoutId: Int, tab: DetailConfig) {
+        if (tabLayoutId == R.id.gallery_tab_layout) {
             PlayerManager.instance.release()
             Kanas.get().setCurrentPage("HOME")
             // The indicator is toggled only when isTurkey is false and homeTabGroup2 is "3" or

@@ -75,8 +75,8 @@ class LibraryTabPresenter : BasePresenter<Any, Any>(), TabChangeListener {
    * Needs onAttach to have run first: the lateinit views are assigned there, and reading them
    * earlier throws.
    */
-  override fun onTabChanged(oldTab: Int, newTab: Int, tabId: Int, detailConfig: DetailConfig) {
-    when (tabId) {
+  override fun onTabChanged(containerId: Int, previousContainerId: Int, tabLayoutId: Int, tab: DetailConfig) {
+    when (tabLayoutId) {
       R.id.library_tab_layout -> {
         // Entering the library releases the shared player.
         PlayerManager.instance.release()

@@ -16,7 +16,7 @@ import app.home.data.HomeApiProvider
 import app.home.event.EmptyEvent
 import app.template.drawable.TemplateDrawableFactory
 import app.mv.util.Analytics
-import app.mv.util.DetailConfig as Size
+import app.mv.util.DetailConfig
 import app.net.retrofit.RxSchedulers
 import app.player.PlayerManager
 import app.rate.manager.RateManager
@@ -147,18 +147,18 @@ class PhotoTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.TabLi
      * Selecting the gallery tab gives the lite build its disabled look, and any other tab gives
      * the dark look.
      */
-    override fun onTabChanged(newTab: Int, oldTab: Int, resId: Int, size: Size) {
-        if (resId == ViewIds.gallery_tab_layout) {
+    override fun onTabChanged(containerId: Int, previousContainerId: Int, tabLayoutId: Int, tab: DetailConfig) {
+        if (tabLayoutId == ViewIds.gallery_tab_layout) {
             if (AppConfig.isLite) {
                 mPhotoIconView.setImageDrawable(TemplateDrawableFactory.createDisabledDrawable(DrawableResIds.ic_explore_home_normal))
                 mPhotoTextView.setTextColor(ResourceUtils.getColorStateList(ColorResIds.home_tab_text_color_on_gallery))
             }
         } else {
-            if (resId == ViewIds.photo_tab_layout) {
+            if (tabLayoutId == ViewIds.photo_tab_layout) {
                 PlayerManager.getInstance().stop()
                 RateManager.retryShowRateDialog()
                 val page = Page.builder().name("FEED")
-                    .params(JsonUtils.toJson(Collections.singletonMap("source", size.name.lowercase(Locale.ENGLISH)))).build()
+                    .params(JsonUtils.toJson(Collections.singletonMap("source", tab.name.lowercase(Locale.ENGLISH)))).build()
                 Kanas.get().setCurrentPage(page)
             }
             if (AppConfig.isLite) {

@@ -15,7 +15,7 @@ import app.template.drawable.TemplateDrawableFactory
 import app.im.MessageService
 import app.im.MessageServiceImpl
 import app.mv.util.Analytics
-import app.mv.util.DetailConfig as Size
+import app.mv.util.DetailConfig
 import app.notice.NoticeEvent
 import app.player.PlayerManager
 import app.service.ServiceLocator
@@ -86,14 +86,14 @@ class ProfileTabPresenter : BasePresenter<Any, TabContext>(), HomeTabManager.Tab
         getCallerContext()!!.tabController.showProfileTab()
     }
 
-    override fun onTabChanged(newIdx: Int, oldIdx: Int, newResId: Int, logSource: Size) {
-        if (newResId == ViewIds.gallery_tab_layout) {
+    override fun onTabChanged(containerId: Int, previousContainerId: Int, tabLayoutId: Int, tab: DetailConfig) {
+        if (tabLayoutId == ViewIds.gallery_tab_layout) {
             if (AppConfig.isLite) {
                 mProfileIconView.setImageDrawable(TemplateDrawableFactory.createDisabledDrawable(DrawableResIds.ic_me_normal))
                 mProfileTextView.setTextColor(ResourceUtils.getColorStateList(ColorResIds.home_tab_text_color_on_gallery))
             }
         } else {
-            if (newResId == ViewIds.profile_tab_layout) {
+            if (tabLayoutId == ViewIds.profile_tab_layout) {
                 PlayerManager.getInstance().stop()
                 val kanas = Kanas.get()
                 val bundle = Bundle()

@@ -7,7 +7,7 @@ import app.home.R
 import app.template.drawable.TemplateDrawableFactory
 import app.player.PlayerManager
 import app.mv.util.Analytics
-import app.mv.util.DetailConfig as Page
+import app.mv.util.DetailConfig
 import app.util.ResourceUtils
 import app.view.BasePresenter
 import com.kwai.kanas.Kanas
@@ -32,10 +32,10 @@ class SocialTabPresenter2 : BasePresenter<Any, Any>(), TabChangeListener {
         }
     }
 
-    override fun onTabChanged(tabLayoutId: Int, oldTabLayoutId: Int, newTabLayoutId: Int, page: Page) {
+    override fun onTabChanged(containerId: Int, previousContainerId: Int, tabLayoutId: Int, tab: DetailConfig) {
         // Nothing happens when leaving this tab. Only entering it releases the player and sets the
         // page.
-        if (newTabLayoutId == R.id.social_tab_layout) {
+        if (tabLayoutId == R.id.social_tab_layout) {
             PlayerManager.instance.release()
             Kanas.get().setCurrentPage("FIND_FRIENDS")
         }

@@ -12,7 +12,7 @@ import app.home.R
  * loads only under the experiment.
  */
 class TabStatsReporter: TabChangeListener {
-  override fun onTabChanged(oldTab: Int, newTab: Int, tabId: Int, detailConfig: DetailConfig) {
+  override fun onTabChanged(containerId: Int, previousContainerId: Int, tabLayoutId: Int, tab: DetailConfig) {
     AdPreloader.instance.preload(TemplateAdSlot.NATIVE, ArrayMap<String, Any>())
     if (ExperimentConfig.isVideoStreamEnabled2()) {
       AdPreloader.instance.preload(TemplateAdSlot.NATIVE_FEED_FULL_SCREEN,
@@ -20,7 +20,7 @@ class TabStatsReporter: TabChangeListener {
     }
     AdPreloader.instance.preload(TemplateAdSlot.NATIVE_EXPLORE, ArrayMap<String, Any>())
 
-    if (tabId == R.id.library_tab_layout) {
+    if (tabLayoutId == R.id.library_tab_layout) {
       // The reward slot loads only when the library tab is selected.
       AdPreloader.instance.preload(TemplateAdSlot.REWARD_LIBRARY_START_MAKING, ArrayMap<String, Any>())
     }
