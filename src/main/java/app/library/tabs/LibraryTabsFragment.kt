@@ -20,7 +20,7 @@ import app.template.tab.TabStripPresenter
 import app.base.tab.BaseTabFragment
 import app.base.tab.item.TabItem as TabFragmentInfo
 import app.util.ResourceUtils
-import app.library.tabs.LibraryCategories as EventReporter
+import app.library.tabs.LibraryCategories
 import com.kwai.mv.fragment.tab.widget.PagerSlidingTabStrip
 import com.braderia.gifshow.mv.tabhost.MultiTabHost
 import org.greenrobot.eventbus.EventBus
@@ -90,9 +90,9 @@ class LibraryTabsFragment : BaseTabFragment() {
         // work runs on io and tabs are set on main.
         ApiClient.get().fetchCategories(ContextHolder.get(), AdManager.getAdParams())
             .map { it.map() }
-            .onErrorReturn(EventReporter::fallbackResponse)
-            .map(EventReporter::toCategories)
-            .onErrorReturn(EventReporter::fallbackCategories)
+            .onErrorReturn(LibraryCategories::fallbackResponse)
+            .map(LibraryCategories::toCategories)
+            .onErrorReturn(LibraryCategories::fallbackCategories)
             .subscribeOn(RxSchedulers.ioScheduler)
             .observeOn(RxSchedulers.mainScheduler)
             .compose(bindToLifecycle())

@@ -9,7 +9,7 @@ import app.dialog.BottomMenuDialog2
 import app.dialog.DialogLifecycleCallback
 import app.edit.model.TemplateSelection
 import app.home.R
-import app.fragment.list.BaseRecyclerFragment as CategoryFragment
+import app.fragment.list.BaseRecyclerFragment
 import app.library.feed.favorites.FavoriteFeedAdapter
 import app.home.template.india.feed.favorites.pagelist.LibraryFavoritePageList
 import app.model.MvTemplate as KTemplate
@@ -43,7 +43,7 @@ class FavoriteDeletePresenter : RecyclerPresenter<KTemplate>() {
     private fun removeFavorite(item: KTemplate) {
         // Returns silently when there is no caller context.
         val context = callerContext ?: return
-        val fragment = context.dataProvider as CategoryFragment<*>?
+        val fragment = context.dataProvider as BaseRecyclerFragment<*>?
         if (fragment != null) {
             val adapter = fragment.originAdapter
             val pageList = fragment.pageList as LibraryFavoritePageList
