@@ -36,8 +36,8 @@ public class HybridRecordStore {
      * Unknown ids give 0.
      */
     public long getDirSize(String hyId) {
-        final Long aPackage = dirSizes.get(hyId);
-        return aPackage != null ? aPackage : 0;
+        final Long size = dirSizes.get(hyId);
+        return size != null ? size : 0;
     }
 
     public void updateDirSize(String hyId, long size) {

@@ -22,15 +22,15 @@ public final class YodaZipRequest implements DownloadCallback {
     public final String fileName;
     public final String suffix;
     public final File targetDir;
-    public final String manifestName;
+    public final String hyId;
     public final LoadCallback callback;
 
-    public YodaZipRequest(String str, String str2, File file, String str3, LoadCallback loadCallback) {
-        this.fileName = str;
-        this.suffix = str2;
-        this.targetDir = file;
-        this.manifestName = str3;
-        this.callback = loadCallback;
+    public YodaZipRequest(String zipUrl, String checksum, File targetDir, String hyId, LoadCallback callback) {
+        this.fileName = zipUrl;
+        this.suffix = checksum;
+        this.targetDir = targetDir;
+        this.hyId = hyId;
+        this.callback = callback;
     }
 
     public void onDownloadComplete() {
@@ -39,7 +39,7 @@ public final class YodaZipRequest implements DownloadCallback {
         String str = AppContextHolder.Presets.ProxyPreset.context.getFilesDir() + File.separator + YodaUtils.buildFileNameWithSuffix(this.fileName, this.suffix);
         try {
             YodaUtils.unzipFile(str, this.targetDir.getAbsolutePath());
-            ManifestLoader.loadManifest(this.manifestName);
+            ManifestLoader.loadManifest(this.hyId);
         } catch (Exception e) {
             // After UNZIP_ERROR, control still reaches the block below, so onFinish can also fire.
             YodaLog.logWarn("YodaHttpRequest", Log.getStackTraceString(e));
