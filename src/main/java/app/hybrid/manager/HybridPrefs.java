@@ -33,9 +33,9 @@ public class HybridPrefs {
         return sharedPreferences;
     }
 
-    public static <T> T getValue(Context context, String str, Type type) {
+    public static <T> T getValue(Context context, String key, Type type) {
         // A missing key reads as "". Any parse exception yields null.
-        String string = getPrefs(context).getString(str, "");
+        String string = getPrefs(context).getString(key, "");
         try {
             return (T) JsonUtils.fromJson(string, type);
         } catch (Exception e) {
@@ -44,9 +44,9 @@ public class HybridPrefs {
         }
     }
 
-    public static void putString(Context context, String str, String str2) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         // apply() writes to disk in the background, but in-process reads see the new value at
         // once.
         edit.apply();
@@ -56,31 +56,31 @@ public class HybridPrefs {
      * A null object is skipped and leaves the stored value unchanged. Serialization errors are
      * logged, not thrown.
      */
-    public static <T extends Serializable> void putObject(Context context, String str, T t) {
+    public static <T extends Serializable> void putObject(Context context, String key, T t) {
         if (t != null) {
             try {
                 String json = JsonUtils.toJson(t);
                 YodaLog.logWarn(JsonUtils.class.getSimpleName(), "[YodaDebug]GsonUtil.putJson str=" + json);
-                putString(context, str, json);
+                putString(context, key, json);
             } catch (Exception e) {
                 YodaLog.logError("yoda_hybrid_sp", e);
             }
         }
     }
 
-    public static <T extends Serializable> T getObject(Context context, String str, Class<T> cls) {
+    public static <T extends Serializable> T getObject(Context context, String key, Class<T> cls) {
         try {
-            return (T) getValue(context, str, (Type) cls);
+            return (T) getValue(context, key, (Type) cls);
         } catch (Exception e) {
             YodaLog.logError("yoda_hybrid_sp", e);
             return null;
         }
     }
 
-    public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String str, Class<K> cls, Class<V> cls2) {
+    public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String key, Class<K> keyClass, Class<V> valueClass) {
         try {
-            Type type = TypeToken.getParameterized(Map.class, cls, cls2).getType();
-            Map<K, V> map = getValue(context, str, type);
+            Type type = TypeToken.getParameterized(Map.class, keyClass, valueClass).getType();
+            Map<K, V> map = getValue(context, key, type);
             // Never returns null. A missing or unreadable value becomes an empty HashMap.
             return null == map ? new HashMap<>() : map;
         } catch (Exception e) {
@@ -92,12 +92,12 @@ public class HybridPrefs {
     /**
      * Unlike putObject, an exception from toJson reaches the caller.
      */
-    public static <K extends Serializable, V extends Serializable> void putMap(Context context, String str, Map<K, V> map, Class<K> cls, Class<V> cls2) {
-        Type type = TypeToken.getParameterized(Map.class, cls, cls2).getType();
+    public static <K extends Serializable, V extends Serializable> void putMap(Context context, String key, Map<K, V> map, Class<K> keyClass, Class<V> valueClass) {
+        Type type = TypeToken.getParameterized(Map.class, keyClass, valueClass).getType();
         if (map != null) {
             String json = JsonUtils.toJson(map, type);
             YodaLog.logWarn(JsonUtils.class.getSimpleName(), "[YodaDebug]GsonUtil.putJson str=" + json);
-            putString(context, str, json);
+            putString(context, key, json);
         }
     }
 }
