@@ -34,10 +34,10 @@ public class HybridSecurityPolicyChecker implements SecurityPolicy {
             return false;
         }
         String join = CommonUtils.join(str, ".", str2);
-        for (String str3 : list) {
+        for (String pattern : list) {
             // matches() needs the whole joined string to fit the pattern, so a pattern that fits
             // only a prefix does not grant access.
-            if (Pattern.compile(StringUtils.toRegex(str3)).matcher(join).matches()) {
+            if (Pattern.compile(StringUtils.toRegex(pattern)).matcher(join).matches()) {
                 return true;
             }
         }
@@ -49,7 +49,7 @@ public class HybridSecurityPolicyChecker implements SecurityPolicy {
         return resolvePolicyKey(str);
     }
 
-    public synchronized boolean resolvePolicyKey(String str) {
+    public synchronized boolean resolvePolicyKey(String url) {
         // Below API 28, once a URL has failed, every later call returns false without resolving
         // again.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && "INVALID_URL_PASSED".equals(policyKey)) {
@@ -57,21 +57,21 @@ public class HybridSecurityPolicyChecker implements SecurityPolicy {
         }
         // Cleared first so an early return leaves no key from a previous URL.
         policyKey = null;
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
-        String str2 = "";
+        String host = "";
         try {
-            str2 = StringUtils.getHost(str);
+            host = StringUtils.getHost(url);
         } catch (Exception e) {
             YodaLog.logError("HybridSecurityPolicyChecker", e.getMessage());
         }
-        if (StringUtils.isEmpty(str2)) {
+        if (StringUtils.isEmpty(host)) {
             return false;
         }
         Map<String, List<String>> apiMap = HostConfigCache.Holder.instance.getJsBridgeApiMap();
         if (apiMap != null && !apiMap.isEmpty()) {
-            Setting matchHost = YodaUtils.matchHost(apiMap.keySet(), str2);
+            Setting matchHost = YodaUtils.matchHost(apiMap.keySet(), host);
             if (matchHost.enabled) {
                 policyKey = matchHost.name;
                 return true;
