@@ -55,36 +55,36 @@ public class PrefetchManager implements PrefetchApi {
         return instance;
     }
 
-    public void prefetchFromQuery(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public void prefetchFromQuery(String url) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
-        Uri parse = Uri.parse(str);
-        String queryParameter2 = parse.getQueryParameter("prefetchEvents");
-        if (StringUtils.isEmpty(queryParameter2)) {
+        Uri uri = Uri.parse(url);
+        String prefetchEvents = uri.getQueryParameter("prefetchEvents");
+        if (StringUtils.isEmpty(prefetchEvents)) {
             return;
         }
         // Splitting skips empty parts, so "a,,b" prefetches only a and b.
-        if (!queryParameter2.contains(",")) {
-            prefetchUrl(queryParameter2, null);
+        if (!prefetchEvents.contains(",")) {
+            prefetchUrl(prefetchEvents, null);
             return;
         }
-        for (String str3 : queryParameter2.split(",")) {
-            if (!StringUtils.isEmpty(str3)) {
-                prefetchUrl(str3, null);
+        for (String event : prefetchEvents.split(",")) {
+            if (!StringUtils.isEmpty(event)) {
+                prefetchUrl(event, null);
             }
         }
     }
 
     /**
-     * Registration runs off the caller's thread. str2 is later handed to runPrefetch.
+     * Registration runs off the caller's thread. params is later handed to runPrefetch.
      */
-    public void prefetchJsBridge(final String str, final String str2) {
+    public void prefetchJsBridge(final String event, final String params) {
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtils.isEmpty(str)) {
-                    PrefetchManager.this.registerAndPrefetch("YODA_JSBRIDGE__" + str, str2, null);
+                if (!StringUtils.isEmpty(event)) {
+                    PrefetchManager.this.registerAndPrefetch("YODA_JSBRIDGE__" + event, params, null);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class PrefetchManager implements PrefetchApi {
         registerAndPrefetch("YODA_URL__" + str, "", prefetchValueProvider);
     }
 
-    public final synchronized void runPrefetch(String str) {
+    public final synchronized void runPrefetch(String params) {
         // synchronized already serialises threads, so this flag only stops a nested call on the
         // same thread.
         if (this.prefetching) {
@@ -112,7 +112,7 @@ public class PrefetchManager implements PrefetchApi {
                 ArrayList arrayList = new ArrayList();
                 // defaultProvider defers entirely to fallbackProvider. Other providers fall back
                 // only when they return null.
-                YodaUtils.applyPrefetchConfig(key, str, str2 -> {
+                YodaUtils.applyPrefetchConfig(key, params, str2 -> {
                     if (value == PrefetchManager.defaultProvider) {
                         if (PrefetchManager.this.fallbackProvider != null) {
                             return PrefetchManager.this.fallbackProvider.provideValue(str2);
@@ -133,27 +133,27 @@ public class PrefetchManager implements PrefetchApi {
         this.prefetching = false;
     }
 
-    public final void registerAndPrefetch(@NonNullParam String str, final String str2, PrefetchValueProvider prefetchValueProvider) {
+    public final void registerAndPrefetch(@NonNullParam String key, final String params, PrefetchValueProvider prefetchValueProvider) {
         // The first registration wins. A later provider for the same key is ignored.
-        if (!this.providers.containsKey(str)) {
+        if (!this.providers.containsKey(key)) {
             if (prefetchValueProvider == null) {
-                this.providers.put(str, defaultProvider);
+                this.providers.put(key, defaultProvider);
             } else {
-                this.providers.put(str, prefetchValueProvider);
+                this.providers.put(key, prefetchValueProvider);
             }
         }
         long currentTimeMillis = System.currentTimeMillis();
         // At most one run is started per 1000 ms. lastPrefetchTime starts at -1, so the first call
         // always runs. Keys added inside the window wait for the next registration after it.
-        boolean z = currentTimeMillis - this.lastPrefetchTime > 1000;
-        if (z) {
+        boolean shouldRun = currentTimeMillis - this.lastPrefetchTime > 1000;
+        if (shouldRun) {
             this.lastPrefetchTime = currentTimeMillis;
         }
-        if (z) {
+        if (shouldRun) {
             AsyncExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    PrefetchManager.this.runPrefetch(str2);
+                    PrefetchManager.this.runPrefetch(params);
                 }
             });
         }
@@ -170,9 +170,7 @@ public class PrefetchManager implements PrefetchApi {
             String format = String.format("key_prefetch_used_%s_config", reportItem.hyId);
             PrefetchConfig prefetchConfig = hashMap.containsKey(format) ? (PrefetchConfig) hashMap.get(format) : HybridPrefs.getObject(this.context, format, PrefetchConfig.class);
             if (prefetchConfig != null) {
-                int i = prefetchConfig.mVersion;
-                int i2 = reportItem.version;
-                if (i != i2) {
+                if (prefetchConfig.mVersion != reportItem.version) {
                     prefetchConfig.mEvents.clear();
                     prefetchConfig.mEvents.add(reportItem.event);
                 } else if (!prefetchConfig.mEvents.contains(reportItem.event)) {
@@ -194,17 +192,13 @@ public class PrefetchManager implements PrefetchApi {
         }
     }
 
-    public void reportPrefetchEvent(PreCacheItem preCacheItem, int i) {
-        String str = preCacheItem.mUrl;
-        String str2 = preCacheItem.mContent;
-        String str3 = preCacheItem.mHyid;
-        int i2 = preCacheItem.mVersion;
+    public void reportPrefetchEvent(PreCacheItem preCacheItem, int state) {
         HybridPackageState hybridPackageState = new HybridPackageState();
-        hybridPackageState.mUrl = str;
-        hybridPackageState.mContent = str2;
-        hybridPackageState.mHyId = str3;
-        hybridPackageState.mVersion = i2;
-        hybridPackageState.mState = i;
+        hybridPackageState.mUrl = preCacheItem.mUrl;
+        hybridPackageState.mContent = preCacheItem.mContent;
+        hybridPackageState.mHyId = preCacheItem.mHyid;
+        hybridPackageState.mVersion = preCacheItem.mVersion;
+        hybridPackageState.mState = state;
         YodaUtils.reportLog("yoda", "yoda_prefetch_load_event", hybridPackageState);
     }
 
