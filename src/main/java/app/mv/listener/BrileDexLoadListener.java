@@ -51,10 +51,10 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onLoadingChanged(boolean loading) {
         // The loading state is posted as an event on every change, true or false.
-        EventBus.getDefault().post(new LoadingEvent(z));
-        if (!z) {
+        EventBus.getDefault().post(new LoadingEvent(loading));
+        if (!loading) {
             // On false, loading is dismissed, progress is reset to 0% with cancel disabled, the
             // cover is shown, and export, music effect and effect buttons are disabled.
             BrileDexActivity.dismissLoading(this.activity);
@@ -93,55 +93,53 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
 
     @Override
     public void onDownloaded(File file) {
-        File file2;
+        File configFile;
         EditConfig editConfig = this.activity.editModel;
         editConfig.workDir = file;
         // "-1" falls back to the template's lanvaRoType, or to "0" when that is null or empty.
         // For example, "-1" with an empty type becomes "0".
         if ("-1".equals(editConfig.selectedId)) {
-            String str = this.activity.editModel.filter.lanvaRoType;
-            if (str == null || str.isEmpty()) {
+            String lanvaRoType = this.activity.editModel.filter.lanvaRoType;
+            if (lanvaRoType == null || lanvaRoType.isEmpty()) {
                 this.activity.editModel.selectedId = "0";
             } else {
-                EditConfig editConfig2 = this.activity.editModel;
-                editConfig2.selectedId = editConfig2.filter.lanvaRoType;
+                this.activity.editModel.selectedId = this.activity.editModel.filter.lanvaRoType;
             }
         }
         BrileDexActivity brileDexActivity = this.activity;
-        boolean z = false;
+        boolean setupSucceeded = false;
         // Setup succeeds only if the work dir, config, settings and video exist and the project is built;
-        // otherwise z stays false.
+        // otherwise setupSucceeded stays false.
         if (brileDexActivity.editModel.workDir.exists()) {
-            File file3 = new File(brileDexActivity.editModel.workDir, "config.json");
-            if (file3.exists()) {
+            File settingsFile = new File(brileDexActivity.editModel.workDir, "config.json");
+            if (settingsFile.exists()) {
                 // In the plain layout config.json is both the config and the settings file.
-                file2 = file3;
+                configFile = settingsFile;
             } else {
                 // the encrypted config keeps its settings in a separate file
-                file2 = new File(brileDexActivity.editModel.workDir, "config.enc");
-                file3 = new File(brileDexActivity.editModel.workDir, "settings.json");
+                configFile = new File(brileDexActivity.editModel.workDir, "config.enc");
+                settingsFile = new File(brileDexActivity.editModel.workDir, "settings.json");
             }
-            if (file2.exists()) {
-                if (file3.exists()) {
-                    brileDexActivity.editModel.templateReader = new TemplateConfigReader(file3);
-                    EditConfig editConfig3 = brileDexActivity.editModel;
-                    File file4 = new File(editConfig3.workDir, "templateVideo.mp4");
+            if (configFile.exists()) {
+                if (settingsFile.exists()) {
+                    brileDexActivity.editModel.templateReader = new TemplateConfigReader(settingsFile);
+                    File videoFile = new File(brileDexActivity.editModel.workDir, "templateVideo.mp4");
                     // templateVideo.mp4 is the default. When it is missing, the background video
                     // named in settings is tried; a null or empty name keeps the default, which
                     // then fails the exists check.
-                    if (!file4.exists()) {
-                        TemplateConfigReader.TemplateConfig templateConfig = editConfig3.templateReader.config;
+                    if (!videoFile.exists()) {
+                        TemplateConfigReader.TemplateConfig templateConfig = brileDexActivity.editModel.templateReader.config;
                         TemplateConfigReader.TemplateConfig.TemplateSettings templateSettings;
                         String mBackgroundVideo = (templateConfig == null || (templateSettings = templateConfig.mSettings) == null) ? null : templateSettings.mBackgroundVideo;
                         if (!(mBackgroundVideo == null || mBackgroundVideo.length() == 0)) {
-                            file4 = new File(editConfig3.workDir, mBackgroundVideo);
+                            videoFile = new File(brileDexActivity.editModel.workDir, mBackgroundVideo);
                         }
                     }
-                    if (file4.exists() && loadProject(brileDexActivity.editModel)) {
+                    if (videoFile.exists() && loadProject(brileDexActivity.editModel)) {
                         MvTemplate mvTemplate = brileDexActivity.editModel.filter;
-                        CacheFiles cacheFiles = new CacheFiles(mvTemplate.id, brileDexActivity.editModel.workDir, file4, file2, brileDexActivity.editModel.templateReader, mvTemplate.encryptMethod);
+                        CacheFiles cacheFiles = new CacheFiles(mvTemplate.id, brileDexActivity.editModel.workDir, videoFile, configFile, brileDexActivity.editModel.templateReader, mvTemplate.encryptMethod);
                         brileDexActivity.editModel.extraConfig = cacheFiles;
-                        brileDexActivity.editModel.musicReader = new MusicConfigReader(file3);
+                        brileDexActivity.editModel.musicReader = new MusicConfigReader(settingsFile);
                         MvPreviewController previewController = brileDexActivity.previewController;
                         // The renderer is built before the player so it can be attached with
                         // setExternalFilterRequestListenerV2.
@@ -165,17 +163,14 @@ public class BrileDexLoadListener implements ResourceDownloadCallback {
                         previewController.exporter.setPreviewEventListener(new PreviewEventListener(previewController));
                         previewController.progressBar.setMax(100);
                         previewController.progressBar.setProgress(0);
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("mPlayerFilterRequestListener.hashCode()   ");
-                        sb.append(previewController.effectRenderer.hashCode());
-                        z = true;
+                        setupSucceeded = true;
                     }
                 }
             }
         }
-        // When any required file is missing, the work dir is passed to d and the editor closes;
+        // When any required file is missing, the work dir is deleted and the editor closes;
         // the cover download and ready event are skipped.
-        if (!z) {
+        if (!setupSucceeded) {
             FileUtils.deleteQuietly(this.activity.editModel.workDir);
             this.activity.finish();
             return;
