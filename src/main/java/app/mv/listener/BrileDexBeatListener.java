@@ -17,9 +17,9 @@ public class BrileDexBeatListener implements LanvaRoListener {
     }
 
     @Override
-    public void onEffectChanged(int i, int i2) {
-        // Only the first index is stored; the second argument is ignored.
-        this.activity.effectIndex = i;
+    public void onEffectChanged(int position, int index) {
+        // Only the position is stored; the index argument is ignored.
+        this.activity.effectIndex = position;
     }
 
     @Override
@@ -39,17 +39,17 @@ public class BrileDexBeatListener implements LanvaRoListener {
     }
 
     @Override
-    public void onBeatChanged(String str) {
+    public void onBeatChanged(String beatId) {
         // The beat is set on editContext and editModel before the music effect is enabled.
-        this.activity.editContext.setBeat(str);
-        this.activity.editModel.selectedId = str;
+        this.activity.editContext.setBeat(beatId);
+        this.activity.editModel.selectedId = beatId;
         this.activity.enableLanvaRo();
-        androidx.collection.ArrayMap aVar = new androidx.collection.ArrayMap();
+        androidx.collection.ArrayMap params = new androidx.collection.ArrayMap();
         // A null beat is stored as null but reported as an empty beatId.
-        if (str == null) {
-            str = "";
+        if (beatId == null) {
+            beatId = "";
         }
-        aVar.put("beatId", str);
-        Analytics.report("SwitchBeatStyle", aVar);
+        params.put("beatId", beatId);
+        Analytics.report("SwitchBeatStyle", params);
     }
 }

@@ -17,9 +17,9 @@ public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener 
     public final QuoteChooseActivity activity;
     public final MultiTabHost.Tab tab;
 
-    public QuoteSelectListener(QuoteChooseActivity quoteChooseActivity, MultiTabHost.Tab cVar) {
+    public QuoteSelectListener(QuoteChooseActivity quoteChooseActivity, MultiTabHost.Tab tab) {
         this.activity = quoteChooseActivity;
-        this.tab = cVar;
+        this.tab = tab;
     }
 
     public void selectQuote(Quote quote) {
@@ -34,10 +34,10 @@ public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener 
         this.activity.finish();
     }
 
-    public void playQuote(Quote quote, boolean z) {
-        // When z is true, playback is stopped and a stop is reported; otherwise the quote is
+    public void playQuote(Quote quote, boolean stopped) {
+        // When stopped is true, playback is stopped and a stop is reported; otherwise the quote is
         // passed to playItem with 0.
-        if (z) {
+        if (stopped) {
             this.activity.stop();
             Analytics.report("QuoteRecordPlayStop", (Map) null);
             return;

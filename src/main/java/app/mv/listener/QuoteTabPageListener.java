@@ -30,10 +30,10 @@ public class QuoteTabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        long j = ((MultiTabHost.Tab) this.tabs.get(i)).id;
-        ArrayMap aVar = new ArrayMap();
-        aVar.put("quotecategoryId", Long.valueOf(j));
-        Analytics.report("QuoteTabClick", aVar);
+    public void onPageSelected(int position) {
+        long categoryId = ((MultiTabHost.Tab) this.tabs.get(position)).id;
+        ArrayMap params = new ArrayMap();
+        params.put("quotecategoryId", Long.valueOf(categoryId));
+        Analytics.report("QuoteTabClick", params);
     }
 }
