@@ -10,7 +10,6 @@ import plugin.core.RouterService;
 import app.service.ServiceLocator;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 public class TemplateTextClickListener implements ElementAdapter.ElementClickListener {
 
@@ -26,7 +25,7 @@ public class TemplateTextClickListener implements ElementAdapter.ElementClickLis
      */
     public void onTextSelected(ArrayList<StickerConfig> list) {
         if (AppUtils.isEmptyObject(list)) {
-            Analytics.track("TemplateTextClick", (Map) null);
+            Analytics.track("TemplateTextClick", null);
             return;
         }
 
@@ -34,6 +33,6 @@ public class TemplateTextClickListener implements ElementAdapter.ElementClickLis
         RouterService routerService = ServiceLocator.get(TextEditService.class);
         ((TextEditRouterImpl) routerService).openTextEditor(presenter.activity, list);
 
-        Analytics.track("TemplateTextClick", (Map) null);
+        Analytics.track("TemplateTextClick", null);
     }
 }

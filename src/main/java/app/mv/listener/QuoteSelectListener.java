@@ -11,8 +11,6 @@ import com.kwai.mv.activity.QuoteChooseActivity;
 import com.braderia.gifshow.bean.Quote;
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
-import java.util.Map;
-
 public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener {
     public final QuoteChooseActivity activity;
     public final MultiTabHost.Tab tab;
@@ -39,10 +37,10 @@ public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener 
         // passed to playItem with 0.
         if (stopped) {
             this.activity.stop();
-            Analytics.report("QuoteRecordPlayStop", (Map) null);
+            Analytics.report("QuoteRecordPlayStop", null);
             return;
         }
         this.activity.playItem(quote, 0);
-        Analytics.report("QuoteRecordPlay", (Map) null);
+        Analytics.report("QuoteRecordPlay", null);
     }
 }
