@@ -1,5 +1,6 @@
 package app.mv.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.mv.util.Analytics;
@@ -27,8 +28,7 @@ public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener 
         Intent intent = new Intent();
         // tabId is set before the quote goes into the intent, so the result carries it.
         quote.tabId = this.tab.id;
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent.putExtra("SELECT_QUOTE", quote));
+        this.activity.setResult(Activity.RESULT_OK, intent.putExtra("SELECT_QUOTE", quote));
         this.activity.finish();
     }
 

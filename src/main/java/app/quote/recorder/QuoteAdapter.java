@@ -1,5 +1,6 @@
 package app.quote.recorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,9 +62,8 @@ public class QuoteAdapter extends BaseListAdapter<Quote> {
                         QuoteListPresenter.addUsedQuote(quote);
                     }
                     // The tab id is stamped on the quote before it is reported and returned.
-                    // Result code -1 is Activity.RESULT_OK.
                     EventReporter.onQuoteSelected(quote.tabId = quoteChooseHolder.tab.id, quote.mId);
-                    quoteChooseHolder.activity.setResult(-1, new Intent().putExtra("SELECT_QUOTE", quote));
+                    quoteChooseHolder.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("SELECT_QUOTE", quote));
                     quoteChooseHolder.activity.finish();
                 }
             }
