@@ -86,8 +86,7 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (listener != null) {
-                    HistoryListener listener1 = listener;
-                    ((QuoteSelectListener)listener1).selectQuote(item);
+                    ((QuoteSelectListener)listener).selectQuote(item);
                 }
             }
         });
@@ -100,7 +99,7 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
             selectView.setVisibility(View.GONE);
         }
         item.validate();
-        ImageView imageView1 = (ImageView) viewHolder.getView(Ids.iv_play_icon);
+        ImageView playIconView = (ImageView) viewHolder.getView(Ids.iv_play_icon);
         RoundProgressView progressView = (RoundProgressView) viewHolder.getView(Ids.round_progress);
 
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -169,18 +168,18 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
         });
         if (!AppUtils.isEmptyObject(item.recorderItems)) {
             progressView.setVisibility(View.VISIBLE);
-            imageView1.setVisibility(View.VISIBLE);
+            playIconView.setVisibility(View.VISIBLE);
             // Rebinding the playing row points playingProgressView at this row's ring.
             if (position == playingPosition) {
                 playingProgressView = progressView;
-                imageView1.setImageResource(DrawableIds.ic_quote_btn_pause_nor);
+                playIconView.setImageResource(DrawableIds.ic_quote_btn_pause_nor);
                 progressView.setVisibility(View.VISIBLE);
             } else {
-                imageView1.setImageResource(DrawableIds.ic_quote_btn_play_nor);
+                playIconView.setImageResource(DrawableIds.ic_quote_btn_play_nor);
                 progressView.setProgress(0);
                 progressView.setVisibility(View.GONE);
             }
-            imageView1.setOnClickListener(new View.OnClickListener() {
+            playIconView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // Any running timer is dropped first, so only one row's progress ever ticks.
                     if (playProgressDisposable != null) {
@@ -192,7 +191,7 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
                         playingPosition = position;
                         notifyItemChanged(lastPlayingPosition);
                         playingProgressView = progressView;
-                        imageView1.setImageResource(DrawableIds.ic_quote_btn_pause_nor);
+                        playIconView.setImageResource(DrawableIds.ic_quote_btn_pause_nor);
                         progressView.setVisibility(View.VISIBLE);
                         // Step the progress from 0 to 100 over about 4050 ms per recording.
                         playProgressDisposable = Observable.intervalRange(0, 101L, 0L,
@@ -220,22 +219,20 @@ public class HistoryQuoteAdapter extends BaseListAdapter<Quote> {
                     } else {
                         // Tapping the playing row stops it. The timer was already disposed above.
                         playingPosition = -1;
-                        imageView1.setImageResource(DrawableIds.ic_quote_btn_play_nor);
+                        playIconView.setImageResource(DrawableIds.ic_quote_btn_play_nor);
                         playingProgressView.setVisibility(View.GONE);
                         playingProgressView.setProgress(0);
                     }
                     if (listener != null) {
-                        HistoryListener listener1 = listener;
-                        Quote quote = item;
-                        ((QuoteSelectListener)listener1).playQuote(quote, playingPosition == -1);
+                        ((QuoteSelectListener)listener).playQuote(item, playingPosition == -1);
                     }
                 }
             });
         } else {
             progressView.setVisibility(View.GONE);
-            imageView1.setVisibility(View.GONE);
+            playIconView.setVisibility(View.GONE);
             // Cleared so a recycled view keeps no handler from an earlier row.
-            imageView1.setOnClickListener(null);
+            playIconView.setOnClickListener(null);
         }
     }
 }

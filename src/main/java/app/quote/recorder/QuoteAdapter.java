@@ -52,18 +52,16 @@ public class QuoteAdapter extends BaseListAdapter<Quote> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (listener != null) {
-                    QuoteListener listener1 = listener;
-                    Quote quote = item;
                     // The listener must be a QuoteChooseHolder. Any other implementation throws
                     // ClassCastException here.
-                    QuoteChooseHolder quoteChooseHolder = (QuoteChooseHolder) listener1;
+                    QuoteChooseHolder quoteChooseHolder = (QuoteChooseHolder) listener;
                     // Quotes picked under tab id -1 are not added to the used-quotes list.
                     if (quoteChooseHolder.tab.id != -1L) {
-                        QuoteListPresenter.addUsedQuote(quote);
+                        QuoteListPresenter.addUsedQuote(item);
                     }
                     // The tab id is stamped on the quote before it is reported and returned.
-                    EventReporter.onQuoteSelected(quote.tabId = quoteChooseHolder.tab.id, quote.mId);
-                    quoteChooseHolder.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("SELECT_QUOTE", quote));
+                    EventReporter.onQuoteSelected(item.tabId = quoteChooseHolder.tab.id, item.mId);
+                    quoteChooseHolder.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("SELECT_QUOTE", item));
                     quoteChooseHolder.activity.finish();
                 }
             }
@@ -76,14 +74,11 @@ public class QuoteAdapter extends BaseListAdapter<Quote> {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (listener != null) {
-                    QuoteListener listener1 = listener;
-                    Quote quote = item;
-                    QuoteChooseHolder quoteChooseHolder = (QuoteChooseHolder) listener1;
-                    quote.tabId = quoteChooseHolder.tab.id;
-                    QuoteRecorderActivity.start(quoteChooseHolder.activity, quote, 1426);
-                    long j = quote.mId;
+                    QuoteChooseHolder quoteChooseHolder = (QuoteChooseHolder) listener;
+                    item.tabId = quoteChooseHolder.tab.id;
+                    QuoteRecorderActivity.start(quoteChooseHolder.activity, item, 1426);
                     Map arrayMap = new ArrayMap();
-                    arrayMap.put("writtenWordsId", j);
+                    arrayMap.put("writtenWordsId", item.mId);
                     Analytics.logEvent("QuoteRecord", arrayMap);
                 }
             }
