@@ -73,7 +73,6 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             // listener stays registered and retries on the next layout.
             recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             RecyclerView recyclerView = this.recyclerView;
-            final DataSource adapter1 = adapter;
             int sourceType = this.sourceType;
             String source = this.source;
 
@@ -119,21 +118,21 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 // The rect is read again here to bound each child.
                 final Rect recyclerRect = new Rect();
                 recyclerView.getGlobalVisibleRect(recyclerRect);
-                if(adapter1.getData() != null){
+                if(adapter.getData() != null){
                     for (int itemPos = firstVisibleItem; itemPos <= lastVisibleItem; itemPos++) {
                         final View childView = recyclerView.getLayoutManager().findViewByPosition(itemPos);
                         final Rect entireVisibleRect = new Rect();
                         final int entirePos = itemPos;
                         // Positions with no child view or beyond the data list are skipped, so a
                         // stale range never indexes past the data.
-                        if (childView == null || adapter1.getData().size() <= itemPos) {
+                        if (childView == null || adapter.getData().size() <= itemPos) {
                             continue;
                         }
                         childView.getGlobalVisibleRect(entireVisibleRect);
                         // Only items lying entirely inside the recycler's vertical bounds count as exposed
                         if ((entireVisibleRect.top >= recyclerRect.top && entireVisibleRect.bottom <= recyclerRect.bottom)) {
                             EventReporter.reportExposure(
-                                    EventReporter.buildExposureInfo(adapter1.getData().get(entirePos), source, sourceType, entirePos));
+                                    EventReporter.buildExposureInfo(adapter.getData().get(entirePos), source, sourceType, entirePos));
                         }
                     }
                 }
