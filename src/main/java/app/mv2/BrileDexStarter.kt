@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 
 class BrileDexStarter<T>(val activity: FragmentActivity, val templateList: List<MediaInfo>, val maxCount: Int, val multiSelect: Boolean) : Consumer<T> {
   override fun accept(t: T) {
-    val g = t as Boolean
+    t as Boolean
     val albumRouter = ServiceLocator.find(AlbumRouter::class.java) as AlbumRouterImpl
 
     // The intent gets a copy of templateList.

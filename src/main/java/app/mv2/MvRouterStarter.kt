@@ -1,6 +1,5 @@
 package app.mv2
 
-import android.content.Context
 import android.content.Intent
 import app.model.MvTemplate
 import app.watermark.report.EventReporter
@@ -12,22 +11,17 @@ import io.reactivex.functions.Consumer
 class MvRouterStarter<T>(val activity: FragmentActivity, val template: MvTemplate, val editContext: EditContext, val mediaPaths: List<String>?) : Consumer<T> {
   override fun accept(t: T) {
     // The cast throws ClassCastException unless the emitted value is a Boolean.
-    val g = t as Boolean
-    val context: Context = activity
-    val list: List<String>? = mediaPaths
-    val exportContext = editContext
-    val mvTemplate = template
-    val ctx = context
+    t as Boolean
     // llsId is handed to the edit context before the context is put into the intent.
-    exportContext.setLlsId( mvTemplate.llsId)
-    val intent = Intent(ctx, BrileDexRouterActivity::class.java)
-    intent.putExtra("extra_template", mvTemplate)
-    intent.putExtra("key_export_context", exportContext)
+    editContext.setLlsId( template.llsId)
+    val intent = Intent(activity, BrileDexRouterActivity::class.java)
+    intent.putExtra("extra_template", template)
+    intent.putExtra("key_export_context", editContext)
     // A null mediaPaths leaves the extra unset rather than empty.
-    if (list != null) {
-      intent.putStringArrayListExtra("extra_media_paths", ArrayList(list))
+    if (mediaPaths != null) {
+      intent.putStringArrayListExtra("extra_media_paths", ArrayList(mediaPaths))
     }
-    ctx.startActivity(intent)
+    activity.startActivity(intent)
     // StartMaking is reported only after startActivity returns without throwing.
     EventReporter.reportEvent(template, editContext, "StartMaking")
   }
