@@ -14,7 +14,6 @@ class SpBlockListener : ActivityThreadHook.HookListener {
       102,
       103,
       104 -> {
-        val log = "SpBlockHelper beforeSpBlock $message"
         QueuedWorkHelper.clearPendingWork()
       }
       else -> {
