@@ -3,7 +3,7 @@ package app.home.tabs
 import app.base.core.fragment.recycler.paging.PageList
 
 /**
- * 缓存 PageList 并记录模板 id
+ * 缓存 PageList 并记录分类 id
  */
 object TemplateRegistry {
 
@@ -13,27 +13,27 @@ object TemplateRegistry {
      */
     private val registry = mutableMapOf<String, PageList<*, *>>()
 
-    private val registeredIds = mutableSetOf<Long>()
+    private val registeredCategoryIds = mutableSetOf<Long>()
 
-    fun getTemplate(channelUrl: String): PageList<*, *>? {
+    fun getPageList(channelUrl: String): PageList<*, *>? {
         return registry[channelUrl]
     }
 
-    fun containsId(templateId: Long): Boolean {
-        return registeredIds.contains(templateId)
+    fun containsId(categoryId: Long): Boolean {
+        return registeredCategoryIds.contains(categoryId)
     }
 
     fun register(channelUrl: String, pageList: PageList<*, *>) {
         registry[channelUrl] = pageList
     }
 
-    fun addId(templateId: Long): Boolean {
+    fun addId(categoryId: Long): Boolean {
         // Returns false when the id was already recorded.
-        return registeredIds.add(templateId)
+        return registeredCategoryIds.add(categoryId)
     }
 
     fun clear() {
         registry.clear()
-        registeredIds.clear()
+        registeredCategoryIds.clear()
     }
 }
