@@ -178,9 +178,9 @@ public class MvUtils {
       UserCounters userCounters = cacheVideo.stat;
       userCounters.setLikedCount(userCounters.getLikedCount() + 1);
     } else {
-      UserCounters userCounters2 = cacheVideo.stat;
+      UserCounters userCounters = cacheVideo.stat;
       // Counts never drop below zero.
-      userCounters2.setLikedCount(Math.max(0, userCounters2.getLikedCount() - 1));
+      userCounters.setLikedCount(Math.max(0, userCounters.getLikedCount() - 1));
     }
     // A like also changes the author's total liked count.
     updateLikedCount(cacheVideo.user, liked);
@@ -197,8 +197,8 @@ public class MvUtils {
       UserCounters userCounters = cacheVideo.stat;
       userCounters.setShareCount(userCounters.getShareCount() + 1);
     } else {
-      UserCounters userCounters2 = cacheVideo.stat;
-      userCounters2.setShareCount(Math.max(0, userCounters2.getShareCount() - 1));
+      UserCounters userCounters = cacheVideo.stat;
+      userCounters.setShareCount(Math.max(0, userCounters.getShareCount() - 1));
     }
   }
 
@@ -437,7 +437,7 @@ public class MvUtils {
   public static final void prepareElements(MvTemplate template) {
     // Runs only once per template: a non-null group map means the elements were already grouped,
     // so later calls return at once and keep the lists built the first time.
-    TextSticker obj;
+    TextSticker candidate;
     if (template.getGroupMap() != null) {
       return;
     }
@@ -447,20 +447,20 @@ public class MvUtils {
     template.setGroupMap(new LinkedHashMap());
     template.setElementList(new ArrayList());
     template.setSparseElements(new SparseArray());
-    int point = 0;
+    int index = 0;
     for (Object element : template.originElementModels) {
-      if (point < 0) {
+      if (index < 0) {
         kotlin.collections.CollectionsKt.throwIndexOverflow();
         throw null;
       }
       final TextSticker textStickerModel = (TextSticker) element;
-      int modelPoint = textStickerModel.group;
+      int groupKey = textStickerModel.group;
       // Ungrouped elements each get their own negative group key
-      if (modelPoint <= 0) {
+      if (groupKey <= 0) {
         // Ungrouped elements (group 0 or negative) each get a key of their own, built from their
         // position, so they never merge with each other or with positive group ids. For example,
         // the element at index 3 gets key -99997.
-        modelPoint = point - 100000;
+        groupKey = index - 100000;
       }
       // An element with no size of its own takes the template's width and height.
       if (textStickerModel.width == 0 && textStickerModel.height == 0) {
@@ -469,17 +469,17 @@ public class MvUtils {
       }
       Map groupMap = template.getGroupMap();
       if (groupMap != null) {
-        List list = (List) groupMap.get(Integer.valueOf(modelPoint));
+        List list = (List) groupMap.get(Integer.valueOf(groupKey));
         if (list == null) {
           list = new ArrayList();
-          groupMap.put(Integer.valueOf(modelPoint), list);
+          groupMap.put(Integer.valueOf(groupKey), list);
         }
         list.add(textStickerModel);
       } else {
         Intrinsics.throwNpe();
         throw null;
       }
-      point++;
+      index++;
     }
     Map groupMap2 = template.getGroupMap();
     if (groupMap2 != null) {
@@ -493,11 +493,11 @@ public class MvUtils {
         Iterator it = entry.getValue().iterator();
         while (true) {
           if (!it.hasNext()) {
-            obj = null;
+            candidate = null;
             break;
           }
-          obj = (TextSticker) it.next();
-          if (obj.detection != 0) {
+          candidate = (TextSticker) it.next();
+          if (candidate.detection != 0) {
             found = true;
           } else {
             found = false;
@@ -506,17 +506,17 @@ public class MvUtils {
             break;
           }
         }
-        TextSticker textStickerModel3 = obj;
-        if (textStickerModel3 == null) {
+        TextSticker representative = candidate;
+        if (representative == null) {
           Object firstElement = entry.getValue().get(0);
           Intrinsics.checkExpressionValueIsNotNull(firstElement, "entry.value[0]");
-          textStickerModel3 = (TextSticker) firstElement;
+          representative = (TextSticker) firstElement;
         }
-        if (textStickerModel3.isFaceChangeValid()) {
+        if (representative.isFaceChangeValid()) {
           SparseArray<TextSticker> sparseElements =
                   template.getSparseElements();
           if (sparseElements != null) {
-            sparseElements.put(key, textStickerModel3);
+            sparseElements.put(key, representative);
           } else {
             Intrinsics.throwNpe();
             throw null;
@@ -524,7 +524,7 @@ public class MvUtils {
         } else {
           List<TextSticker> elementList = template.getElementList();
           if (elementList != null) {
-            elementList.add(textStickerModel3);
+            elementList.add(representative);
           } else {
             Intrinsics.throwNpe();
             throw null;
