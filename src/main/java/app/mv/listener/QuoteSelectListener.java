@@ -1,5 +1,6 @@
 package app.mv.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.mv.util.Analytics;
@@ -11,15 +12,13 @@ import com.kwai.mv.activity.QuoteChooseActivity;
 import com.braderia.gifshow.bean.Quote;
 import com.braderia.gifshow.mv.tabhost.MultiTabHost;
 
-import java.util.Map;
-
 public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener {
     public final QuoteChooseActivity activity;
     public final MultiTabHost.Tab tab;
 
-    public QuoteSelectListener(QuoteChooseActivity quoteChooseActivity, MultiTabHost.Tab cVar) {
+    public QuoteSelectListener(QuoteChooseActivity quoteChooseActivity, MultiTabHost.Tab tab) {
         this.activity = quoteChooseActivity;
-        this.tab = cVar;
+        this.tab = tab;
     }
 
     public void selectQuote(Quote quote) {
@@ -29,20 +28,19 @@ public class QuoteSelectListener implements HistoryQuoteAdapter.HistoryListener 
         Intent intent = new Intent();
         // tabId is set before the quote goes into the intent, so the result carries it.
         quote.tabId = this.tab.id;
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent.putExtra("SELECT_QUOTE", quote));
+        this.activity.setResult(Activity.RESULT_OK, intent.putExtra("SELECT_QUOTE", quote));
         this.activity.finish();
     }
 
-    public void playQuote(Quote quote, boolean z) {
-        // When z is true, playback is stopped and a stop is reported; otherwise the quote is
+    public void playQuote(Quote quote, boolean stopped) {
+        // When stopped is true, playback is stopped and a stop is reported; otherwise the quote is
         // passed to playItem with 0.
-        if (z) {
+        if (stopped) {
             this.activity.stop();
-            Analytics.report("QuoteRecordPlayStop", (Map) null);
+            Analytics.report("QuoteRecordPlayStop", null);
             return;
         }
         this.activity.playItem(quote, 0);
-        Analytics.report("QuoteRecordPlay", (Map) null);
+        Analytics.report("QuoteRecordPlay", null);
     }
 }
