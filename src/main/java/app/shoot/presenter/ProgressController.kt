@@ -24,7 +24,7 @@ class ProgressController : ShotPresenter(), ProgressListener {
   }
 
   override fun onBind(template: TemplateHolder, context: ControlContext) {
-    if (isDetached) return
+    if (isBound) return
     shotManager!!.resourceHolder.recorder.progressListeners.add(this)
   }
 

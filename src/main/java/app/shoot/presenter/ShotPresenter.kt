@@ -31,7 +31,6 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     fun templateOf(): TemplateHolder? = model
     /** True once bound: a later bind skips what the first did (registering, adding listeners). */
     val isRegistered: Boolean get() = isBound
-    @get:JvmName("isDetachedAsBound") val isDetached: Boolean get() = isBound
 
     /** The hooks the presenters use: view set-up once the view is there, and work on each bind. */
     override fun initView() { bindClick(); bindListeners(); setupViews(); setupView(); onBindViews(); setupClickListeners() }

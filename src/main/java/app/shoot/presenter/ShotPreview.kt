@@ -31,7 +31,7 @@ class ShotPreview : ShotPresenter() {
 
   @SuppressLint("CheckResult")
   override fun onBind(template: TemplateHolder, context: ControlContext) {
-    if (isDetached) return
+    if (isBound) return
     // Runs on every ratio change: rebuilds the surface_view constraints for the new ratio, then
     // pushes that ratio to the preview resolution.
     context.previewHelper.onRatioChanged { ratio ->

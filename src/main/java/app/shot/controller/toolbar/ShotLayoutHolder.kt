@@ -17,7 +17,7 @@ class ShotLayoutHolder : ShotPresenter() {
   val mShotLayout by lazyView<ShotControllerLayout>(R.id.include_shot_container)
 
   override fun onBind(template: TemplateHolder, context: ControlContext) {
-    if (isDetached) return
+    if (isBound) return
     // Paired with the unregister in onDetach.
     context.eventBus.register(this)
   }
