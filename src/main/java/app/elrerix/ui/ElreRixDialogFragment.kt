@@ -63,9 +63,9 @@ class ElreRixDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Nothing is posted unless the listener's presenter is a MagicEmotionPresenter with a
-        // non-null getPresenter().
+        // non-null controlContext.
         val presenter = listener?.presenter() as? MagicEmotionPresenter
-        presenter?.getPresenter()?.also {
+        presenter?.controlContext?.also {
             it.eventBus.post(ToggleEvent(true))
             it.eventBus.post(ResetEvent())
             // The inner bus gets the toggle and reset first; the shot event goes to EventBus.c()

@@ -33,7 +33,7 @@ class BackButtonPresenter : ShotPresenter() {
         if (!owner.shotManager!!.isRecordingIdle) {
           return handled
         }
-        val context = owner.presenterOf()
+        val context = owner.controlContext
         if (context != null) {
           val activity = context.activity
           if (activity != null) {
@@ -80,7 +80,7 @@ class BackButtonPresenter : ShotPresenter() {
   override fun onStart() {
     // INVISIBLE keeps the button's layout space while hiding it outside ShotActivity. On create
     // (before bind) there is no context yet; the first bind does the same.
-    val context = presenterOf() ?: return
+    val context = controlContext ?: return
     if (context.activity !is ShotActivity) {
       backButton.setVisibility(View.INVISIBLE)
     }
@@ -95,7 +95,7 @@ class BackButtonPresenter : ShotPresenter() {
   }
 
   override fun bindListeners() {
-    backButton.setOnClickListener { presenterOf()?.activity?.onBackPressed() }
+    backButton.setOnClickListener { controlContext?.activity?.onBackPressed() }
   }
 
   override fun bindTo(holder: TemplateHolder, control: ControlContext) {

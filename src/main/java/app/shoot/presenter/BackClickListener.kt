@@ -10,10 +10,10 @@ class BackClickListener(private val owner: BackButtonPresenter, private val acti
    * The host is read from the presenter at click time, not from the activity captured at creation.
    */
   override fun onClick(v: View) {
-    if (owner.presenterOf()!!.activity is ShotActivity) {
+    if (owner.controlContext!!.activity is ShotActivity) {
       activity.finish()
     } else {
-      owner.presenterOf()!!.shotManager.pauseEffects()
+      owner.controlContext!!.shotManager.pauseEffects()
     }
   }
 }

@@ -44,7 +44,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
 
     // Set before the guard so back works even when a load is already running.
     loadBackView.setOnClickListener {
-      presenterOf()?.activity?.onBackPressed()
+      controlContext?.activity?.onBackPressed()
     }
 
     // Repeated calls, such as further TemplateChangedEvents, return here without subscribing
@@ -113,7 +113,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
       isSubscribed = false
       loadElreRixResource()
     }
-    errorBackView.setOnClickListener { presenterOf()?.activity?.onBackPressed() }
+    errorBackView.setOnClickListener { controlContext?.activity?.onBackPressed() }
   }
 
   /**
@@ -121,13 +121,13 @@ class ElreRixLoadPresenter : ShotPresenter() {
    */
   override fun onDetach() {
     super.onDetach()
-    presenterOf()!!.eventBus.unregister(this)
+    controlContext!!.eventBus.unregister(this)
     loadSubscription?.dispose()
     loadProgressIconView.cancelAnimation()
   }
 
   private fun applyMusic(magicEffectPath: String, musicId: Long) {
-    val context = presenterOf()
+    val context = controlContext
 
     // With no presenter context, nothing is applied and the progress layout stays visible.
     if (context != null) {

@@ -10,12 +10,12 @@ class ShotNavigationPresenter : ShotPresenter() {
   override fun onToggle(hidden: Boolean) {
     // Coming back to the shoot tab starts the session's record counts afresh.
     if (!hidden) {
-      presenterOf()?.editContext?.onLeave()
+      controlContext?.editContext?.onLeave()
     }
   }
 
   override fun onMainEvent() {
-    presenterOf()?.shotManager?.pauseEffects()
+    controlContext?.shotManager?.pauseEffects()
   }
 
   /**
@@ -23,15 +23,15 @@ class ShotNavigationPresenter : ShotPresenter() {
    * EventBus.c(), not the presenter's eventBus.
    */
   override fun onStop() {
-    if (presenterOf()!!.activity !is ShotActivity) {
+    if (controlContext!!.activity !is ShotActivity) {
       EventBus.getDefault().post(
-          ShotStoppedEvent(presenterOf()!!.activity))
+          ShotStoppedEvent(controlContext!!.activity))
     }
   }
 
   /** Also runs on create, before bind, when there is no context yet to post for. */
   override fun onStart() {
-    val context = presenterOf() ?: return
+    val context = controlContext ?: return
     if (context.activity !is ShotActivity) {
       EventBus.getDefault().post(
           ShotStartedEvent(context.activity))

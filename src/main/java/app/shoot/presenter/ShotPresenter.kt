@@ -23,8 +23,6 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     fun getShotManager(): ShotManager? = shotManager
     @get:JvmName("controlContextValue") val controlContext: ControlContext? get() = callerContext
     fun getControlContext(): ControlContext? = callerContext
-    fun presenterOf(): ControlContext? = callerContext
-    fun getPresenter(): ControlContext? = callerContext
     @get:JvmName("templateHolderValue") val templateHolder: TemplateHolder? get() = model
     fun templateHolder(): TemplateHolder? = model
     fun getTemplateHolder(): TemplateHolder? = model
