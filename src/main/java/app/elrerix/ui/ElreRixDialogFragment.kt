@@ -28,7 +28,8 @@ class ElreRixDialogFragment : DialogFragment() {
     var magicFace: MvTemplate? = null
     var listener: ElreRixCallback? = null
     /**
-     * Created per fragment rather than taken from EventBus.c(); onEvent is tied to this instance.
+     * Created per fragment rather than taken from EventBus.getDefault(); onEvent is tied to this
+     * instance.
      */
     val eventBus = EventBus()
 
@@ -68,8 +69,8 @@ class ElreRixDialogFragment : DialogFragment() {
         presenter?.controlContext?.also {
             it.eventBus.post(ToggleEvent(true))
             it.eventBus.post(ResetEvent())
-            // The inner bus gets the toggle and reset first; the shot event goes to EventBus.c()
-            // and the disposable is cleared only after them.
+            // The inner bus gets the toggle and reset first; the shot event goes to
+            // EventBus.getDefault() and the disposable is cleared only after them.
             EventBus.getDefault().post(ShotEvent(it.activity, false))
             listener?.presenter()?.disposable = null
         }

@@ -20,7 +20,7 @@ class ShotNavigationPresenter : ShotPresenter() {
 
   /**
    * Start and stop events are posted only when the host is not ShotActivity. They go through
-   * EventBus.c(), not the presenter's eventBus.
+   * EventBus.getDefault(), not the presenter's eventBus.
    */
   override fun onStop() {
     if (controlContext!!.activity !is ShotActivity) {

@@ -5,10 +5,10 @@ import com.tencent.mmkv.MMKV
 import com.getkeepsafe.relinker.ReLinker
 
 /**
- * Forwards each mmapID callback to a_2.a with the held context.
+ * Loads each native library through ReLinker with the held context.
  */
 class MmkvMigrator(private val context: Context) : MMKV.LibLoader {
-  override fun loadLibrary(mmapID: String) {
-    ReLinker.loadLibrary(context, mmapID)
+  override fun loadLibrary(libName: String) {
+    ReLinker.loadLibrary(context, libName)
   }
 }
