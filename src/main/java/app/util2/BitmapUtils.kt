@@ -82,7 +82,7 @@ class BitmapUtils
 		fun decodeBitmap(path: String?,
 						 targetWidth: Int,
 						 targetHeight: Int,
-						 keepAspectRatio: Boolean): Bitmap?
+						 stretchToTarget: Boolean): Bitmap?
 		{
 			if (path == null)
 			{
@@ -240,7 +240,7 @@ class BitmapUtils
 			{
 				val width = bmp.width
 				val height = bmp.height
-				if (keepAspectRatio)
+				if (stretchToTarget)
 				{
 					// Stretch to exactly the requested size
 					if ((targetWidth != width) || (targetHeight != height))

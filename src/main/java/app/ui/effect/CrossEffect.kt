@@ -199,19 +199,19 @@ class CrossEffect : TransformTextRenderer() {
     }
 
     /**
-     * halfSize is the full side of the square. The rect spans plus or minus halfSize / 2, and the
+     * size is the full side of the square. The rect spans plus or minus size / 2, and the
      * integer division drops one pixel from odd sizes. Rotating 45 degrees about (cx, cy) turns it
      * into a diamond, and save/restore keeps the translate and rotate local.
      */
-    private fun drawSquare(canvas: Canvas, cx: Int, cy: Int, halfSize: Int) {
+    private fun drawSquare(canvas: Canvas, cx: Int, cy: Int, size: Int) {
         canvas.save()
         canvas.translate(cx.toFloat(), cy.toFloat())
         canvas.rotate(45F)
         canvas.drawRect(
-            (- halfSize / 2).toFloat(),
-            (- halfSize / 2).toFloat(),
-            (halfSize / 2).toFloat(),
-            (halfSize / 2).toFloat(),
+            (- size / 2).toFloat(),
+            (- size / 2).toFloat(),
+            (size / 2).toFloat(),
+            (size / 2).toFloat(),
             fillPaint
         )
         canvas.restore()

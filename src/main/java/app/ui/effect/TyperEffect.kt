@@ -141,7 +141,7 @@ open class TyperEffect : TransformTextRenderer() {
         // with the saved paint values restored. Alpha is set again after each color change because
         // setting the color replaces alpha; this keeps a fading code point at the same alpha in
         // both passes.
-        val textAlignBackup = textPaint.style
+        val textStyleBackup = textPaint.style
         val textColorBackup = textPaint.color
         val textAlphaBackup = textPaint.alpha
         val strokeWidthBackup = textPaint.strokeWidth
@@ -150,7 +150,7 @@ open class TyperEffect : TransformTextRenderer() {
         textPaint.strokeWidth = (renderParams.mStrokeWidth * SizeExpression.density).toInt().toFloat()
         textPaint.alpha = textAlphaBackup
         drawPlainText(canvas, text, start, end, left, baseLine)
-        textPaint.style = textAlignBackup
+        textPaint.style = textStyleBackup
         textPaint.color = textColorBackup
         textPaint.strokeWidth = strokeWidthBackup
         textPaint.alpha = textAlphaBackup
