@@ -42,29 +42,26 @@ public class SoundRecorder extends Thread implements Closeable {
         if (recorder != null) { start();/*启动这个录音线程*/ }
     }
 
-    public static void writeWavHeader(OutputStream outputStream, int channels, int bitRate, int bitDepth) throws IOException {
-        int val;
-        // channels is the AudioFormat channel mask: CHANNEL_IN_MONO (16) gives 1 channel,
-        // CHANNEL_IN_STEREO (12) gives 2.
-        if (channels == 16)
-        { val = 1; }
-        else if (channels == 12)
-        { val = 2; }
+    public static void writeWavHeader(OutputStream outputStream, int channelMask, int sampleRate, int audioFormat) throws IOException {
+        int channelCount;
+        if (channelMask == AudioFormat.CHANNEL_IN_MONO)
+        { channelCount = 1; }
+        else if (channelMask == AudioFormat.CHANNEL_IN_STEREO)
+        { channelCount = 2; }
         else
         { throw new IllegalArgumentException("Unacceptable channel mask"); }
         int bits;
-        // bitDepth is the AudioFormat encoding: PCM_16BIT (2), PCM_FLOAT (4) or PCM_8BIT (3).
-        if (bitDepth == 2)
+        if (audioFormat == AudioFormat.ENCODING_PCM_16BIT)
         { bits = 16; }
-        else if (bitDepth == 4)
+        else if (audioFormat == AudioFormat.ENCODING_PCM_FLOAT)
         { bits = 32; }
-        else if (bitDepth == 3)
+        else if (audioFormat == AudioFormat.ENCODING_PCM_8BIT)
         { bits = 8; }
         else
         { throw new IllegalArgumentException("Unacceptable encoding"); }
         // Fills header bytes 22 to 35. At 44100 Hz mono 16-bit, the byte rate is 44100*1*2 = 88200
         // and the block align is 2.
-        byte[] args = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN).putShort((short)val).putInt(bitRate).putInt(val * bitRate * (bits / 8)).putShort((short)(val * (bits / 8))).putShort((short) bits).array();
+        byte[] args = ByteBuffer.allocate(14).order(ByteOrder.LITTLE_ENDIAN).putShort((short)channelCount).putInt(sampleRate).putInt(channelCount * sampleRate * (bits / 8)).putShort((short)(channelCount * (bits / 8))).putShort((short) bits).array();
         // The size fields at offsets 4 and 40 stay zero until fixWavHeader.
         outputStream.write(new byte[]{ 'R', 'I', 'F', 'F' /*0,1,2,3个字节*/, 0, 0, 0, 0/*4,5,6,7*/, 'W', 'A', 'V', 'E'/*8,9,10,11字节*/, 'f', 'm', 't', ' '/*12,13,14,15*/, 16, 0, 0, 0/*16,17,18,19*/, 1/*pcm*/, 0/*20,21*/, args[0]/*22*/, args[1]/*23*/, args[2]/*24*/, args[3]/*25*/, args[4]/*26*/, args[5]/*27*/, args[6]/*28*/, args[7]/*29*/, args[8]/*30*/, args[9]/*31*/, args[10]/*32*/, args[11]/*33*/, args[12]/*34*/, args[13]/*35*/, 'd', 'a', 't', 'a'/*36,37,38,39字节*/, 0, 0, 0, 0/*40,41,42,43字节*/});
     }
@@ -108,7 +105,7 @@ public class SoundRecorder extends Thread implements Closeable {
             try{
                 byte[] buf = new byte[AudioRecord.getMinBufferSize(recorder.getSampleRate(), recorder.getChannelConfiguration(), recorder.getAudioFormat()) * 4];
                 for (;;) {
-                    long now;
+                    long bytesRead;
                     if (stopped) { break; }
                     FileOutputStream out = outputStream;
                     File file = outputFile;
@@ -118,10 +115,10 @@ public class SoundRecorder extends Thread implements Closeable {
                         long totalRead = 0L;
                         while (true) {
                             if (!stopped && !failed && outputStream == out) {
-                                now = (long) recorder.read(buf, 0, buf.length);
+                                bytesRead = (long) recorder.read(buf, 0, buf.length);
                                 // Negative values are error codes such as ERROR_INVALID_OPERATION;
                                 // any one ends this file.
-                                if (now >= 0) {
+                                if (bytesRead >= 0) {
                                     if (volume != 1) {
                                         // Samples are 16-bit little-endian. Negative ones are
                                         // scaled by magnitude and clipped at 32767; for example,
@@ -140,17 +137,17 @@ public class SoundRecorder extends Thread implements Closeable {
                                     // The WAV data size field is 32 bits, so recording stops near
                                     // 4294967295 bytes.
                                     try {
-                                    if ((totalRead + now) > 4294967295L - 36)
+                                    if ((totalRead + bytesRead) > 4294967295L - 36)
                                     {
-                                        for(int i = 0; i < now && totalRead < 4294967295L - 36; ++i)
+                                        for(int i = 0; i < bytesRead && totalRead < 4294967295L - 36; ++i)
                                         {
                                             out.write(buf[i]);
                                             ++totalRead;
                                         }
                                         stopped = true;
                                     } else {
-                                        out.write(buf, 0, (int) now);
-                                        totalRead += now;
+                                        out.write(buf, 0, (int) bytesRead);
+                                        totalRead += bytesRead;
                                     }
                                     } catch (IOException e) { e.printStackTrace(); failed = true; }
                                     continue;
