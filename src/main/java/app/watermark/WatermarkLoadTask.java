@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads the watermark list that persist last saved in preferences.
+ * Reads the watermark list that fetchWatermarks last saved in preferences.
  */
 public class WatermarkLoadTask implements Callable<List<WatermarkInfoModel>> {
 

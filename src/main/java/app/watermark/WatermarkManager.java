@@ -66,7 +66,7 @@ public final class WatermarkManager {
         // A list holding only the placeholder and default means nothing has loaded yet, so a fetch
         // is started.
         if (this.watermarks.size() == getListSize()) {
-            persist();
+            fetchWatermarks();
         } else {
             // Otherwise the default slot is overwritten with a fresh default, discarding changes
             // made to the previous model.
@@ -90,7 +90,7 @@ public final class WatermarkManager {
     }
 
     @SuppressLint("CheckResult")
-    public final void persist() {
+    public final void fetchWatermarks() {
         // Runs in order: request each main image through Glide, save the JSON for the next start,
         // then add the items on the main thread.
         ApiClient.getInstance().getWatermarkList().doOnNext(response -> {
@@ -123,7 +123,7 @@ public final class WatermarkManager {
      */
     public void load() {
         Observable.fromCallable(new WatermarkLoadTask(this)).subscribeOn(RxSchedulers.ioScheduler).observeOn(RxSchedulers.mainScheduler).subscribe(new WatermarkListConsumer(this));
-        persist();
+        fetchWatermarks();
     }
 
     public final boolean isRewardEnabled() {
@@ -136,8 +136,8 @@ public final class WatermarkManager {
      */
     public final void addWatermarks(List<WatermarkInfoModel> watermarkList) {
         if (!AppUtils.isEmptyObject(watermarkList) && this.watermarks.size() < getListSize() + 1) {
-            for (WatermarkInfoModel addWatermarks : watermarkList) {
-                this.watermarks.add(EventReporter.toWatermark(addWatermarks));
+            for (WatermarkInfoModel watermark : watermarkList) {
+                this.watermarks.add(EventReporter.toWatermark(watermark));
             }
         }
     }

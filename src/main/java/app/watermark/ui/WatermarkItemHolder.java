@@ -27,16 +27,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * selectedId is a list position, not a watermark id.
+ * selectedPosition is the list position of the selected watermark.
  */
 public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
   public ImageView listCover;
   public View selectorView;
   public ImageView watermarkCover;
-  public int selectedId;
+  public int selectedPosition;
 
-  public WatermarkItemHolder(int selectedId) {
-    this.selectedId = selectedId;
+  public WatermarkItemHolder(int selectedPosition) {
+    this.selectedPosition = selectedPosition;
   }
 
   @Override
@@ -57,7 +57,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
       public void onClick(View v) {
         // Tapping the default slot while it is already selected posts SelectedWatermarkClickEvent
         // instead of selecting it again.
-        if (position == WatermarkManager.INSTANCE.getSelectedIndex() && selectedId == WatermarkManager.INSTANCE.getSelectedIndex()) {
+        if (position == WatermarkManager.INSTANCE.getSelectedIndex() && selectedPosition == WatermarkManager.INSTANCE.getSelectedIndex()) {
           EventBus.getDefault().post(new SelectedWatermarkClickEvent());
           return;
         }
@@ -70,13 +70,13 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
         StringUtils.formatId((long) getModel().mId);
       }
     });
-    if (selectedId == position) {
+    if (selectedPosition == position) {
       this.selectorView.setVisibility(View.VISIBLE);
     } else {
       this.selectorView.setVisibility(View.GONE);
     }
     // The cover shows only on the default slot while that slot is selected.
-    if (position == WatermarkManager.INSTANCE.getSelectedIndex() && selectedId == WatermarkManager.INSTANCE.getSelectedIndex()) {
+    if (position == WatermarkManager.INSTANCE.getSelectedIndex() && selectedPosition == WatermarkManager.INSTANCE.getSelectedIndex()) {
       this.watermarkCover.setVisibility(View.VISIBLE);
     } else {
       this.watermarkCover.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(WatermarkSelectEvent event) {
-    this.selectedId = event.position;
+    this.selectedPosition = event.position;
     WatermarkInfoModel model = event.model;
     if (model == null) {
       return;
@@ -98,7 +98,7 @@ public class WatermarkItemHolder extends RecyclerPresenter<WatermarkInfoModel> {
     } else {
       selectorView.setVisibility(View.GONE);
     }
-    if (getPosition() == WatermarkManager.INSTANCE.getSelectedIndex() && selectedId == WatermarkManager.INSTANCE.getSelectedIndex()) {
+    if (getPosition() == WatermarkManager.INSTANCE.getSelectedIndex() && selectedPosition == WatermarkManager.INSTANCE.getSelectedIndex()) {
       watermarkCover.setVisibility(View.VISIBLE);
     } else {
       watermarkCover.setVisibility(View.GONE);
