@@ -8,8 +8,8 @@ import android.view.View
  */
 class TouchPositionTracker(val view: View?): View.OnTouchListener {
 
-    var downX = 0
-    var downY = 0
+    var upX = 0
+    var upY = 0
 
     init {
         // A null view throws here. Construction alone starts tracking.
@@ -19,8 +19,8 @@ class TouchPositionTracker(val view: View?): View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         when(event.action) {
             MotionEvent.ACTION_UP -> {
-                downX = event.x.toInt()
-                downY = event.y.toInt()
+                upX = event.x.toInt()
+                upY = event.y.toInt()
             }
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still

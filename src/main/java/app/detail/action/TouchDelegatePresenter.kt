@@ -32,7 +32,7 @@ class TouchDelegatePresenter() : BasePresenter<FeedItemModel, DetailContext>() {
                     return
                 }
                 callerContext!!.eventBus.post(TouchClickEvent(model!!.videoModel!!, 1,
-                    clickTouchHelper.downX, clickTouchHelper.downY))
+                    clickTouchHelper.upX, clickTouchHelper.upY))
             }
 
             override fun onDoubleClick(v: View) {
@@ -41,7 +41,7 @@ class TouchDelegatePresenter() : BasePresenter<FeedItemModel, DetailContext>() {
                 }
                 // 2 for a double tap, with the same press position from the tracker.
                 callerContext!!.eventBus.post(TouchClickEvent(model!!.videoModel!!, 2,
-                    clickTouchHelper.downX, clickTouchHelper.downY))
+                    clickTouchHelper.upX, clickTouchHelper.upY))
             }
 
             override fun onMultiClick(v: View) {
@@ -50,7 +50,7 @@ class TouchDelegatePresenter() : BasePresenter<FeedItemModel, DetailContext>() {
                 }
                 // 3 for a multi-tap.
                 callerContext!!.eventBus.post(TouchClickEvent(model!!.videoModel!!, 3,
-                    clickTouchHelper.downX, clickTouchHelper.downY))
+                    clickTouchHelper.upX, clickTouchHelper.upY))
             }
         }
         multipleClickHandler = DoubleTapDetector(listener)

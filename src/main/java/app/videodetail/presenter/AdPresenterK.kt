@@ -33,8 +33,8 @@ class AdPresenterK : BaseDetailCell() {
                 }
                 val streamContext = callerContext as VideoStreamRecyclerContext
                 val eventBus = streamContext.eventBus
-                // The coordinates are the last touch-down position recorded by the tracker.
-                eventBus.post(TapEvent(model!!, 1, mClickTouchHelper.downX, mClickTouchHelper.downY))
+                // The coordinates are the last touch-up position recorded by the tracker.
+                eventBus.post(TapEvent(model!!, 1, mClickTouchHelper.upX, mClickTouchHelper.upY))
             }
 
             override fun onDoubleClick(view: View) {
@@ -43,7 +43,7 @@ class AdPresenterK : BaseDetailCell() {
                 }
                 val streamContext = callerContext as VideoStreamRecyclerContext
                 val eventBus = streamContext.eventBus
-                eventBus.post(TapEvent(model!!, 2, mClickTouchHelper.downX, mClickTouchHelper.downY))
+                eventBus.post(TapEvent(model!!, 2, mClickTouchHelper.upX, mClickTouchHelper.upY))
             }
 
             override fun onMultiClick(view: View) {
@@ -52,7 +52,7 @@ class AdPresenterK : BaseDetailCell() {
                 }
                 val streamContext = callerContext as VideoStreamRecyclerContext
                 val eventBus = streamContext.eventBus
-                eventBus.post(TapEvent(model!!, 3, mClickTouchHelper.downX, mClickTouchHelper.downY))
+                eventBus.post(TapEvent(model!!, 3, mClickTouchHelper.upX, mClickTouchHelper.upY))
             }
         }
         mMultipleClickHandler = DoubleTapDetector(listener)
