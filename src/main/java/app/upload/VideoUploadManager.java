@@ -45,16 +45,17 @@ import okhttp3.MultipartBody;
 
 /**
  * Uploads one task at a time from a first-in-first-out queue of copied files. Tasks are tracked by
- * the absolute path of the original video: pending, current, uploaded or failed. retryPaths and
- * pendingPublishKeys hold follow-up work that runs once the matching upload succeeds.
+ * the absolute path of the original video: pending, current, uploaded or failed.
+ * pendingPublishPaths and pendingFeatureMeTexts hold follow-up work that runs once the matching
+ * upload succeeds.
  */
 public class VideoUploadManager {
     public static VideoUploadManager instance;
     public Disposable uploadDisposable;
     public UploadTask currentTask;
     public ArrayList<UploadTask> pendingTasks;
-    public ArrayList<String> retryPaths;
-    public HashMap<String, String> pendingPublishKeys;
+    public ArrayList<String> pendingPublishPaths;
+    public HashMap<String, String> pendingFeatureMeTexts;
     public HashMap<String, UploadTask> uploadedTasks;
     public HashMap<String, UploadTask> failedTasks;
 
@@ -62,8 +63,8 @@ public class VideoUploadManager {
         super();
         new com.google.gson.Gson();
         this.pendingTasks = new ArrayList();
-        this.retryPaths = new ArrayList();
-        this.pendingPublishKeys = new HashMap();
+        this.pendingPublishPaths = new ArrayList();
+        this.pendingFeatureMeTexts = new HashMap();
         this.uploadedTasks = new HashMap();
         this.failedTasks = new HashMap();
     }
@@ -220,13 +221,13 @@ public class VideoUploadManager {
 
                     // A publish or feature request made before the upload finished is only
                     // recorded. It is sent here once the video id exists.
-                    if(this.retryPaths.contains(this.currentTask.originalPath)) {
-                        this.retryPaths.remove(this.currentTask.originalPath);
+                    if(this.pendingPublishPaths.contains(this.currentTask.originalPath)) {
+                        this.pendingPublishPaths.remove(this.currentTask.originalPath);
                         this.submitPublish(this.currentTask);
                     }
 
-                    if(this.pendingPublishKeys.containsKey(this.currentTask.originalPath)) {
-                        this.submitFeatureMe(this.currentTask, this.pendingPublishKeys.remove(this.currentTask.originalPath));
+                    if(this.pendingFeatureMeTexts.containsKey(this.currentTask.originalPath)) {
+                        this.submitFeatureMe(this.currentTask, this.pendingFeatureMeTexts.remove(this.currentTask.originalPath));
                     }
 
                     // Clear these before recursing. Otherwise the guard at the top may still see a
@@ -244,10 +245,10 @@ public class VideoUploadManager {
                     this.failedTasks.put(this.currentTask.originalPath, this.currentTask);
                     t.printStackTrace();
                     UploadTask curTask = this.currentTask;
-                    // The retry dialog appears only for paths in retryPaths and only while the app
-                    // is in the foreground with an activity. Any other failure stays silent apart
-                    // from logging.
-                    if(this.retryPaths.contains(curTask.originalPath)) {
+                    // The retry dialog appears only for paths in pendingPublishPaths and only while
+                    // the app is in the foreground with an activity. Any other failure stays silent
+                    // apart from logging.
+                    if(this.pendingPublishPaths.contains(curTask.originalPath)) {
                         Activity topActivity = AppContext.getCurrentActivity();
                         if(AppContext.isForeground() && topActivity != null) {
                             VideoUploadFailedDialog serverErrDialog = new VideoUploadFailedDialog(topActivity,

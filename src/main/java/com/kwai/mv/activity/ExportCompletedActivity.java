@@ -442,15 +442,15 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           VideoUploadManager uploadManager = VideoUploadManager.getInstance();
           String path = videoFile.getAbsolutePath();
           UploadTask uploadedTask = uploadManager.uploadedTasks.get(path);
-          UploadTask pendingTask = uploadManager.failedTasks.get(path);
+          UploadTask failedTask = uploadManager.failedTasks.get(path);
           if (uploadedTask != null) {
             uploadManager.submitPublish(uploadedTask);
-          } else if (pendingTask != null) {
-            uploadManager.pendingTasks.add(pendingTask);
+          } else if (failedTask != null) {
+            uploadManager.pendingTasks.add(failedTask);
             uploadManager.processNextUpload();
-            uploadManager.retryPaths.add(path);
+            uploadManager.pendingPublishPaths.add(path);
           } else {
-            uploadManager.retryPaths.add(path);
+            uploadManager.pendingPublishPaths.add(path);
           }
         });
 
@@ -489,17 +489,17 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           VideoUploadManager uploadManager = VideoUploadManager.getInstance();
           String path = videoFile.getAbsolutePath();
           UploadTask uploadedTask = uploadManager.uploadedTasks.get(path);
-          UploadTask pendingTask = uploadManager.failedTasks.get(path);
+          UploadTask failedTask = uploadManager.failedTasks.get(path);
           // Same three cases as the publish handler, but the text is passed with the publish call
           // or stored in descriptions under the video path.
           if (uploadedTask != null) {
             uploadManager.submitFeatureMe(uploadedTask, text);
-          } else if (pendingTask != null) {
-            uploadManager.pendingTasks.add(pendingTask);
+          } else if (failedTask != null) {
+            uploadManager.pendingTasks.add(failedTask);
             uploadManager.processNextUpload();
-            uploadManager.pendingPublishKeys.put(path, text);
+            uploadManager.pendingFeatureMeTexts.put(path, text);
           } else {
-            uploadManager.pendingPublishKeys.put(path, text);
+            uploadManager.pendingFeatureMeTexts.put(path, text);
           }
           restoreMainLayout();
           EventReporter.report("Publish", text);
@@ -549,8 +549,8 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
     // description and publish path left over for the same file. The save-and-publish handler
     // enqueues only when the flag is unset, so exactly one of the two paths queues this file.
     if (SettingsStore.isLastChooseUpload()) {
-      VideoUploadManager.getInstance().pendingPublishKeys.remove(videoFile.getAbsolutePath());
-      VideoUploadManager.getInstance().retryPaths.remove(videoFile.getAbsolutePath());
+      VideoUploadManager.getInstance().pendingFeatureMeTexts.remove(videoFile.getAbsolutePath());
+      VideoUploadManager.getInstance().pendingPublishPaths.remove(videoFile.getAbsolutePath());
       VideoUploadManager.getInstance().enqueueUpload(uploadModel, exportContext);
     }
 
