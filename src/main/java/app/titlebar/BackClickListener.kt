@@ -3,9 +3,9 @@ package app.titlebar
 import android.view.View
 import app.videostream.model.TitleBarModel
 
-class BackClickListener(val activity: TitleBarModel) : View.OnClickListener{
+class BackClickListener(val titleBarModel: TitleBarModel) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Routes through the activity's onBackPressed, the same path as the system back key.
-        activity.activity.onBackPressed()
+        titleBarModel.activity.onBackPressed()
     }
 }

@@ -133,14 +133,14 @@ class MagicEmotionPresenter : ShotPresenter() {
         // Throws if the template carries no elreRix.
         val elreRix = template.elreRix!!
         // 音乐处理需要在选中不同特效时，对音乐进行处理
-        val duration = elreRix.getMusicId()
+        val musicId = elreRix.getMusicId()
         getControlContext()?.let { shotView ->
             shotView.filterHolder?.let { filter ->
                 if (filter.music != null && filter.endTime < 0) {
                     return@let
                 }
                 // The effect has no music, so only music with a positive endTime is removed.
-                if (duration <= 0) {
+                if (musicId <= 0) {
                     if (filter.music != null && filter.endTime > 0) {
                         // 替换音乐，需要取消静音
                         getControlContext()!!.eventBus.post(
@@ -160,17 +160,17 @@ class MagicEmotionPresenter : ShotPresenter() {
                 } else {
                     // Set before the file check, so endTime holds the id even when the file is
                     // missing and no music is attached.
-                    getControlContext()!!.filterHolder.endTime = duration
+                    getControlContext()!!.filterHolder.endTime = musicId
                     // For music id 123 the file is named "123", and the lyric file is named
                     // NameEncoder.encode("123_lyric"). The lyric file's existence is not checked.
-                    val file: File = File(AppDirs.getMusicDir(), duration.toString())
+                    val file: File = File(AppDirs.getMusicDir(), musicId.toString())
                     if (file.exists()) {
                         val music = Music()
-                        music.mId = duration
+                        music.mId = musicId
                         music.mPath = file.absolutePath
                         val lyricFile = File(
                             AppDirs.getMusicDir(),
-                            NameEncoder.encode(duration.toString() + "_lyric")
+                            NameEncoder.encode(musicId.toString() + "_lyric")
                         )
                         music.mLyricPath = lyricFile.absolutePath
 

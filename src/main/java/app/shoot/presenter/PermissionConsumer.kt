@@ -4,13 +4,13 @@ import com.kwai.mv.shot.presenter.ShotPermissionPresenter
 
 internal class PermissionConsumer<T>(
     private val presenter: ShotPermissionPresenter,
-    private val callback: androidx.fragment.app.FragmentActivity
+    private val activity: androidx.fragment.app.FragmentActivity
 ) : io.reactivex.functions.Consumer<T> {
 
     /**
      * The emitted value is ignored; any emission forwards the permission result.
      */
     override fun accept(o: T) {
-        ShotPermissionPresenter.onPermissionResult(presenter, callback)
+        ShotPermissionPresenter.onPermissionResult(presenter, activity)
     }
 }

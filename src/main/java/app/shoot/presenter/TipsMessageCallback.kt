@@ -16,13 +16,13 @@ class TipsMessageCallback(private val owner: TipsPresenter) : Handler.Callback {
         when (msg.what) {
             // text tips
             0 -> {
-                val obj = msg.obj as String
+                val text = msg.obj as String
                 val delay = msg.arg1.toLong()
                 // One animator is shared by both tip kinds. A new tip of either kind cancels the
                 // running fade, which leaves the old view at whatever alpha it had reached.
                 owner.tipsAnimator?.cancel()
 
-                owner.mTipsTextView.text = obj
+                owner.mTipsTextView.text = text
                 owner.mTipsTextView.alpha = 1f
                 owner.mTipsTextView.visibility = View.VISIBLE
 
@@ -37,11 +37,11 @@ class TipsMessageCallback(private val owner: TipsPresenter) : Handler.Callback {
 
             // image tips
             1 -> {
-                val obj = msg.obj as String
+                val url = msg.obj as String
                 val delay = msg.arg1.toLong()
                 owner.tipsAnimator?.cancel()
 
-                Glide.with(owner.mTipsImageView).asGif().load(obj).into(owner.mTipsImageView)
+                Glide.with(owner.mTipsImageView).asGif().load(url).into(owner.mTipsImageView)
                 owner.mTipsImageView.alpha = 1f
                 owner.mTipsImageView.visibility = View.VISIBLE
 

@@ -128,7 +128,7 @@ public class TopBarManager implements OfflineManager {
                         .getDimensionPixelOffset(R.dimen.textPadLeftRight);
                 int titleTextColorDefault1 = context.getResources().getColor(R.color.titleTextColor);
                 int titleTextColor1 = context.getResources().getColor(R.color.title_text_color);
-                int guideIconPadding1 = context.getResources().getDimensionPixelSize(R.dimen.buttonTextSize);
+                int buttonTextSize = context.getResources().getDimensionPixelSize(R.dimen.buttonTextSize);
                 int drawableId1 = ButtonParams.Icon.BACK.mIconId;
 
                 String text = button.mText;
@@ -148,7 +148,7 @@ public class TopBarManager implements OfflineManager {
                 textView.setTextColor(titleTextColor1);
                 textView.setGravity(17);
                 textView.setSingleLine(true);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, guideIconPadding1);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                 textView.setPadding(textPadLeftRight1, 0, textPadLeftRight1, 0);
                 textView.setText(text);
                 result = textView;

@@ -148,16 +148,16 @@ public class LibraryItemBlock extends FrameLayout {
             if (layoutParams == null) {
                 layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
             }
-            boolean z = true;
+            boolean hasSize = true;
             layoutParams.width = this.cardSize;
             layoutParams.height = layoutParams.width;
             // A missing or non-positive size keeps the square card, which also avoids dividing by
             // zero.
             if (mvTemplate.width <= 0 || mvTemplate.height <= 0) {
-                z = false;
+                hasSize = false;
             }
             // keep the template's aspect ratio at the card width
-            if (z) {
+            if (hasSize) {
                 int i = layoutParams.width;
                 // Multiplying before dividing keeps precision. Example: a width of 450 with a
                 // 720x1280 template gives 450 * 1280 / 720 = 800.
