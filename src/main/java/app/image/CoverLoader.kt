@@ -12,8 +12,8 @@ import java.io.File
  * cover, a video's cover, an avatar or a plain URL. The load starts only when the caller calls
  * into() or submit(); these calls set the model on the builder in place.
  *
- * The callers name the size class by several names (ImageSize, Position, ViewPosition, ScaleType,
- * CoverPageType, CoverResInfo, CoverSize): all are [ImageSize].
+ * The callers name the size class by several names (ImageSize, Position, ViewPosition,
+ * ViewPositionType, CoverPageType, CoverSize): all are [ImageSize].
  */
 object CoverLoader {
 

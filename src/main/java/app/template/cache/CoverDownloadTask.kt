@@ -3,8 +3,8 @@ package app.template.cache
 import android.webkit.URLUtil
 import app.GsonHolder
 import app.MvCore
-import app.image.CoverLoader as EventReporter
-import app.image.ImageSize as CoverResInfo
+import app.image.CoverLoader
+import app.image.ImageSize
 import app.model.MvTemplate
 import app.obtarex.MvStorage
 import app.obtarex.cleanup.ObtaRexCleaner
@@ -33,7 +33,7 @@ class CoverDownloadTask(private val template: MvTemplate) : Runnable {
           AssetCopier.copy(assetPath, localCover)
         } else {
           val request = Glide.with(MvCore.appContext).asFile()
-          EventReporter.loadCover(request, template, CoverResInfo.MIDDLE)
+          CoverLoader.loadCover(request, template, ImageSize.MIDDLE)
           // Blocks until the image file is ready, so this task must run off the main thread.
           request.submit().get()
               .copyTo(localCover)

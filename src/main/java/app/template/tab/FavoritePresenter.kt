@@ -7,7 +7,7 @@ import app.favorite.FavoriteRouterImpl
 import com.kwai.mv.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.view.BasePresenter
-import app.util.ResourceUtils as StringUtils
+import app.util.ResourceUtils
 import app.service.ServiceLocator
 
 public class FavoritePresenter : BasePresenter<Any, TemplateTabContext>() {
@@ -20,7 +20,7 @@ public class FavoritePresenter : BasePresenter<Any, TemplateTabContext>() {
 
   public override fun onCreate() {
     // The icon is set once at creation, not on each bind.
-    mFavoriteView.setImageDrawable(StringUtils.getDrawable(DrawableIds.home_favorite_black_normal))
+    mFavoriteView.setImageDrawable(ResourceUtils.getDrawable(DrawableIds.home_favorite_black_normal))
   }
 
   /**

@@ -8,7 +8,7 @@ import app.resources2.ViewIds
 import app.search.SearchRouter
 import app.search.SearchRouterImpl
 import app.view.BasePresenter
-import app.util.ResourceUtils as StringUtils
+import app.util.ResourceUtils
 import app.service.ServiceLocator
 
 public class SearchPresenter : BasePresenter<Any, TemplateTabContext>() {
@@ -19,7 +19,7 @@ public class SearchPresenter : BasePresenter<Any, TemplateTabContext>() {
   }
 
   public override fun onCreate() {
-    mSearchView.setImageDrawable(StringUtils.getDrawable(DrawableIds.home_search_black_normal))
+    mSearchView.setImageDrawable(ResourceUtils.getDrawable(DrawableIds.home_search_black_normal))
   }
 
   private fun openSearch() {

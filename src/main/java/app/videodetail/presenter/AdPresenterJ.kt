@@ -8,8 +8,8 @@ import app.feed.detail.base.BaseDetailCell
 import app.model.VideoModel
 import app.net.retrofit.RxSchedulers
 import e.a.a.t1.recycler.adapter.ItemViewHolder.HolderContext
-import app.image.ImageSize as ScaleType
-import app.image.CoverLoader as EventReporter
+import app.image.ImageSize
+import app.image.CoverLoader
 import com.bumptech.glide.Glide
 
 class AdPresenterJ : BaseDetailCell() {
@@ -30,7 +30,7 @@ class AdPresenterJ : BaseDetailCell() {
                 * layoutParams.width.toFloat()).toInt()
         mCoverView.requestLayout()
         val requestCreator = Glide.with(mCoverView).asDrawable()
-        EventReporter.setupRequest(requestCreator, videoModel, ScaleType.MIDDLE)
+        CoverLoader.setupRequest(requestCreator, videoModel, ImageSize.MIDDLE)
         requestCreator.into(mCoverView)
     }
 

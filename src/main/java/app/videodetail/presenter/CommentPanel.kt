@@ -10,7 +10,7 @@ import app.account.AccountManager as Account
 import app.common.ResourceIds
 import app.common.util.AppUtils
 import app.dialog.DialogShower
-import app.event.CommentCountEvent as VideoUpdateEvent
+import app.event.CommentCountEvent
 import app.feed.detail.base.BaseDetailCell
 import app.login.sdk.api.LoginCallback
 import app.model.VideoModel
@@ -75,12 +75,12 @@ class CommentPanel : BaseDetailCell() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(videoUpdateEvent: VideoUpdateEvent) {
+    fun onEvent(event: CommentCountEvent) {
         // With no model bound, or a different videoId, the event is ignored.
         val videoModel = model
         videoModel?.run {
-            if (videoId == videoUpdateEvent.videoId) {
-                setCommentCount(videoUpdateEvent.count)
+            if (videoId == event.videoId) {
+                setCommentCount(event.count)
             }
         }
     }
