@@ -8,7 +8,7 @@ import e.a.a.c.filter.FilterParams
 import app.util.ResourceUtils
 import com.kwai.mv.R.id as ResourceIds
 import app.resources.StringIds
-import app.resources.event.BottomVisibilityEvent as FilterShowEvent
+import app.resources.event.BottomVisibilityEvent
 import app.video.mv.shoot.listener.PreviewListener
 import app.shoot.presenter.event.ExportRequestEvent
 import app.mv.util.Analytics
@@ -70,7 +70,7 @@ class FilterPresenter : ShotPresenter() {
 
         callerContext?.eventBus?.post(ExportRequestEvent())
 
-        EventBus.getDefault().post(FilterShowEvent(callerContext!!.activity, true))
+        EventBus.getDefault().post(BottomVisibilityEvent(callerContext!!.activity, true))
 
         val fragment = FilterDialogFragment.newInstance(filterId, object : FilterDialogListener(this) {
 

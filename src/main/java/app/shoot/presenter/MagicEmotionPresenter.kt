@@ -14,7 +14,7 @@ import app.image.CoverLoader
 import com.kwai.mv.R.color as ResourceColors
 import com.kwai.mv.R.drawable as ResourceDrawables
 import com.kwai.mv.R.id as ResourceIds
-import app.resources.event.BottomVisibilityEvent as ShotVisibilityEvent
+import app.resources.event.BottomVisibilityEvent
 import app.shoot.presenter.event.ExportRequestEvent
 import app.shoot.presenter.event.MusicChangedEvent as MusicChangeEvent
 import app.shoot.presenter.event.MusicChangeType
@@ -101,7 +101,7 @@ class MagicEmotionPresenter : ShotPresenter() {
             // A template whose id is zero is passed to the picker as null.
             val elreRix = if (AppUtils.isIdZero(templateHolder.template)) null else getTemplateHolder()!!.template
             getControlContext()!!.eventBus.post(PanelToggleEvent(false))
-            EventBus.getDefault().post(ShotVisibilityEvent(getControlContext()!!.activity, true))
+            EventBus.getDefault().post(BottomVisibilityEvent(getControlContext()!!.activity, true))
             val facePresent = ServiceLocator.get(ElreRixView::class.java)
             // Kept so onMainEvent can dispose the picker.
             disposable = (facePresent as ElreRixPresenter).show(

@@ -12,7 +12,7 @@ import app.util.ResourceUtils
 import app.video.detail.stream.StreamContext
 import app.video.share.event.LikeToggle
 import app.videodetail.R
-import app.videodetail.event.TapEvent as DoubleLikeEvent
+import app.videodetail.event.TapEvent
 import app.like.DoubleLikeView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -61,7 +61,7 @@ class DoubleLikePresenter : BaseDetailCell() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: DoubleLikeEvent) {
+    fun onEvent(event: TapEvent) {
         // The stream bus is shared, so events for other models are ignored.
         if (event.model != model) {
             return
