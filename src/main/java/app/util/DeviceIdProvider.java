@@ -163,8 +163,7 @@ public class DeviceIdProvider {
   public static void writeIdFile(File idFile, String id) {
     try {
       Charset charsetEncoding = Charset.forName("utf-8");
-      String receiver = id == null ? null : id.toString();
-      FileUtils.writeStringToFile(idFile, receiver, charsetEncoding, false);
+      FileUtils.writeStringToFile(idFile, id, charsetEncoding, false);
     } catch (Exception e) {
     }
   }
