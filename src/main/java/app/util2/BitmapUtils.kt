@@ -140,9 +140,9 @@ class BitmapUtils
 					val videoWidth = mMetadataReader.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
 					val videoHeight = mMetadataReader.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
 					val videoRotation = mMetadataReader.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-					val parsedWidth = Integer.parseInt(videoWidth).toInt()
-					val parsedHeight = Integer.parseInt(videoHeight).toInt()
-					val parsedRotation = Integer.parseInt(videoRotation).toInt()
+					val parsedWidth = Integer.parseInt(videoWidth)
+					val parsedHeight = Integer.parseInt(videoHeight)
+					val parsedRotation = Integer.parseInt(videoRotation)
 
 					if (parsedRotation == 90 || parsedRotation == 270)
 						Size(parsedHeight, parsedWidth)

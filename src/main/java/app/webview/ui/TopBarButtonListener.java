@@ -48,7 +48,7 @@ public class TopBarButtonListener implements View.OnClickListener {
         buttonClickEvent.mViewType = buttonParams.mViewType;
         buttonClickEvent.mRole = buttonParams.mRole;
         String pageAction = buttonParams.mPageAction;
-        buttonClickEvent.mBehavior = StringUtils.isEmpty((CharSequence) pageAction) ? "none" : pageAction;
+        buttonClickEvent.mBehavior = StringUtils.isEmpty(pageAction) ? "none" : pageAction;
         EventDispatcher.getInstance().dispatchEvent(topBar.webView, "top-bar-button-click",
                 JsonUtils.toJson(buttonClickEvent));
     }

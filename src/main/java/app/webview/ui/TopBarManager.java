@@ -45,11 +45,11 @@ public class TopBarManager implements OfflineManager {
      * colour. A value that is not a hex colour is skipped, and the view keeps its current colour.
      */
     public void applyButtonStyle(TextView view, ButtonParams buttonParams) {
-        if (!StringUtils.isEmpty((CharSequence) buttonParams.mTitle)) {
+        if (!StringUtils.isEmpty(buttonParams.mTitle)) {
             view.setText(buttonParams.mTitle);
         }
-        if (!StringUtils.isEmpty((CharSequence) buttonParams.mTextColor)) {
-            if (StringUtils.equals((CharSequence) buttonParams.mTextColor, (CharSequence) "default")) {
+        if (!StringUtils.isEmpty(buttonParams.mTextColor)) {
+            if (StringUtils.equals(buttonParams.mTextColor, "default")) {
                 if (webView.getLaunchModel() != null && YodaUtils.isHexColor(webView.getLaunchModel().titleColor)) {
                     view.setTextColor(Color.parseColor(webView.getLaunchModel().titleColor));
                 }

@@ -34,7 +34,7 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
      */
     @SuppressLint("CheckResult")
     public static void uploadToken(final Context context) {
-        if (!TextUtils.isEmpty((CharSequence)SharedPrefs.instance.getPreferences("sp_mv").getString("FirebaseToken", ""))) {
+        if (!TextUtils.isEmpty(SharedPrefs.instance.getPreferences("sp_mv").getString("FirebaseToken", ""))) {
             RtlUtils.api().registerToken(SharedPrefs.instance.getPreferences("sp_mv").getString("DeviceId", ""), SharedPrefs.instance.getPreferences("sp_mv").getLong("userId", -1L), SharedPrefs.instance.getPreferences("sp_mv").getString("FirebaseToken", "")).subscribe();
         }
     }
@@ -55,12 +55,12 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
             message = null;
         }
         // Without an id the push can be neither deduplicated nor reported, so it is ignored.
-        if (message != null && !TextUtils.isEmpty((CharSequence)message.id)) {
+        if (message != null && !TextUtils.isEmpty(message.id)) {
             final PushMessage receivedMessage = message;
-            new PushValidator(message, (Context)this).validate().flatMap(new Function<PushMessage, Observable<PushMessage>>() {
+            new PushValidator(message, this).validate().flatMap(new Function<PushMessage, Observable<PushMessage>>() {
                 @Override
                 public Observable<PushMessage> apply(final PushMessage pushMessage) {
-                    if (pushMessage == null || MVFirebaseMessagingService.this == null || TextUtils.isEmpty((CharSequence)pushMessage.id)) {
+                    if (pushMessage == null || MVFirebaseMessagingService.this == null || TextUtils.isEmpty(pushMessage.id)) {
                         return Observable.empty();
                     }
                     // Drop pushes whose id was already handled.
@@ -105,7 +105,7 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
             }).flatMap(new Function<PushMessage, Observable<Notification>>() {
                 @Override
                 public Observable<Notification> apply(final PushMessage pushMessage) {
-                    return new PushNotificationBuilder(pushMessage, (Context)MVFirebaseMessagingService.this, true).build();
+                    return new PushNotificationBuilder(pushMessage, MVFirebaseMessagingService.this, true).build();
                 }
             }).subscribeOn(RxSchedulers.BACKGROUND).observeOn(RxSchedulers.MAIN).subscribe(new Consumer<Notification>() {
                 @Override
@@ -125,9 +125,9 @@ public class MVFirebaseMessagingService extends FirebaseMessagingService
     public void onNewToken(final String s) {
         super.onNewToken(s);
         // Empty tokens are neither stored nor uploaded, but the event below is posted either way.
-        if (!TextUtils.isEmpty((CharSequence)s)) {
+        if (!TextUtils.isEmpty(s)) {
             SharedPrefs.instance.getPreferences("sp_mv").edit().putString("FirebaseToken", s).apply();
-            uploadToken((Context)this);
+            uploadToken(this);
         }
         EventBus.getDefault().post(new FirebaseTokenEvent(s));
     }

@@ -89,11 +89,11 @@ public class SimpleTabHost extends LinearLayout
         // indexes.
         this.removeAllViews();
         this.tabViews.clear();
-        if (!DisplayUtils.isEmpty((List)list)) {
+        if (!DisplayUtils.isEmpty(list)) {
             for (final String s : list) {
                 final View inflate = this.inflater.inflate(LayoutIds.tab_item, this, false);
-                final TextView textView = (TextView)inflate.findViewById(Ids.tv_tab);
-                textView.setText((CharSequence)s);
+                final TextView textView = inflate.findViewById(Ids.tv_tab);
+                textView.setText(s);
                 final View viewById = inflate.findViewById(Ids.indicator);
                 viewById.setBackgroundResource(this.indicatorRes);
                 this.tabViews.add(new Pair<TextView, View>(textView, viewById));
@@ -146,7 +146,7 @@ public class SimpleTabHost extends LinearLayout
     public void updateSelection(final int n) {
         // Indexes at or past the tab count are ignored. A negative n matches no tab, so every tab
         // is shown unselected.
-        if (!DisplayUtils.isEmpty((List)this.tabViews) && this.tabViews.size() > n) {
+        if (!DisplayUtils.isEmpty(this.tabViews) && this.tabViews.size() > n) {
             for (int i = 0; i < this.tabViews.size(); ++i) {
                 final Pair<TextView, View> pair = this.tabViews.get(i);
                 pair.first.setTextColor((n == i) ? this.selectedColor : this.unselectedColor);

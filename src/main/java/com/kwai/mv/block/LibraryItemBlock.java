@@ -90,8 +90,8 @@ public class LibraryItemBlock extends FrameLayout {
         this.coverRadius = (int) ResourceUtils.instance.getDimension(DimenIds.template_card_radius);
         this.mGivCover.setRadius(this.coverRadius);
         // Only the first click in each 300 ms window is passed on, so a double tap counts once.
-        this.coverClicks = RxView.clicks((View) this).throttleFirst(300, TimeUnit.MILLISECONDS);
-        this.startClicks = RxView.clicks((View) this.mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
+        this.coverClicks = RxView.clicks(this).throttleFirst(300, TimeUnit.MILLISECONDS);
+        this.startClicks = RxView.clicks(this.mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
     }
 
     /**
