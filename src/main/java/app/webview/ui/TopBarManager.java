@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,11 +143,11 @@ public class TopBarManager implements OfflineManager {
                     }
                 }
 
-                // Gravity 17 is CENTER. The text is sized from the buttonTextSize dimension in
-                // pixels, not titleTextSize. The colour is always title_text_color.
+                // The text is sized from the buttonTextSize dimension in pixels, not
+                // titleTextSize. The colour is always title_text_color.
                 TextView textView = new TextView(context);
                 textView.setTextColor(titleTextColor1);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setSingleLine(true);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                 textView.setPadding(textPadLeftRight1, 0, textPadLeftRight1, 0);

@@ -3,6 +3,7 @@ package com.braderia.gifshow.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public class SimpleTabHost extends LinearLayout
     }
     
     public final void initView() {
-        this.setOrientation(0);
+        this.setOrientation(HORIZONTAL);
         this.inflater = LayoutInflater.from(this.getContext());
         this.selectedColor = this.getResources().getColor(ColorIds.white);
         this.unselectedColor = this.getResources().getColor(ColorIds.white_alpha60);
@@ -98,9 +99,9 @@ public class SimpleTabHost extends LinearLayout
                 viewById.setBackgroundResource(this.indicatorRes);
                 this.tabViews.add(new Pair<TextView, View>(textView, viewById));
                 // Width 0 with weight 1 splits the row equally among all tabs.
-                final LayoutParams layoutParams = new LayoutParams(0, -1);
+                final LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
-                layoutParams.gravity = 16;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 this.addView(inflate, layoutParams);
                 inflate.setOnClickListener(new View.OnClickListener() {
                     @Override

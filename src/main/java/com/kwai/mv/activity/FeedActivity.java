@@ -69,7 +69,7 @@ public class FeedActivity extends BasePresenterActivity<FeedPresenter> {
     Kanas.get().setCurrentPage("FEED");
 
     if (mRecyclerView != null) {
-      final StaggeredGridLayoutManager layoutManager  = new StaggeredGridLayoutManager(2, 1);
+      final StaggeredGridLayoutManager layoutManager  = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
       layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
       mRecyclerView.setLayoutManager(layoutManager);
       mRecyclerView.addOnScrollListener(new StaggeredScrollListener(layoutManager));

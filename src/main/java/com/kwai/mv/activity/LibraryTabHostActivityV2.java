@@ -3,6 +3,7 @@ package com.kwai.mv.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -188,8 +189,8 @@ public class LibraryTabHostActivityV2 extends BasePresenterActivity<LibraryPrese
         EventBus.getDefault().register(this);
 
         try {
-            // 1 is portrait. A failure is only printed, so the screen still opens.
-            setRequestedOrientation(1);
+            // A failure is only printed, so the screen still opens.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,7 +81,7 @@ public class LibraryItemBlock extends FrameLayout {
     }
 
     public void init() {
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout.inflate(getContext(), LayoutIds.my_template_item, this);
         ButterKnife.bind(this, this);
         // Two cards per row after 60dp of margins. Example: a 1080px screen at density 3 gives
@@ -146,7 +146,7 @@ public class LibraryItemBlock extends FrameLayout {
             stopRotation();
             ViewGroup.LayoutParams layoutParams = this.mIvCover.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+                layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             boolean hasSize = true;
             layoutParams.width = this.cardSize;

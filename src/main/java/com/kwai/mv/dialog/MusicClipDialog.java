@@ -73,7 +73,7 @@ public class MusicClipDialog extends Dialog implements LifecycleObserver {
       setContentView(LayoutIds.dialog_music_clip);
       ButterKnife.bind(this);
       LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-      layoutManager.setOrientation(0);
+      layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
       mRecyclerView.setLayoutManager(layoutManager);
       mRecyclerView.addItemDecoration(
           new SpacingItemDecoration(
