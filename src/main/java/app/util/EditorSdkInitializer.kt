@@ -1,5 +1,6 @@
 package app.util
 
+import android.content.Context
 import app.AppContext
 import app.log.Logger
 import app.sdk.LibraryLoader
@@ -52,7 +53,7 @@ object EditorSdkInitializer {
             if (!initialized) {
                 try {
                     val config = EditorSdk2.ResourcePathConfig()
-                    config.ylabModelDir = File(AppContext.get().getDir("ycnn_landmark", 0), "ycnn_landmark").absolutePath
+                    config.ylabModelDir = File(AppContext.get().getDir("ycnn_landmark", Context.MODE_PRIVATE), "ycnn_landmark").absolutePath
                     EditorSdk2Utils.initJni(AppContext.get(), NativeLibLoader, config)
                     EditorSdkLogger.setDebugLogger(EditorDebugLogger())
                     initialized = true

@@ -103,8 +103,8 @@ public class TopBarManager implements OfflineManager {
                     customImageView.setImageUrl(image);
                     customImageView.setNormalUrl(image);
                     customImageView.setSelectedUrl(image);
-                    // 0 is a fully transparent background, so the title bar shows through.
-                    customImageView.setBackgroundColor(0);
+                    // A transparent background, so the title bar shows through.
+                    customImageView.setBackgroundColor(Color.TRANSPARENT);
                     return customImageView;
                 }
                 // Any other image string names an Icon constant, for example "back" → BACK.
@@ -118,7 +118,7 @@ public class TopBarManager implements OfflineManager {
                 }
 
                 AlphaImageView imageView = new AlphaImageView(context);
-                imageView.setBackgroundColor(0);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
                 imageView.setImageResource(drawableId);
                 result = imageView;
                 return result;

@@ -525,7 +525,7 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
                   public boolean onInfo(IMediaPlayer mp, int what, int extra) {
                     // The size is read from the activity's player field rather than the callback
                     // argument.
-                    if (what == 3) {
+                    if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                       updatePreviewSize(
                           mediaPlayer.getDecodedVideoWidth(),
                           mediaPlayer.getDecodedVideoHeight(),

@@ -223,7 +223,7 @@ public class LocalMusicChooseAdapter extends RecyclerView.Adapter<LocalMusicChoo
         this.rotateAnimator = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, 360.0F});
         this.rotateAnimator.setDuration(1000L);
         this.rotateAnimator.setInterpolator(new LinearInterpolator());
-        this.rotateAnimator.setRepeatCount(-1);
+        this.rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.rotateAnimator.start();
         this.rotatingView = view;

@@ -3,6 +3,7 @@ package com.kwai.mv.block;
 import io.reactivex.Observable;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,12 +221,11 @@ public class LibraryItemBlock extends FrameLayout {
                 // don't restart the spin.
                 if (objectAnimator == null || !objectAnimator.isRunning()) {
                     this.rotationAnimator = ObjectAnimator.ofFloat(this.mIvPlay, "rotation", 0.0f, 360.0f);
-                    // One full turn per second at constant speed. A repeat count of -1 is
-                    // ObjectAnimator.INFINITE, and mode 1 is RESTART.
+                    // One full turn per second at constant speed.
                     this.rotationAnimator.setDuration(1000);
                     this.rotationAnimator.setInterpolator(new LinearInterpolator());
-                    this.rotationAnimator.setRepeatCount(-1);
-                    this.rotationAnimator.setRepeatMode(1);
+                    this.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    this.rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
                     this.rotationAnimator.start();
                 }
                 this.mTvStart.setVisibility(View.VISIBLE);
