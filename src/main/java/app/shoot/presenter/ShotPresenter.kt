@@ -23,15 +23,12 @@ abstract class ShotPresenter : BasePresenter<TemplateHolder, ControlContext>(), 
     fun getShotManager(): ShotManager? = shotManager
     @get:JvmName("controlContextValue") val controlContext: ControlContext? get() = callerContext
     fun getControlContext(): ControlContext? = callerContext
-    fun presenterOf(): ControlContext? = callerContext
-    fun getPresenter(): ControlContext? = callerContext
     @get:JvmName("templateHolderValue") val templateHolder: TemplateHolder? get() = model
     fun templateHolder(): TemplateHolder? = model
     fun getTemplateHolder(): TemplateHolder? = model
     fun templateOf(): TemplateHolder? = model
     /** True once bound: a later bind skips what the first did (registering, adding listeners). */
     val isRegistered: Boolean get() = isBound
-    @get:JvmName("isDetachedAsBound") val isDetached: Boolean get() = isBound
 
     /** The hooks the presenters use: view set-up once the view is there, and work on each bind. */
     override fun initView() { bindClick(); bindListeners(); setupViews(); setupView(); onBindViews(); setupClickListeners() }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,11 +46,11 @@ public class TopBarManager implements OfflineManager {
      * colour. A value that is not a hex colour is skipped, and the view keeps its current colour.
      */
     public void applyButtonStyle(TextView view, ButtonParams buttonParams) {
-        if (!StringUtils.isEmpty((CharSequence) buttonParams.mTitle)) {
+        if (!StringUtils.isEmpty(buttonParams.mTitle)) {
             view.setText(buttonParams.mTitle);
         }
-        if (!StringUtils.isEmpty((CharSequence) buttonParams.mTextColor)) {
-            if (StringUtils.equals((CharSequence) buttonParams.mTextColor, (CharSequence) "default")) {
+        if (!StringUtils.isEmpty(buttonParams.mTextColor)) {
+            if (StringUtils.equals(buttonParams.mTextColor, "default")) {
                 if (webView.getLaunchModel() != null && YodaUtils.isHexColor(webView.getLaunchModel().titleColor)) {
                     view.setTextColor(Color.parseColor(webView.getLaunchModel().titleColor));
                 }
@@ -102,8 +103,8 @@ public class TopBarManager implements OfflineManager {
                     customImageView.setImageUrl(image);
                     customImageView.setNormalUrl(image);
                     customImageView.setSelectedUrl(image);
-                    // 0 is a fully transparent background, so the title bar shows through.
-                    customImageView.setBackgroundColor(0);
+                    // A transparent background, so the title bar shows through.
+                    customImageView.setBackgroundColor(Color.TRANSPARENT);
                     return customImageView;
                 }
                 // Any other image string names an Icon constant, for example "back" → BACK.
@@ -117,7 +118,7 @@ public class TopBarManager implements OfflineManager {
                 }
 
                 AlphaImageView imageView = new AlphaImageView(context);
-                imageView.setBackgroundColor(0);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
                 imageView.setImageResource(drawableId);
                 result = imageView;
                 return result;
@@ -128,7 +129,7 @@ public class TopBarManager implements OfflineManager {
                         .getDimensionPixelOffset(R.dimen.textPadLeftRight);
                 int titleTextColorDefault1 = context.getResources().getColor(R.color.titleTextColor);
                 int titleTextColor1 = context.getResources().getColor(R.color.title_text_color);
-                int guideIconPadding1 = context.getResources().getDimensionPixelSize(R.dimen.buttonTextSize);
+                int buttonTextSize = context.getResources().getDimensionPixelSize(R.dimen.buttonTextSize);
                 int drawableId1 = ButtonParams.Icon.BACK.mIconId;
 
                 String text = button.mText;
@@ -142,13 +143,13 @@ public class TopBarManager implements OfflineManager {
                     }
                 }
 
-                // Gravity 17 is CENTER. The text is sized from the buttonTextSize dimension in
-                // pixels, not titleTextSize. The colour is always title_text_color.
+                // The text is sized from the buttonTextSize dimension in pixels, not
+                // titleTextSize. The colour is always title_text_color.
                 TextView textView = new TextView(context);
                 textView.setTextColor(titleTextColor1);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setSingleLine(true);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, guideIconPadding1);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                 textView.setPadding(textPadLeftRight1, 0, textPadLeftRight1, 0);
                 textView.setText(text);
                 result = textView;

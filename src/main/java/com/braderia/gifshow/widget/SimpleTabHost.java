@@ -3,6 +3,7 @@ package com.braderia.gifshow.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public class SimpleTabHost extends LinearLayout
     }
     
     public final void initView() {
-        this.setOrientation(0);
+        this.setOrientation(HORIZONTAL);
         this.inflater = LayoutInflater.from(this.getContext());
         this.selectedColor = this.getResources().getColor(ColorIds.white);
         this.unselectedColor = this.getResources().getColor(ColorIds.white_alpha60);
@@ -89,18 +90,18 @@ public class SimpleTabHost extends LinearLayout
         // indexes.
         this.removeAllViews();
         this.tabViews.clear();
-        if (!DisplayUtils.isEmpty((List)list)) {
+        if (!DisplayUtils.isEmpty(list)) {
             for (final String s : list) {
                 final View inflate = this.inflater.inflate(LayoutIds.tab_item, this, false);
-                final TextView textView = (TextView)inflate.findViewById(Ids.tv_tab);
-                textView.setText((CharSequence)s);
+                final TextView textView = inflate.findViewById(Ids.tv_tab);
+                textView.setText(s);
                 final View viewById = inflate.findViewById(Ids.indicator);
                 viewById.setBackgroundResource(this.indicatorRes);
                 this.tabViews.add(new Pair<TextView, View>(textView, viewById));
                 // Width 0 with weight 1 splits the row equally among all tabs.
-                final LayoutParams layoutParams = new LayoutParams(0, -1);
+                final LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
-                layoutParams.gravity = 16;
+                layoutParams.gravity = Gravity.CENTER_VERTICAL;
                 this.addView(inflate, layoutParams);
                 inflate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -146,7 +147,7 @@ public class SimpleTabHost extends LinearLayout
     public void updateSelection(final int n) {
         // Indexes at or past the tab count are ignored. A negative n matches no tab, so every tab
         // is shown unselected.
-        if (!DisplayUtils.isEmpty((List)this.tabViews) && this.tabViews.size() > n) {
+        if (!DisplayUtils.isEmpty(this.tabViews) && this.tabViews.size() > n) {
             for (int i = 0; i < this.tabViews.size(); ++i) {
                 final Pair<TextView, View> pair = this.tabViews.get(i);
                 pair.first.setTextColor((n == i) ? this.selectedColor : this.unselectedColor);

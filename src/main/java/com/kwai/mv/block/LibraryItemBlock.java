@@ -3,6 +3,7 @@ package com.kwai.mv.block;
 import io.reactivex.Observable;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class LibraryItemBlock extends FrameLayout {
     }
 
     public void init() {
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout.inflate(getContext(), LayoutIds.my_template_item, this);
         ButterKnife.bind(this, this);
         // Two cards per row after 60dp of margins. Example: a 1080px screen at density 3 gives
@@ -90,8 +91,8 @@ public class LibraryItemBlock extends FrameLayout {
         this.coverRadius = (int) ResourceUtils.instance.getDimension(DimenIds.template_card_radius);
         this.mGivCover.setRadius(this.coverRadius);
         // Only the first click in each 300 ms window is passed on, so a double tap counts once.
-        this.coverClicks = RxView.clicks((View) this).throttleFirst(300, TimeUnit.MILLISECONDS);
-        this.startClicks = RxView.clicks((View) this.mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
+        this.coverClicks = RxView.clicks(this).throttleFirst(300, TimeUnit.MILLISECONDS);
+        this.startClicks = RxView.clicks(this.mTvStart).throttleFirst(300, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -146,18 +147,18 @@ public class LibraryItemBlock extends FrameLayout {
             stopRotation();
             ViewGroup.LayoutParams layoutParams = this.mIvCover.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+                layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            boolean z = true;
+            boolean hasSize = true;
             layoutParams.width = this.cardSize;
             layoutParams.height = layoutParams.width;
             // A missing or non-positive size keeps the square card, which also avoids dividing by
             // zero.
             if (mvTemplate.width <= 0 || mvTemplate.height <= 0) {
-                z = false;
+                hasSize = false;
             }
             // keep the template's aspect ratio at the card width
-            if (z) {
+            if (hasSize) {
                 int i = layoutParams.width;
                 // Multiplying before dividing keeps precision. Example: a width of 450 with a
                 // 720x1280 template gives 450 * 1280 / 720 = 800.
@@ -220,12 +221,11 @@ public class LibraryItemBlock extends FrameLayout {
                 // don't restart the spin.
                 if (objectAnimator == null || !objectAnimator.isRunning()) {
                     this.rotationAnimator = ObjectAnimator.ofFloat(this.mIvPlay, "rotation", 0.0f, 360.0f);
-                    // One full turn per second at constant speed. A repeat count of -1 is
-                    // ObjectAnimator.INFINITE, and mode 1 is RESTART.
+                    // One full turn per second at constant speed.
                     this.rotationAnimator.setDuration(1000);
                     this.rotationAnimator.setInterpolator(new LinearInterpolator());
-                    this.rotationAnimator.setRepeatCount(-1);
-                    this.rotationAnimator.setRepeatMode(1);
+                    this.rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                    this.rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
                     this.rotationAnimator.start();
                 }
                 this.mTvStart.setVisibility(View.VISIBLE);
