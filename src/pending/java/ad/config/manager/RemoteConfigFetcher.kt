@@ -1,6 +1,6 @@
 package ad.config.manager
 
-import adsdk.lib.core.api.platform.util.adLog as a
+import adsdk.lib.core.api.platform.util.adLog
 
 class RemoteConfigFetcher {
 
@@ -13,7 +13,7 @@ class RemoteConfigFetcher {
         AdConfigManager.writeCacheFile(it, AdConfigManager.getCacheFile())
         AdConfigManager.cachedConfig = it
       } catch (th: Throwable) {
-        a("获取网络配置失败：$th")
+        adLog("获取网络配置失败：$th")
       }
     }
   }
