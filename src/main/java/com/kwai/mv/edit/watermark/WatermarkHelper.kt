@@ -117,9 +117,9 @@ open class WatermarkHelper(
 
     open fun dispose() {
         this.pendingDisposable?.dispose()
-        val watermarkTask2 = this.watermarkTask
-        if (watermarkTask2 != null) {
-            watermarkTask2.disposable?.dispose()
+        val task = this.watermarkTask
+        if (task != null) {
+            task.disposable?.dispose()
             this.watermarkTask = null
         }
     }
@@ -186,8 +186,8 @@ open class WatermarkHelper(
         if (isWatermarkDisabled()) {
             return
         }
-        val watermarkTask2 = this.watermarkTask!!
-        val project = watermarkTask2.project
+        val task = this.watermarkTask!!
+        val project = task.project
         if (project != null) {
             val animatedSubAssetArr = project.animatedSubAssets
             if (animatedSubAssetArr != null) {
@@ -197,7 +197,7 @@ open class WatermarkHelper(
                     !(animatedSubAsset.externalAssetId == "WATERMARK_ASSET_LOGO_ID"
                             || animatedSubAsset.externalAssetId == "WATERMARK_ASSET_MV_ID")
                 }
-                watermarkTask2.project!!.animatedSubAssets = kept.toTypedArray()
+                task.project!!.animatedSubAssets = kept.toTypedArray()
             }
         }
     }
@@ -212,13 +212,13 @@ open class WatermarkHelper(
             return
         }
         this.watermarkView?.bringToFront()
-        val watermarkTask2 = this.watermarkTask!!
+        val task = this.watermarkTask!!
 
-        watermarkTask2.playerWidth = this.playerWidth
-        watermarkTask2.playerHeight = this.playerHeight
+        task.playerWidth = this.playerWidth
+        task.playerHeight = this.playerHeight
         val watermarkInfoModel = this.watermarkInfo
         if (watermarkInfoModel != null && !TextUtils.isEmpty(watermarkInfoModel.mvIdPath)) {
-            watermarkTask2.run(this.watermarkInfo, type, 1005)
+            task.run(this.watermarkInfo, type, 1005)
         } else if (this.searchId != 0L) {
             val textView = AppUtils.inflateLayout(this.owner, LayoutIds.mv_id_textview).findViewById<TextView>(Ids.mv_id)
             // Pixels are divided by density and rounded, then applied as dp (unit 1). With a 1080
@@ -259,18 +259,18 @@ open class WatermarkHelper(
         // Defaults to the manager's selection. When the list size differs from getListSize, the
         // entry matching the stored "water_mark_id" wins and its index is used for the dialog.
         var selectedIndex = WatermarkManager.INSTANCE.getSelectedIndex()
-        val watermarkInfoModel2 = this.watermarkInfo
-        if (watermarkInfoModel2 != null && !TextUtils.isEmpty(watermarkInfoModel2.path)) {
-            watermarkTask2.run(this.watermarkInfo, type, 1006)
+        val info = this.watermarkInfo
+        if (info != null && !TextUtils.isEmpty(info.path)) {
+            task.run(this.watermarkInfo, type, 1006)
         } else {
             WatermarkManager.INSTANCE.refresh()
             val listWatermarks = WatermarkManager.INSTANCE.watermarks
             if (listWatermarks.size != WatermarkManager.INSTANCE.getListSize()) {
                 var found = false
-                for (i3 in listWatermarks.indices) {
-                    if (listWatermarks[i3].mId == SettingsStore.prefs.getInt("water_mark_id", 0)) {
-                        renderWatermark(listWatermarks[i3], type)
-                        selectedIndex = i3
+                for (i in listWatermarks.indices) {
+                    if (listWatermarks[i].mId == SettingsStore.prefs.getInt("water_mark_id", 0)) {
+                        renderWatermark(listWatermarks[i], type)
+                        selectedIndex = i
                         found = true
                         break
                     }
@@ -371,7 +371,6 @@ open class WatermarkHelper(
             layoutParams.bottomMargin = margin
             layoutParams.rightMargin = margin
             this.watermarkView!!.layoutParams = layoutParams
-            val msg = "    player  - width : " + this.playerWidth + " bitmap - width" + bitmap.width + "radio- " + bitmap.width.toFloat() / this.playerHeight
             atomicReference.set(bitmap.width.toFloat() / this.playerWidth)
         }.observeOn(RxSchedulers.IO).map { bitmap ->
             saveBitmapToFile(bitmap)
