@@ -48,24 +48,24 @@ public class KeyboardLayoutHelper {
     public final void adjustLayoutForKeyboard() {
         Rect rect = new Rect();
         this.view.getWindowVisibleDisplayFrame(rect);
-        int i = rect.bottom - rect.top;
-        int statusBarHeight = YodaUtils.getStatusBarHeight(this.view.getContext()) + i;
+        int visibleFrameHeight = rect.bottom - rect.top;
+        int visibleHeight = YodaUtils.getStatusBarHeight(this.view.getContext()) + visibleFrameHeight;
         // Skipping unchanged heights stops the requestLayout below from retriggering this listener
         // in a loop.
-        if (statusBarHeight != this.lastVisibleHeight) {
+        if (visibleHeight != this.lastVisibleHeight) {
             int height = this.view.getRootView().getHeight();
-            int i2 = height - statusBarHeight;
+            int hiddenHeight = height - visibleHeight;
             // Re-read because the view's params may have been replaced since construction.
             this.layoutParams = this.view.getLayoutParams();
             // Root 2000, visible 1200 hides 800 > 500, so height becomes 1200; hiding only 300
             // restores MATCH_PARENT (-1).
-            if (i2 > height / 4) {
-                this.layoutParams.height = height - i2;
+            if (hiddenHeight > height / 4) {
+                this.layoutParams.height = height - hiddenHeight;
             } else {
                 this.layoutParams.height = -1;
             }
             this.view.requestLayout();
-            this.lastVisibleHeight = statusBarHeight;
+            this.lastVisibleHeight = visibleHeight;
         }
     }
 }
