@@ -11,8 +11,8 @@ public class Setting {
     public Setting() {
     }
 
-    public Setting(String str, boolean z) {
-        this.name = str;
-        this.enabled = z;
+    public Setting(String name, boolean enabled) {
+        this.name = name;
+        this.enabled = enabled;
     }
 }

@@ -11,18 +11,17 @@ import io.reactivex.ObservableOnSubscribe;
 public abstract class ValueSource<T> implements ObservableOnSubscribe<T> {
     public final T value;
 
-    public ValueSource(T t) {
-        this.value = t;
+    public ValueSource(T value) {
+        this.value = value;
     }
 
     @Override
-    public void subscribe(ObservableEmitter<T> nVar) throws Exception {
-        T t = this.value;
+    public void subscribe(ObservableEmitter<T> emitter) throws Exception {
         // Hands the value to the subclass's consumer before emitting it.
-        ((NotifyingValueSource) this).val$b.accept(t);
+        ((NotifyingValueSource) this).val$b.accept(this.value);
         // Emission comes after accept, so an exception from the consumer stops both onNext and
         // onComplete.
-        nVar.onNext(this.value);
-        nVar.onComplete();
+        emitter.onNext(this.value);
+        emitter.onComplete();
     }
 }

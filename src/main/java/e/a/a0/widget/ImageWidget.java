@@ -12,35 +12,35 @@ public class ImageWidget extends com.facebook.drawee.view.SimpleDraweeView {
         super(context);
     }
 
-    public void setImageUrl(String str) {
+    public void setImageUrl(String url) {
         // Null clears the controller instead of loading, dropping the previous image.
-        if (str == null) {
+        if (url == null) {
             setController(null);
         } else {
             // Passing 0 × 0 requests no resize.
-            loadImage(Uri.parse(str), 0, 0, null);
+            loadImage(Uri.parse(url), 0, 0, null);
         }
     }
 
-    public com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder buildController(com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> dVar, ImageRequest aVar) {
+    public com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder buildController(com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, ImageRequest request) {
         throw null;
     }
 
-    public ImageRequest loadImage(@NonNull Uri uri, int i, int i2, com.facebook.drawee.controller.ControllerListener dVar) {
-        buildController(dVar, buildImageRequest(uri, i, i2)).build();
+    public ImageRequest loadImage(@NonNull Uri uri, int width, int height, com.facebook.drawee.controller.ControllerListener listener) {
+        buildController(listener, buildImageRequest(uri, width, height)).build();
         throw null;
     }
 
-    public ImageRequest buildImageRequest(@NonNull Uri uri, int i, int i2) {
+    public ImageRequest buildImageRequest(@NonNull Uri uri, int width, int height) {
         // A null uri fails here, before any request is built.
         if (uri == null) {
             throw new NullPointerException();
         }
-        ImageRequestBuilder bVar = ImageRequestBuilder.newBuilderWithSource(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Both sides must be positive, so 200 × 0 means no resize.
-        if (i > 0 && i2 > 0) {
-            bVar.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(i, i2));
+        if (width > 0 && height > 0) {
+            builder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
         }
-        return bVar.build();
+        return builder.build();
     }
 }

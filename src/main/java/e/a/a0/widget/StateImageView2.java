@@ -17,33 +17,33 @@ public class StateImageView2 extends ImageWidget {
     }
 
     @Override // android.view.View
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        setAlpha(z ? this.enabledAlpha : this.disabledAlpha);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setAlpha(enabled ? this.enabledAlpha : this.disabledAlpha);
     }
 
-    public void setNormalUrl(String str) {
-        this.normalUrl = str;
+    public void setNormalUrl(String url) {
+        this.normalUrl = url;
     }
 
     @Override // android.view.View
-    public void setPressed(boolean z) {
-        super.setPressed(z);
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
         if (isEnabled()) {
-            setAlpha((!z || !isClickable()) ? this.enabledAlpha : this.disabledAlpha);
+            setAlpha((!pressed || !isClickable()) ? this.enabledAlpha : this.disabledAlpha);
         } else {
             setAlpha(this.disabledAlpha);
         }
     }
 
     @Override // android.view.View
-    public void setSelected(boolean z) {
-        super.setSelected(z);
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
         // Setting a URL does not reload, so set both URLs before toggling selection.
-        setImageURI(z ? this.selectedUrl : this.normalUrl);
+        setImageURI(selected ? this.selectedUrl : this.normalUrl);
     }
 
-    public void setSelectedUrl(String str) {
-        this.selectedUrl = str;
+    public void setSelectedUrl(String url) {
+        this.selectedUrl = url;
     }
 }

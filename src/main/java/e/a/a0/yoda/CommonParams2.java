@@ -64,15 +64,15 @@ public class CommonParams2 {
      * Accepts either a JSONObject or a Map. Any other target is ignored, and JSON errors are only
      * printed.
      */
-    public static void putParam(Object obj, String str, String str2) {
-        if (obj instanceof JSONObject) {
+    public static void putParam(Object target, String key, String value) {
+        if (target instanceof JSONObject) {
             try {
-                ((JSONObject) obj).put(str, str2);
+                ((JSONObject) target).put(key, value);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (obj instanceof Map) {
-            ((Map) obj).put(str, str2);
+        } else if (target instanceof Map) {
+            ((Map) target).put(key, value);
         }
     }
 }
