@@ -13,16 +13,16 @@ public class BrileDexDataListener implements WatermarkListener {
     }
 
     @Override
-    public void onTemplateChanged(long j, String str) {
+    public void onTemplateChanged(long sourceId, String templateId) {
         EditConfig editConfig = this.activity.editModel;
         // Source id and template id are written together from one callback.
-        editConfig.sourceId = j;
-        editConfig.templateId = str;
+        editConfig.sourceId = sourceId;
+        editConfig.templateId = templateId;
     }
 
     @Override
-    public void onTemplateNameChanged(String str) {
-        this.activity.editModel.templateName = str;
+    public void onTemplateNameChanged(String name) {
+        this.activity.editModel.templateName = name;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class BrileDexDataListener implements WatermarkListener {
     }
 
     @Override
-    public void onTitleChanged(String str) {
+    public void onTitleChanged(String title) {
         // The title goes to editContext, not editModel like the template fields.
-        this.activity.editContext.setTitle(str);
+        this.activity.editContext.setTitle(title);
     }
 }

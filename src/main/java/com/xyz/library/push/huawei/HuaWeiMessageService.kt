@@ -44,13 +44,13 @@ class HuaWeiMessageService :  HmsMessageService() {
         XPushProcessorReceiver.processMessages(listOf(messageBody), MessageSource.HUAWEI.value)
     }
 
-    override fun onNewToken(s: String?) {
+    override fun onNewToken(token: String?) {
         // Null and empty tokens are only logged and never registered.
-        if (s.isNullOrEmpty()) {
+        if (token.isNullOrEmpty()) {
             TAG.info("onNewToken: token is null ")
         } else {
-            TAG.info("onNewToken: token = $s")
-            XPushRegisterReceiver.registerToken(s, MessageSource.HUAWEI)
+            TAG.info("onNewToken: token = $token")
+            XPushRegisterReceiver.registerToken(token, MessageSource.HUAWEI)
         }
     }
 

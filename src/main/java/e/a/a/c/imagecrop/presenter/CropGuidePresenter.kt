@@ -87,12 +87,12 @@ class CropGuidePresenter : BasePresenter<CropParams, CropContext>() {
         /**
          * Acts only while the guide is showing, so the flag is set just once.
          */
-        fun hideGuide(p: CropGuidePresenter) {
-            if (p.guideView.visibility == View.VISIBLE) {
-                p.tipsView.visibility = View.GONE
-                p.bgView.visibility = View.GONE
-                p.guideView.visibility = View.GONE
-                p.guideView.cancelAnimation()
+        fun hideGuide(presenter: CropGuidePresenter) {
+            if (presenter.guideView.visibility == View.VISIBLE) {
+                presenter.tipsView.visibility = View.GONE
+                presenter.bgView.visibility = View.GONE
+                presenter.guideView.visibility = View.GONE
+                presenter.guideView.cancelAnimation()
                 GuideStore.guideDismissed = true
             }
         }
