@@ -58,12 +58,10 @@ class RouterActivity : AppCompatActivity() {
                 return
             }
 
-            val intent2 = getIntent()
-            val uri2 = intent2.getData()
             // Pushes tag their links with mv_router_from=push so the click is reported before
             // routing.
-            if (uri2?.getQueryParameter("mv_router_from") == "push") {
-                XPush.onPushClicked(intent2)
+            if (uri.getQueryParameter("mv_router_from") == "push") {
+                XPush.onPushClicked(intent)
             }
             // Every link is logged, including ones with no handler.
             Analytics.logEvent("State", "DeepLink", Collections.singletonMap("uri", uri.toString()))

@@ -46,15 +46,6 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
             int resultCode,
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onActivityResult() called with: requestCode = [");
-        stringBuilder.append(requestCode);
-        stringBuilder.append("], resultCode = [");
-        stringBuilder.append(resultCode);
-        stringBuilder.append("], data = [");
-        stringBuilder.append(data);
-        stringBuilder.append("]");
-        stringBuilder.toString();
         // Outside the new flow, every result simply closes this screen.
         if (!this.useNewFlow) {
             finish();
@@ -71,16 +62,16 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
                     && ((FeatureFlagReader) ServiceLocator.get(FeatureFlag.class)).isEnabled()) {
                 Serializable serializableExtra = data.getSerializableExtra("RESULT_KEY_CURRENT_MODEL");
                 if (serializableExtra instanceof VideoModel) {
-                    RouterService routerService2 = ServiceLocator.get(HomeRouter.class);
+                    RouterService routerService = ServiceLocator.get(HomeRouter.class);
                     VideoModel videoModel = (VideoModel) serializableExtra;
                     PageList pageList = this.pageLoader;
-                    DetailConfig detailConfig2 = DetailConfig.VIDEO_DETAIL;
-                    ((HomeRouterImpl) routerService2)
+                    DetailConfig detailConfig = DetailConfig.VIDEO_DETAIL;
+                    ((HomeRouterImpl) routerService)
                             .startHomeWithModel(
                                     this,
                                     videoModel,
                                     pageList,
-                                    detailConfig2);
+                                    detailConfig);
                 }
                 // The activity is left open here; onResume closes it when the user comes back.
                 return;
