@@ -34,7 +34,7 @@ class MaskEditFragment : BaseFragment() {
     var selectedMaskId: Long = 0
     private var autoSelectFirst: Boolean = false
     /**
-     * changeMask and changeMask2 keep this equal to selectedMaskId. It only differs when it is set
+     * changeMask and selectMaskById keep this equal to selectedMaskId. It only differs when it is set
      * from outside.
      */
     var pendingMaskId: Long = 0
@@ -75,7 +75,7 @@ class MaskEditFragment : BaseFragment() {
         // Applies a pending id that differs from the current non-none selection before the view
         // goes away.
         if (selectedMaskId != 0L && pendingMaskId != 0L && pendingMaskId != selectedMaskId) {
-            changeMask2(pendingMaskId)
+            selectMaskById(pendingMaskId)
         }
 
         MaskRepository.cancelDownloads()
@@ -203,7 +203,7 @@ class MaskEditFragment : BaseFragment() {
                         when (downloadEvent.status) {
                             // Only status 2 applies the mask. Every other status is ignored.
                             2 -> {
-                                changeMask2(mask.id)
+                                selectMaskById(mask.id)
                             }
                         }
                     }, { t: Throwable ->
@@ -223,12 +223,10 @@ class MaskEditFragment : BaseFragment() {
             return
         }
 
-        changeMask2(mask.id)
+        selectMaskById(mask.id)
     }
 
-    fun changeMask2(maskId: Long) {
-        // unused debug message
-        "changeMask() called with: maskId = [ $maskId ]"
+    fun selectMaskById(maskId: Long) {
         // The ids are set before the lookup. If the list has not loaded yet, showMaskList marks
         // this id as selected once it arrives.
         selectedMaskId = maskId
