@@ -154,7 +154,7 @@ class ElreRixLoadPresenter : ShotPresenter() {
       context.shotManager.setEffectResource(magicEffectPath)
       // This checks any music on filterHolder, including music set before this load.
       if (context.filterHolder.music != null) {
-        context.shotManager.closeMagicAudio2()
+        context.shotManager.closeMagicAudio()
       }
       loadProgressIconView.cancelAnimation()
       loadProgressLayout.visibility = View.GONE

@@ -185,7 +185,7 @@ class MagicEmotionPresenter : ShotPresenter() {
         // Any attached music closes the magic audio, whether it came from the effect or was
         // already there.
         if (getControlContext()!!.filterHolder.music != null) {
-            getControlContext()!!.shotManager.closeMagicAudio2()
+            getControlContext()!!.shotManager.closeMagicAudio()
         }
         // A template whose id is zero gets no effect directory.
         if (AppUtils.isIdZero(template)) {

@@ -56,7 +56,6 @@ class ShotManager(
     var shotController: common.media.app.shot.camera.ShotController? = null
     var activeController: common.media.app.shot.camera.ShotController? = null
     @get:JvmName("platformNamesList") val platformNames: List<String> get() = getPlatformNames()
-    fun closeMagicAudio2() = closeMagicAudio()
     @get:JvmName("recordingIdle") val isRecordingIdle: Boolean get() = isRecordingIdle()
 
     private fun isActivityHost(): Boolean {
