@@ -359,7 +359,7 @@ public class BrileDexPanel implements DialogCallback {
         if (!panel.quoteDialog.isShowing()) {
             panel.quoteDialog.refresh();
             panel.quoteDialog.listener = panel;
-            panel.quoteDialog.listener2 = new QuoteDeleteHandler(panel);
+            panel.quoteDialog.quoteListener = new QuoteDeleteHandler(panel);
             panel.quoteDialog.show();
             panel.callback.setLoading(false);
         }

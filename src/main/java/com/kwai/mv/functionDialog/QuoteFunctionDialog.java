@@ -32,7 +32,7 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
   }
 
   public static final int itemWidth = AppUtils.dpToPx(70);
-  public QuoteListener listener2;
+  public QuoteListener quoteListener;
 
   public QuoteFunctionDialog(@NonNull Context context) {
     super(context);
@@ -53,16 +53,16 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
 
     // 1. 关闭文字
     list.add(new QuoteItem(getContext().getString(R.string.none), R.drawable.ic_none_edit_normal, v -> {
-      // listener2 must be a QuoteDeleteHandler, or this cast throws.
-      if (listener2 != null) {
-        ((QuoteDeleteHandler) listener2).onDeleteQuote();
+      // quoteListener must be a QuoteDeleteHandler, or this cast throws.
+      if (quoteListener != null) {
+        ((QuoteDeleteHandler) quoteListener).onDeleteQuote();
       }
     }));
 
     // 2. 随机文字
     list.add(new QuoteItem(getContext().getString(R.string.random_quote), R.drawable.ic_random_edit_normal, v -> {
-      if (listener2 != null) {
-        QuoteDeleteHandler handler = (QuoteDeleteHandler) listener2;
+      if (quoteListener != null) {
+        QuoteDeleteHandler handler = (QuoteDeleteHandler) quoteListener;
         handler.page.loadRandomQuote();
         handler.page.callback.resumePlay();
         EventReporter.logRandomQuote();
@@ -71,8 +71,8 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
 
     // 3. 文字库
     list.add(new QuoteItem(getContext().getString(R.string.library), R.drawable.ic_text_library_edit_normal, v -> {
-      if (listener2 != null) {
-        QuoteDeleteHandler handler = (QuoteDeleteHandler) listener2;
+      if (quoteListener != null) {
+        QuoteDeleteHandler handler = (QuoteDeleteHandler) quoteListener;
         // Passes the current quote under "QUOTE". The result comes back to the page's activity
         // with request code 14.
         handler.page.activity.startActivityForResult(new Intent(handler.page.activity, QuoteChooseActivity.class)
@@ -83,8 +83,8 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
 
     // 4. 风格
     list.add(new QuoteItem(getContext().getString(R.string.style), R.drawable.ic_text_effect_edit_normal, v -> {
-      if (listener2 != null) {
-        QuoteDeleteHandler handler = (QuoteDeleteHandler) listener2;
+      if (quoteListener != null) {
+        QuoteDeleteHandler handler = (QuoteDeleteHandler) quoteListener;
         // Closes the page's quote dialog before the text style dialog opens.
         BrileDexPanel.getQuoteDialog(handler.page).dismiss();
         BrileDexPanel.openTextStyleDialog(handler.page, 2);
@@ -135,8 +135,8 @@ public class QuoteFunctionDialog extends RecyclerFunctionDialog {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(QuoteDeleteEvent event) {
-    if (listener2 != null) {
-      ((QuoteDeleteHandler) listener2).onDeleteQuote();
+    if (quoteListener != null) {
+      ((QuoteDeleteHandler) quoteListener).onDeleteQuote();
     }
   }
 }
