@@ -20,7 +20,7 @@ import app.ui.effect.base.TextRenderer
 class EssayTextView : TextView, EssayView {
 
     private lateinit var textRender: TextRenderer
-    private lateinit var timeRange2: EssayConfig.TimeRange
+    private lateinit var _timeRange: EssayConfig.TimeRange
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
@@ -34,9 +34,9 @@ class EssayTextView : TextView, EssayView {
     }
 
     override var timeRange: EssayConfig.TimeRange
-        get() = timeRange2
+        get() = _timeRange
         set(timeRange) {
-            this.timeRange2 = timeRange
+            this._timeRange = timeRange
             (textRender as AbstractTextRenderer).timeRange = timeRange
         }
 
@@ -46,12 +46,12 @@ class EssayTextView : TextView, EssayView {
 
     override fun setCurrentTime(currentTime: Double): Unit {
         // negated checks so that a NaN time hides the view
-        if (!(currentTime >= YodaUtils.getStartValue(timeRange2))) {
+        if (!(currentTime >= YodaUtils.getStartValue(_timeRange))) {
             visibility = View.INVISIBLE
             return
         }
 
-        if (!(currentTime <= YodaUtils.getEndValue(timeRange2))) {
+        if (!(currentTime <= YodaUtils.getEndValue(_timeRange))) {
             visibility = View.INVISIBLE
             return
         }
@@ -61,8 +61,8 @@ class EssayTextView : TextView, EssayView {
         // Example: start 2.0, range 4.0, time 3.0 gives 0.25. A zero range gives NaN at the start
         // time.
         val progress: Float = (
-                (currentTime - YodaUtils.getStartValue(timeRange2))
-                        / YodaUtils.getRangeValue(timeRange2)).toFloat()
+                (currentTime - YodaUtils.getStartValue(_timeRange))
+                        / YodaUtils.getRangeValue(_timeRange)).toFloat()
         textRender.setProgress(progress)
         invalidate()
     }
