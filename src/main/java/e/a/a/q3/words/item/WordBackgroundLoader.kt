@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class WordBackgroundLoader : RecyclerPresenter<Any>() {
-    private val lazy = lazyView<ImageView>(R.id.iv_words_bg)
+    private val wordBackgroundLazy = lazyView<ImageView>(R.id.iv_words_bg)
     override fun bind(model: Any?, context: RecyclerAdapter.HolderContext?) {
         model as WordModel
         context as RecyclerAdapter.HolderContext
@@ -46,5 +46,5 @@ class WordBackgroundLoader : RecyclerPresenter<Any>() {
         }
     }
 
-    val mWordBackgroundImageView by lazy
+    val mWordBackgroundImageView by wordBackgroundLazy
 }

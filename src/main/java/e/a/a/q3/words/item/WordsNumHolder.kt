@@ -8,7 +8,7 @@ import app.core.main.wordeffect.R
 import app.core.main.wordeffect.model.WordModel
 
 class WordsNumHolder : RecyclerPresenter<Any>() {
-    private val lazy = lazyView<TextView>(R.id.tv_words_num)
+    private val wordsNumLazy = lazyView<TextView>(R.id.tv_words_num)
     override fun bind(model: Any?, context: RecyclerAdapter.HolderContext?) {
         model as WordModel
         context as RecyclerAdapter.HolderContext
@@ -18,5 +18,5 @@ class WordsNumHolder : RecyclerPresenter<Any>() {
             if (model.wordCount < 10) "0" + model.wordCount.toString() else model.wordCount.toString()
     }
 
-    private val mWordsNumTextView by lazy
+    private val mWordsNumTextView by wordsNumLazy
 }
