@@ -102,14 +102,10 @@ class WordEditHolder : RecyclerPresenter<Any>() {
                 currentHeight = lineHeight * lineCount
                 currentHeight += essayTextView.paddingTop
                 currentHeight += essayTextView.paddingBottom
-                var debugText = "currentHeight:$currentHeight"
-                debugText = "totalHeight:$originHeight"
                 val isOverflow = currentHeight > originHeight
-                val lineCountStr = "lineCount:${essayTextView.lineCount}"
-                // Despite its name, this is the character count with line breaks removed, e.g.
-                // "ab\ncd" gives 4.
-                val newLineCount = s.toString().replace("(\r\n|\r|\n|\n\r)".toRegex(), "").length
-                val isLengthExceed = newLineCount > (model as WordModel).maxLineCount
+                // The character count with line breaks removed, e.g. "ab\ncd" gives 4.
+                val charCount = s.toString().replace("(\r\n|\r|\n|\n\r)".toRegex(), "").length
+                val isLengthExceed = charCount > (model as WordModel).maxLineCount
                 if (isOverflow || isLengthExceed) {
                     mWordEditText.setText(lastText)
                     mWordEditText.setSelection(lastText.length)
