@@ -10,13 +10,13 @@ import app.home.tab2.PhotoTabPresenter;
 import java.io.File;
 
 /**
- * What mImageUrl holds depends on kind. For kind 0 it is cast to a String URL, and for kind 1 to a
+ * What target holds depends on kind. For kind 0 it is cast to a String URL, and for kind 1 to a
  * PhotoTabPresenter.
  */
 public final class FileLoadConsumer
     implements io.reactivex.functions.Consumer
 {
-    public final Object mImageUrl;
+    public final Object target;
     
     public final int kind;
 
@@ -28,12 +28,12 @@ public final class FileLoadConsumer
             if (currentKind != 1) {
                 throw null;
             }
-            File mSource = (File) obj;
+            File file = (File) obj;
             // For kind 1, a null file does nothing.
-            if (mSource != null ) {
+            if (file != null ) {
                 com.bumptech.glide.RequestBuilder<Drawable> glideRequest = com.bumptech.glide.Glide.with( AppContext.get() ).asDrawable();
-                glideRequest.load(mSource);
-                PhotoTabPresenter photoTabPresenter = (PhotoTabPresenter) mImageUrl;
+                glideRequest.load(file);
+                PhotoTabPresenter photoTabPresenter = (PhotoTabPresenter) target;
                 StateImageView stateImageView = photoTabPresenter.mPhotoIconView;
                 // If mPhotoIconView is unset, this ends in a throw instead of a load.
                 if (  stateImageView != null ) {
@@ -45,13 +45,13 @@ public final class FileLoadConsumer
             }
         }
         else {
-            // Kind 0 acts only when no file was passed. It then requests mImageUrl, and a non-null
+            // Kind 0 acts only when no file was passed. It then requests target, and a non-null
             // file is ignored.
-            if ( ( File) obj == null) {
+            if ( obj == null) {
 
                 com.bumptech.glide.RequestBuilder<File> glideRequest =  com.bumptech.glide.Glide.with( AppContext.get() ).asFile();
 
-                glideRequest.load((String)  mImageUrl );
+                glideRequest.load((String)  target );
                 glideRequest.submit();
             }
         }
@@ -59,6 +59,6 @@ public final class FileLoadConsumer
 
     public FileLoadConsumer(int kind, Object obj) {
         this.kind = kind;
-        mImageUrl = obj;
+        target = obj;
     }
 }
