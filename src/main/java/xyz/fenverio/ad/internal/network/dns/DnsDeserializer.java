@@ -27,16 +27,16 @@ public class DnsDeserializer
             
             Charset charset =  contentType.charset( Charset.forName("utf-8") );
             byte[] bytes = body.bytes(); 
-            String string1 = new String(bytes, charset);
+            String text = new String(bytes, charset);
             // An empty body returns no addresses.
-            if (string1.length() == 0 ) return dnsAddresses;
+            if (text.length() == 0 ) return dnsAddresses;
             
             // the body lists the resolved hosts separated by ';'
-            String[] arrays =  string1.split(";");
-            int length = arrays.length;
+            String[] hosts =  text.split(";");
+            int length = hosts.length;
             
             for (int index = 0; index < length; index ++ ) {
-                String  host = arrays[index];
+                String  host = hosts[index];
                 
                     // InetAddress.getByName throws UnknownHostException for a name it cannot
                     // resolve. That aborts the whole parse, and no partial list is returned.
