@@ -43,7 +43,7 @@ class VideoCropPresenter : CropBasePresenter() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(cropScale: CropScale) {
-        clipStart = cropScale.scale
+        clipStart = cropScale.position
     }
 
     override fun onStart() {

@@ -1,6 +1,6 @@
 package e.a.a.c.q1.h.crop_model
 
 /**
- * Only ratio is kept as a property; label is a plain constructor parameter.
+ * Only positionSec is kept as a property; label is a plain constructor parameter.
  */
-class CropRatio(val ratio: Double, label: String)
+class CropRatio(val positionSec: Double, label: String)

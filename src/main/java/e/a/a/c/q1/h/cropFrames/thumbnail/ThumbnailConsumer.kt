@@ -12,7 +12,7 @@ class ThumbnailConsumer(private val holder: CropThumbnailViewHolder, private val
     override fun accept(bitmap: Bitmap) {
         holder.mClipImageView.setImageBitmap(bitmap)
 
-        val key = frame.ratio.toString()
+        val key = frame.positionSec.toString()
         ThumbnailCache.put(key, bitmap)
     }
 }

@@ -13,11 +13,11 @@ class ThumbnailLoadTask(private val holder: CropThumbnailViewHolder, private val
 
     override fun call(): Bitmap? {
         // Keyed by the position's string form, the same key ThumbnailConsumer stores under.
-        var thumbnail = ThumbnailCache[frame.ratio.toString()]
+        var thumbnail = ThumbnailCache[frame.positionSec.toString()]
 
         if (thumbnail == null) {
             val generator = holder.thumbnailGenerator!!
-            val positionSec = frame.ratio
+            val positionSec = frame.positionSec
             val thumbWidth = CropThumbnailViewHolder.frameWidth
             val thumbHeight = CropThumbnailViewHolder.frameHeight
 
