@@ -78,7 +78,6 @@ class RoundBitmapImageView : ImageView {
 
     fun applyCorners(drawable: Drawable?) {
         if (drawable is RoundBitmapDrawable) {
-            val drawable2 = drawable as RoundBitmapDrawable?
             val corners = corners
             // The superclass constructor can call setImageDrawable before `corners` is
             // initialized, so it can be null here despite its type. In that case the drawable gets
@@ -86,21 +85,21 @@ class RoundBitmapImageView : ImageView {
             if (corners != null) {
                 // All 8 values are copied, so the drawable's corners array must hold at least 8
                 // entries.
-                System.arraycopy(corners, 0, drawable2!!.corners, 0, 8)
-                drawable2.hasCorners = false
-                for (f in drawable2.corners) {
+                System.arraycopy(corners, 0, drawable.corners, 0, 8)
+                drawable.hasCorners = false
+                for (f in drawable.corners) {
                     // Radii of 0.05 px or less count as no rounding.
                     if (f > 0.05f) {
-                        drawable2.hasCorners = true
+                        drawable.hasCorners = true
                         break
                     }
                 }
             } else {
-                drawable2!!.corners.fill(0f)
-                drawable2.hasCorners = false
+                drawable.corners.fill(0f)
+                drawable.hasCorners = false
             }
             // Marking the drawable dirty and invalidating it makes it redraw with the new radii.
-            drawable2!!.dirty = true
+            drawable.dirty = true
             drawable.invalidateSelf()
         }
     }

@@ -64,8 +64,8 @@ public class TabAdapter extends BaseListAdapter<MultiTabHost.Tab> {
                 if (selectedPosition != position) {
                     setSelectedPosition(position);  // 设置选择索引
                     if (!AppUtils.isEmptyObject(TabAdapter.this.listeners)) { // 如果侦听器组非空
-                        for(Object listener : listeners) {
-                            ((TabSelectListener)listener).tab(position, items.get(position));
+                        for(TabSelectListener listener : listeners) {
+                            listener.tab(position, items.get(position));
                         }
                     }
                 }
