@@ -41,7 +41,7 @@ public abstract class BaseListFragment<D, T extends DataSource<D>> extends Prese
     public abstract BaseListAdapter<D> createAdapter();
 
     public View createErrorView(ViewGroup parent) { return LayoutInflater.from(this.getContext()).inflate(R.layout.network_error_view, parent, false); }
-    public RecyclerView.LayoutManager createLayoutManager() { LinearLayoutManager manager = new LinearLayoutManager(this.getContext()); manager.setOrientation(1); return manager; }
+    public RecyclerView.LayoutManager createLayoutManager() { LinearLayoutManager manager = new LinearLayoutManager(this.getContext()); manager.setOrientation(RecyclerView.VERTICAL); return manager; }
     public boolean needLoadOnStart() { return true; }
     public void onEmptyResult() { this.showEmptyView(); }
     // 出错（只有当数据为空时才显示错误视图）

@@ -1,8 +1,10 @@
 package com.kwai.mv.edit;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,12 +33,11 @@ public class EditLoadingDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // -1 is MATCH_PARENT, so the window fills the screen. The 81 below is Gravity.BOTTOM |
-            // CENTER_HORIZONTAL (80 | 1).
-            attributes.width = -1;
-            attributes.height = -1;
+            // The window fills the screen.
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.horizontalMargin = 0.0f;
-            attributes.gravity = 81;
+            attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
         // The views must be found before the listener is set on backButton.
         initViews();
@@ -91,10 +92,9 @@ public class EditLoadingDialog extends Dialog {
                 this.animator = ObjectAnimator.ofFloat(this.loadingView, "rotation", 0.0f, 360.0f);
                 this.animator.setDuration(1000);
                 this.animator.setInterpolator(new LinearInterpolator());
-                // -1 is INFINITE and 1 is RESTART: one full turn every 1000 ms at constant speed,
-                // forever.
-                this.animator.setRepeatCount(-1);
-                this.animator.setRepeatMode(1);
+                // One full turn every 1000 ms at constant speed, forever.
+                this.animator.setRepeatCount(ValueAnimator.INFINITE);
+                this.animator.setRepeatMode(ValueAnimator.RESTART);
                 this.animator.start();
             }
         } catch (Exception e) {

@@ -58,11 +58,11 @@ public class KeyboardLayoutHelper {
             // Re-read because the view's params may have been replaced since construction.
             this.layoutParams = this.view.getLayoutParams();
             // Root 2000, visible 1200 hides 800 > 500, so height becomes 1200; hiding only 300
-            // restores MATCH_PARENT (-1).
+            // restores MATCH_PARENT.
             if (hiddenHeight > height / 4) {
                 this.layoutParams.height = height - hiddenHeight;
             } else {
-                this.layoutParams.height = -1;
+                this.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             this.view.requestLayout();
             this.lastVisibleHeight = visibleHeight;
