@@ -118,12 +118,12 @@ public class SelectorActivity extends BaseActivity
   }
 
   /**
-   * A touch-down (action 0) while the tips bubble is visible (visibility 0) hides the bubble. The
+   * A touch-down while the tips bubble is visible hides the bubble. The
    * event is still passed on, so the same touch reaches its target.
    */
   @Override
   public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-    if (motionEvent.getAction() == 0 && this.tipsContent.getVisibility() == 0) {
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.tipsContent.getVisibility() == View.VISIBLE) {
       setTipsVisible(false);
     }
     return super.dispatchTouchEvent(motionEvent);

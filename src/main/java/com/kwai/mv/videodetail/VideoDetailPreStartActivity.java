@@ -51,9 +51,9 @@ public class VideoDetailPreStartActivity extends com.trello.rxlifecycle3.compone
             finish();
             return;
         }
-        // Only request code 100 with RESULT_OK (-1) goes on to a home screen. Any other pair falls
+        // Only request code 100 with RESULT_OK goes on to a home screen. Any other pair falls
         // through to finish().
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             // The feature flag is read again here, so it can differ from its value in onCreate.
             // pageLoader is null after the single-request path or after onDestroy, and then the
             // result goes to startFeedFromSource.

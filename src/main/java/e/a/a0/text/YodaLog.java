@@ -2,6 +2,7 @@ package e.a.a0.text;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
@@ -76,7 +77,7 @@ public class YodaLog {
         // A concatenation is never null, so a null tag shows as the text "null", e.g. "null :
         // msg".
         String line = StringUtils.nullToEmpty(tag + " : " + message);
-        new SpannableString(line).setSpan(new ForegroundColorSpan(color), 0, line.length(), 34);
+        new SpannableString(line).setSpan(new ForegroundColorSpan(color), 0, line.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         LogPanel logPanel = ViewStateHolder.SingletonHolder.INSTANCE.panel;
         // Without an attached panel the line still reaches the debug consumer above.
         if (logPanel != null) {

@@ -45,10 +45,10 @@ public class LogPanel extends TouchFrameLayout {
         super.onTouchEvent(motionEvent);
         if (motionEvent != null) {
             int action = motionEvent.getAction();
-            if (action != 0) {
+            if (action != MotionEvent.ACTION_DOWN) {
                 // Up less than 150 ms after down counts as a tap: down at 1000 and up at 1120
                 // clicks, up at 1150 does not.
-                if (action == 1 && SystemClock.elapsedRealtime() - this.lastTouchTime < 150) {
+                if (action == MotionEvent.ACTION_UP && SystemClock.elapsedRealtime() - this.lastTouchTime < 150) {
                     performClick();
                 }
             } else {

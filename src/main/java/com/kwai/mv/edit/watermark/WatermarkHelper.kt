@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -221,21 +222,21 @@ open class WatermarkHelper(
             task.run(this.watermarkInfo, type, 1005)
         } else if (this.searchId != 0L) {
             val textView = AppUtils.inflateLayout(this.owner, LayoutIds.mv_id_textview).findViewById<TextView>(Ids.mv_id)
-            // Pixels are divided by density and rounded, then applied as dp (unit 1). With a 1080
+            // Pixels are divided by density and rounded, then applied as dp. With a 1080
             // min side and density 3: 41px / 3 + 0.5 gives 14.
             val textSize = ((getMinPlayerSize() * 0.03855421f).toInt() / AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
-            textView.setTextSize(1, textSize.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
             textView.text = ResourceUtils.getString(StringRes.watermark_search_id) + ": " + this.searchId
             textView.invalidate()
             // The 200ms delay lets the inflated text view settle before it is measured off-screen.
             Observable.timer(200L, TimeUnit.MILLISECONDS)
                 .observeOn(RxSchedulers.MAIN)
                 .map {
-                    // AT_MOST (Int.MIN_VALUE) with a huge size lets the text wrap its content. The
+                    // AT_MOST with a huge size lets the text wrap its content. The
                     // view must be laid out before width and height are non-zero for createBitmap.
                     textView.measure(
-                        View.MeasureSpec.makeMeasureSpec(536870911, Int.MIN_VALUE),
-                        View.MeasureSpec.makeMeasureSpec(536870911, Int.MIN_VALUE)
+                        View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST)
                     )
                     textView.layout(0, 0, textView.measuredWidth, textView.measuredHeight)
                     val bitmapCreateBitmap = Bitmap.createBitmap(textView.width, textView.height, Bitmap.Config.ARGB_8888)
