@@ -219,7 +219,7 @@ open class WatermarkHelper(
         task.playerHeight = this.playerHeight
         val watermarkInfoModel = this.watermarkInfo
         if (watermarkInfoModel != null && !TextUtils.isEmpty(watermarkInfoModel.mvIdPath)) {
-            task.run(this.watermarkInfo, type, 1005)
+            task.run(this.watermarkInfo, type, WatermarkTask.MV_ID)
         } else if (this.searchId != 0L) {
             val textView = AppUtils.inflateLayout(this.owner, LayoutIds.mv_id_textview).findViewById<TextView>(Ids.mv_id)
             // Pixels are divided by density and rounded, then applied as dp. With a 1080
@@ -254,7 +254,7 @@ open class WatermarkHelper(
                     watermarkModel.mvIdPath = mvIdPath
                     watermarkModel.mvIdWidthRatio = widthRatio
                     this.listener!!.onMvIdPathChanged(mvIdPath)
-                    this.watermarkTask!!.run(this.watermarkInfo, type, 1005)
+                    this.watermarkTask!!.run(this.watermarkInfo, type, WatermarkTask.MV_ID)
                 }, { e -> e.printStackTrace() })
         }
         // Defaults to the manager's selection. When the list size differs from getListSize, the
@@ -262,7 +262,7 @@ open class WatermarkHelper(
         var selectedIndex = WatermarkManager.INSTANCE.getSelectedIndex()
         val info = this.watermarkInfo
         if (info != null && !TextUtils.isEmpty(info.path)) {
-            task.run(this.watermarkInfo, type, 1006)
+            task.run(this.watermarkInfo, type, WatermarkTask.LOGO)
         } else {
             WatermarkManager.INSTANCE.refresh()
             val listWatermarks = WatermarkManager.INSTANCE.watermarks
@@ -380,7 +380,7 @@ open class WatermarkHelper(
             modelForResult.path = path
             modelForResult.widthRatio = atomicReference.get()
             this.listener!!.onWatermarkChanged(this.watermarkInfo!!.mId.toLong(), path)
-            this.watermarkTask!!.run(this.watermarkInfo, type, 1006)
+            this.watermarkTask!!.run(this.watermarkInfo, type, WatermarkTask.LOGO)
         }, { e -> e.printStackTrace() })
     }
 

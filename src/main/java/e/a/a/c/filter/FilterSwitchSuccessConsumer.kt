@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Handles each download event for item; eventItem supplies the id and folder posted when status 2
- * arrives.
+ * Handles each download event for item; eventItem supplies the id and folder posted when
+ * STATUS_ON_FINISH arrives.
  */
 class FilterSwitchSuccessConsumer(
         private val listFragment: FilterListFragment,
@@ -16,10 +16,10 @@ class FilterSwitchSuccessConsumer(
     override fun accept(event: Any) {
         // The stream must emit DownloadEvent; any other type throws ClassCastException here.
         val downloadEvent = event as DownloadEvent
-        // statuses 0 and 1 keep the item marked, status 2 clears the mark
+        // start and progress keep the item marked, finish clears the mark
         when (downloadEvent.status) {
-            0, 1 -> item.selectable = true
-            2 -> {
+            DownloadEvent.STATUS_ON_START, DownloadEvent.STATUS_ON_PROGRESS -> item.selectable = true
+            DownloadEvent.STATUS_ON_FINISH -> {
                 item.selectable = false
                 // Only post if the user has not switched to another filter in the meantime.
                 listFragment.selectedItem?.let { selectedItem ->

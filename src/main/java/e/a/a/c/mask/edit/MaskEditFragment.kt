@@ -201,8 +201,8 @@ class MaskEditFragment : BaseFragment() {
                     .observeOn(RxSchedulers.mainScheduler)
                     .subscribe({ downloadEvent: DownloadEvent ->
                         when (downloadEvent.status) {
-                            // Only status 2 applies the mask. Every other status is ignored.
-                            2 -> {
+                            // Only STATUS_ON_FINISH applies the mask. Every other status is ignored.
+                            DownloadEvent.STATUS_ON_FINISH -> {
                                 selectMaskById(mask.id)
                             }
                         }
