@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -117,9 +118,9 @@ open class WatermarkHelper(
 
     open fun dispose() {
         this.pendingDisposable?.dispose()
-        val watermarkTask2 = this.watermarkTask
-        if (watermarkTask2 != null) {
-            watermarkTask2.disposable?.dispose()
+        val task = this.watermarkTask
+        if (task != null) {
+            task.disposable?.dispose()
             this.watermarkTask = null
         }
     }
@@ -186,8 +187,8 @@ open class WatermarkHelper(
         if (isWatermarkDisabled()) {
             return
         }
-        val watermarkTask2 = this.watermarkTask!!
-        val project = watermarkTask2.project
+        val task = this.watermarkTask!!
+        val project = task.project
         if (project != null) {
             val animatedSubAssetArr = project.animatedSubAssets
             if (animatedSubAssetArr != null) {
@@ -197,7 +198,7 @@ open class WatermarkHelper(
                     !(animatedSubAsset.externalAssetId == "WATERMARK_ASSET_LOGO_ID"
                             || animatedSubAsset.externalAssetId == "WATERMARK_ASSET_MV_ID")
                 }
-                watermarkTask2.project!!.animatedSubAssets = kept.toTypedArray()
+                task.project!!.animatedSubAssets = kept.toTypedArray()
             }
         }
     }
@@ -212,30 +213,30 @@ open class WatermarkHelper(
             return
         }
         this.watermarkView?.bringToFront()
-        val watermarkTask2 = this.watermarkTask!!
+        val task = this.watermarkTask!!
 
-        watermarkTask2.playerWidth = this.playerWidth
-        watermarkTask2.playerHeight = this.playerHeight
+        task.playerWidth = this.playerWidth
+        task.playerHeight = this.playerHeight
         val watermarkInfoModel = this.watermarkInfo
         if (watermarkInfoModel != null && !TextUtils.isEmpty(watermarkInfoModel.mvIdPath)) {
-            watermarkTask2.run(this.watermarkInfo, type, 1005)
+            task.run(this.watermarkInfo, type, WatermarkTask.MV_ID)
         } else if (this.searchId != 0L) {
             val textView = AppUtils.inflateLayout(this.owner, LayoutIds.mv_id_textview).findViewById<TextView>(Ids.mv_id)
-            // Pixels are divided by density and rounded, then applied as dp (unit 1). With a 1080
+            // Pixels are divided by density and rounded, then applied as dp. With a 1080
             // min side and density 3: 41px / 3 + 0.5 gives 14.
             val textSize = ((getMinPlayerSize() * 0.03855421f).toInt() / AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
-            textView.setTextSize(1, textSize.toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
             textView.text = ResourceUtils.getString(StringRes.watermark_search_id) + ": " + this.searchId
             textView.invalidate()
             // The 200ms delay lets the inflated text view settle before it is measured off-screen.
             Observable.timer(200L, TimeUnit.MILLISECONDS)
                 .observeOn(RxSchedulers.MAIN)
                 .map {
-                    // AT_MOST (Int.MIN_VALUE) with a huge size lets the text wrap its content. The
+                    // AT_MOST with a huge size lets the text wrap its content. The
                     // view must be laid out before width and height are non-zero for createBitmap.
                     textView.measure(
-                        View.MeasureSpec.makeMeasureSpec(536870911, Int.MIN_VALUE),
-                        View.MeasureSpec.makeMeasureSpec(536870911, Int.MIN_VALUE)
+                        View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST)
                     )
                     textView.layout(0, 0, textView.measuredWidth, textView.measuredHeight)
                     val bitmapCreateBitmap = Bitmap.createBitmap(textView.width, textView.height, Bitmap.Config.ARGB_8888)
@@ -253,24 +254,24 @@ open class WatermarkHelper(
                     watermarkModel.mvIdPath = mvIdPath
                     watermarkModel.mvIdWidthRatio = widthRatio
                     this.listener!!.onMvIdPathChanged(mvIdPath)
-                    this.watermarkTask!!.run(this.watermarkInfo, type, 1005)
+                    this.watermarkTask!!.run(this.watermarkInfo, type, WatermarkTask.MV_ID)
                 }, { e -> e.printStackTrace() })
         }
         // Defaults to the manager's selection. When the list size differs from getListSize, the
         // entry matching the stored "water_mark_id" wins and its index is used for the dialog.
         var selectedIndex = WatermarkManager.INSTANCE.getSelectedIndex()
-        val watermarkInfoModel2 = this.watermarkInfo
-        if (watermarkInfoModel2 != null && !TextUtils.isEmpty(watermarkInfoModel2.path)) {
-            watermarkTask2.run(this.watermarkInfo, type, 1006)
+        val info = this.watermarkInfo
+        if (info != null && !TextUtils.isEmpty(info.path)) {
+            task.run(this.watermarkInfo, type, WatermarkTask.LOGO)
         } else {
             WatermarkManager.INSTANCE.refresh()
             val listWatermarks = WatermarkManager.INSTANCE.watermarks
             if (listWatermarks.size != WatermarkManager.INSTANCE.getListSize()) {
                 var found = false
-                for (i3 in listWatermarks.indices) {
-                    if (listWatermarks[i3].mId == SettingsStore.prefs.getInt("water_mark_id", 0)) {
-                        renderWatermark(listWatermarks[i3], type)
-                        selectedIndex = i3
+                for (i in listWatermarks.indices) {
+                    if (listWatermarks[i].mId == SettingsStore.prefs.getInt("water_mark_id", 0)) {
+                        renderWatermark(listWatermarks[i], type)
+                        selectedIndex = i
                         found = true
                         break
                     }
@@ -371,7 +372,6 @@ open class WatermarkHelper(
             layoutParams.bottomMargin = margin
             layoutParams.rightMargin = margin
             this.watermarkView!!.layoutParams = layoutParams
-            val msg = "    player  - width : " + this.playerWidth + " bitmap - width" + bitmap.width + "radio- " + bitmap.width.toFloat() / this.playerHeight
             atomicReference.set(bitmap.width.toFloat() / this.playerWidth)
         }.observeOn(RxSchedulers.IO).map { bitmap ->
             saveBitmapToFile(bitmap)
@@ -380,7 +380,7 @@ open class WatermarkHelper(
             modelForResult.path = path
             modelForResult.widthRatio = atomicReference.get()
             this.listener!!.onWatermarkChanged(this.watermarkInfo!!.mId.toLong(), path)
-            this.watermarkTask!!.run(this.watermarkInfo, type, 1006)
+            this.watermarkTask!!.run(this.watermarkInfo, type, WatermarkTask.LOGO)
         }, { e -> e.printStackTrace() })
     }
 
