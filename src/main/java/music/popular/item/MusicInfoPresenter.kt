@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.AppUtils as ViewUtils
-import app.image.CoverLoader as EventReporter
+import app.image.CoverLoader
 import app.image.ImageSize
 import com.app.mv.music.R
 import com.app.mv.music.model.MusicItem
@@ -28,7 +28,7 @@ internal class MusicInfoPresenter : RecyclerPresenter<MusicItem>() {
         // artist.
         if (music.mId != -1L) {
             val builder: RequestBuilder<Drawable> = Glide.with(context).asDrawable()
-            EventReporter.loadCover(
+            CoverLoader.loadCover(
                 builder,
                 music.mCoverUrl,
                 ImageSize.SMALL,

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import app.AppConfig
 import app.AppContext
-import app.image.CoverLoader as EventReporter
+import app.image.CoverLoader
 import app.common.util.lazyView
 import app.home.HomeUriProvider
 import app.home.HomeUriProviderKey
-import app.image.ImageSize as ViewPosition
+import app.image.ImageSize
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.model.VideoModel
 import app.mv.util.DetailConfig
@@ -53,8 +53,8 @@ class AvatarPresenter : BaseDetailCell() {
         val request = Glide.with(context)
             .asDrawable().error(R.drawable.ic_default_avatar)
             .placeholder(R.drawable.ic_default_avatar)
-        // EventReporter receives the request before into() starts the load.
-        EventReporter.loadAvatar(request, model.user?.avatar, ViewPosition.MIDDLE)
+        // CoverLoader receives the request before into() starts the load.
+        CoverLoader.loadAvatar(request, model.user?.avatar, ImageSize.MIDDLE)
         request.into(target)
         avatarView.setOnClickListener(AvatarClickListener(this))
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.kwai.mv.export.log.EditContext
 import app.model.MvTemplate
 import app.shot.R
-import app.resources.ShotFragment as ShotPresenter
+import app.resources.ShotFragment
 import app.ContainerActivity
 
 class ShotActivity : ContainerActivity() {
@@ -46,7 +46,7 @@ class ShotActivity : ContainerActivity() {
         return true
     }
 
-    override fun createPresenter() = ShotPresenter()
+    override fun createPresenter() = ShotFragment()
 
     override val eventPage: String
         get() = "RECORD_CAMERA"

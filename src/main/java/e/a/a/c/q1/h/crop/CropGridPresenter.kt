@@ -1,7 +1,7 @@
 package e.a.a.c.q1.h.crop
 
 import android.view.View
-import app.core.mv.edit.player.EditPlayerListener as PreviewListener
+import app.core.mv.edit.player.EditPlayerListener
 import app.core.main.edit.videocrop.R
 import app.watermark.provider.CropBindData
 import app.watermark.provider.CropEditState
@@ -42,7 +42,7 @@ class CropGridPresenter : CropBasePresenter() {
         mCropGridLayout.setAspectSize(videoWidth.toFloat(), videoHeight.toFloat())
     }
 
-    private inner class FrameRenderListener : PreviewListener {
+    private inner class FrameRenderListener : EditPlayerListener {
         override fun onPlay(player: PreviewPlayer) {
 
         }
