@@ -3,7 +3,6 @@ package video.stream.debug
 import android.view.ViewStub
 import e.a.a.t1.recycler.adapter.ItemViewHolder
 import app.model.VideoModel
-import app.player.VideoPlayer as PlayerContext
 import app.player.VideoPlayer
 import app.player.listener.PlayerListener
 import app.player.presenter.StreamPresenter
@@ -18,7 +17,7 @@ import app.video.detail.stream.StreamContext
 class VideoDebugPresenter : StreamPresenter<VideoModel, ItemViewHolder.HolderContext>() {
     var debugInfoView: KwaiPlayerDebugInfoView? = null
 
-    override fun getPlayerContext(): PlayerContext {
+    override fun getPlayerContext(): VideoPlayer {
         // The caller context must be a StreamContext that has a player; otherwise this throws.
         return (callerContext as StreamContext).player!!
     }
@@ -40,7 +39,7 @@ class VideoDebugPresenter : StreamPresenter<VideoModel, ItemViewHolder.HolderCon
                 // attached only once.
                 PlayerUtils.removeListener(this)
                 // show player info
-                debugInfoView?.a((getPlayerContext() as VideoPlayer).playerInfo?.mediaPlayer)
+                debugInfoView?.a(getPlayerContext().playerInfo?.mediaPlayer)
             }
         }
     }
