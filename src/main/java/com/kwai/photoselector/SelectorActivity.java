@@ -1,5 +1,6 @@
 package com.kwai.photoselector;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -227,7 +228,7 @@ public class SelectorActivity extends BaseActivity
         EditLauncher.launch(presenterImpl.activity, presenterImpl.template, presenterImpl.editParams,
             presenterImpl.selectedItems);
       } else {
-        presenterImpl.activity.setResult(-1,
+        presenterImpl.activity.setResult(Activity.RESULT_OK,
             new Intent().putExtra("key_select_items", presenterImpl.selectedItems));
       }
       final List items = presenterImpl.selectedItems;

@@ -36,8 +36,7 @@ public class CropImageView extends ImageView {
         } else if (ratio < targetRatio) {
             measuredHeight = (int) (((float) width) / targetRatio);
         }
-        // 1073741824 is MeasureSpec.EXACTLY (1 << 30).
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(measuredHeight, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(measuredHeight, View.MeasureSpec.EXACTLY));
     }
 
     public void setAspectRatio(float ratio) {
