@@ -49,7 +49,11 @@ class ServerRule(private val pausedFrames: Boolean = true) : ExternalResource() 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         waitFor("the ad config") { AdManager.isAdEnabledFor(slot).takeIf { it } }
-        return shadowOf(splash).nextStartedActivity
+        val home = shadowOf(splash).nextStartedActivity
+        // Robolectric logs each start twice (started, and for result) and hands the newest first:
+        // left in the for-result log, the splash's start would answer a test's later wait for its own.
+        shadowOf(splash).clearNextStartedActivities()
+        return home
     }
 
     /** Signs [phone] in at the server (the user its writes count for) and in the app. */
