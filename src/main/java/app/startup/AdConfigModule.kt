@@ -4,7 +4,7 @@ import ad.config.manager.AdConfigManager
 import android.app.Application
 
 /**
- * Start-up work that the code needs and no first-commit module does: the ad config fetch on every
+ * Start-up work that the code needs and no other start-up module does: the ad config fetch on every
  * return to the front ([AdConfigManager.register] adds it as an app lifecycle listener).
  */
 class AdConfigModule : AppInitModule() {
