@@ -83,7 +83,6 @@ public class ExposureLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 final int lastVisibleItem;
                 Rect rect = new Rect();
                 recyclerView.getGlobalVisibleRect(rect);
-                String toStringLog = "isRealShowTarget: " + " recycler-rect" + rect.toString();
                 if (EventReporter.isRectVisible(rect)) {
                     if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView

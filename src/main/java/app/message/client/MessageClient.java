@@ -739,8 +739,6 @@ public class MessageClient {
             return MessageBiz.get(userId).deleteMessage(target, deleteMsg.targetType,
                     realClientSeq, deleteMsg.seq, notifyOnCache);
         } else {
-            String deleteLog = "real delete: clientSeq=" + deleteMsg.clientSeq + " seq=" + deleteMsg.seq;
-
             // real send delete command
             List<Long> seqList = Collections.singletonList(deleteMsg.seq);
 

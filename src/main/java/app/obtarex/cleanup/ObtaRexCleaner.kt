@@ -22,8 +22,6 @@ object ObtaRexCleaner {
     fun trimDiskCache() {
         val total = diskUsage
         if (total <= DISK_THRESHOLD) {
-            val msg = "do not reach disk size limit. $total, $DISK_THRESHOLD"
-
             return
         }
 
@@ -59,7 +57,6 @@ object ObtaRexCleaner {
                 FileUtils.delete(file)
                 trimmedSize += app.web.util.YodaUtils.getDirSize(file)
                 trimmedReceipts++
-                val msg = "clean template $templateId"
             }
             // Ids are collected for database removal even when no file exists for them.
             removedReceipts.add(templateId)

@@ -1485,9 +1485,6 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                 val loadedTemplate = config.filter
                 config.templateDir = AppDirs.getMvTemplateDir(loadedTemplate.id)
                 val loadListener = BrileDexLoadListener(this, loadedTemplate)
-                val loadMessage = "loadTemplateResources() called with: template = [ $loadedTemplate" +
-                        " ], retryWhenFailed = [ true ], callback = [ $loadListener ]"
-                val readyMessage = "isResourcesReady() called with: template = [ $loadedTemplate ]"
                 // Resource readiness is checked on the IO scheduler, and the result is delivered
                 // on the main thread.
                 val resourcesReady = Observable.fromCallable(ResourcesReadyCallable(loadedTemplate))
@@ -1496,7 +1493,6 @@ class BrileDexActivity : BaseActivity(), BrileDexCallbacks, AdUnitProvider {
                     TemplateReadyConsumer(loadListener, loadedTemplate, true),
                     ErrorConsumer(loadListener)
                 )
-                val templateMessage = "mEditConfig.mvTemplate.mTemplateId   ${loadedTemplate.id}"
             }, RxErrorHandler())
     }
 

@@ -838,7 +838,6 @@ public class ExportCompletedActivity extends BaseActivity implements SurfaceHold
           new ShareListener() {
     @Override
     public void onShare(String target) {
-      String message = "onShare() to " + target;
       MvTemplate template = ExportCompletedActivity.this.mvTemplate;
       EditContext editContext = ExportCompletedActivity.this.exportContext;
       editContext.setTemplateType(template.templateType);
