@@ -18,7 +18,7 @@ public abstract class ValueSource<T> implements ObservableOnSubscribe<T> {
     @Override
     public void subscribe(ObservableEmitter<T> emitter) throws Exception {
         // Hands the value to the subclass's consumer before emitting it.
-        ((NotifyingValueSource) this).val$b.accept(this.value);
+        ((NotifyingValueSource) this).consumer.accept(this.value);
         // Emission comes after accept, so an exception from the consumer stops both onNext and
         // onComplete.
         emitter.onNext(this.value);
