@@ -292,7 +292,7 @@ public class WebViewProxy {
                 int statusCode = cacheResp.code();
                 String statusMessage = cacheResp.message();
                 if (StringHelper.isEmpty((CharSequence)statusMessage) && statusCode == 200) {
-                    statusMessage = "";
+                    statusMessage = "OK";
                 } else if (StringHelper.isEmpty((CharSequence)statusMessage) && statusCode != HttpURLConnection.HTTP_OK) {
                     statusMessage = "Default msg: http code is " + statusCode;
                 }
@@ -405,7 +405,7 @@ public class WebViewProxy {
                 int httpCode = response.code();
                 String statusMessage = response.message();
                 if (StringHelper.isEmpty((CharSequence)statusMessage)) {
-                    statusMessage = httpCode == HttpURLConnection.HTTP_OK ? "" : httpCode + "";
+                    statusMessage = httpCode == HttpURLConnection.HTTP_OK ? "OK" : httpCode + "";
                 }
                 if (httpCode > 299 &&
                         httpCode < HttpURLConnection.HTTP_BAD_REQUEST) {

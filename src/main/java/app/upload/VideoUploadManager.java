@@ -319,9 +319,6 @@ public class VideoUploadManager {
             return;
         }
 
-        // The delete is sent without waiting and its result is not observed. featureVideo does not
-        // depend on its outcome.
-        ApiClient.getApiService().deleteVideo(task.videoId).subscribe();
         ApiClient.getApiService().featureVideo(task.videoId, makingKey).observeOn(RxSchedulers.mainScheduler).subscribe(new Consumer<ActionResponse>() {
             @Override
             public void accept(ActionResponse resp) throws Exception {

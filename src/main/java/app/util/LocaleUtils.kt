@@ -21,6 +21,6 @@ object LocaleUtils {
     @JvmStatic
     fun isExcludedLocale(): Boolean {
         val currentLocale = LocaleHelper.currentLocale()
-        return !excludedLocales.contains(currentLocale)
+        return excludedLocales.contains(currentLocale)
     }
 }

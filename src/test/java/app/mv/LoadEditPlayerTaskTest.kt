@@ -11,6 +11,7 @@ import com.kwai.mv.export.log.EditContext
 import com.kwai.video.editorsdk2.EditorSdk2Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
@@ -27,7 +28,8 @@ import java.io.File
 /**
  * The edit screen's load (LoadEditPlayerTask, run by BrileDexFragment): of the picked media only
  * readable, non-empty files go into the project the edit player plays, in order, each with its
- * length; when none is left the load fails, so the screen closes.
+ * length; when none is left the load fails, so the screen closes. A start without edit params closes
+ * the screen too.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoadEditPlayerTaskTest {
@@ -82,5 +84,10 @@ class LoadEditPlayerTaskTest {
         } catch (e: Exception) {
             assertEquals("video not exit", e.message)
         }
+    }
+
+    @Test
+    fun withoutEditParamsTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(BrileDexV2Activity::class.java).setup().get().isFinishing)
     }
 }

@@ -19,6 +19,8 @@ import app.model.MvTemplate
 import app.mv.MediaCleanupInit
 import app.mv.pendant.PendantManager
 import app.net.api.ApiClient
+import app.obtarex.MvStorage
+import app.obtarex.cleanup.ObtaRexCleanTask
 import app.precache.WebPreCacheManager
 import app.storage.AppDirs
 import app.template.cache.TemplateDbHolder
@@ -53,8 +55,8 @@ import java.util.Locale
  * What the start-up modules of MvApplication.MODULES did once the manifest's Application started
  * (each test gets a fresh start). The backend is a server on this machine, set before the start.
  * Not tested: TemplateInitializer (its asset, template_build_in_video.mp4, is not in the app's
- * assets, so nothing is copied) and ObtaRexCleanTask (it trims only past 100 MB of templates,
- * which a fresh start does not have).
+ * assets, so nothing is copied). ObtaRexCleanTask trims only past 100 MB of templates, which a
+ * fresh start does not have: its run is tested over files put there.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartupModules2Test {
@@ -209,6 +211,22 @@ class StartupModules2Test {
         } finally {
             watermarkItems = false
         }
+    }
+
+    @Test
+    fun obtaRexCleanTaskTrimsTheOldestTemplatesPast100Megabytes() {
+        awaitStartupModules()
+        // 120 MB in the oldest template (a sparse file), one byte in each of six newer ones
+        val files = (1L..7L).map { id ->
+            MvStorage.fileFor(id).apply {
+                java.io.RandomAccessFile(this, "rw").use { it.setLength(if (id == 1L) 120L shl 20 else 1) }
+                setLastModified(id * 1000)
+            }
+        }
+
+        ObtaRexCleanTask.CleanRunnable.run()
+
+        assertEquals(listOf(false, false, false, false, false, true, true), files.map { it.exists() })
     }
 
     @Test

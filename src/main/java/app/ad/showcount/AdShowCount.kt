@@ -9,7 +9,7 @@ import java.util.Date
 @Entity(tableName = "show_count")
 data class AdShowCount(
     @PrimaryKey
-    @ColumnInfo(index = true)
+    @ColumnInfo(name = "ad_unit_id", index = true)
     @JvmField val adUnitId: String,
     @JvmField val count: Int,
     @JvmField val date: Long

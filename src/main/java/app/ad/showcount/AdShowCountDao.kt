@@ -39,6 +39,6 @@ abstract class AdShowCountDao {
     @Update
     abstract suspend fun updateCount(count: AdShowCount): Int
 
-    @Query("select * from show_count where adUnitId in (:adUnitId) limit 1")
+    @Query("select * from show_count where ad_unit_id in (:adUnitId) limit 1")
     abstract suspend fun queryCount(adUnitId: String): AdShowCount?
 }

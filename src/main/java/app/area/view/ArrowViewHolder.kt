@@ -13,8 +13,7 @@ class ArrowViewHolder : RecyclerPresenter<Any>() {
 
     override fun bind(model: Any?, context: ItemViewHolder.HolderContext?) {
         val area = model as AreaModel
-        // A leaf area hides the arrow and frees its space. An area with sub-areas keeps the space
-        // but still shows no arrow.
-        arrowView.visibility = if (area.subAreas.isNullOrEmpty()) View.GONE else View.INVISIBLE
+        // A leaf area hides the arrow and frees its space; an area with sub-areas shows it.
+        arrowView.visibility = if (area.subAreas.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

@@ -117,7 +117,7 @@ class VideoDetailInfoPresenter : BasePresenter<FeedItemModel, DetailContext>() {
                 }
             }
             fragmentManager!!.beginTransaction().apply {
-                add(ResourceIds.video_list_fragment_container, albumFragment!!)
+                replace(ResourceIds.video_list_fragment_container, albumFragment!!)
                 commitAllowingStateLoss()
             }
             // The list starts expanded once the fragment has been added.

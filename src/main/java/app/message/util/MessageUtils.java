@@ -116,6 +116,9 @@ public abstract class MessageUtils {
     while (msgIt.hasNext()) {
       ChatMessage msg = msgIt.next();
       RemindersInfo reminder = reminderMap.get(msg.seq);
+      if (reminder != null) {
+        msg.reminder = reminder.reminder;
+      }
     }
   }
 

@@ -54,8 +54,8 @@ object ObtaRexCleaner {
             val templateId = entry.first
             val file = MvStorage.fileFor(templateId)
             if (file.exists()) {
-                FileUtils.delete(file)
                 trimmedSize += app.web.util.YodaUtils.getDirSize(file)
+                FileUtils.delete(file)
                 trimmedReceipts++
             }
             // Ids are collected for database removal even when no file exists for them.

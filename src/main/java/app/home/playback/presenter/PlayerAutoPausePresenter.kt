@@ -15,12 +15,11 @@ import org.greenrobot.eventbus.ThreadMode
 class PlayerAutoPausePresenter : BasePlayPresenter() {
 
     override fun onCreate() {
-        // Registration happens once in onCreate but is undone on every unbind.
         EventBus.getDefault().register(this)
     }
 
-    override fun unbind() {
-        super.unbind()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 

@@ -1,6 +1,7 @@
 package com.kwai.mv.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import app.country.picker.event.CountryCodeEvent;
@@ -62,7 +63,7 @@ public class EnterPhoneDialog extends Dialog {
         }
     }
 
-    protected EnterPhoneDialog() {
-        super(null);
+    protected EnterPhoneDialog(Context context) {
+        super(context);
     }
 }

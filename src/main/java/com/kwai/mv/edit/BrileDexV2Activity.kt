@@ -23,9 +23,10 @@ class BrileDexV2Activity : ContainerActivity(), AdUnitProvider {
         // container always starts fresh.
         savedInstanceState?.clear()
         super.onCreate(savedInstanceState)
+        // Without params, initParams returned false and the screen is finishing.
+        if (params == null) return
         val kanas = Kanas.get()
         val pageName = getPageName()
-        // Throws unless initParams stored params before this point.
         val exportContext = params!!.exportContext
         val template = params!!.template
         val arguments = createArguments()

@@ -1,5 +1,6 @@
 package e.a.a0.view;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,10 @@ public class LogPanel extends TouchFrameLayout {
     public View cancelButton;
     public RecyclerView recyclerView;
     public List<LogMessage> logs;
+
+    public LogPanel(Context context) {
+        super(context);
+    }
 
     public void addLog(final LogMessage logMessage) {
         // The list is changed on the UI thread whichever thread calls addLog.

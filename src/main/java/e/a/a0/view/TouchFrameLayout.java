@@ -1,5 +1,6 @@
 package e.a.a0.view;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class TouchFrameLayout extends FrameLayout {
@@ -14,7 +15,7 @@ public abstract class TouchFrameLayout extends FrameLayout {
         return super.performClick();
     }
 
-    protected TouchFrameLayout() {
-        super(null);
+    protected TouchFrameLayout(Context context) {
+        super(context);
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.View
+import android.widget.EditText
 import app.profile.ProfileVideoApi
 import app.testing.ServerRule
 import app.testing.waitFor
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.net.URL
@@ -33,7 +35,7 @@ import java.net.URL
  * The export result of a video made in the editor: "save" copies the video into the album (DCIM/Camera) (with no
  * ad to show first); "save and publish" uploads it to the server, where it ends published among the
  * user's videos as the exported video, and does not copy it twice; then "feature me" opens the
- * description panel. The share row shows only installed apps' buttons and sends the video with the
+ * description panel, whose submit features the video, which stays among the user's videos. The share row shows only installed apps' buttons and sends the video with the
  * app's link to the app, or to the system sheet; "done" brings back the router that began the making, or from
  * a shot goes to home's shot tab. Once the player shows its first frame,
  * a wide video's preview takes the screen's width less 50dp and keeps the video's shape.
@@ -77,6 +79,13 @@ class ExportCompletedActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.feature_me_layout).visibility)
         screen.findViewById<View>(R.id.feature_me_close).performClick()
         assertNotEquals(View.VISIBLE, screen.findViewById<View>(R.id.feature_me_remind).visibility)
+
+        screen.findViewById<View>(R.id.feature_me).performClick()
+        screen.findViewById<EditText>(R.id.feature_me_edit_text).setText("Pick me")
+        screen.findViewById<View>(R.id.feature_me_submit).performClick()
+        val received = screen.getString(R.string.received_application)
+        waitFor("the feature answer") { ShadowToast.getTextOfLatestToast()?.takeIf { it == received } }
+        assertTrue(ProfileVideoApi.get().getUserVideoList(1001, 0, 20).blockingFirst().items.any { it.videoId == published.videoId })
     }
 
     @Test

@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The area chooser over the bundled india_region.json: a region with areas opens the next level,
- * an area without sub-areas goes home (over the screens above it) with the chosen area as key_area.
+ * The area chooser over the bundled india_region.json: a region with areas shows an arrow and opens
+ * the next level, an area without sub-areas shows none and goes home (over the screens above it)
+ * with the chosen area as key_area.
  */
 @RunWith(RobolectricTestRunner::class)
 class AreaChooserActivityTest {
@@ -27,6 +28,7 @@ class AreaChooserActivityTest {
         val regions = Robolectric.buildActivity(AreaChooserActivity::class.java).setup().get()
         val regionRows = rows(regions)
         assertEquals(listOf("Delhi", "Karnataka", "Maharashtra", "Tamil Nadu", "West Bengal"), regionRows.keys.toList())
+        assertEquals(View.VISIBLE, arrow(regionRows.getValue("Karnataka")))
         regionRows.getValue("Karnataka").performClick()
         val next = shadowOf(regions).nextStartedActivity
         assertEquals(AreaChooserActivity::class.java.name, next.component!!.className)
@@ -34,6 +36,7 @@ class AreaChooserActivityTest {
         val areas = Robolectric.buildActivity(AreaChooserActivity::class.java, next).setup().get()
         val areaRows = rows(areas)
         assertEquals(listOf("Bengaluru", "Mysuru"), areaRows.keys.toList())
+        assertEquals(View.GONE, arrow(areaRows.getValue("Mysuru")))
         areaRows.getValue("Mysuru").performClick()
         val home = shadowOf(areas).nextStartedActivity
         assertEquals(HOME, home.component!!.className)
@@ -45,6 +48,8 @@ class AreaChooserActivityTest {
     private companion object {
         const val HOME = "com.kwai.mv.home.HomeActivity"
     }
+
+    private fun arrow(row: View) = row.findViewById<View>(com.kwai.mv.R.id.arrow_view).visibility
 
     /** The listed rows by name, once the list (read off the main thread) has been laid out. */
     private fun rows(activity: Activity): Map<String, View> {

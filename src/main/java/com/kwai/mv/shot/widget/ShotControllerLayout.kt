@@ -31,11 +31,11 @@ class ShotControllerLayout @JvmOverloads constructor(
     fun showNormalView() {
         animateViewVisibility(
             mNormalView,
-            false
+            true
         )
         animateViewVisibility(
             mPauseView,
-            true
+            false
         )
     }
 

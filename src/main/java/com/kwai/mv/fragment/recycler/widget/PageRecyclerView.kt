@@ -79,8 +79,8 @@ class PageRecyclerView @JvmOverloads constructor(
   }
 
   /**
-   * The listener whose holder sits at position gets its show runnable and paused video; every
-   * other listener has the runnable cancelled, its scene reset and its video played.
+   * The listener whose holder sits at position gets its show runnable and played video; every
+   * other listener has the runnable cancelled, its scene reset and its video paused.
    */
   fun updatePageState(position: Int, lastPosition: Int) {
     for (listener in listeners) {
@@ -94,7 +94,7 @@ class PageRecyclerView @JvmOverloads constructor(
             .postDelayed(presenter.showRunnable, 1000)
         if (presenter.isVideoReady) {
           presenter.resumeView.visibility = View.GONE
-          presenter.model?.nativeAd?.videoController?.pause()
+          presenter.model?.nativeAd?.videoController?.play()
         }
       } else {
         val presenter = listener.presenter
@@ -103,7 +103,7 @@ class PageRecyclerView @JvmOverloads constructor(
         presenter.applyScene(false, false)
         if (presenter.isVideoReady) {
           presenter.resumeView.visibility = View.VISIBLE
-          presenter.model?.nativeAd?.videoController?.play()
+          presenter.model?.nativeAd?.videoController?.pause()
         }
       }
     }
