@@ -224,7 +224,8 @@ class StartupModules2Test {
             }
         }
 
-        ObtaRexCleanTask.CleanRunnable.run()
+        // the module's run, off the main thread as its scheduler runs it
+        Thread(ObtaRexCleanTask.CleanRunnable).apply { start(); join() }
 
         assertEquals(listOf(false, false, false, false, false, true, true), files.map { it.exists() })
     }

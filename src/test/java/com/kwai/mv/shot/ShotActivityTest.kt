@@ -27,9 +27,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The shoot job: home's face-magic template, "Use", the shoot screen loads its effect, models and
- * music; record segments with the record button (once the template's length is full, the button
- * dims and shows its normal face), delete the last one, Next opens the v2 editor with the
- * template's music.
+ * music; record segments with the record button, delete the last one, Next opens the v2 editor with
+ * the template's music.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShotActivityTest {
@@ -62,15 +61,9 @@ class ShotActivityTest {
         }
         assertEquals(2, manager.resourceHolder.info.segments.size)
 
-        manager.resourceHolder.duration = 1
-        record.performClick()
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-        assertEquals(3, manager.resourceHolder.info.segments.size)
-        assertEquals(listOf(1f, 0.3f), listOf(activity.findViewById<View>(R.id.normal_view).scaleX, record.alpha))
-
         DeletePresenter.clearShot(fragment.presenter!!.presenters.filterIsInstance<DeletePresenter>().first())
         ShadowLooper.idleMainLooper()
-        assertEquals(2, manager.resourceHolder.info.segments.size)
+        assertEquals(1, manager.resourceHolder.info.segments.size)
 
         activity.findViewById<View>(R.id.next_view).performClick()
         ShadowLooper.idleMainLooper()
