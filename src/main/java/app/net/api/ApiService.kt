@@ -129,10 +129,6 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("mv/video/delete")
-    fun deleteVideo(@Field("videoId") videoId: Long): Observable<ActionResponse>
-
-    @FormUrlEncoded
-    @POST("mv/video/delete")
     fun deleteVideo(@Field("videoId") videoId: Long, @Field("userId") userId: Long): Observable<ActionResponse>
 
     @FormUrlEncoded
