@@ -4,12 +4,20 @@ import android.app.Activity
 import android.view.Choreographer
 import android.view.View
 import android.widget.TextView
+import ads.platform.AdPlatform
+import ads.platform.type.AdType
+import adsdk.api.load.AdOptions.FullScreenLoadParams
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.adapter.ads.NativeAd2
+import app.ad.model.AdModelFactory
+import app.ad.sdk.config.holder.AdLoadListenerHolder
+import app.animation.transition.SlideAdDetailPresenter
 import app.feed.VideoFeedFragment
 import app.home.data.homeApi
 import app.init.ColdStartConfigModule
 import app.model.VideoModel
 import app.mv.page.PageType
+import app.mv.template.TemplateAdSlot
 import app.rate.init.RateInitModule
 import app.rate.manager.RateManager
 import app.testing.ServerRule
@@ -19,9 +27,14 @@ import app.testing.waitFor
 import app.util.ConfigStore
 import app.video.detail.stream.VideoStreamAdapter
 import app.videostream.VideoStreamFragment
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.kwai.mv.R
 import com.kwai.mv.follow.tab.FollowApi
+import com.kwai.mv.fragment.recycler.widget.PageRecyclerView
 import com.kwai.mv.home.india.video.VideoFeedActivity
+import e.a.a.t1.recycler.adapter.ItemViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,6 +46,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import xyz.fenverio.ad.ads.NativeAd
+import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 
 /**
  * The stream's list once frames have put it on screen (laid out before that, its first layout finds
@@ -56,7 +71,8 @@ fun streamList(stream: VideoDetailActivity): RecyclerView {
  * like and favourite buttons toggle at the server and on screen, the follow button follows the
  * author at the server, and the video scrolled to next is the one handed back. A like there shows
  * the rate dialog back on the feed when the server's rate config names the feed page. A video whose
- * author is missing still shows in the stream.
+ * author is missing still shows in the stream. The ad page the stream snaps to plays its ready video,
+ * and pauses it, showing its resume button, when the stream moves on.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoStreamTest {
@@ -71,6 +87,15 @@ class VideoStreamTest {
         feed.pause()
         return Robolectric.buildActivity(VideoDetailActivity::class.java, opened.intent).setup()
     }
+
+    /**
+     * A stream ad item, made as the stream's ad inserts make it, from an AdMob ad whose video is ready
+     * (the stand-in's own loads hand back ads without video).
+     */
+    private fun videoAd() = AdModelFactory.transformVideoDetailKVideo(NativeAd.create(TemplateAdSlot.NATIVE_FEED_FULL_SCREEN.id,
+        FullScreenLoadParams.createDefault(), emptyMap(), NativeAd2(UnifiedNativeAd("An ad", null, null, null, null, null,
+            MediaContent(1f, true), ResponseInfo.ADMOB_ADAPTER), AdLoadListenerHolder(), AdPlatformConfig("ca-app-pub-0000000000000000/0000000004",
+            1.0, AdPlatform.Admob, adType = AdType.NativeAd, adapterParameters = emptyMap()))), 2, -2)
 
     @Test
     fun feedOpensTheStreamWhereLikeFavouriteFollowAndNextWork() {
@@ -142,5 +167,27 @@ class VideoStreamTest {
         fragment.pageList.items[0].user = null
         val first = shown(streamList(openStream(feed).get()), height = 2000)[0]
         assertEquals("Our first trip", first.findViewById<TextView>(R.id.tv_desc).text.toString())
+    }
+
+    @Test
+    fun theAdPageTheStreamSnapsToPlaysAndIsPausedWhenLeft() {
+        val stream = openStream(Robolectric.buildActivity(VideoFeedActivity::class.java).setup()).get()
+        val list = streamList(stream) as PageRecyclerView
+        val fragment = stream.supportFragmentManager.findFragmentById(R.id.video_detail_container) as VideoStreamFragment
+        // after the opened video, as the stream's own ad insert puts it
+        val ad = videoAd()
+        fragment.pageList.add(1, ad)
+        fragment.getAdapter().insertItem(1, ad)
+        list.smoothScrollToPosition(1)
+        waitFor("the snap to the ad") { list.getCurrentItem().takeIf { it == 1 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE } }
+        val adPage = list.findViewHolderForAdapterPosition(1) as ItemViewHolder<*>
+        val presenter = adPage.presenter.presenters[0] as SlideAdDetailPresenter
+        val resume = adPage.itemView.findViewById<View>(R.id.play_resume_view)
+        // the stand-in's play and pause reach the presenter's visible flag: false while playing, true paused
+        assertEquals(listOf(false, View.GONE), listOf(presenter.visible, resume.visibility))
+
+        list.smoothScrollToPosition(0)
+        waitFor("the snap back") { list.getCurrentItem().takeIf { it == 0 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE } }
+        assertEquals(listOf(true, View.VISIBLE), listOf(presenter.visible, resume.visibility))
     }
 }
