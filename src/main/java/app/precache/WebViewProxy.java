@@ -410,6 +410,7 @@ public class WebViewProxy {
                 if (httpCode > 299 &&
                         httpCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     YodaLog.logWarn("WebViewHttpProxy", "unsupported proxy request");
+                    response.close();
                     return null;
                 }
                 resp.setStatusCodeAndReasonPhrase(httpCode, statusMessage);

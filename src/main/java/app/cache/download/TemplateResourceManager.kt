@@ -7,6 +7,7 @@ import app.storage.AppDirs
 import app.web.util.YodaUtils
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.apache.commons.io.FileUtils
@@ -14,6 +15,7 @@ import ui.util.HashUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.concurrent.Executors
 
 /**
  * Downloads a template's resource zip, checks its md5 when the template has one and unzips it into
@@ -25,6 +27,9 @@ object TemplateResourceManager {
     const val READY_FILE = ".ready"
 
     private val client by lazy { OkHttpClient() }
+
+    /** Runs one fetch at a time, so a restarted download waits for the one it cancels to stop. */
+    private val fetchScheduler by lazy { Schedulers.from(Executors.newSingleThreadExecutor(), true) }
 
     @JvmField
     var disposable: Disposable? = null
@@ -131,5 +136,5 @@ object TemplateResourceManager {
         } finally {
             FileUtils.deleteQuietly(zip)
         }
-    }.subscribeOn(RxSchedulers.ioScheduler)
+    }.subscribeOn(fetchScheduler)
 }

@@ -863,7 +863,7 @@ public class MessageClient {
         int count = 0;
         try {
             // Any Exception or Error from the count is swallowed, and 0 is returned.
-            count = ConversationBiz.get(userId).getAllUnreadCount();
+            count = ConversationBiz.get(userId).getUnreadCount(conversationTypes);
         } catch (Exception ignored) {
             // ignored
         } catch (Error ignored) {

@@ -97,6 +97,12 @@ class ResourceHolder {
         progressHolder.tell { onStateChanged(info); onRecordPaused(info); onRecordStopped(info); onProgressStop(info) }
     }
 
+    /** The segment could not be written: its progress stops and nothing of it is counted. */
+    fun onSegmentFailed() {
+        handler.removeCallbacks(tick)
+        info.currentDuration = 0
+    }
+
     /** The time left to record, ms (0 once full). */
     fun remaining(): Long = maxOf(0L, duration - info.recordedDuration)
 

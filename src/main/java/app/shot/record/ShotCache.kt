@@ -58,7 +58,10 @@ class ShotCache(manager: ShotManager) : PreviewController(manager) {
                 manager.resourceHolder.onSegmentFinished(path, durationMs)
             }
 
-            override fun onFailed(e: Exception) = manager.stateHolder.fail(TaskInfo("record"), e)
+            override fun onFailed(e: Exception) {
+                manager.resourceHolder.onSegmentFailed()
+                manager.stateHolder.fail(TaskInfo("record"), e)
+            }
         })
         manager.recorder.queue.busy = false
         manager.stateHolder.state = CameraController.CameraState.PreviewState

@@ -9,6 +9,6 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "download_record")
 data class DownloadRecord(
-        @PrimaryKey @ColumnInfo(name = "url") @JvmField val url: String?,
+        @PrimaryKey @ColumnInfo(name = "url") @JvmField val url: String,
         @ColumnInfo(name = "file_path") @JvmField val filePath: String?
 )

@@ -70,13 +70,13 @@ public class PickerLayoutManager extends LinearLayoutManager {
             }
 
             // The first child whose scale beats the running maximum triggers onCenterViewFound;
-            // each later, larger one triggers onCenterViewChanged.
+            // each later, larger one triggers onCenterViewChanged (when a listener is set).
             if (maxScaleX < view.getScaleY()) {
                 this.centerView = view;
 
-                if (maxScaleX != 0.0f) {
+                if (selectionListener != null && maxScaleX != 0.0f) {
                     ((PickerCallback) selectionListener).onCenterViewChanged(this.centerView);
-                } else {
+                } else if (selectionListener != null) {
                     ((PickerCallback) selectionListener).onCenterViewFound(this.centerView);
                 }
 
@@ -135,8 +135,8 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
             this.centerView = getChildAt(scrollToPosition);
             if (snapListener != null && centerView != null) {
-                // The position passed is the loop index from above.
-                snapListener.onItemSnapped(getChildAt(scrollToPosition), scrollToPosition);
+                // The position passed is the snapped child's adapter position.
+                snapListener.onItemSnapped(getChildAt(scrollToPosition), getPosition(centerView));
             }
         }
     }

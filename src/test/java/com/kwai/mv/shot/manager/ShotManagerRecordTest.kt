@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit
  * the permission presenter does it (CameraKit from the provider, the plain recording mode given
  * the same kit), then recording is toggled as the record button does. Each segment the camera
  * stand-in writes lands in the manager's shot folder, its queue and its resource holder, with the
- * length of time recorded; a full template takes no more; hiding the shoot tab ends a segment.
+ * length of time recorded; a full template takes no more; hiding the shoot tab ends a segment; a
+ * segment that cannot be written stops its progress.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -128,5 +129,22 @@ class ShotManagerRecordTest {
         assertFalse(manager.cameraKit.recorder.isRecording)
         assertEquals(listOf(600L), manager.recorder.queue.items.map { it.duration })
         assertEquals(CameraController.CameraState.PreviewState, manager.stateHolder.state)
+    }
+
+    @Test
+    fun aSegmentThatCannotBeWrittenStopsItsProgress() {
+        val manager = host().manager
+        manager.resourceHolder.duration = 10_000
+        manager.previewListener!!.toggleRecording()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        manager.mShotOptions.deleteRecursively()
+        manager.mShotOptions.writeText("") // the shot folder is a file: the segment cannot be written
+
+        manager.previewListener!!.toggleRecording()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+
+        assertTrue(manager.recorder.queue.items.isEmpty())
+        assertEquals(0L, manager.resourceHolder.info.currentDuration)
+        assertEquals(10_000L, manager.resourceHolder.remaining())
     }
 }
