@@ -98,11 +98,6 @@ public class ConversationBiz {
         return builder.list();
     }
 
-    /** The unread messages of all chat conversations (notices are counted apart). */
-    public int getAllUnreadCount() {
-        return getUnreadCount(CATEGORY_CHAT);
-    }
-
     public int getUnreadCount(int conversationType) {
         try (Cursor cursor = dao().getDatabase().rawQuery("SELECT SUM(UNREAD_COUNT) FROM "
                 + KwaiConversationDao.TABLENAME + " WHERE CATEGORY = ?",
